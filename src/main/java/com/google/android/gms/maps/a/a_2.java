@@ -1,0 +1,19 @@
+package com.google.android.gms.maps.a;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Binder interface whose methods return com.google.android.gms.b.a_2 wrappers. o is its proxy.
+ */
+public abstract interface a_2 extends IInterface
+{
+  public abstract com.google.android.gms.b.a_2 a(LatLngBounds bounds)
+    throws RemoteException;
+  
+  public abstract com.google.android.gms.b.a_2 a(LatLng latLng, float value)
+    throws RemoteException;
+}

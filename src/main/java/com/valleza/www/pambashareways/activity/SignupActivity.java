@@ -1,0 +1,37 @@
+package com.valleza.www.pambashareways.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.fragment.SignUpFragment;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+/**
+ * Hosts SignUpFragment in the activity_signup layout with the shared default font.
+ */
+public class SignupActivity extends BaseActivity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AppResources.layout.activity_signup);
+
+        applyDefaultFont();
+
+        // Added only on first creation; after recreation the fragment manager restores the
+        // existing fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().a()
+                    .a(AppResources.id.contentContainer, SignUpFragment.newInstance())
+                    .d();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.R;
+import com.valleza.www.pambashareways.util.ThaiDialogUtils;
+
+import java.io.IOException;
+
+final class OfferDetailFragment$9 implements f.d_2<Object> {
+    final OfferDetailFragment owner;
+
+    OfferDetailFragment$9(OfferDetailFragment paramOfferDetailFragment) {
+        owner = paramOfferDetailFragment;
+    }
+
+    /**
+     * After a successful reservation, the button is greyed out and disabled so the same seat
+     * cannot be booked twice.
+     */
+    public final void a(f.b_2<Object> paramCall, f.m<Object> paramResponse) {
+        if (paramResponse.a.b()) {
+            owner.reserveButton.setBackgroundColor(owner.getResources().getColor(R.color.colorGray));
+            owner.reserveButton.setTextColor(owner.getResources().getColor(R.color.colorBlack));
+            owner.reserveButton.setText(owner.getResources().getString(R.string.offer_reserve_already_text));
+            owner.reserveButton.setEnabled(false);
+            return;
+        }
+        try {
+            // Reading the error body can throw IOException. In that case only the stack trace is
+            // printed.
+            ThaiDialogUtils.showToast(paramResponse.c.e());
+            return;
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+
+    public final void a(f.b_2<Object> paramCall, Throwable paramThrowable) {
+        ThaiDialogUtils.showToast(paramThrowable.toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.valleza.www.pambashareways.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valleza.www.pambashareways.R;
+
+/**
+ * Swaps the price field between a bare number while editing and a labelled form otherwise.
+ */
+final class PriceFocusChangeListener implements View.OnFocusChangeListener {
+    private final OfferSeatDetailFragment fragment;
+
+    PriceFocusChangeListener(final OfferSeatDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // On leaving the field, "0" or empty becomes the "free" label and price 0; otherwise the
+        // baht suffix is added once, e.g. "80" shows as "80 " plus the baht string.
+        if (!hasFocus) {
+            if (fragment.tripPriceEt.getText().toString().equals("0")) {
+                fragment.tripPriceEt.setText(
+                        fragment.getString(R.string.free),
+                        TextView.BufferType.EDITABLE
+                );
+                fragment.tripPrice = 0;
+            } else if (fragment.tripPriceEt.getText().toString().equals("")) {
+                fragment.tripPriceEt.setText(
+                        fragment.getString(R.string.free),
+                        TextView.BufferType.EDITABLE
+                );
+                fragment.tripPrice = 0;
+            } else {
+                final String normalizePrice = fragment.tripPriceEt.getText().toString().replace(" " + fragment.getString(R.string.baht), "");
+                fragment.tripPriceEt.setText(
+                        normalizePrice + " " + fragment.getString(R.string.baht),
+                        TextView.BufferType.EDITABLE
+                );
+                // Text that is not numeric once the suffix is removed makes parseDouble throw.
+                fragment.tripPrice = Double.parseDouble(normalizePrice);
+            }
+        } else {
+            // On entering the field, the "free" label becomes "0" and the suffix is stripped so
+            // the user edits only the number.
+            if (fragment.tripPriceEt.getText().toString().equals(fragment.getString(R.string.free))) {
+                fragment.tripPriceEt.setText("0", TextView.BufferType.EDITABLE);
+                fragment.tripPrice = 0;
+            } else {
+                final String normalizePrice = fragment.tripPriceEt.getText().toString().replace(" " + fragment.getString(R.string.baht), "");
+                fragment.tripPriceEt.setText(normalizePrice, TextView.BufferType.EDITABLE);
+                fragment.tripPrice = Double.parseDouble(fragment.tripPriceEt.getText().toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valleza.www.pambashareways.fragment;
+
+import android.view.View;
+
+import com.valleza.www.pambashareways.third_party.ContactHelper;
+
+/**
+ * Click handler that starts contact picking through ContactHelper using the fragment's context;
+ * the new instance is unused because pickContact is static.
+ */
+final class RequestDetailFragment$5 implements View.OnClickListener {
+    final RequestDetailFragment fragment;
+
+    RequestDetailFragment$5(RequestDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ContactHelper contactHelper = new ContactHelper();
+        ContactHelper.pickContact(fragment.getContext());
+    }
+}

@@ -1,0 +1,75 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.dao.RequestDetailCollectionItemDao;
+import com.valleza.www.pambashareways.dao.ViewProfileCollectionItemDao;
+import com.valleza.www.pambashareways.manager.ApiClient;
+import com.valleza.www.pambashareways.util.ThaiDialogUtils;
+import f.b_2;
+import f.d_2;
+import f.m;
+
+import java.io.IOException;
+
+/**
+ * Callback for the request detail call; it chains a profile lookup before the detail is shown.
+ */
+final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDao> {
+    final RequestDetailFragment fragment;
+
+    RequestDetailFragment$6(RequestDetailFragment requestDetailFragment) {
+        this.fragment = requestDetailFragment;
+    }
+
+    @Override
+    public final void a(b_2<RequestDetailCollectionItemDao> call, m<RequestDetailCollectionItemDao> response) {
+        // Only a successful HTTP response carries a body; otherwise the error body text is shown
+        // as a toast.
+        if (response.a.b()) {
+            final RequestDetailCollectionItemDao requestDetailCollectionItemDao = response.b;
+            // Load the requester's profile to pick up the phone number before showing the detail
+            ApiClient.getInstance().viewProfileService.viewProfile(requestDetailCollectionItemDao.items.get(0).userId).a(new d_2<ViewProfileCollectionItemDao>(){
+
+                @Override
+                public final void a(b_2<ViewProfileCollectionItemDao> call, m<ViewProfileCollectionItemDao> response2) {
+                    // A failed profile response is silently dropped, and then the request detail
+                    // is never shown.
+                    if (response2.a.b()) {
+                        ViewProfileCollectionItemDao viewProfileCollectionItemDao = response2.b;
+                        ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
+                        // Keeps any earlier phoneNumber when the profile has no phone, so the call
+                        // button may still use an old value.
+                        if (ThaiDialogUtils.isNotNullOrEmpty(viewProfileCollectionItemDao.items.get(0).phone)) {
+                            fragment.phoneNumber = viewProfileCollectionItemDao.items.get(0).phone;
+                        }
+                        // The detail is rendered only after the profile returns, so phoneNumber is
+                        // set before the user can tap call.
+                        RequestDetailFragment.handleRequestDetail(fragment, requestDetailCollectionItemDao);
+                    }
+                }
+
+                @Override
+                public final void a(b_2<ViewProfileCollectionItemDao> call, Throwable throwable) {
+                    ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
+                    ThaiDialogUtils.showToast(throwable.toString());
+                }
+            });
+            return;
+        }
+        // Reading the error body can throw IOException; it is only logged and no message is shown.
+        try {
+            ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
+            ThaiDialogUtils.showToast(response.c.e());
+            return;
+        }
+        catch (IOException iOException) {
+            iOException.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final void a(b_2<RequestDetailCollectionItemDao> call, Throwable throwable) {
+        ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
+        ThaiDialogUtils.showToast(throwable.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.valleza.www.pambashareways.fragment;
+
+import android.widget.RatingBar;
+
+/**
+ * Listener for the fourth rating bar; it ignores the reported rating and only passes its fixed
+ * index 4 on.
+ */
+final class ReviewDriverFragment$4 implements RatingBar.OnRatingBarChangeListener {
+    final ReviewDriverFragment fragment;
+
+    ReviewDriverFragment$4(ReviewDriverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRatingChanged(RatingBar ratingBar, final float rating, boolean fromUser) {
+        ReviewDriverFragment.setRatingValue(this.fragment, 4);
+    }
+}

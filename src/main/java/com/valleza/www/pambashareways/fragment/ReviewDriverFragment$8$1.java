@@ -1,0 +1,33 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.AppResources;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Confirm action: disables every rating bar and the submit button before sending, so the values
+ * read for the requests can no longer change and a second submit is blocked.
+ */
+final class ReviewDriverFragment$8$1 implements SweetAlertDialog.OnSweetClickListener {
+    final ReviewDriverFragment$8 outer;
+    final SweetAlertDialog dialog;
+
+    ReviewDriverFragment$8$1(ReviewDriverFragment$8 outer, SweetAlertDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick() {
+        this.dialog.dismiss();
+        this.outer.fragment.util.showProgressDialog(this.outer.fragment.getActivity(), "Waiting", "Send Data Process...");
+        this.outer.fragment.ratingBar1.setEnabled(false);
+        this.outer.fragment.ratingBar2.setEnabled(false);
+        this.outer.fragment.ratingBar3.setEnabled(false);
+        this.outer.fragment.ratingBar4.setEnabled(false);
+        this.outer.fragment.ratingBar5.setEnabled(false);
+        this.outer.fragment.submitButton.setEnabled(false);
+        this.outer.fragment.submitButton.setBackgroundColor(this.outer.fragment.getResources().getColor(AppResources.color.scb_colorWhite2));
+        ReviewDriverFragment$8.submitRatings(this.outer);
+    }
+}

@@ -1,0 +1,39 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.util.ThaiDialogUtils;
+
+import f.Call;
+import f.Callback;
+import f.Response;
+
+import java.io.IOException;
+
+/**
+ * Callback for the first user's rating; it is the only one of the five that shows a success toast,
+ * so one confirmation appears however many requests are sent.
+ */
+final class ReviewDriverFragment$8$4 implements Callback<Object> {
+    final ReviewDriverFragment$8 outer;
+
+    ReviewDriverFragment$8$4(ReviewDriverFragment$8 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        if (response.rawResponse.isSuccessful()) {
+            ThaiDialogUtils.showToast("ให้คะแนนเรียบร้อยแล้ว.");
+        } else {
+            try {
+                ThaiDialogUtils.showToast(response.errorBody.string());
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<Object> call, Throwable t) {
+        ThaiDialogUtils.showToast(t.toString());
+    }
+}

@@ -1,0 +1,42 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.dao.RequestReviewListCollectionItemDao;
+import com.valleza.www.pambashareways.util.ThaiDialogUtils;
+
+import f.Call;
+import f.Callback;
+import f.Response;
+
+import java.io.IOException;
+
+/**
+ * Review list callback for the passenger screen.
+ */
+final class ReviewPassengerFragment$2 implements Callback<RequestReviewListCollectionItemDao> {
+    final ReviewPassengerFragment fragment;
+
+    ReviewPassengerFragment$2(ReviewPassengerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Call<RequestReviewListCollectionItemDao> call, Response<RequestReviewListCollectionItemDao> response) {
+        if (response.rawResponse.isSuccessful()) {
+            // Unlike the driver screen, the body status field is not checked; any HTTP success
+            // passes the body on to showReviewList.
+            RequestReviewListCollectionItemDao data = response.body;
+            ReviewPassengerFragment.showReviewList(this.fragment, data);
+        } else {
+            try {
+                ThaiDialogUtils.showToast(response.errorBody.string());
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<RequestReviewListCollectionItemDao> call, Throwable t) {
+        ThaiDialogUtils.showToast(t.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package com.valleza.www.pambashareways.fragment;
+
+import com.valleza.www.pambashareways.util.ThaiDialogUtils;
+
+import f.Call;
+import f.Callback;
+import f.Response;
+
+import java.io.IOException;
+
+/**
+ * Callback that only reports errors to the user: the error body on an HTTP failure, or the
+ * exception text on a transport failure.
+ */
+final class ReviewPassengerFragment$3 implements Callback<Object> {
+    final ReviewPassengerFragment fragment;
+
+    ReviewPassengerFragment$3(ReviewPassengerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResponse(Call<Object> call, Response<Object> response) {
+        if (!response.rawResponse.isSuccessful()) {
+            try {
+                ThaiDialogUtils.showToast(response.errorBody.string());
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<Object> call, Throwable t) {
+        ThaiDialogUtils.showToast(t.toString());
+    }
+}

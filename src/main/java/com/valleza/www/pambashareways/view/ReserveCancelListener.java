@@ -1,0 +1,21 @@
+package com.valleza.www.pambashareways.view;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Cancel action for the reserve dialog; it only closes the dialog and sends nothing.
+ */
+final class ReserveCancelListener implements SweetAlertDialog.a_2 {
+    final ReserveClickListener parent;
+    final SweetAlertDialog dialog;
+
+    ReserveCancelListener(ReserveClickListener parent, SweetAlertDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a() {
+        dialog.dismiss();
+    }
+}

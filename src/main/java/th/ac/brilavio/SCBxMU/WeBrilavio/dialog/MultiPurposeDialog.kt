@@ -1,0 +1,1336 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.support.design.widget.TextInputEditText
+import android.support.design.widget.TextInputLayout
+import android.support.v4.app.DialogFragment
+import android.support.v7.widget.CardView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.airbnb.lottie.LottieAnimationView
+
+import info.abdolahi.CircularMusicProgressBar
+
+import java.util.concurrent.TimeUnit
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.AlertTypeAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.CommonListAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.EventTypeAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.InviteeStatusAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.MenuItemAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.PhoneSelectorAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.adapter.PlaceTypeAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.contract.TimerContracts
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.presenter.TimerPresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AlertType
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusType
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PlaceType
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+
+class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
+
+    private var dialogType: Int = 0
+    private var isWeb: Boolean = false
+    private var title: String = ""
+    private var description: String = ""
+    private var phoneNumber: String = ""
+    private var titleTextColor: Int = 0
+    private var titleBackgroundColor: Int = 0
+    private var isLogin: Boolean = false
+    private var dueEvent: String = ""
+    private var placeName: String = ""
+    private var phoneList = ArrayList<String>()
+    private var menuItems = ArrayList<String>()
+    private var selectedStringIndex = 0
+    private var eventTypes = ArrayList<EventTypeDes>()
+    private var selectedEventTypes = ArrayList<EventTypeDes>()
+    private var inviteeTypes = ArrayList<InviteeStatusType>()
+    private var alertTypes = ArrayList<AlertType>()
+    private var menuActions = ArrayList<String>()
+    private var progressUninterruptible: Boolean = true
+    private var currentAlertType: Int = 0
+    private var placeTypes = ArrayList<PlaceType>()
+    private var layoutResId: Int = 0
+    private var alertTypeListener: OnAlertTypeSelectedListener? = null
+    private var eventTypeListener: OnEventTypesSelectedListener? = null
+    private var inviteeTypeListener: OnInviteeTypesSelectedListener? = null
+    private var menuListener: OnMenuSelectListener? = null
+    private var logoutListener: OnLogoutListener? = null
+    private var errorOkListener: OnErrorOkListener? = null
+    private var menuItemListener: MultiPurposeDialog.OnMenuItemSelectedListener? = null
+    private var phoneCallListener: OnPhoneCallListener? = null
+    private var verifyListener: OnVerifyListener? = null
+    private var placeTypeListener: OnPlaceTypesSelectedListener? = null
+    private var termsAcceptListener: OnTermsAcceptListener? = null
+    private var termAndConditionListener: OnTermAndConditionListener? = null
+    private var registerListener: OnRegisterListener? = null
+    private var myDealMessage = ""
+    private var termAndConditionMessage = ""
+    private var dismissListener: OnDismissListener? = null
+    private var notificationListener: OnNotificationCheckedListener? = null
+    private var friendAddListener: OnFriendAddListener? = null
+    private var completeListener: OnCompleteListener? = null
+    private var titleHeader = ""
+    private var friendImageUrl = ""
+    private var imagePath = ""
+    private var permissionGranted = false
+    lateinit var rxPermission: com.i.a.b_2
+    private val isType1: Boolean
+        get() = dialogType == 1
+    private val isType2: Boolean
+        get() = dialogType == 2
+    private val isType4: Boolean
+        get() = dialogType == 4
+    private val isType9: Boolean
+        get() = dialogType == 9
+    private val isType11: Boolean
+        get() = dialogType == 11
+    private val isType12: Boolean
+        get() = dialogType == 12
+    private val isType13: Boolean
+        get() = dialogType == 13
+    private val isType14: Boolean
+        get() = dialogType == 14
+    private val isType15: Boolean
+        get() = dialogType == 15
+    private val isType16: Boolean
+        get() = dialogType == 16
+    private val isType17: Boolean
+        get() = dialogType == 17
+    private val isType18: Boolean
+        get() = dialogType == 18
+    private val isType19: Boolean
+        get() = dialogType == 19
+    private val isType20: Boolean
+        get() = dialogType == 20
+    private val isType21: Boolean
+        get() = dialogType == 21
+    private val isType24: Boolean
+        get() = dialogType == 24
+    private val isType25: Boolean
+        get() = dialogType == 25
+    private val isType26: Boolean
+        get() = dialogType == 26
+    private var shareWayTermMessage = ""
+    private var shareWayTermListener: OnShareWayTermListener? = null
+
+    private var pollCompleteMessage = ""
+
+    lateinit var compositeDispose: io.b.b.b_2
+
+    private var presenter: TimerContracts.TimerPresenter = TimerPresenterImpl()
+
+    private val enableEditText: (editText: EditText)->Unit = {editText ->
+        com.d.a.c.b_2.d(editText).a(false)
+        setUnderlineTransparent(editText)
+    }
+    private val setTextAndDisable: (editText: EditText, s: String)->Unit = { editText, s ->
+
+        com.d.a.d.c_2.b(editText).a(s)
+        enableEditText(editText)
+    }
+    private val bindFieldEnabledState: (destination: io.b.f_2<Boolean>, source: EditText)->Unit = {destination, source ->
+        destination.a { enabled -> if (enabled) com.d.a.c.b_2.f(source).a(!enabled) }
+    }
+    private fun updateEmailUnderline(textView: TextView, emailEditText: EditText, hasFocus: Boolean) {
+        com.d.a.c.b_2.f(textView).a(hasFocus)
+        if (hasFocus) emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_activated)
+        else if (emailEditText.text.isNotEmpty()) emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
+        else emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+    }
+    private val setUnderlineTransparent: (EditText)->Unit = {
+        it.setBackgroundColor(android.support.v4.a.b_2.c(context!!, R.color.transparent))
+    }
+
+    private val isValidEmail: (input: String)->Boolean = { input: String ->
+        Patterns.EMAIL_ADDRESS.matcher(input).matches()
+    }
+    fun updateUnderline(editText: EditText, focusChanges: EditText?, it: Boolean) {
+        if (it) {
+            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
+            focusChanges?.let {
+                com.d.a.c.b_2.f(it).a(false)
+            }
+        } else if (editText.text.isNotEmpty()) {
+            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+        } else {
+            focusChanges?.let {
+                com.d.a.c.b_2.f(it).a(true)
+            }
+            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+        }
+    }
+
+    fun updateTranscriptEnabledState() {
+        com.d.a.c.b_2.d(view!!.findViewById<LinearLayout>(R.id.ll_bg_header_transcrpt)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
+        com.d.a.c.b_2.d(view!!.findViewById<Button>(R.id.btn_verify_2factory)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
+        com.d.a.c.b_2.d(view!!.findViewById<EditText>(R.id.ed_student_id)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
+        com.d.a.c.b_2.d(view!!.findViewById<EditText>(R.id.ed_birthday)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        compositeDispose = io.b.b.b_2()
+        // A saved state bundle takes precedence over the creation arguments. When neither is
+        // present, the type falls back to 0, which is the progress dialog.
+        val bundle = savedInstanceState ?: arguments
+        dialogType = bundle?.getInt(DIALOG_TYPE) ?: 0
+        // The flag defaults to true when the key is absent. newProgressInstance always writes
+        // false, so only bundles built some other way leave it true.
+        progressUninterruptible = if (bundle != null && bundle.containsKey(PROGRESS_UNINTERRUPT)) bundle.getBoolean(
+            PROGRESS_UNINTERRUPT) else true
+        // The order of the branches does not matter, because each one tests a distinct value of
+        // dialogType. A type with no branch here leaves layoutResId at 0, and onCreateView
+        // inflates that id.
+        when {
+            dialogType == 0 -> {
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.progress_dialog_layout
+            }
+            isType1 -> {
+                // A missing list becomes empty, so the adapter gets an empty list and never
+                // receives null.
+                alertTypes = bundle?.getParcelableArrayList("arrayAlertType") ?: arrayListOf()
+                currentAlertType = bundle?.getInt("currentAlertType") ?: 0
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.common_university_list_selection_dialog_layout
+            }
+            isType2 -> {
+                // For type 2, the list is read from "currentEventType", and this same list is
+                // later edited in place and handed back to the listener.
+                selectedEventTypes = bundle?.getParcelableArrayList("currentEventType") ?: arrayListOf()
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.common_university_list_event_selection_dialog_layout
+            }
+            isType4 -> {
+                menuItems = bundle?.getStringArrayList("arrayStringMenu") ?: arrayListOf()
+                selectedStringIndex = bundle?.getInt("currentSelectString") ?: 0
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.common_university_list_event_selection_dialog_layout
+            }
+            dialogType == 3 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_edit_calendar_confirm_noti
+            }
+            dialogType == 5 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_logout
+            }
+            dialogType == 6 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                titleTextColor = bundle?.getInt("colorTextTitle") ?: 0
+                titleBackgroundColor = bundle?.getInt("colorBackgroundColor") ?: 0
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_accept_event
+            }
+            dialogType == 7 -> {
+                phoneNumber = bundle?.getString("phoneNumber") ?: ""
+                isWeb = bundle?.getBoolean("isWeb") ?: false
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_direc_emergency_call
+            }
+            dialogType == 8 -> {
+                phoneList = bundle?.getStringArrayList("phoneList") ?: arrayListOf()
+                isWeb = bundle?.getBoolean("isWeb") ?: false
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_multi_call
+            }
+            isType9 -> {
+                placeTypes = bundle?.getParcelableArrayList("placeTypesArray") ?: arrayListOf()
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_select_place_type
+                isCancelable = false
+            }
+            dialogType == 10 -> {
+                title = bundle?.getString("title") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_transcript_2factory
+            }
+            isType11 -> {
+                menuActions = bundle?.getStringArrayList("ListActionSheet") ?: arrayListOf()
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_select_menu_action_type
+                isCancelable = false
+            }
+            isType12 -> {
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_save_picture_success
+            }
+            isType13 -> {
+                myDealMessage = bundle?.getString("WHATISMYDEAL") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_how_to_use_my_deal
+                isCancelable = false
+            }
+            isType14 -> {
+                termAndConditionMessage = bundle?.getString("TERMANDCONMESSAGE") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_term_and_con_my_deal
+                isCancelable = false
+            }
+            isType15 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                dueEvent = bundle?.getString("dueEvent") ?: ""
+                placeName = bundle?.getString("placeName") ?: ""
+                isLogin = bundle?.getBoolean("isLogin") ?: false
+                // For type 15, the translucent style is applied only on Lollipop and older. Newer
+                // releases keep the fragment's default style.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+                    setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                }
+                isCancelable = false
+                layoutResId = R.layout.dialog_scanner_registation
+            }
+            isType16 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                dueEvent = bundle?.getString("dueEvent") ?: ""
+                placeName = bundle?.getString("placeName") ?: ""
+                titleHeader = bundle?.getString("titleHeader") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.dialog_scanner_registration_success
+            }
+            isType17 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_scanner_valid_qrcode
+            }
+            isType18 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_scanner_success
+            }
+            isType19 -> {
+                inviteeTypes = bundle?.getParcelableArrayList("currentInviteeType") ?: arrayListOf()
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.common_university_list_event_selection_dialog_layout
+            }
+            isType20 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                isCancelable = false
+                friendImageUrl = bundle?.getString("FriendImageURL") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_add_friend_success
+            }
+            isType21 -> {
+                title = bundle?.getString("title") ?: ""
+                isCancelable = false
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_add_friend_complete
+            }
+            dialogType == 22 -> {
+                imagePath = bundle?.getString("imagePath") ?: ""
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.zoom_image_dialog
+            }
+            dialogType == 23 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.dialog_poll_submit_success
+            }
+            dialogType == 27 -> {
+                title = bundle?.getString("title") ?: ""
+                permissionGranted = bundle?.getBoolean("grant") ?: false
+                setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                isCancelable = false
+                layoutResId = R.layout.dialog_my_qr_code
+            }
+            isType24 -> {
+                title = bundle?.getString("title") ?: ""
+                description = bundle?.getString("des") ?: ""
+                dueEvent = bundle?.getString("dueEvent") ?: ""
+                placeName = bundle?.getString("placeName") ?: ""
+                isLogin = bundle?.getBoolean("isLogin") ?: false
+                // Type 24 uses the same Lollipop-only rule as type 15, but with STYLE_NO_FRAME.
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+                    setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar)
+                }
+                isCancelable = false
+                layoutResId = R.layout.dialog_event_check_in
+            }
+            isType25 -> {
+                shareWayTermMessage = bundle?.getString("SHAREWAYTERMANDCONMESSAGE") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_shareway_term
+                isCancelable = false
+            }
+            isType26 -> {
+                pollCompleteMessage = bundle?.getString("POLLSURVEYCOMPLATEMESSAGE") ?: ""
+                setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar)
+                layoutResId = R.layout.dialog_poll_survey_complate
+                isCancelable = false
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // layoutResId must already be set by onCreate, because each dialog type chooses its layout
+        // there.
+        val view = inflater.inflate(layoutResId, container, false)
+        // The presenter gets this fragment as its view, so its countdown can call addDisposable.
+        presenter.attachView(this)
+        return view
+    }
+
+    /**
+     * Returns the hosting activity as the Context. Callers here use context!! for resources and
+     * colours.
+     */
+    override fun getContext(): Context? {
+        return activity as Activity
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The permission helper is created from the host activity on every view creation. Types 7
+        // and 8 need it before their call buttons are wired.
+        rxPermission = com.i.a.b_2(context as Activity)
+        when {
+            isType1 -> {
+                // Taps arriving within 500 ms of the last accepted tap are dropped, so one dialog
+                // cannot dismiss twice or fire its listener twice. Every button below uses the
+                // same 500 ms window, except the buttons in types 20 and 21.
+                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                    // Type 1 requires alertTypeListener. The !! throws if no listener was set
+                    // before the close button is tapped.
+                    alertTypeListener!!.onDismiss()
+                    dismiss()
+                }
+                val listSelectorAlertTypeDialogAdapter = AlertTypeAdapter(alertTypes) {
+                    alertTypeListener!!.onAlertTypeSelected(it)
+                    dismiss()
+                }
+                val layoutManager = LinearLayoutManager(activity)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).setHasFixedSize(true)
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).layoutManager = layoutManager
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).adapter = listSelectorAlertTypeDialogAdapter
+            }
+            isType2 -> {
+                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                    // Closing returns the same list that the adapter callbacks edited, carrying
+                    // the isSelected flags as they were toggled. No copy is made.
+                    eventTypeListener!!.onEventTypesSelected(selectedEventTypes)
+                    dismiss()
+                }
+                val listSelectorEventTypeDialogAdapter = EventTypeAdapter(selectedEventTypes, { eventType ->
+                    (0 until selectedEventTypes.size).filter { selectedEventTypes[it] == eventType }.forEach {
+                        selectedEventTypes[it].isSelected = true
+                    }
+                }, { eventType ->
+                    (0 until selectedEventTypes.size).filter { selectedEventTypes[it] == eventType }.forEach {
+                        selectedEventTypes[it].isSelected = false
+                    }
+                })
+                val layoutManager = LinearLayoutManager(activity)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).setHasFixedSize(true)
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).layoutManager = layoutManager
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).adapter = listSelectorEventTypeDialogAdapter
+
+            }
+            isType4 -> {
+                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                    menuListener?.onDismiss()
+                    dismiss()
+                }
+                // The selection callback ignores which item was chosen and only dismisses.
+                // menuListener is told only on close.
+                val listSelectorMenuDialogAdapter = CommonListAdapter(menuItems,
+                    selectedStringIndex) { _->
+                    dismiss()
+                }
+                val layoutManager = LinearLayoutManager(activity)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).setHasFixedSize(true)
+                view.findViewById<RecyclerView>(R.id.rv_list_menu).layoutManager = layoutManager
+                view.findViewById<RecyclerView>(R.id.rv_list_menu).adapter = listSelectorMenuDialogAdapter
+            }
+            dialogType == 3 -> {
+                // Holds the latest checkbox state. It is reported only when confirm is tapped;
+                // closing with the X drops it.
+                var didNotify = false
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_dialog_edit_event)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_desc_dialog_edit_event)).a(description)
+                com.d.a.d.b_2.a(view.findViewById<CheckBox>(R.id.check_selected_view_notification)).a {
+                    didNotify = it
+                }
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_confirm_calendar)).c(500, TimeUnit.MILLISECONDS).a {
+                    notificationListener?.onChecked(didNotify)
+                    dismiss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_accept_edit_event)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+            }
+            dialogType == 5 -> {
+                val tv_logout_title = view.findViewById<TextView>(R.id.tv_logout_title) as TextView
+                tv_logout_title.text = title
+
+                val tv_logout_des = view.findViewById<TextView>(R.id.tv_logout_des) as TextView
+                tv_logout_des.text = description
+
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_logout_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                    // The logout buttons throw when no listener is set. Otherwise they only
+                    // dismiss and never call the listener.
+                    if (logoutListener == null) {
+                        throw Exception("onDialogDelete null ")
+                    } else
+                        dismiss()
+                }
+
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_logout_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                    if (logoutListener == null) {
+                        throw Exception("onDialogDelete null ")
+                    } else
+                        dismiss()
+                }
+            }
+
+            dialogType == 6 -> {
+                val tv_error_title = view.findViewById<TextView>(R.id.tv_error_title) as TextView
+                tv_error_title.text = title
+                val tv_error_des = view.findViewById<TextView>(R.id.tv_error_des) as TextView
+                tv_error_des.text = description
+                view.findViewById<TextView>(R.id.tv_error_title).setTextColor(titleTextColor)
+                view.findViewById<Button>(R.id.btn_error_ok).setBackgroundColor(titleBackgroundColor)
+
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_error_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                    // Tapping OK without an errorOkListener throws instead of dismissing silently.
+                    if (errorOkListener == null) {
+                        throw Exception("onDialogDelete null ")
+                    } else {
+                        errorOkListener!!.onOk()
+                        dismiss()
+                    }
+                }
+            }
+            dialogType == 7 -> {
+                val tvEmergencyNumber = view.findViewById<TextView>(R.id.tv_emergency_calling) as TextView
+                tvEmergencyNumber.text = phoneNumber
+                // In web mode, the tap reaches the listener without asking for the phone
+                // permission. Otherwise CALL_PHONE is requested first, and a refusal leaves the
+                // dialog open.
+                if (isWeb) {
+                    val btnEmergencyCall = view.findViewById<Button>(R.id.btn_emergency_call) as Button
+                    btnEmergencyCall.text = getString(R.string.text_default_is_web)
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_call)).c(500, TimeUnit.MILLISECONDS).a {
+                        if (phoneCallListener == null) {
+                            throw Exception("onDialogDirectoryEmergencyCall null ")
+                        } else {
+                            phoneCallListener!!.onCall(phoneNumber)
+                            // dismissAllowingStateLoss lets the dialog close even when the
+                            // listener has already moved the activity past onSaveInstanceState,
+                            // for example by starting a call.
+                            dismissAllowingStateLoss()
+                        }
+                    }
+                } else {
+                    val btnEmergencyCall = view.findViewById<Button>(R.id.btn_emergency_call) as Button
+                    btnEmergencyCall.text = getString(R.string.dialog_call_phone)
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_call)).c(500, TimeUnit.MILLISECONDS).a(rxPermission.a(Manifest.permission.CALL_PHONE)).a { isAccept ->
+                        if (isAccept) {
+                            if (phoneCallListener == null) {
+                                throw Exception("onDialogDirectoryEmergencyCall null ")
+                            } else {
+                                phoneCallListener!!.onCall(phoneNumber)
+                                dismissAllowingStateLoss()
+                            }
+                        }
+                    }
+                }
+
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                    if (phoneCallListener == null) {
+                        throw Exception("onDialogDirectoryEmergencyCall null ")
+                    } else {
+                        phoneCallListener!!.onCancel()
+                        dismiss()
+                    }
+                }
+            }
+            dialogType == 8 -> {
+                // This starts empty. If Call is tapped before a number is picked, onCall receives
+                // "".
+                var selectedPhoneNumber = ""
+                val listSelectorMultiCallDialogAdapter = PhoneSelectorAdapter(phoneList,
+                    { phone -> selectedPhoneNumber = phone })
+                view.findViewById<RecyclerView>(R.id.rc_dialog_multi_call)
+                    .layoutManager = LinearLayoutManager(context)
+                view.findViewById<RecyclerView>(R.id.rc_dialog_multi_call).setHasFixedSize(true)
+                view.findViewById<RecyclerView>(R.id.rc_dialog_multi_call).adapter = listSelectorMultiCallDialogAdapter
+                if (isWeb) {
+                    val btnMultiCallCall = view.findViewById<Button>(R.id.btn_multi_call_call) as Button
+                    btnMultiCallCall.text = getString(R.string.text_default_is_web)
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_call)).c(500, TimeUnit.MILLISECONDS).a {
+                        if (phoneCallListener == null) {
+                            throw Exception("onDialogDirectory null ")
+                        } else {
+                            phoneCallListener!!.onCall(selectedPhoneNumber)
+                            dismissAllowingStateLoss()
+                        }
+                    }
+                } else {
+                    val btnMultiCallCall = view.findViewById<Button>(R.id.btn_multi_call_call) as Button
+                    btnMultiCallCall.text = getString(R.string.dialog_call_phone)
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_call)).c(500, TimeUnit.MILLISECONDS).a(rxPermission.a(Manifest.permission.CALL_PHONE)).a { isAccept ->
+                        if (isAccept) {
+                            if (phoneCallListener == null) {
+                                throw Exception("onDialogDirectory null ")
+                            } else {
+                                phoneCallListener!!.onCall(selectedPhoneNumber)
+                                dismissAllowingStateLoss()
+                            }
+                        }
+                    }
+
+                }
+
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                    if (phoneCallListener == null) {
+                        throw Exception("onDialogDirectory null ")
+                    } else {
+                        phoneCallListener!!.onCancel()
+                        dismiss()
+                    }
+                }
+            }
+            dialogType == 10 -> {
+                // The header, verify button and both fields are enabled or disabled together from
+                // UniversityPrefs.isTranscriptEnabled.
+                updateTranscriptEnabledState()
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_transcript)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_verify_2factory)).c(500, TimeUnit.MILLISECONDS).a {
+                    val student_id = view.findViewById<EditText>(R.id.ed_student_id).text.toString()
+                    val birthday = view.findViewById<EditText>(R.id.ed_birthday).text.toString()
+                    if (verifyListener == null) {
+                        throw Exception("onDialog null ")
+                    } else
+                        verifyListener!!.onVerify(student_id, birthday, this@MultiPurposeDialog, view.findViewById(R.id.tv_dialog_error), view.findViewById(R.id.btn_verify_2factory), view.findViewById(R.id.ed_student_id), view.findViewById(R.id.ed_birthday), view.findViewById(R.id.ll_bg_header_transcrpt))
+                }
+            }
+            isType9 -> {
+                // selectedPlaceTypes starts as the same list object as placeTypes, so the "select
+                // all" box and the adapter edit the list that is later returned.
+                var selectedPlaceTypes = placeTypes
+                val appPrefs = UniversityPrefs.getInstance()
+                // On the first filter use, everything is pre-selected, and the preference is
+                // cleared so that this happens only once.
+                if (appPrefs.isFirstClickFilterMapPref) {
+                    selectedPlaceTypes.forEach {
+                        it.isSelected = true
+                    }
+                    appPrefs.firstClickFilterMap = false
+                }
+                val listSelectorPlaceDialogAdapter = PlaceTypeAdapter(placeTypes,
+                    { placeTypeList ->
+                        selectedPlaceTypes = placeTypeList
+                        // The "select all" box is ticked only when exactly 5 entries are selected.
+                        // Any other count unticks it.
+                        if ((0 until placeTypeList.size).count { placeTypeList[it].isSelected } == 5) {
+                            if (!view!!.findViewById<CheckBox>(R.id.cb_select_all).isChecked) view.findViewById<CheckBox>(
+                                R.id.cb_select_all).isChecked = true
+                        }
+                        else {
+                            if (view!!.findViewById<CheckBox>(R.id.cb_select_all).isChecked) view.findViewById<CheckBox>(
+                                R.id.cb_select_all).isChecked = false
+                        }
+                    })
+                val layoutManager = LinearLayoutManager(context)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rc_list_place_type).layoutManager = layoutManager
+                view.findViewById<RecyclerView>(R.id.rc_list_place_type).adapter = listSelectorPlaceDialogAdapter
+                view.findViewById<CheckBox>(R.id.cb_select_all).setOnClickListener {
+                    if (view.findViewById<CheckBox>(R.id.cb_select_all).isChecked) placeTypes.indices.forEach { placeTypes[it].isSelected = true }
+                    else placeTypes.indices.forEach { placeTypes[it].isSelected = false }
+                    // After the whole list is flipped, the adapter is handed the list again so
+                    // that its rows redraw.
+                    listSelectorPlaceDialogAdapter.setItems(placeTypes)
+                }
+                // An empty list leaves the box unticked, because all() on an empty list would be
+                // true.
+                view.findViewById<CheckBox>(R.id.cb_select_all).isChecked = placeTypes.isNotEmpty() && placeTypes.all { it.isSelected }
+                com.d.a.c.b_2.a(view.findViewById<CardView>(R.id.card_done_select)).c(500, TimeUnit.MILLISECONDS).a {
+                    placeTypeListener?.onPlaceTypesSelected(selectedPlaceTypes)
+                    dismiss()
+                }
+            }
+            isType11 -> {
+                val listMenuAdapter = MenuItemAdapter(menuActions, { item ->
+                    menuItemListener?.onItemSelected(item)
+                    dismissAllowingStateLoss()
+                })
+                val layoutManager = LinearLayoutManager(context)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rc_list_menu_action).layoutManager = layoutManager
+                view.findViewById<RecyclerView>(R.id.rc_list_menu_action).adapter = listMenuAdapter
+                com.d.a.c.b_2.a(view.findViewById<CardView>(R.id.card_menu_cancel_select)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+            }
+            isType12 -> {
+                // The saved-picture notice closes itself 3 seconds after it is shown, with no
+                // button.
+                io.b.f_2.a(3L, TimeUnit.SECONDS).a {
+                    dismissAllowingStateLoss()
+                }
+            }
+            isType13 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_my_deal_message)).a(myDealMessage)
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_my_deal)).c(500, TimeUnit.MILLISECONDS).a {
+                    termsAcceptListener?.onAcceptTerms()
+                    dismiss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_deal)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismissAllowingStateLoss()
+                }
+            }
+            isType14 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_my_deal_term_con_message)).a(termAndConditionMessage)
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_my_deal_term)).c(500, TimeUnit.MILLISECONDS).a {
+                    termAndConditionListener?.onAcceptTermAndCondition()
+                    dismissAllowingStateLoss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_deal_term)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+            }
+            isType15 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_registration)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_registration)).a(dueEvent)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_registration)).a(placeName)
+                // A logged-in user gets name, surname and student id filled from the stored
+                // profile in the current language. Missing values become "". These fields are then
+                // made read-only.
+                if (isLogin) {
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).a(true)
+                    val profileData = UniversityRealmUtils.getInstance().getUserProfile()
+                    val myLang = UniversityPrefs.getInstance()
+                    val firstName: String? = if (myLang.isEnglish) profileData?.firstNameEn else profileData?.firstNameTh
+                    val lastName: String? = if (myLang.isEnglish) profileData?.lastNameEn else profileData?.lastNameTh
+                    val nameEditText = view.findViewById<TextInputEditText>(R.id.ed_name_registration) as EditText
+                    setTextAndDisable(nameEditText,firstName ?: "")
+                    val lastNameEditText = view.findViewById<EditText>(R.id.ed_surname_registration) as EditText
+                    setTextAndDisable(lastNameEditText,lastName ?: "")
+                    val studentId = view.findViewById<EditText>(R.id.ed_studnt_id_registration) as EditText
+                    setTextAndDisable(studentId,profileData?.studentCode ?: "")
+                    val sizeEmail = if (profileData != null && profileData.emails != null) profileData.emails!!.size else 0
+                    // The email field is filled only from the first stored address, and only when
+                    // at least one exists.
+                    if (sizeEmail > 0) com.d.a.d.c_2.b(view.findViewById<EditText>(R.id.ed_email_registration)).a(profileData?.emails?.get(0) ?: "")
+                } else {
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).a(false)
+                    com.d.a.c.b_2.b(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).a { focusChanges ->
+                        val editText = view.findViewById<TextInputEditText>(R.id.ed_name_registration)
+                        val editTextStar = view.findViewById<TextInputEditText>(R.id.ed_name_registration_star) as EditText
+                        updateUnderline(editText,editTextStar,focusChanges)
+                    }
+                    com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_surname_registration)).a { focusChanges ->
+                        val editText = view.findViewById<EditText>(R.id.ed_surname_registration)
+                        val editTextStar = view.findViewById<EditText>(R.id.ed_surname_registration_star) as EditText
+                        updateUnderline(editText,editTextStar,focusChanges)
+                    }
+                }
+                // Each stream emits whether its field is non-empty. Submit is enabled only while
+                // all three are true.
+                val inputName = com.d.a.d.c_2.a(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).b { it.isNotEmpty() }
+                val inputSurName = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_surname_registration)).b { it.isNotEmpty() }
+                val inputEmail = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_email_registration)).b { it.isNotEmpty() }
+                io.b.f_2.a(inputName,
+                    inputSurName,
+                    inputEmail,
+                    { t1: Boolean, t2: Boolean, t3: Boolean -> t1 && t2 && t3 }).a { isValid -> com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_registration)).a(isValid) }
+                // While a field has content, its star marker is hidden.
+                bindFieldEnabledState(inputName, view.findViewById<TextInputEditText>(R.id.ed_name_registration_star)  as EditText)
+                bindFieldEnabledState(inputSurName, view.findViewById<EditText>(R.id.ed_surname_registration_star) as EditText)
+                bindFieldEnabledState(inputEmail, view.findViewById<EditText>(R.id.ed_mail_registration_star) as EditText)
+                com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_phone_registration)).a { focusChanges ->
+                    val editText = view.findViewById<EditText>(R.id.ed_phone_registration)
+                    updateUnderline(editText,null,focusChanges)
+                }
+                com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_email_registration)).a { focusChanges ->
+                    if (focusChanges) {
+                        view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
+                        com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(false)
+                        com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_email_invalid)).a(false)
+                    } else {
+                        if (view.findViewById<EditText>(R.id.ed_email_registration).text.isNotEmpty()) {
+                            com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(false)
+                            view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+                        } else {
+                            // An empty email field that loses focus keeps the activated underline
+                            // while the "invalid" message is showing, and the plain one otherwise.
+                            if (view.findViewById<TextView>(R.id.tv_email_invalid).isShown)
+                            {
+                                com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(true)
+                                view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_activated)
+                            }
+                            else
+                            {
+                                com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(true)
+                                view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+                            }
+
+                        }
+                    }
+                }
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                    view.findViewById<EditText>(R.id.ed_studnt_id_registration).text
+                    val name = view.findViewById<TextInputEditText>(R.id.ed_name_registration).text.toString()
+                    val surname = view.findViewById<EditText>(R.id.ed_surname_registration).text.toString()
+                    val email = view.findViewById<EditText>(R.id.ed_email_registration).text.toString()
+                    val tel = view.findViewById<EditText>(R.id.ed_phone_registration).text.toString()
+                    // A format check against Patterns.EMAIL_ADDRESS runs only on submit. For
+                    // example, "a@b" passes the non-empty rule but may still fail here and show
+                    // the invalid message. The listener decides whether to dismiss.
+                    if(isValidEmail(email)) {
+                        registerListener?.onSubmit(name, surname, email, tel, this@MultiPurposeDialog)
+                    }
+                    else{
+                        updateEmailUnderline(view.findViewById(R.id.tv_email_invalid), view.findViewById(R.id.ed_email_registration), true)
+                    }
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                    registerListener?.onClose()
+                    dismiss()
+                }
+            }
+            isType16 -> {
+
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_header_title_registration_success)).a(titleHeader)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_registration_success)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_registration_success)).a(dueEvent)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_registration_success)).a(placeName)
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_close_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismissListener?.onDismiss()
+                    dismiss()
+                }
+            }
+            isType17 -> {
+                com.d.a.c.b_2.a(view.findViewById<TextView>(R.id.tv_scanner_valid_qr_des)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_scanner_valid_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+            }
+            isType18 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_scanner_success_title)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_scanner_success_des)).a(description)
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_scanner_success_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                    errorOkListener?.onOk()
+                    dismiss()
+                }
+            }
+            isType19 -> {
+                com.d.a.c.b_2.a(view.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                    inviteeTypeListener!!.onInviteeTypesSelected(inviteeTypes)
+                    dismiss()
+                }
+                val listSelectorInviteeTypeDialogAdapter = InviteeStatusAdapter(inviteeTypes, { inviteeType ->
+                    (0 until inviteeTypes.size).filter { inviteeTypes[it] == inviteeType }.forEach {
+                        inviteeTypes[it].isSelected = true
+                    }
+                }, { inviteeType ->
+                    (0 until inviteeTypes.size).filter { inviteeTypes[it] == inviteeType }.forEach {
+                        inviteeTypes[it].isSelected = false
+                    }
+                })
+                val layoutManager = LinearLayoutManager(activity)
+                layoutManager.orientation = RecyclerView.VERTICAL
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).setHasFixedSize(true)
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).layoutManager = layoutManager
+                view!!.findViewById<RecyclerView>(R.id.rv_list_menu).adapter = listSelectorInviteeTypeDialogAdapter
+            }
+
+
+            isType20 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_friend_name_dialog)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_friend_faculty_dialog)).a(description)
+                // The avatar loads from friendImageUrl, with a placeholder drawable while it loads
+                // or when it fails.
+                com.bumptech.glide.c_2.a(activity!!).a(friendImageUrl).a(com.bumptech.glide.f.f_2().g().b(R.drawable.ic_visitor_university)).a(view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend))
+
+                // These two buttons have no 500 ms tap window, unlike the rest of the dialog.
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_add_friend_dialog)).a { t ->
+                    friendAddListener?.onCancel()
+                    dismiss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_confirm_add_friend)).a { t ->
+                    friendAddListener?.onAdd()
+                    dismiss()
+                }
+                // After 1 second, the ring is filled to 100. When it reports 100, the check
+                // animation plays once. The dialog != null test skips this if the dialog has
+                // already been torn down.
+                Handler().postDelayed({
+                    if (dialog != null) {
+                        view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setBorderProgressColor(android.support.v4.a.b_2.c(activity!!, R.color.tab_community_indicator))
+                        view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setValue(100f)
+                        view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setOnCircularBarChangeListener {
+                            if (it == 100) {
+                                // Animation failures are caught and printed so that they cannot
+                                // end the dialog.
+                                try {
+                                    view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).setAnimation(R.raw.ku_circle_add_friend)
+                                    view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).setRepeatCount(0)
+                                    view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).a()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    }
+                }, 1000)
+            }
+            isType21 -> {
+
+                // In English, the friend's name goes on top in the larger style. Otherwise the
+                // completion text goes on top and the name goes below, with the styles swapped.
+                if (UniversityPrefs.getInstance().isEnglish) {
+                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_name_friend_added)).a(title)
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextAppearance(context, R.style.SimpleTextMedium)
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.gray_common))
+                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_added)).a(getString(R.string.add_friend_title_complete))
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextAppearance(context, R.style.SimpleTextSmall)
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.common_text_color))
+                } else {
+                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_name_friend_added)).a(getString(R.string.add_friend_title_complete))
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextAppearance(context, R.style.SimpleTextSmall)
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.common_text_color))
+                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_added)).a(title)
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextAppearance(context, R.style.SimpleTextMedium)
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.gray_common))
+                }
+
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_complete_add_friend_dialog)).a { t ->
+                    completeListener?.onComplete()
+                    dismiss()
+                }
+                // The dialog auto-completes after 2 seconds. Both this timer and the close button
+                // call onComplete, so a close tapped within those 2 seconds reports completion
+                // twice.
+                io.b.f_2.a(2L, TimeUnit.SECONDS).b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a()).a({
+                }, {
+                }, {
+                    completeListener?.onComplete()
+                    dismiss()
+                })
+            }
+
+            22 == dialogType -> {
+                com.bumptech.glide.c_2.a(activity!!).a(imagePath).a(view.findViewById<ImageView>(R.id.imv_zoom_image))
+
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_zoom_image)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismissListener?.onDismiss()
+                    dismiss()
+                }
+            }
+            23 == dialogType -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_poll_success_title)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_poll_success_desc)).a(description)
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismissListener?.onDismiss()
+                    dismiss()
+                }
+            }
+            27 == dialogType -> {
+                // The QR image is loaded only when permission was granted and a title was given.
+                // Here title holds the image source passed to Glide, and the countdown starts with
+                // it.
+                if (permissionGranted && title != "") {
+                    com.bumptech.glide.c_2.b(context).a(title).a(view.findViewById<ImageView>(R.id.imv_qrcode_dialog))
+                    presenter.startCountdown()
+                    view.findViewById<ImageView>(R.id.imv_qrcode_dialog).visibility = View.VISIBLE
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(false)
+
+                } else {
+                    // Without a QR, any running subscriptions are cleared. The GPS-disabled and
+                    // cannot-generate views are shown, and the timer reads "--:--".
+                    compositeDispose.b()
+                    compositeDispose.a()
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(true)
+                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(true)
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(true)
+                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_qr_refresh_dialog)).a(false)
+                    view.findViewById<TextView>(R.id.tv_time_coutdown_dialog).text = "--:--"
+                }
+
+                com.d.a.c.b_2.a(view!!.findViewById<ImageView>(R.id.imv_qr_close)).c(500, TimeUnit.MILLISECONDS).a {
+                    val appPrefs = UniversityPrefs.getInstance()
+                    // Closing by hand marks the QR as not needing a refresh, unlike the timeout
+                    // path in addDisposable.
+                    appPrefs.isRefreshQrDialog = false
+                    dismissListener?.onDismiss()
+                    dismiss()
+                }
+            }
+            isType24 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_event_checkin)).a(title)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_event_checkin)).a(dueEvent)
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_event_checkin)).a(placeName)
+                if (isLogin) {
+                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_please_iden_email)).a(false)
+                    val profileData = UniversityRealmUtils.getInstance().getUserProfile()
+                    val myLang = UniversityPrefs.getInstance()
+                    val firstName: String? = if (myLang.isEnglish) profileData?.firstNameEn else profileData?.firstNameTh
+                    val lastName: String? = if (myLang.isEnglish) profileData?.lastNameEn else profileData?.lastNameTh
+
+                    val nameEditText = view.findViewById<EditText>(R.id.ed_name_event_checkin) as EditText
+                    setTextAndDisable(nameEditText,firstName ?: "")
+                    val lastNameEditText = view.findViewById<EditText>(R.id.ed_surname_event_checkin) as EditText
+                    setTextAndDisable(lastNameEditText,lastName ?: "")
+                    val studentId = view.findViewById<EditText>(R.id.ed_student_id_event_checkin) as EditText
+                    setTextAndDisable(studentId,profileData?.studentCode ?: "")
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_email_event_checkin)).a(false)
+                    com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(true)
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                        // The stored email is read at tap time, so profile changes made while the
+                        // dialog is open are seen. With no email, onCall gets "".
+                        val sizeEmail = if (profileData != null && profileData.emails != null) profileData.emails!!.size else 0
+                        if (sizeEmail > 0) {
+                            phoneCallListener?.onCall(
+                                profileData?.emails?.get(0) ?: "")
+                        } else {
+                            phoneCallListener?.onCall("")
+                        }
+
+                        dismiss()
+                    }
+                } else {
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_name_event_checkin)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_surname_event_checkin)).a(false)
+                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id_event_checkin)).a(false)
+                    val inputEmail = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_email_event_checkin)).b { it.isNotEmpty() }
+                    // Every edit of the email resets its underline and enables submit only while
+                    // the field is non-empty.
+                    inputEmail.a { isValid ->
+                        updateEmailUnderline(view.findViewById(R.id.tv_email_invalid_event_checkin), view.findViewById(R.id.ed_email_event_checkin), false)
+                        com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(isValid)
+                    }
+                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                        // An invalid address keeps the dialog open and disables submit until the
+                        // field changes again.
+                        if(isValidEmail(view.findViewById<EditText>(R.id.ed_email_event_checkin).text.toString())) {
+                            phoneCallListener?.onCall(
+                                view.findViewById<EditText>(R.id.ed_email_event_checkin).text.toString())
+                            dismiss()
+                        }else{
+                            updateEmailUnderline(view.findViewById(R.id.tv_email_invalid_event_checkin), view.findViewById(R.id.ed_email_event_checkin), true)
+                            com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(false)
+                        }
+                    }
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                    // Here the dialog is dismissed before onCancel runs, which is the reverse of
+                    // the other close buttons.
+                    dismiss()
+                    phoneCallListener?.onCancel()
+                }
+            }
+            isType25 -> {
+                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_shareway_term_message)).a(shareWayTermMessage)
+                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_shareway)).c(500, TimeUnit.MILLISECONDS).a {
+                    shareWayTermListener?.onAccept()
+                    dismissAllowingStateLoss()
+                }
+                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_shareway_term)).c(500, TimeUnit.MILLISECONDS).a {
+                    dismiss()
+                }
+            }
+            isType26 -> {
+                com.d.a.c.b_2.a(view.findViewById<TextView>(R.id.btn_close_poll)).c(500, TimeUnit.MILLISECONDS).a {
+                    // Type 26 closes by finishing the whole host activity, not just the dialog.
+                    activity?.finish()
+                }
+            }
+        }
+    }
+
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Both calls run on the same container, so the countdown and other subscriptions end with
+        // the fragment.
+        compositeDispose.b()
+        compositeDispose.a()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    // Shows the remaining time of the timer as mm:ss
+    override fun addDisposable(disposable: io.b.f_2<Long>) {
+        var time_coutdown = 10
+        var count = 0
+        var time = 60
+        compositeDispose.a(disposable.a({
+            // The seconds part counts down as the tick index rises. Tick 1 gives 58 and tick 50
+            // gives 9, which is the first value that needs the leading zero.
+            time = 59 - it.toInt()
+            // This takes one from the minutes each time the tick index is a multiple of 60, and
+            // also on tick 0. That is why the minutes start at 09 and not 10.
+            if (it.toInt() % 60 == 0)
+                time_coutdown--
+
+            if (count == 10) {
+                presenter.checkUserLocation(true)
+            }
+            // count only rises on tick 0, so it changes once for each subscription to this stream.
+            if (it.toInt() == 0) count++
+            if ((time_coutdown < 10) && (time < 10)) {
+                view!!.findViewById<TextView>(R.id.tv_time_coutdown_dialog).text = "0" + (time_coutdown) + ":0" + (time)
+            } else {
+                view!!.findViewById<TextView>(R.id.tv_time_coutdown_dialog).text = "0" + (time_coutdown) + ":" + (time)
+            }
+        }, {
+        }, {
+            // This runs when the countdown completes. It clears the container only when its b flag
+            // is set, and then tells the presenter to stop the location check.
+            if (compositeDispose.b) {
+                compositeDispose.b()
+                compositeDispose.a()
+            }
+            presenter.checkUserLocation(false)
+            // Setting the refresh flag to true here is the opposite of the close button in type
+            // 27, which sets it to false. Screens that read this flag can tell a timed-out QR from
+            // one the user closed.
+            UniversityPrefs.getInstance().isRefreshQrDialog = true
+            dismissListener?.onDismiss()
+            dismiss()
+        }))
+
+    }
+
+
+    /**
+     * The listeners below are stored in fields by the factories, not in the arguments bundle, so
+     * only the bundle values come back when the fragment is recreated.
+     */
+    interface OnPlaceTypesSelectedListener {
+        fun onPlaceTypesSelected(placeTypes: ArrayList<PlaceType>)
+    }
+
+    /**
+     * Type 1 also calls onDismiss on close, so the listener learns about cancellations as well as
+     * selections.
+     */
+    interface OnAlertTypeSelectedListener : OnDismissListener {
+        fun onAlertTypeSelected(alertType: AlertType)
+    }
+
+    interface OnEventTypesSelectedListener : OnDismissListener {
+        fun onEventTypesSelected(eventTypes: ArrayList<EventTypeDes>)
+    }
+
+    interface OnInviteeTypesSelectedListener : OnDismissListener {
+        fun onInviteeTypesSelected(inviteeTypes: ArrayList<InviteeStatusType>)
+    }
+
+    interface OnCompleteListener {
+        fun onComplete()
+    }
+
+    interface OnFriendAddListener {
+        fun onAdd()
+        fun onCancel()
+    }
+
+    interface OnMenuSelectListener : OnDismissListener
+    interface OnLogoutListener
+    interface OnErrorOkListener {
+        fun onOk()
+    }
+
+    interface OnMenuItemSelectedListener {
+        fun onItemSelected(actionItem: Int)
+    }
+
+    interface OnPhoneCallListener {
+        fun onCancel()
+        fun onCall(phone: String)
+    }
+
+    interface OnVerifyListener {
+        fun onVerify(student_id: String, birthday: String, dialog: MultiPurposeDialog,
+                     tvDialogError: TextView, verifyTranscript: Button, studentId: EditText,
+                     birthdate: EditText, textInTitle: LinearLayout)
+    }
+
+    interface OnTermsAcceptListener {
+        fun onAcceptTerms()
+    }
+
+    interface OnTermAndConditionListener {
+        fun onAcceptTermAndCondition()
+    }
+
+    interface OnRegisterListener {
+        fun onClose()
+
+        fun onSubmit(name: String, surname: String, email: String, tel: String, dialog: MultiPurposeDialog)
+    }
+
+    interface OnDismissListener {
+        fun onDismiss()
+    }
+
+    interface OnNotificationCheckedListener {
+        fun onChecked(didNotify: Boolean)
+    }
+
+    interface OnShareWayTermListener {
+        fun onAccept()
+    }
+
+    companion object {
+
+        private val DIALOG_TYPE = "DIALOG_TYPE"
+        private val PROGRESS_UNINTERRUPT = "PROGRESS_UNINTERRUPT"
+
+        /**
+         * Type 0 is a full-screen translucent progress view that cannot be cancelled.
+         * PROGRESS_UNINTERRUPT is written as false here.
+         */
+        fun newProgressInstance(): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 0)
+            bundle.putBoolean(PROGRESS_UNINTERRUPT, false)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 16 shows a registration result. onDismiss fires only from its close button.
+         */
+        fun newRegistrationSuccessInstance(titleHeader: String, title: String, description: String,
+                                           placeName: String, dueEvent: String,
+                                           listener: OnDismissListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.dismissListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 16)
+            bundle.putString("titleHeader", titleHeader)
+            bundle.putString("title", title)
+            bundle.putString("des", description)
+            bundle.putString("dueEvent", dueEvent)
+            bundle.putString("placeName", placeName)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 23 cannot be cancelled by back or outside taps. Only its close image dismisses it
+         * and notifies the listener.
+         */
+        fun newPollSubmitSuccessInstance(title: String, description: String,
+                                         listener: OnDismissListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.dismissListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 23)
+            bundle.putString("title", title)
+            bundle.putString("des", description)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 7 has a single number. isWeb swaps the button text and skips the permission
+         * request.
+         */
+        fun newEmergencyCallInstance(phoneNumber: String, isWeb: Boolean,
+                                     listener: OnPhoneCallListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.phoneCallListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 7)
+            bundle.putString("phoneNumber", phoneNumber)
+            bundle.putBoolean("isWeb", isWeb)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 11 lists actions. Choosing one reports it and dismisses, and cancel dismisses
+         * without notifying.
+         */
+        fun newActionSheetInstance(items: ArrayList<String>,
+                                   listener: OnMenuItemSelectedListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.menuItemListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 11)
+            bundle.putStringArrayList("ListActionSheet", items)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 8 lets the user pick one number from phoneList before calling. The same isWeb rule
+         * as type 7 applies.
+         */
+        fun newMultiCallInstance(phoneList: ArrayList<String>, isWeb: Boolean,
+                                 listener: OnPhoneCallListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.phoneCallListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 8)
+            bundle.putStringArrayList("phoneList", phoneList)
+            bundle.putBoolean("isWeb", isWeb)
+            dialog.arguments = bundle
+            return dialog
+        }
+    }
+}

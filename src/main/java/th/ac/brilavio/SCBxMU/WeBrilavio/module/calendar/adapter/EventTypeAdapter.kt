@@ -1,0 +1,177 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.adapter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.d.a.c.b_2
+import java.util.concurrent.TimeUnit
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+
+/**
+ * Lists event types for the calendar. Each item reports its selection through two callbacks: the
+ * active-background view first, then the bound event type.
+ */
+class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var eventTypes: ArrayList<EventTypeDes>? = null
+    private var context: Context? = null
+    private var currentClickListener: ((View) -> Unit)? = null
+    private var eventClickListener: ((EventTypeDes) -> Unit)? = null
+
+    private var lastEventType: Int? = null
+
+    internal var selected = false
+    internal var enabled = false
+
+    /**
+     * Used when there is no previous choice. Only this constructor sets enabled to true, so items
+     * built by the other constructor get false on each bind.
+     */
+    constructor(context: Context, eventTypes: ArrayList<EventTypeDes>, currentClick: (View) -> Unit, eventClick: (EventTypeDes) -> Unit) : this() {
+        this.context = context
+        this.eventTypes = eventTypes
+        currentClickListener = currentClick
+        eventClickListener = eventClick
+        this.enabled = true
+    }
+
+    /**
+     * Used to restore an earlier choice. The item whose id equals lastDataEventType is marked
+     * selected when it is bound.
+     */
+    constructor(context: Context, alertTypeList: ArrayList<EventTypeDes>, currentClick: (View) -> Unit, eventClick: (EventTypeDes) -> Unit, lastDataEventType: Int?) : this() {
+        this.context = context
+        this.eventTypes = alertTypeList
+        currentClickListener = currentClick
+        eventClickListener = eventClick
+        lastEventType = lastDataEventType
+    }
+
+    override fun getItemCount(): Int {
+        return if (eventTypes != null && !eventTypes!!.isEmpty()) eventTypes!!.size else 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        with(holder as EventViewHolder) {
+            eventTypes?.get(position)?.let {
+                // Captures the adapter's selected flag at bind time. The click lambdas read this
+                // copy, so later changes to the field do not reach items already bound.
+                val selected = selected
+                val itemView = itemView
+                var langName = UniversityPrefs.instance.codeLang
+                val name =
+                        if (langName == "en")
+                            it.nameEn ?: "null"
+                        else
+                            it.nameTh ?: "null"
+
+                // The first item is always marked active and fires both callbacks on every bind.
+                // This also happens when lastEventType points at another item, so both items
+                // report a selection.
+                if (position == 0) {
+                    b_2.e(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+                            .a(position == 0)
+                    currentClick(itemView.findViewById(ResourceIds.ViewIds.imv_bg_active_class))
+                    eventClick(it)
+                }
+
+                // A click marks the item as active unless the adapter is in selected state
+                if (lastEventType == null) {
+                    itemView.findViewById<TextView>(ResourceIds.ViewIds.tv_event_name).text = name
+                    // Clicks are throttled to one per 500 ms. The item is marked selected only
+                    // when the handler is given false.
+                    b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                            .b { selected }
+                            .c(500L, TimeUnit.MILLISECONDS)
+                            .a({ clicked ->
+                                if (!clicked) {
+                                    EventViewHolder.applySelectedState(this, itemView, it)
+                                }
+                            })
+                } else {
+                    itemView.findViewById<TextView>(ResourceIds.ViewIds.tv_event_name).run {
+                        text = name
+                    }
+
+                    // Restores the earlier choice. Because markSelected runs on bind, every rebind
+                    // of this position fires the callbacks again.
+                    if (lastEventType == it.id) {
+                        markSelected(itemView, it)
+                        b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                                .b { selected }
+                                .c(500L, TimeUnit.MILLISECONDS)
+                                .a({ clicked ->
+                                    if (!clicked) {
+                                        EventViewHolder.applySelectedState(this, itemView, it)
+                                    }
+                                })
+                    } else {
+                        b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                                .b { selected }
+                                .c(500L, TimeUnit.MILLISECONDS)
+                                .a({ clicked ->
+                                    if (!clicked) {
+                                        EventViewHolder.applySelectedState(this, itemView, it)
+                                    }
+                                })
+                    }
+
+                }
+
+            }
+            // Applies the enabled flag to the whole row after binding. This runs even when the
+            // list has no item at this position.
+            b_2.d(itemView)
+                    .a(enabled)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.list_event_item_layout, parent, false)
+        // Both click listeners must be set before a holder is created. A holder made through the
+        // no-argument constructor fails here with a NullPointerException.
+        return EventViewHolder(view, currentClick = currentClickListener!!, eventClick = eventClickListener!!, lastEventType = lastEventType)
+    }
+
+    class EventViewHolder(itemView: View,
+                          val currentClick: (View) -> Unit,
+                          val eventClick: (eventType: EventTypeDes) -> Unit,
+                          val lastEventType: Int?)
+        : RecyclerView.ViewHolder(itemView) {
+
+        companion object {
+            /**
+             * Static entry point so click lambdas can run markSelected on a given holder.
+             */
+            fun applySelectedState(viewHolder: EventTypeAdapter.EventViewHolder, itemView: View, it: EventTypeDes) {
+                viewHolder.apply {
+                    markSelected(itemView, it)
+                }
+            }
+
+        }
+
+        /**
+         * Shows the active background, then notifies with that view and the event type, in that
+         * order.
+         */
+        fun markSelected(view: View, it: EventTypeDes) {
+            b_2.e(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+                    .a(true)
+            currentClick.invoke(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+            eventClick.invoke(it)
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
+
+import android.content.Intent
+import io.b.d.e_2
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.SearchLocationActivity
+
+internal class LocationPermissionResultHandler(private val requester: LocationPermissionRequester) : e_2<Any> {
+    override fun a(p0: Any) {
+        // Search opens only when every requested permission was granted; denial does nothing.
+        if (p0 as Boolean) {
+            val intent = Intent(requester.i.activityMain, SearchLocationActivity::class.java)
+            // Request code 442 must match the fragment's result handling for the chosen location.
+            requester.i.startActivityForResult(intent, 442)
+        }
+    }
+}

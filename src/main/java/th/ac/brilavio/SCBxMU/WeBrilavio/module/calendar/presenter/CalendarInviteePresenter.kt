@@ -1,0 +1,22 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
+
+import base.mvp.core.view.contract.MvpView
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.ShowInviteeAllActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.PlaceholderContract
+
+/**
+ * Both the activity and the view are fixed at construction, so attachView and detachView have
+ * nothing to store or clear.
+ */
+class CalendarInviteePresenter(
+        private val activity: ShowInviteeAllActivity,
+        private val view: PlaceholderContract.ShowInviteeAllMvpView
+) : PlaceholderContract.ShowInviteeAllMvpPresenter {
+
+    override fun attachView(baseMvpView: MvpView) {
+    }
+
+    override fun detachView() {
+    }
+
+}

@@ -1,0 +1,13 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity
+
+import android.view.View
+
+/**
+ * Routes toolbar navigation clicks into the activity's back handling.
+ */
+internal class EarnAndBurnBackListener(private val activity: EarnAndBurnActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        activity.onBackPressed()
+    }
+}

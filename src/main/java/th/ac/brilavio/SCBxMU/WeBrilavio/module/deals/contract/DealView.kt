@@ -1,0 +1,10 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
+
+import mvp.core.base.ui.contract.MvpView
+
+/**
+ * Marker view type with no members of its own.
+ */
+interface DealView: MvpView {
+
+}

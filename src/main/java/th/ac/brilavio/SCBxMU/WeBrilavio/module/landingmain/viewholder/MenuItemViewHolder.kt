@@ -1,0 +1,62 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.viewholder
+
+import android.graphics.Color
+import android.support.v7.widget.RecyclerView
+import android.view.View
+
+import com.g.a.e_2
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ItemSelectionListener
+
+/**
+ * Holds the activity and a nullable selected flag; the background shows the current selection
+ * state.
+ */
+class MenuItemViewHolder(activity: UniversityMainActivity, itemView: View?) : RecyclerView.ViewHolder(itemView!!), ItemSelectionListener {
+
+	private val activity: UniversityMainActivity
+	@JvmField
+	var selected: Boolean? = null
+
+	val view: View
+		get() = this.itemView
+
+	init {
+		this.activity = activity
+	}
+
+	fun setSelected(selected: Boolean) {
+		this.selected = selected
+	}
+
+	override fun onItemSelected() {
+		this.itemView.setBackgroundColor(Color.LTGRAY)
+	}
+
+	override fun onItemCleared() {
+		// A color of 0 is fully transparent, which removes the gray highlight set on selection.
+		this.itemView.setBackgroundColor(0)
+	}
+
+	/**
+	 * Only index is passed on a click; holder, data and activity are stored but never read here.
+	 */
+	class ClickCallback(private val holder: MenuItemViewHolder, private val data: MenuData, activity: UniversityMainActivity, function: ((Int) -> Unit)?, index : Int): e_2 {
+		private val activity: UniversityMainActivity
+		private val function: ((Int) -> Unit)?
+		private val index : Int
+
+		init {
+			this.activity = activity
+			this.function = function
+			this.index = index
+		}
+
+		override fun a() {
+			// If no function was given, the click does nothing.
+			if (function != null) function?.invoke(index)
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.fragment
+
+import android.animation.Animator
+import android.view.View
+
+import io.b.f_2
+
+import kotlinx.android.synthetic.main.university_login_oauth_fragment_layout.*
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Makes the banner visible when the slide-in starts, then after it ends waits 4 s off the main
+ * thread and hides it on the main thread.
+ */
+class ShowWarningAnimatorListener(internal val fragment: MainLoginFragment) : Animator.AnimatorListener {
+    override fun onAnimationRepeat(animation: Animator?) {
+        System.out
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+        System.out
+        val d = f_2.a(4L, TimeUnit.SECONDS)
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a())
+                .a(SlideOutObserver(this@ShowWarningAnimatorListener))
+        // Added to the fragment's disposables so onPause can cancel the pending hide.
+        fragment.disposables.a(d)
+    }
+
+    override fun onAnimationCancel(animation: Animator?) {
+        System.out
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+        System.out
+        fragment.rrl_parent_already_added.visibility = View.VISIBLE
+    }
+}

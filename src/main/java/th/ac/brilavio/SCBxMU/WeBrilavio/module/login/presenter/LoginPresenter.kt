@@ -1,0 +1,21 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter
+
+import mvp.base.core.ui.view.MvpView
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract.LoginContract
+
+class LoginPresenter : LoginContract.Presenter {
+    private var view: LoginContract.View2? = null
+
+    /**
+     * Drops the view reference so the presenter holds no view after it is cleared.
+     */
+    override fun clear() {
+        view = null
+    }
+
+    override fun attach(mvpView: MvpView) {
+        // The cast throws ClassCastException if the attached view does not implement
+        // LoginContract.View2.
+        view = mvpView as LoginContract.View2
+    }
+}

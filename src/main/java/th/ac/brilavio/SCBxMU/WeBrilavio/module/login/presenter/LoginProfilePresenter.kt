@@ -1,0 +1,266 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter
+
+import base.mvp.core.common.contract.MvpView
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.realm.Realm
+import io.realm.RealmList
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.TermAndConditionNameVersionRequests
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountResponseModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UserProfileModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract.OAuthLoginContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.model.LoginDataModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserInfoRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserListRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+
+class LoginProfilePresenter : OAuthLoginContract.Presenter {
+
+    var view: OAuthLoginContract.View2? = null
+    private var recordFound = 0
+    private var userId = 0
+    private var studentCode = ""
+
+    override fun detachView() {
+        view = null
+    }
+
+    override fun attachView(mvpView: MvpView?) {
+        this.view = mvpView as OAuthLoginContract.View2?
+    }
+
+    /**
+     * Runs the sign-in chain for one access key. Each step's result feeds the next call, so any
+     * failure skips the rest and goes to the single error consumer at the end.
+     */
+    fun inquiryMyProfile(accessKey: String, grantType: String, refreshToken: String, requestId: String, responseId: String, dttm: String, channelId: String) {
+        // login -> profile -> accept root -> notification count -> content pages
+        UniversityHttpManager.getInstance().loginApi!!
+                .authorization(accessKey, grantType, refreshToken)
+                .a(Function { loginDataModel: LoginDataModel ->
+                    val degignatedUserManager = UniversityPrefs.getInstance()
+                    // Stored with the "Bearer " prefix, so every later call passes userToken as it
+                    // is. For example, token "abc" is stored as "Bearer abc".
+                    degignatedUserManager.userToken = "Bearer " + loginDataModel.data.token
+                    // Reads the token back from prefs rather than from the local variable. Setting
+                    // it on the line above is what makes it present here.
+                    UniversityHttpManager.getInstance().loginApi!!.inquiryMyProfile(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId)
+                }).a(Function { userProfile: UserProfileModel ->
+                    userId = userProfile.data.userId.toInt()
+                    studentCode = userProfile.data.studentCode
+                    val profileUserId = userProfile.data.userId
+
+                    // The profile is persisted only on result code 20000. On any other code the
+                    // view is told the login failed, but the chain still goes on to postAcceptRoot
+                    // below.
+                    if (20000 == userProfile.resultCode) {
+                        val realm = UniversityRealmUtils.getInstance().realm
+                        realm!!.a(Realm.Transaction { realm ->
+                            val userList = realm.a(UserListRealmModel::class.java).a()
+
+                            // For "N", the accept-terms request is sent with the choices already
+                            // held in prefs. Its result and any error are dropped, so this step
+                            // never stops the chain.
+                            if (userProfile.data.isTacAccepted == "N") {
+                                val time = UniversityPrefs.getInstance().currentTimestamp()
+                                val degignatedUserManager = UniversityPrefs.getInstance()
+                                val android_id = degignatedUserManager.getAndroidId(AppContextHolder.getInstance().context!!)
+                                val acceptTermRequest = TermAndConditionNameVersionRequests()
+                                acceptTermRequest.acceptVersionName = UniversityPrefs.getInstance().getAcceptVersionName("TERM_NAME_TERM_CONDITION")
+                                acceptTermRequest.acceptVersionNo = UniversityPrefs.getInstance().getAcceptVersionNo("VERSION_NAME_TERM_CONDITION")
+                                acceptTermRequest.acceptTermAndConditionData.termAndConditionId = UniversityPrefs.getInstance().termAndConditionId
+                                acceptTermRequest.acceptTermAndConditionData.acceptFlag = UniversityPrefs.getInstance().termAcceptFlag
+                                acceptTermRequest.acceptPrivacyPolicyData.privacyPolicyId = UniversityPrefs.getInstance().privacyPolicyId
+                                acceptTermRequest.acceptPrivacyPolicyData.acceptFlag = UniversityPrefs.getInstance().privacyPolicyAcceptFlag
+                                acceptTermRequest.acceptConsentData.consentChoiceIds = UniversityPrefs.getInstance().consentChoiceIds
+                                acceptTermRequest.acceptConsentData.consentId = UniversityPrefs.getInstance().consentId
+
+                                UniversityHttpManager.getInstance().termAndConditionApi!!.postAcceptTerm(android_id, "MU", "001", time, UniversityPrefs.getInstance().userToken, UniversityPrefs.getInstance().xAuthorization, acceptTermRequest)
+                                        .a(Consumer<AcceptTermResponse> { acceptTermResponse -> val acceptTermCode = acceptTermResponse.resultCode },
+                                                Consumer<Throwable> { throwable -> })
+                                // Adds a user entry unless one with the same loginUserId is
+                                // already saved. With an empty list the entry is always added, in
+                                // the else branch.
+                                if (!userList.isEmpty()) {
+                                    for (i in 0 until userList.size) {
+                                        StringBuilder().append("userAccept :").append(userList.get(i)).toString()
+
+                                        // recordFound is a field, so it is reset here on each
+                                        // mismatch. After the loop it reflects only whether a
+                                        // match was found before the break.
+                                        if (userList.get(i)!!.loginUserId == profileUserId) {
+                                            recordFound = 1
+                                            break
+                                        } else {
+                                            recordFound = 0
+                                        }
+                                    }
+
+                                    // store the user only if no saved entry matched
+                                    if (recordFound == 0) {
+                                        val userLogin = UserListRealmModel()
+                                        userLogin.userId = userProfile.data.userId
+                                        userLogin.loginUserId = profileUserId
+                                        realm.b(userLogin)
+                                    }
+
+                                } else {
+                                    val userLogin = UserListRealmModel()
+                                    userLogin.userId = userProfile.data.userId
+                                    userLogin.loginUserId = profileUserId
+                                    realm.b(userLogin)
+                                }
+
+                            }
+                            // These prefs are written even when terms were already accepted.
+                            // currentUserLogin is also the topic name used for messaging just
+                            // below.
+                            UniversityPrefs.getInstance().userCode = userProfile.data.studentCode
+                            UniversityPrefs.getInstance().currentUserLogin = userProfile.data.userId
+                            // With notifications on, the user subscribes to its own topic and to
+                            // "All". With them off, it unsubscribes from both, so prefs and topics
+                            // stay in step on each login.
+                            if (UniversityPrefs.getInstance().isNotification()) {
+                                FirebaseMessaging.getInstance().a(UniversityPrefs.getInstance().currentUserLogin)
+                                FirebaseMessaging.getInstance().a("All")
+                            } else {
+                                FirebaseMessaging.getInstance().b(UniversityPrefs.getInstance().currentUserLogin)
+                                FirebaseMessaging.getInstance().b("All")
+                            }
+
+                            val myUserList = UserProfileRealmModel()
+                            myUserList.setFacultyCode(userProfile.data.facultyCode)
+                            myUserList.setFacultyNameEn(userProfile.data.facultyNameEn)
+                            myUserList.setFacultyNameTh(userProfile.data.facultyNameTh)
+                            myUserList.setFirstNameEn(userProfile.data.firstNameEn)
+                            myUserList.setFirstNameTh(userProfile.data.firstNameTh)
+                            myUserList.setLastNameEn(userProfile.data.lastNameEn)
+                            myUserList.setLastNameTh(userProfile.data.lastNameTh)
+                            myUserList.setMajorNameEn(userProfile.data.majorNameEn)
+                            myUserList.setMajorNameTh(userProfile.data.majorNameTh)
+                            myUserList.setRsDTTM(userProfile.data.rsDTTM)
+                            myUserList.setTitleNameEn(userProfile.data.titleNameEn)
+                            myUserList.setTitleNameTh(userProfile.data.titleNameTh)
+                            myUserList.faculty = userProfile.data.userId
+                            myUserList.setCardIssueDate(userProfile.data.cardIssueDate ?: "")
+                            myUserList.setCardExpireDate(userProfile.data.cardExpiryDate ?: "")
+                            myUserList.setProfileImageUrl(userProfile.data.profileImageUrl ?: "")
+                            myUserList.setTermAccept(userProfile.data.isTacAccepted)
+
+                            myUserList.setLibraryId(userProfile.data.libraryId)
+                            myUserList.setMyDealAccept(userProfile.data.isMyDealAccepted)
+                            myUserList.setGender(userProfile.data.gender)
+                            myUserList.setUid(userProfile.data.uid)
+                            myUserList.setStudentCode(userProfile.data.studentCode)
+                            myUserList.setCardImageUrl(userProfile.data.cardImageUrl)
+                            myUserList.setUserName(userProfile.data.userName)
+                            myUserList.setShareWayAccept(userProfile.data.isSharewayAccepted)
+
+                            // Emails are appended one by one into the list returned by
+                            // setEmails(). An empty list adds nothing.
+                            for (i in 0 until userProfile.data.emails.size) {
+                                myUserList.setEmails().add(userProfile.data.emails[i])
+                            }
+
+                            // Advisors are rebuilt as a fresh RealmList on each login and attached
+                            // before the write.
+                            val userInfoList = RealmList<UserInfoRealmModel>()
+                            for (i in 0 until userProfile.data.advisors.size) {
+                                val advisors = UserInfoRealmModel()
+                                advisors.setUserId(userProfile.data.advisors[i].userId)
+                                advisors.setFacultyNameEn(userProfile.data.advisors[i].facultyNameEn)
+                                advisors.setFacultyNameTh(userProfile.data.advisors[i].facultyNameTh)
+                                advisors.setFirstNameEn(userProfile.data.advisors[i].firstNameEn)
+                                advisors.setFirstNameTh(userProfile.data.advisors[i].firstNameTh)
+                                advisors.setLastNameEn(userProfile.data.advisors[i].lastNameEn)
+                                advisors.setLastNameTh(userProfile.data.advisors[i].lastNameTh)
+                                advisors.setMajorNameEn(userProfile.data.advisors[i].majorNameEn)
+                                advisors.setMajorNameTh(userProfile.data.advisors[i].majorNameTh)
+                                advisors.setTitleNameEn(userProfile.data.advisors[i].titleNameEn)
+                                // This passes titleNameTh to setUserId, so it overwrites the
+                                // userId set at the top of this block.
+                                advisors.setUserId(userProfile.data.advisors[i].titleNameTh)
+                                advisors.setCardIssueDate(userProfile.data.advisors[i].cardIssueDate ?: "")
+                                advisors.setCardExpiryDate(userProfile.data.advisors[i].cardExpiryDate ?: "")
+                                userInfoList.add(advisors)
+                            }
+                            myUserList.setAdvisors(userInfoList)
+                            // The whole profile is written inside the same transaction as the
+                            // user-list insert. Both are saved together or neither is.
+                            realm.b(myUserList)
+
+                        }
+
+                        )
+                    } else {
+                        if (view != null) {
+                            view!!.onLoginFailed()
+                        }
+                    }
+
+                    // The response type here is not used. The next step takes Any and only needs
+                    // this call to succeed.
+                    UniversityHttpManager.getInstance().loginApi!!.postAcceptRoot(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId)
+                }).a(Function { _: Any ->
+                    UniversityHttpManager.getInstance().notificationApi!!.inquiryListNotificationCount(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId, userId)
+                }).a(Function { notificationCountResponseModel: NotificationCountResponseModel ->
+                    UniversityPrefs.getInstance().retryCount = notificationCountResponseModel.data.notiCount
+                    // Uses the userId and studentCode fields captured in the profile step. If the
+                    // profile came back without 20000, these still hold that response's values.
+                    UniversityHttpManager.getInstance().directMainApi!!.getContentPages(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId, studentCode)
+                }).a(Consumer<ContentPagesResponse> { contentPagesResponse ->
+                    UniversityPrefs.getInstance().isPaused = true
+                    // The flags and content pages are stored before the view is notified. A view
+                    // that is already detached still gets the prefs updated.
+                    UniversityPrefs.getInstance().contentPages = contentPagesResponse
+                    UniversityPrefs.getInstance().setLogInList(true)
+                    if (view != null) {
+                        view!!.onLoginSuccess()
+                    }
+                }, Consumer<Throwable> { throwable ->
+                    if (throwable is ResponseErrorException) {
+                        throwable.printStackTrace()
+                        // Only ResponseErrorException carries a result code. Any other throwable
+                        // is treated as a request error in the else branch.
+                        if ("42201" == throwable.response?.resultCode) {
+                            if (view != null) {
+                                view!!.onResultCode42201()
+                            }
+                        } else if ("40100" == throwable.response?.resultCode) {
+                            if (view != null) {
+                                view!!.onUnauthorized()
+                            }
+                        } else if ("50000" == throwable.response?.resultCode) {
+                            if (view != null) {
+                                view!!.onServerError()
+                            }
+                        } else if (throwable.isResultCode42202)
+                            // The 42202 case goes to the shared error handler and not the view.
+                            // view?.getContext() is cast to UniversityBaseActivity, so a null view
+                            // makes this cast fail.
+                            UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+                        else if (view != null) {
+                            view!!.onLoginFailed()
+                        }
+                    } else {
+                        throwable.printStackTrace()
+                        if (view != null) {
+                            view!!.onRequestError()
+                        }
+                    }
+                }
+                )
+
+
+    }
+
+}

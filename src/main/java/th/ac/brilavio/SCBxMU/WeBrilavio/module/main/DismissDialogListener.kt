@@ -1,0 +1,12 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.main
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Only closes the dialog; it runs no other action.
+ */
+internal object DismissDialogListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,12 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.main
+
+import io.reactivex.functions.Consumer
+
+internal object ErrorLogConsumer : Consumer<Any> {
+    /**
+     * Expects a Throwable; any other value throws ClassCastException.
+     */
+    override fun accept(o: Any) {
+        (o as Throwable).printStackTrace()
+    }
+}

@@ -1,0 +1,9 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.main
+
+import com.afollestad.materialdialogs.MaterialDialog
+
+internal object NoOpDialogCallback : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog) {
+        // No-op
+    }
+}

@@ -1,0 +1,13 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
+
+import io.b.d.e_2
+
+object TimerErrorConsumer : e_2<Any> {
+
+    /**
+     * Fails with a cast error unless the value is a Throwable.
+     */
+    override fun a(t: Any) {
+        (t as Throwable).printStackTrace()
+    }
+}

@@ -1,0 +1,11 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+
+/**
+ * Null views fail at the forced unwrap before construction.
+ */
+class NoticeViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
+
+}

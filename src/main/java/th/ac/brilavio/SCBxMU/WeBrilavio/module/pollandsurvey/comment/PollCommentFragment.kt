@@ -1,0 +1,352 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.afollestad.materialdialogs.f_2
+import com.bumptech.glide.Glide
+import com.d.a.c.b_2
+import com.d.a.d.c_2
+import io.b.d.e_2
+import java.util.concurrent.TimeUnit
+import kotlinx.android.synthetic.main.fragment_poll_and_survey_comment.*
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PollSubmitRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveySubmit
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.PollandSurveyDetailActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveySubmitContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter.PollSubmitPresenter
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+
+class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
+
+    private class DismissListener : f_2.i {
+        override fun a(dialog: f_2) {
+            dialog.dismiss()
+        }
+
+        companion object {
+            val instance = DismissListener()
+        }
+    }
+
+
+    lateinit var act: PollandSurveyDetailActivity
+    lateinit var etComment: Editable
+    var spaceCount: Int = 0
+
+    private var pollInfo: PollSurveyInfoModel? = null
+
+    var indexPagePoll: Int = 0
+        private set
+    private var pageCount: Int = 0
+
+    private var presenter: SurveySubmitContract.Presenter = PollSubmitPresenter()
+
+    private var typeFrom: String? = ""
+    private var savedComment: String? = ""
+    private var typeName: String? = ""
+
+    /**
+     * A question is required only when its flag is exactly "Y"; any other value, including null,
+     * counts as optional.
+     */
+    private val isRequired: Boolean
+        get() = this.pollInfo!!.questionList[this.indexPagePoll].questionRequire == "Y"
+
+    override fun providePresenter(): a.a.a.a.a.a_2 {
+        return presenter as a.a.a.a.a.a_2
+    }
+
+    override fun showSubmitError() {
+        act.showErrorDialog(
+            getString(R.string.common_sorry_university),
+            getString(R.string.messenge_error_public_qr),
+            DismissListener.instance
+        )
+    }
+
+    override fun onSubmitSuccess(submit: PollSurveySubmit) {
+        // After a successful submit the stored answers for this poll are replaced with an empty
+        // request, so reopening the poll starts blank.
+        UniversityPrefs.getInstance().pollRequests?.set(pollInfo!!.pollId!!, PollSubmitRequest())
+        val title = if (UniversityPrefs.getInstance().isEnglish) submit.data.titleMsgEn else submit.data.titleMsgTh
+        val message = if (UniversityPrefs.getInstance().isEnglish) submit.data.msgEn else submit.data.msgTh
+        hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
+            override fun onConfirm() {
+                // A pending redirect target takes priority over simply closing the detail screen.
+                if (UniversityPrefs.getInstance().redirectTarget.isNotEmpty()) {
+                    (activity as PollandSurveyDetailActivity).redirectAfterSubmit()
+                    return
+                }
+                (activity as PollandSurveyDetailActivity).closeDetail()
+            }
+        })
+    }
+
+    override fun onSubmitFailure(submit: PollSurveySubmit) {
+        val title = if (UniversityPrefs.getInstance().isEnglish) submit.data.titleMsgEn else submit.data.titleMsgTh
+        val message = if (UniversityPrefs.getInstance().isEnglish) submit.data.msgEn else submit.data.msgTh
+        // where the dialog leads depends on how the poll was opened
+        if (typeFrom == "QRCODE") {
+            println()
+            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
+                override fun onConfirm() {
+                    (activity as PollandSurveyDetailActivity).closeDetail()
+                }
+            })
+        } else if (typeFrom == "NOTI") {
+            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
+                override fun onConfirm() {
+                    (activity as PollandSurveyDetailActivity).backToNotification()
+                }
+            })
+        } else {
+            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
+                override fun onConfirm() {
+                    (activity as PollandSurveyDetailActivity).backToPollList()
+                }
+            })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        act = hostActivity as PollandSurveyDetailActivity
+        // The state bundle is read with the same keys as the arguments, so both the restore path
+        // and the first-creation path fill the same fields.
+        if (savedInstanceState != null) {
+            this.pollInfo = savedInstanceState.getParcelable<PollSurveyInfoModel>("question")
+            this.indexPagePoll = savedInstanceState.getInt("indexPagePoll")
+            this.pageCount = savedInstanceState.getInt("size")
+            this.typeName = savedInstanceState.getString("typeName")
+            this.typeFrom = savedInstanceState.getString("typeFrom")
+        } else {
+            // Arguments are required on first creation; missing arguments or a missing "question"
+            // entry throws here.
+            this.pollInfo = arguments?.getParcelable<PollSurveyInfoModel>("question")!!
+            this.indexPagePoll = arguments?.getInt("indexPagePoll")!!
+            this.pageCount = arguments?.getInt("size")!!
+            this.typeName = arguments?.getString("typeName")
+            this.typeFrom = arguments?.getString("typeFrom")
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_poll_and_survey_comment, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Keeps the text when the fragment stops.
+        savedComment = et_comment.text.toString()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        println("typeFrom : $typeFrom")
+
+        // A null image url throws on the forced unwrap; an empty url hides the image view.
+        if (!pollInfo!!.questionList[indexPagePoll].questionImageUrl?.isEmpty()!!) {
+            imv_title_comment.setVisibility(View.VISIBLE)
+            Glide.with(act).load(pollInfo!!.questionList[indexPagePoll].questionImageUrl).into(imv_title_comment)
+        } else {
+            imv_title_comment.setVisibility(View.GONE)
+        }
+
+        // When this is the last page (index + 1 reaches pageCount), Next turns into Submit, and
+        // the click handler below takes the submit branch instead of opening the next page.
+        if (UniversityFormatorUtils.getInstance().isAtLeast(indexPagePoll + 1, pageCount)) {
+            btn_next_comment.setText(getString(R.string.btn_poll_submit))
+        }
+
+        /* #show saving answer */
+        try {
+            // Restores a previously stored answer for this page; any missing level in the chain
+            // gives an empty comment, and a lookup failure also falls back to empty.
+            val answerComment = UniversityPrefs.getInstance().pollRequests?.get(pollInfo!!.pollId)
+                ?.questionList?.get(indexPagePoll)?.answerComment ?: ""
+            c_2.b(et_comment).a(answerComment)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            c_2.b(et_comment).a("")
+        }
+
+        val desc: String
+        if (UniversityPrefs.getInstance().isEnglish) {
+            // Shown as "page/total : question"; for example, index 0 of 5 gives "1/5 : ...".
+            desc = "${indexPagePoll + 1}/$pageCount : ${pollInfo?.questionList!![indexPagePoll].questionEn}"
+        } else {
+            desc = "${indexPagePoll + 1}/$pageCount : ${pollInfo?.questionList!![indexPagePoll].questionTh}"
+        }
+        // A red asterisk is appended after the question text. It is used only for required
+        // questions; optional ones show the plain text.
+        val spanString = SpannableStringBuilder("$desc*")
+        spanString.setSpan(ForegroundColorSpan(Color.RED), desc.length, spanString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (isRequired) {
+            c_2.b(tv_title_comment).a(spanString)
+        } else {
+            c_2.b(tv_title_comment).a("$desc")
+        }
+
+        // Optional questions start with Next enabled. The next call overrides this, so a required
+        // question is enabled only when restored text exists.
+        val enabled = !isRequired
+
+        b_2.d(btn_next_comment).a(enabled)
+        val valuesOnLoad = et_comment.text.toString()
+        b_2.d(btn_next_comment).a(
+            !(isRequired && valuesOnLoad.length <= 0))
+        et_comment.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                if (p0 != null) {
+                    etComment = p0
+
+                    // A comment made only of spaces has length equal to spaceCount; on a required
+                    // question that shows the error text and keeps Next disabled. Tabs and
+                    // newlines are not counted, so they make the comment non-empty.
+                    val length = etComment.length
+                    spaceCount = 0
+                    println()
+                    for (i in 0 until p0.length) {
+                        if (p0[i] == ' ') {
+                            spaceCount++
+                            println("count++ : $spaceCount")
+                        }
+                    }
+
+                    // a comment made only of spaces counts as empty
+                    if (length == 0) {
+                        // An empty comment only needs the button state reset; the error text is
+                        // left as it was because it is reserved for the all-spaces case.
+                        btn_next_comment.isEnabled =
+                            pollInfo!!.questionList[indexPagePoll].questionRequire != "Y"
+                    } else if (length == spaceCount) {
+                        if (pollInfo!!.questionList[indexPagePoll].questionRequire != "Y") {
+                            btn_next_comment.isEnabled = true
+                        } else {
+                            tv_message_error.visibility = View.VISIBLE
+                            btn_next_comment.isEnabled = false
+                        }
+                    } else {
+                        tv_message_error.visibility = View.GONE
+                        btn_next_comment.isEnabled = true
+                    }
+                }
+            }
+
+        })
+
+        etComment = et_comment.text!!
+        // Clicks are throttled to one per 500 ms so a double tap cannot store twice or submit
+        // twice.
+        b_2
+            .a(btn_next_comment)
+            .c(500L, TimeUnit.MILLISECONDS)
+            .a(e_2<Any> {
+                // Stores the current text before leaving the page, so the answer survives moving
+                // forward and is included when the poll is submitted from the last page.
+                UniversityPrefs.getInstance().submitPollAnswer(pollInfo, indexPagePoll, etComment.toString(), 0)
+                if (!UniversityFormatorUtils.getInstance().isAtLeast(indexPagePoll + 1, pageCount)) {
+
+                    // The next page is chosen by its question type: 1 multi-choice, 2 radio, 3
+                    // comment, 4 star points. Any other type id leaves the user on this page,
+                    // although the answer is already stored.
+                    val questionTypeId = pollInfo!!.questionList[indexPagePoll + 1].questionTypeId
+
+                    when (questionTypeId) {
+                        1 -> act.showMultiChooseFragment(pollInfo, indexPagePoll + 1, pageCount, typeName, typeFrom)
+                        2 -> act.showRadioFragment(pollInfo, indexPagePoll + 1, pageCount, typeName, typeFrom)
+                        3 -> act.showCommentFragment(pollInfo, indexPagePoll + 1, pageCount, typeName, typeFrom)
+                        4 -> act.showStarPointFragment(pollInfo, indexPagePoll + 1, pageCount, typeName, typeFrom)
+                    }
+
+                } else {
+                    UniversityAnalyticUtils.getInstance()
+                        .logEvent(
+                            "PollAndSurvey_submit", hashMapOf(
+                                Keys.ParamKeys.getCategoryName() to "Category",
+                                Keys.ParamKeys.getSubmitPoll() to typeName!!,
+                                Keys.ParamKeys.getPollAndSurveyTitle() to "Poll And Survey Title",
+                                Keys.ParamKeys.getSubmitPoll() to pollInfo!!.pollTitleEn!!))
+
+
+                    // Only the last page sends the poll; earlier pages only store their answers
+                    // locally under the poll id.
+                    presenter.submitAnswer(pollInfo!!.pollId)
+                }
+            })
+
+        b_2
+            .a(btn_back_comment)
+            .c(500L, TimeUnit.MILLISECONDS)
+            .a(e_2<Any> {
+                // Going back also stores the text, so returning to this page later restores it
+                // through the saved-answer lookup above.
+                UniversityPrefs.getInstance().submitPollAnswer(pollInfo, indexPagePoll, etComment.toString(), 0)
+                act.onBackPressed()
+            })
+    }
+
+    override fun onDetach() {
+        // Leaving from the first page counts as abandoning the poll: every answer selection is
+        // cleared and all stored poll requests are dropped. Any later page keeps its text instead.
+        if (this.indexPagePoll == 0) {
+            println("if indexRadio : " + this.indexPagePoll)
+            val size = pollInfo!!.questionList.size
+            for (i in 0 until size) {
+                for (j in 0 until pollInfo!!.questionList[i].answerList.size) {
+                    pollInfo!!.questionList[i].answerList[j].setSelected(false)
+                }
+            }
+            UniversityPrefs.getInstance().pollRequests = null
+        } else {
+
+            UniversityPrefs.getInstance().submitPollAnswer(
+                pollInfo,
+                indexPagePoll,
+                etComment.toString(),
+                0
+            )
+
+        }
+        super.onDetach()
+        println()
+    }
+
+    companion object
+}

@@ -1,0 +1,295 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.g.a.t
+import com.afollestad.materialdialogs.f_2
+import com.d.a.c.b_2
+import com.d.a.d.c_2
+
+import io.b.d.e_2
+
+import java.util.concurrent.TimeUnit
+
+import kotlinx.android.synthetic.main.fragment_poll_and_survey_radio.*
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.analytics.AnalyticKeys.ParamKeys
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveySubmit
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.PollandSurveyDetailActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.adapter.PollChoiceAdapter2
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveySubmitContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter.PollSubmitPresenter
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+
+class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
+
+    lateinit var act: PollandSurveyDetailActivity
+    private val presenter: SurveySubmitContract.Presenter = PollSubmitPresenter()
+    private var adapter: PollChoiceAdapter2? = null
+    private var pageIndex: Int = 0
+    private var pageSize: Int = 0
+    private var surveyInfo: PollSurveyInfoModel? = null
+    private var typeName: String? = ""
+    val pollActivity: PollandSurveyDetailActivity
+        get() = act
+    private var typeFrom: String? = ""
+
+    override fun createPresenter() = presenter
+
+    override fun showLoading() {
+        act.showDialog(getString(R.string.common_sorry_university), getString(R.string.messenge_error_public_qr), object : f_2.i {
+            override fun a(dialog: f_2) {
+                dialog.dismiss()
+
+            }
+        })
+    }
+
+    override fun showSubmitSuccess(submit: PollSurveySubmit) {
+
+        UniversityPrefs.getInstance().pollRequests?.remove(surveyInfo!!.pollId!!)
+        val title = if (UniversityPrefs.getInstance().isEnglish) {
+            submit.data.titleMsgEn
+        } else {
+            submit.data.titleMsgTh
+        }
+        val msg = if (UniversityPrefs.getInstance().isEnglish) {
+            submit.data.msgEn
+        } else {
+            submit.data.msgTh
+        }
+        host?.showPollSubmitSuccess(title, msg, object : MultiPurposeDialog.OnDismissListener {
+            override fun onDismiss() {
+                if (UniversityPrefs.getInstance().extraText3.isNotEmpty()) {
+                    (activity as PollandSurveyDetailActivity).exitToMainIfRoot()
+                } else {
+                    (activity as PollandSurveyDetailActivity).showProgressBar()
+                }
+            }
+        })
+
+    }
+
+    override fun showSubmitError(submit: PollSurveySubmit) {
+        val title = if (UniversityPrefs.getInstance().isEnglish) {
+            submit.data.titleMsgEn
+        } else {
+            submit.data.titleMsgTh
+        }
+        val msg = if (UniversityPrefs.getInstance().isEnglish) {
+            submit.data.msgEn
+        } else {
+            submit.data.msgTh
+        }
+
+        val dismissListener = if (typeFrom.equals("QRCODE")) {
+            println("case0")
+            object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).goToMainAndFinish()
+                }
+
+            }
+        } else if (typeFrom.equals("NOTI")) {
+            object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).openPollList()
+                }
+            }
+        } else {
+            object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).finishWithResult()
+
+                }
+
+            }
+        }
+        host?.showPollSubmitSuccess(title, msg, dismissListener)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        act = host as PollandSurveyDetailActivity
+        if (savedInstanceState != null) {
+            surveyInfo = (savedInstanceState.getParcelable("dataInfo") as PollSurveyInfoModel?)
+            pageIndex = savedInstanceState.getInt("indexPagePoll")
+            pageSize = savedInstanceState.getInt("size")
+            typeName = savedInstanceState.getString("typeName")
+            typeFrom = savedInstanceState.getString("typeFrom")
+        } else {
+            surveyInfo = (arguments?.getParcelable<PollSurveyInfoModel>("dataInfo"))!!
+            pageIndex = arguments?.getInt("indexPagePoll")!!
+            pageSize = arguments?.getInt("size")!!
+            typeName = arguments?.getString("typeName")
+            typeFrom = arguments?.getString("typeFrom")
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_poll_and_survey_radio, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onDetach() {
+        if (pageIndex == 0) {
+            println("if indexRadio : ${pageIndex}")
+            for (i in 0 until surveyInfo!!.questionList.size) {
+                for (j in 0 until surveyInfo!!.questionList.get(i).answerList.size) {
+                    surveyInfo!!.questionList.get(i).answerList.get(j).isSelected = false
+                }
+            }
+            UniversityPrefs.getInstance().resetPollState()
+
+        } else {
+            UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, pageIndex, "", 0)
+
+        }
+        super.onDetach()
+        println("fifa onDetach Radio")
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        println("typeFrom : $typeFrom")
+        adapter = PollChoiceAdapter2((activity as PollandSurveyDetailActivity?)!!)
+
+        rc_radio.setHasFixedSize(true)
+        rc_radio.layoutManager = LinearLayoutManager(act)
+        rc_radio.isNestedScrollingEnabled = false
+        try {
+            val answerss = UniversityPrefs.getInstance().findSelectedAnswer(surveyInfo, pageIndex)
+            // Restore earlier selections when saved answers exist for this page
+            answerss?.let {
+                adapter?.let {
+                    it.answers = surveyInfo!!.questionList.get(pageIndex).answerList
+                    it.previousAnswers = answerss
+                }
+            } ?: run {
+                adapter?.answers = surveyInfo!!.questionList.get(pageIndex).answerList
+
+            }
+
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            adapter?.let {
+                it.answers = surveyInfo!!.questionList.get(pageIndex).answerList
+            }
+        }
+
+        rc_radio.adapter = adapter
+        val questionImageUrl = surveyInfo?.questionList?.get(pageIndex)?.questionImageUrl
+        if (questionImageUrl?.isEmpty()!!) {
+            imv_title_radio.setVisibility(View.GONE);
+        } else {
+            imv_title_radio.setVisibility(View.VISIBLE);
+            if (questionImageUrl != null && !questionImageUrl.isEmpty()) {
+
+                t.a(activity).a(questionImageUrl).a(imv_title_radio, null);
+            }
+        }
+        var ddd = "${pageIndex + 1}/"
+        ddd = ddd + "${surveyInfo!!.questionList.size}size =" + pageSize.toString()
+        println(ddd)
+        if (UniversityFormatorUtils.getInstance().isAtLeast(pageIndex + 1, pageSize)) {
+            btn_next_radio.text = getString(R.string.btn_poll_submit)
+        }
+
+        val title: String = "${pageIndex + 1}/${pageSize} : ${if (UniversityPrefs.getInstance().isEnglish) surveyInfo!!.questionList.get(pageIndex).questionEn else surveyInfo!!.questionList.get(pageIndex).questionTh}"
+        var colorTitle: CharSequence = "$title*"
+        var spannableTitle = SpannableStringBuilder(colorTitle)
+        // Red asterisk after the title
+        spannableTitle.setSpan(ForegroundColorSpan(Color.RED), title.length, spannableTitle.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        bindQuestionTitle(spannableTitle)
+
+        b_2.a(btn_next_radio).c(500, TimeUnit.MILLISECONDS).a(e_2<Any> {
+            UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, pageIndex, "", 0)
+            if (!UniversityFormatorUtils.getInstance().isAtLeast(pageIndex + 1, pageSize)) {
+                when (surveyInfo!!.questionList.get(pageIndex + 1).questionTypeId) {
+                    1 -> {
+                        pollActivity.showMultiChooseFragment(surveyInfo, pageIndex + 1, pageSize, typeName, typeFrom)
+                    }
+                    2 -> {
+                        pollActivity.showRadioFragment(surveyInfo, pageIndex + 1, pageSize, typeName, typeFrom)
+
+                    }
+                    3 -> {
+                        pollActivity.showCommentFragment(surveyInfo, pageIndex + 1, pageSize, typeName, typeFrom)
+
+                    }
+                    4 -> {
+                        pollActivity.showStarPointFragment(surveyInfo, pageIndex + 1, pageSize, typeName, typeFrom)
+
+                    }
+
+                }
+
+            } else {
+                println("asdf : ${surveyInfo!!.pollId}")
+                UniversityAnalyticUtils.getInstance().logEvent("PollAndSurvey_submit", hashMapOf(
+                        ParamKeys.categoryName to "Category",
+                        ParamKeys.submitPoll to typeName!!,
+                        ParamKeys.pollAndSurveyTitle to "Poll And Survey Title",
+                        ParamKeys.submitPoll to surveyInfo!!.pollTitleEn!!
+                ))
+                presenter.submitAnswer(surveyInfo!!.pollId)
+
+
+            }
+        })
+        b_2.a(btn_back_radio).c(500, TimeUnit.MILLISECONDS).a(e_2<Any> { e: Any ->
+            UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, pageIndex, "", 0)
+            pollActivity.onBackPressed()
+        })
+    }
+
+    private fun bindQuestionTitle(colorTitle: SpannableStringBuilder) {
+        if (surveyInfo!!.questionList.get(pageIndex).questionRequire == "Y") {
+            c_2.b(tv_radio).a(colorTitle)
+            b_2.d(btn_next_radio).a(adapter?.answers?.any {
+                it.isSelected
+            })
+            adapter?.onSelectionChanged = { answers ->
+                val selected = answers.filter {
+                    it.isSelected
+                }
+                println("fifa Y list: ${selected.size}")
+                b_2.d(btn_next_radio).a(selected.size > 0)
+            }
+        } else {
+            c_2.b(tv_radio).a("${pageIndex + 1}/${pageSize} : ${if (UniversityPrefs.getInstance().isEnglish) surveyInfo!!.questionList.get(pageIndex).questionEn else surveyInfo!!.questionList.get(pageIndex).questionTh}")
+            b_2.d(btn_next_radio).a(true)
+            adapter?.onSelectionChanged = { answers ->
+                b_2.d(btn_next_radio).a(answers.filter {
+                    it.isSelected
+                }.size >= surveyInfo!!.questionList.get(pageIndex).answerLimit!!)
+            }
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,23 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract
+
+import app.core.base.mvp.contract.MvpPresenter
+import app.core.base.mvp.contract.MvpView
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyListModel
+
+/**
+ * Groups the view and presenter interfaces for the poll and survey list screen.
+ */
+class PollSurveyListContract {
+    interface View : MvpView {
+        fun showLoading()
+        /**
+         * The model may be null, so the view must handle an empty result.
+         */
+        fun showPollSurveyList(pollSurveyListModel: PollSurveyListModel?)
+    }
+
+    interface Presenter : MvpPresenter<View> {
+        fun loadPollSurvey()
+    }
+}

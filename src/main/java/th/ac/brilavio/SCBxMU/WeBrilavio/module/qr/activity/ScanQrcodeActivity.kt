@@ -1,0 +1,990 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.webkit.URLUtil
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import com.afollestad.materialdialogs.f_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.location.LocationListener
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.zxing.Result
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import org.joda.time.DateTime
+import org.joda.time.chrono.BuddhistChronology
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.analytics.AnalyticsKeys
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.HttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.error.ErrorDetailException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.AddFriendRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventClassCheckInRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventRegInfoRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventSubmitRegisRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PollInfoRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AddFriendListResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventClassCheckInData
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventRegInfoResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventSubmitRegisResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.FriendProfileResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollInfoResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.activity.UniversitySelectedLoginActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.PollandSurveyDetailActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.activity.PollVoteActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.EventContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin.CheckInPresenter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ContextProvider
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+
+class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
+    GoogleApiClient.OnConnectionFailedListener,
+    LocationListener, ZXingScannerView.ResultHandler, EventContract.View {
+
+    var scannerView: ZXingScannerView? = null
+    var scanState: Int = 0
+
+    var qrHandler: CheckInPresenter = CheckInPresenter()
+
+    var isScanFromMain: Boolean = false
+
+    var pendingEventKey: String = ""
+    var pendingUserId: String = ""
+
+    var eventRegInfo: EventRegInfoResponse? = null
+    var pendingLocationUpdate: Boolean = false
+
+    private var scannedText: String = ""
+
+
+    private class BackClickListener(private val activity: ScanQrcodeActivity) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            activity.onBackPressed()
+        }
+    }
+
+    override fun onLocationChanged(location: Location?) {
+        if (location != null) {
+            UniversityPrefs.getInstance().currentLocation.a_(location)
+        }
+        if (pendingLocationUpdate) {
+            val info = eventRegInfo
+            if (info != null) {
+                qrHandler.submitCheckIn(pendingUserId, pendingEventKey, info, googleApiClient)
+            }
+            pendingLocationUpdate = false
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onConnected(bundle: Bundle?) {
+        rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .a(Consumer<Any?> { o ->
+                if (o as Boolean) {
+                    if (UniversityPrefs.getInstance().isLocationEnabled(this)) {
+                        LocationServices.FusedLocationApi.requestLocationUpdates(
+                            googleApiClient,
+                            locationRequest,
+                            this
+                        )
+                    }
+                }
+            })
+    }
+
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+    }
+
+    override fun handleResult(result: Result?) {
+        var s = "RESULT QRCODE " + (if (result != null) result.text else null)
+        if (result == null || result.text == null) {
+            s = ""
+        } else {
+            s = result.text
+        }
+        scannedText = s
+        if (URLUtil.isHttpUrl(scannedText) || URLUtil.isHttpsUrl(scannedText)) {
+            if (result.toString().substringAfterLast("type=") == "CHK_IN") {
+                if (UniversityPrefs.getInstance().isLoggedIn()) {
+                    UniversityPrefs.getInstance().reloadWebView = false
+                    val intent = Intent(this, UniversityNewWebViewActivity::class.java)
+                    intent.putExtra("Flag_Chana", "FLAG_CHANA")
+                    intent.putExtra("University_URL", result.toString())
+                    startActivity(intent)
+                    overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+                } else {
+                    startActivity(Intent(this, UniversitySelectedLoginActivity::class.java))
+                    overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+                }
+            } else {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(scannedText)))
+            }
+            return
+        }
+        // The last line of the scanned text is the QR type, the first line its key.
+        qrHandler.lines = scannedText.split(
+            if (scannedText.contains("\r", false)) "\r" else "\n",
+            ignoreCase = false,
+            limit = 0
+        )
+        val s2 = qrHandler.getLine(qrHandler.lines.lastIndex)
+        eventRegInfo?.data?.eventInfo
+        when {
+            !scannedText.isBlank() -> {
+                scanState = 1
+                scannerView?.b()
+
+                if (isCheckInMode() && s2 != "UNI_CHK" && s2 != "UNI_ERT" && s2 != "UNI_POLL") {
+                    showProgressBar()
+                    val s1 = qrHandler.getLine(0)
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    HttpManager.getInstance().calendarApi?.inquiryFriendProfileAddFriend(
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        s5,
+                        s1
+                    )?.a(AndroidSchedulers.mainThread())?.a(
+                        Consumer<FriendProfileResponse> { t -> presenter.onSuccess(t) },
+                        Consumer<Throwable> { t -> presenter.onError(t) }
+                    )
+                } else if (!isCheckInMode() && s2 == "UNI_CHK") {
+                    if (!UniversityPrefs.getInstance().isLoggedIn()) {
+                        startActivityForResult(
+                            Intent(this, UniversitySelectedLoginActivity::class.java),
+                            99
+                        );overridePendingTransition(
+                            R.anim.slide_up, R.anim.slide_idle_out
+                        ); return
+                    }
+
+                    val s1 = qrHandler.getLine(0)
+                    showProgressBar()
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    HttpManager.getInstance().universityBasicApi!!.updateEventClassCheckIn(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        EventClassCheckInRequest(
+                            longitude = UniversityPrefs.getInstance().getLastLocation().longitude.toString(),
+                            latitude = UniversityPrefs.getInstance().getLastLocation().latitude.toString(),
+                            classScheduleId = s1
+                        )
+                    ).a(AndroidSchedulers.mainThread()).a(
+                        Consumer { t -> presenter.onClassCheckIn(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onClassCheckInError(t) }
+                    )
+                } else if (!isCheckInMode() && s2 == "UNI_ERT") {
+                    val s1 = qrHandler.getLine(0)
+                    showProgressBar()
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventRegistrationInfo(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        EventRegInfoRequest(evtRegKey = s1)
+                    ).a(AndroidSchedulers.mainThread()).a(
+                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onRegError(t) }
+                    ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistrationInfo(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        EventRegInfoRequest(evtRegKey = s1)
+                    ).a(AndroidSchedulers.mainThread()).a(
+                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onRegError(t) }
+                    )
+                } else if (!isCheckInMode() && s2 == "UNI_POLL") {
+                    if (!UniversityPrefs.getInstance().isLoggedIn()) {
+                        startActivityForResult(
+                            Intent(this, UniversitySelectedLoginActivity::class.java),
+                            99
+                        );overridePendingTransition(
+                            R.anim.slide_up, R.anim.slide_idle_out
+                        ); return
+                    }
+
+                    showProgressBar()
+                    val s1 = qrHandler.getLine(0)
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    HttpManager.getInstance().universityBasicApi?.postPollInfo(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        PollInfoRequest(pollKey = s1)
+                    )?.a(AndroidSchedulers.mainThread())?.a(
+                        Consumer<PollInfoResponse> { t -> presenter.onPollSuccess(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onPollError(t) }
+                    )
+                } else if (!isCheckInMode() && s2 == "UNI_ERT_CHK") {
+                    val s1 = qrHandler.getLine(0)
+                    showProgressBar()
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventCheckInInfo(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        EventRegInfoRequest(evtRegKey = s1)
+                    ).a(AndroidSchedulers.mainThread()).a(
+                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
+                    ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventCheckInInfo(
+                        s5,
+                        s4,
+                        "MU",
+                        "007",
+                        s3,
+                        EventRegInfoRequest(evtRegKey = s1)
+                    ).a(AndroidSchedulers.mainThread()).a(
+                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
+                    )
+                } else if (!isCheckInMode() && s2 == "UNI_PSV") {
+                    val s1 = qrHandler.getLine(0)
+                    showProgressBar()
+                    val presenter = qrHandler
+
+                    val s3 = UniversityPrefs.getInstance().getLanguage()
+                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val s6 = UniversityPrefs.getInstance().getMemberId()
+                    HttpManager.getInstance().pollAndSurveyApi!!.getPollInfoByKey(s4, "MU", "001", s3, s5, s6, s1)
+                        .a(AndroidSchedulers.mainThread()).a(
+                            Consumer { t -> presenter.onSurveySuccess(t, s1) },
+                            Consumer<Throwable> { t -> presenter.onSurveyError(t) }
+                        )
+                } else {
+                    showErrorDialog(getString(R.string.dialog_invalid_qr_code), getString(R.string.dialog_try_again_qr_code))
+                }
+            }
+            else -> {
+                showErrorDialog(getString(R.string.dialog_invalid_qr_code), getString(R.string.dialog_try_again_qr_code))
+            }
+        }
+    }
+
+    override fun onSessionError(errorTitle: String?, errorMessage: String?) {
+        hideProgress()
+        showErrorDialog(errorTitle!!, errorMessage!!)
+    }
+
+    override fun onApiError(error: ErrorDetailException) {
+        hideProgress()
+        showErrorDialog(error.errorCode ?: "", error.errorMessage ?: "")
+    }
+
+    override fun onClassCheckIn(data: EventClassCheckInData) {
+        val title =
+            if (UniversityPrefs.getInstance().isEnglishLanguage()) data.titleMsgEn
+            else data.titleMsgTh
+        val message =
+            if (UniversityPrefs.getInstance().isEnglishLanguage()) data.msgEn
+            else data.msgTh
+        hideProgress()
+        showDialog(
+            title,
+            message,
+            f_2.i { dialog ->
+                dialog.dismiss()
+                scanState = 0
+                scannerView?.a()
+                scannerView?.resumeCameraPreview(this)
+            }
+        )
+    }
+
+    override fun onClassCheckInWithMessage(data: EventClassCheckInData, eventClassId: String) {
+        val title =
+            if (UniversityPrefs.getInstance().isEnglishLanguage()) data.titleMsgEn
+            else data.titleMsgTh
+        val message =
+            if (UniversityPrefs.getInstance().isEnglishLanguage()) data.msgEn
+            else data.msgTh
+
+        UniversityAnalyticUtils.getInstance().logEvent(
+            "QRScanner_scan",
+            hashMapOf(
+                AnalyticsKeys.Param.scanType() to "class check-in",
+                AnalyticsKeys.Param.classScheduleId() to eventClassId
+            )
+        )
+
+        hideProgress()
+        showDialog(
+            title,
+            message,
+            f_2.i { dialog ->
+                dialog.dismiss()
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        )
+    }
+
+    override fun onRegInfo(response: EventRegInfoResponse) {
+        hideProgress()
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.titleEN else response.data.eventInfo.titleTH
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.descEN else response.data.eventInfo.descTH
+        showErrorDialog(title, description)
+    }
+
+    override fun onRegInfoWithMessage(response: EventRegInfoResponse, regKey: String) {
+        val eventDisplay = buildEventDisplay(response)
+
+        UniversityAnalyticUtils.getInstance().logEvent(
+            "QRScanner_scan",
+            hashMapOf(
+                AnalyticsKeys.Param.scanType() to "event registration",
+                AnalyticsKeys.Param.eventRegistrationKey() to response.data.eventInfo.evtRegKey
+            )
+        )
+
+        hideProgress()
+        try {
+            val dialog = MultiPurposeDialog()
+            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnRegisterListener {
+                override fun onClose() {
+                    scanState = 0
+                    scannerView?.a()
+                    scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
+                }
+
+                override fun onSubmit(firstName: String?, lastName: String?, email: String?, telephone: String?, registerDialog: MultiPurposeDialog) {
+                    if (!firstName!!.isBlank() && !lastName!!.isBlank() && !email!!.isBlank() && !regKey.isBlank()
+                    ) {
+                        registerDialog.dismiss()
+                        showProgressBar()
+
+                        val presenter = qrHandler
+                        val s1 = response
+                        val s2 = UniversityPrefs.getInstance().getLanguage()
+                        val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                        val s5 = UniversityPrefs.getInstance().getAccessToken()
+                        val s6 = UniversityRealmUtils.getInstance().getCurrentUser()?.getUserId()
+                        if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventRegistration(
+                            s5,
+                            s3,
+                            "MU",
+                            "007",
+                            s2,
+                            EventSubmitRegisRequest(
+                                firstName = firstName,
+                                lastName = lastName,
+                                email = email,
+                                citizenId = "",
+                                userId = s6 ?: "",
+                                telephone = telephone,
+                                evtRegKey = response.data.eventInfo.evtRegKey
+                            )
+                        ).a(AndroidSchedulers.mainThread()).a(
+                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
+                            Consumer<Throwable> { t -> presenter.onSubmitError(t) }
+                        ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistration(
+                            s5,
+                            s3,
+                            "MU",
+                            "007",
+                            s2,
+                            EventSubmitRegisRequest(
+                                firstName = firstName,
+                                lastName = lastName,
+                                email = email,
+                                citizenId = "",
+                                userId = s6 ?: "",
+                                telephone = telephone,
+                                evtRegKey = response.data.eventInfo.evtRegKey
+                            )
+                        ).a(AndroidSchedulers.mainThread()).a(
+                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
+                            Consumer<Throwable> { t -> presenter.onSubmitError(t) }
+                        )
+                    }
+                }
+            })
+            val bundle = Bundle()
+            bundle.putInt("DIALOG_TYPE", 15)
+            bundle.putString("title", eventDisplay.title)
+            bundle.putString("des", "")
+            bundle.putString("dueEvent", eventDisplay.dueEvent)
+            bundle.putString("placeName", response.data.eventInfo.placeName)
+            bundle.putBoolean("isLogin", UniversityPrefs.getInstance().isLoggedIn())
+            dialog.arguments = bundle
+            dialog.show(supportFragmentManager, "createDialogScannerRegistation")
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onSubmitError(response: EventSubmitRegisResponse) {
+        hideProgress()
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
+
+        showErrorDialog(title, description)
+    }
+
+    override fun onSubmitSuccess(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
+        hideProgress()
+        if (response.data.success) {
+            val message = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn
+            else response.data.msgTh
+            val eventDisplay = buildEventDisplay(response1)
+            showDialog(
+                message,
+                eventDisplay.title,
+                "",
+                response1.data.eventInfo.placeName,
+                eventDisplay.dueEvent,
+                object : MultiPurposeDialog.OnDismissListener {
+                    override fun onDismiss() {
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                })
+
+        } else {
+            val title =
+                if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data
+                    .titleMsgEn
+                else response.data.titleMsgTh
+            val description =
+                if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data
+                    .msgEn
+                else response.data.msgTh
+            showErrorDialog(title, description)
+        }
+    }
+
+    override fun onFriendProfile(response: FriendProfileResponse) {
+        hideProgress()
+        try {
+            val faculty: String?
+            val name =
+                (if (BaseActivity.isEnglish()) response.data?.fullNameEN else response.data?.fullNameTH)
+                ?: ""
+
+            faculty =
+                if (BaseActivity.isEnglish()) response.data?.facultyNameEN else response.data?.facultyNameTH
+            val profileUrl = response.data?.profilePicture ?: ""
+            val dialog = MultiPurposeDialog()
+            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnFriendAddListener {
+                override fun onCancel() {
+                    scanState = 0
+                    scannerView?.a()
+                    scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
+                }
+
+                override fun onAdd() {
+                    showProgressBar()
+                    val presenter = qrHandler
+                    val s1 = qrHandler.getLine(0)
+                    val s2 = UniversityPrefs.getInstance().getLanguage()
+                    val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val s4 = UniversityPrefs.getInstance().getAccessToken()
+                    HttpManager.getInstance().calendarApi?.inquiryAddFriend(
+                        s3,
+                        "MU",
+                        "007",
+                        s2,
+                        s4,
+                        AddFriendRequest(friendId = s1)
+                    )?.a(AndroidSchedulers.mainThread())?.a(
+                        Consumer<AddFriendListResponse> { t -> presenter.onAddSuccess(t, s1) },
+                        Consumer<Throwable> { t -> presenter.onAddError(t) }
+                    )
+                }
+
+            })
+            val bundle = Bundle()
+            bundle.putInt("DIALOG_TYPE", 20)
+            bundle.putString("title", name)
+            bundle.putString("des", faculty ?: "")
+            bundle.putString("FriendImageURL", profileUrl)
+            dialog.arguments = bundle
+            dialog.show(supportFragmentManager, "createDialogConfirmAddFriend")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onPollInfo(response: PollInfoResponse) {
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
+
+        hideProgress()
+
+        showErrorDialog(title, description)
+    }
+
+    override fun onPollInfoWithMessage(response: PollInfoResponse, pollKey: String) {
+        UniversityAnalyticUtils.getInstance().logEvent(
+            "QRScanner_scan",
+            hashMapOf(
+                AnalyticsKeys.Param.scanType() to "poll",
+                AnalyticsKeys.Param.pollId() to response.data.pollInfo.pollId.toString()
+            )
+        )
+
+        hideProgress()
+        val intent = Intent(this, PollVoteActivity::class.java)
+        intent.putExtra("pollInfo", response.data.pollInfo)
+        intent.putExtra("pollKey", pollKey)
+        startActivityForResult(intent, 88)
+    }
+
+    override fun onPollSurvey(model: PollSurveyInfoModel?, keyReg: String) {
+        hideProgress()
+        if (model!!.questionList.isNotEmpty()) {
+            val intent = Intent(this, PollandSurveyDetailActivity::class.java)
+            intent.putExtra("pollInfoFormQr", model)
+            intent.putExtra("keyReg", keyReg)
+            startActivityForResult(intent, 99)
+        }
+    }
+
+    /*
+    -------------
+    ADD FRIEND
+    -------------
+    */
+    private var addedFriends: ArrayList<KUContactRealmModel>? = null
+
+    override fun onContact(contact: KUContactRealmModel, contactId: String, name: String) {
+        UniversityAnalyticUtils.getInstance().logEvent(
+            "QRScanner_scan",
+            hashMapOf(
+                AnalyticsKeys.Param.scanType() to "add friend",
+                AnalyticsKeys.Param.friendId() to contactId
+            )
+        )
+
+        hideProgress()
+        try {
+            val dialog = MultiPurposeDialog()
+            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnCompleteListener {
+                override fun onComplete() {
+                    val intent = Intent()
+                    intent.putExtra("resultScan", contact)
+                    intent.putExtra("CurrentAddedContact", contactId)
+                    setResult(Activity.RESULT_OK, intent)
+                    finish()
+                }
+            })
+            val bundle = Bundle()
+            bundle.putInt("DIALOG_TYPE", 21)
+            bundle.putString("title", name)
+            dialog.arguments = bundle
+            dialog.show(supportFragmentManager, "createDialogCompleteAddFriend")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onCheckInWithMessage(response: EventRegInfoResponse, regKey: String) {
+        val eventDisplay = buildEventDisplay(response)
+
+        UniversityAnalyticUtils.getInstance().logEvent(
+            "QRScanner_scan",
+            hashMapOf(
+                AnalyticsKeys.Param.scanType() to "event check-in",
+                AnalyticsKeys.Param.eventCheckInKey() to response.data.eventInfo.evtRegKey
+            )
+        )
+
+        hideProgress()
+        try {
+            val dialog = MultiPurposeDialog()
+            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnCheckInListener {
+                override fun onClose() {
+                    scanState = 0
+                    scannerView?.a()
+                    scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
+                }
+
+                override fun onSubmit(eventKey: String) {
+                    pendingEventKey = eventKey
+                    pendingUserId = regKey
+                    eventRegInfo = response
+                    rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                        .a(Consumer<Any?> { o ->
+                            if (o as Boolean) {
+                                if (UniversityPrefs.getInstance().isLocationEnabled(this@ScanQrcodeActivity)) {
+                                    showProgressBar()
+                                    qrHandler.submitCheckIn(regKey, eventKey, response, googleApiClient)
+                                } else UniversityPrefs.getInstance().requestLocationEnabled(this@ScanQrcodeActivity)
+                            }
+                        })
+                }
+            })
+            val bundle = Bundle()
+            bundle.putInt("DIALOG_TYPE", 24)
+            bundle.putString("title", eventDisplay.title)
+            bundle.putString("des", eventDisplay.description)
+            bundle.putString("dueEvent", eventDisplay.dueEvent)
+            bundle.putString("placeName", response.data.eventInfo.placeName)
+            bundle.putBoolean("isLogin", UniversityPrefs.getInstance().isLoggedIn())
+            dialog.arguments = bundle
+            dialog.show(supportFragmentManager, "createDialogEventCheckInSubmit")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onSubmitWithInfo(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
+        hideProgress()
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
+        val eventDisplay = buildEventDisplay(response1)
+        val message = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
+        showDialog(title, message, "", response.data.placeName, eventDisplay.dueEvent, object : MultiPurposeDialog.OnDismissListener {
+            override fun onDismiss() {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        })
+    }
+
+    override fun onConnectionSuspended(cause: Int) {}
+
+    /*
+    ------------------
+    FOR QR CODE SCAN
+    -----------------
+     */
+    private var scanFromPage: Int = 0
+
+    val rxPermission: RxPermissions by lazy { RxPermissions(this) }
+
+    override fun onError() {
+        hideProgress()
+        showDialog(
+            getString(R.string.dialog_invalid_qr_code),
+            getString(R.string.dialog_try_again_qr_code),
+            f_2.i { dialog ->
+                dialog.dismiss()
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+            }
+        )
+    }
+
+    override fun onLocationError() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onLocationDisabled() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun getContext(): Context { return this }
+
+    override fun onNetworkError() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onLoginRequired() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onSuccess() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onRetry() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onEmpty() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    override fun onLocationTimeout() {
+        hideProgress()
+        showErrorDialog(
+            getString(R.string.create_event_dialog_error_location_title),
+            getString(R.string.messenge_error_public_qr)
+        )
+    }
+
+    @SuppressLint("MissingPermission")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 99) {
+            scanState = 0
+            scannerView?.a()
+            scannerView?.resumeCameraPreview(this)
+        } else if (requestCode == 88) {
+            if (resultCode == RESULT_OK) {
+                finish()
+            } else {
+                scanState = 0
+                scannerView?.a()
+                scannerView?.resumeCameraPreview(this)
+            }
+        } else if (requestCode == 18 && resultCode == RESULT_OK) {
+            rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .a(Consumer<Any?> { o ->
+                    if (o as Boolean) {
+                        LocationServices.FusedLocationApi.requestLocationUpdates(
+                            googleApiClient,
+                            locationRequest,
+                            this
+                        )
+                        showProgressBar()
+                        pendingLocationUpdate = true
+                    }
+                })
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    /* LIFECYCLE METHOD */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupWindow()
+        setContentView(R.layout.activity_scan_qrcode)
+        qrHandler.view = this
+        if (googleApiClient == null) {
+            googleApiClient = GoogleApiClient.Builder(this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .addApi(LocationServices.API)
+                .build()
+        }
+        if (googleApiClient != null) googleApiClient!!.e() else Toast.makeText(this, "google api not connect", Toast.LENGTH_LONG).show()
+        locationRequest = LocationRequest.create().a(100).b().a(50L)
+        var bundle: Bundle? = null
+        if (savedInstanceState == null) {
+            scanFromPage = getIntent().getExtras()?.getInt("ScanFromPage") ?: 0
+            isScanFromMain = getIntent().getBooleanExtra("isScanFromMain", false)
+            bundle = getIntent().getExtras()
+            if (isCheckInMode()) addedFriends = bundle?.getParcelableArrayList("listAddedFriend")
+        } else {
+            scanFromPage = savedInstanceState.getInt("ScanFromPage")
+            isScanFromMain = savedInstanceState.getBoolean("isScanFromMain")
+            if (isCheckInMode()) addedFriends = savedInstanceState.getParcelableArrayList("listAddedFriend")
+        }
+
+        var mToolbar: Toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(mToolbar)
+        mToolbar = findViewById(R.id.toolbar)
+        setupDarkToolbarWithListener(mToolbar, BackClickListener(this))
+
+        com.d.a.c.b_2.f(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code)).a(!isCheckInMode())
+
+        scannerView = ZXingScannerView(this)
+        scannerView!!.setAspectTolerance(0.5f)
+
+        findViewById<FrameLayout>(R.id.content_container).addView(scannerView)
+
+        com.d.a.c.b_2.a(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code))
+            .c(500L, TimeUnit.MILLISECONDS)
+            .a(Consumer<Any?> { _ ->
+                if (isScanFromMain) {
+                    if (UniversityPrefs.getInstance().isLoggedIn()) {
+                        val intent = Intent(this, ScanQrcodeAndBarcodeActivity::class.java)
+                        startActivity(intent)
+                        this.finish()
+                    } else {
+                        val intent = Intent(this, UniversitySelectedLoginActivity::class.java)
+                        startActivity(intent)
+                    }
+                    this.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+                } else {
+                    this.finish()
+                }
+            })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        scannerView?.b()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (scanState == 0) {
+            scannerView?.setResultHandler(this)
+            scannerView?.setLaserEnabled(false)
+            scannerView?.setBorderColor(ContextCompat.getColor(this, R.color.colorRed))
+            scannerView?.a()
+            getAnalyticUtils().setCurrentScreen(
+                this as Activity,
+                AnalyticsKeys.Screen.qrScanner()
+            )
+        } else scannerView?.b()
+    }
+
+    override fun onStart() {
+        googleApiClient!!.e()
+        super.onStart()
+    }
+
+    override fun onStop() {
+        if (googleApiClient!!.j()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(
+                googleApiClient,
+                this
+            )
+        }
+        googleApiClient!!.g()
+        super.onStop()
+    }
+
+    private fun showErrorDialog(title: String, message: String) {
+        showDialog(
+            title,
+            message,
+            f_2.i { dialog ->
+                dialog.dismiss()
+                scannerView?.a()
+                scannerView?.resumeCameraPreview(this)
+            }
+        )
+    }
+
+    // Page 2 opens the scanner for adding friends.
+    private fun isCheckInMode(): Boolean {
+        return 2 == scanFromPage
+    }
+
+    private fun buildEventDisplay(response: EventRegInfoResponse): CommonEventData {
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.titleEN else response.data.eventInfo.titleTH
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.descEN else response.data.eventInfo.descTH
+        val dateStart =
+            if (!response.data.eventInfo.eventStartDate.isBlank()) DateFormatter.parse(
+                    response.data.eventInfo.eventStartDate, "yyyy-MM-dd HH:mm:ss", Locale("en")) else Date()
+        val dateEnd =
+            if (!response.data.eventInfo.eventEndDate.isBlank()) DateFormatter.parse(
+                    response.data.eventInfo.eventEndDate,
+                    "yyyy-MM-dd HH:mm:ss", Locale("en")) else Date()
+        var dueEvent = ""
+        if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+            dueEvent = DateFormatter.format(dateStart, "dd MMM yyyy, HH:mm", Locale("en")) + " - \n" + DateFormatter.format(dateEnd, "dd MMM yyyy, HH:mm", Locale("en"))
+        } else {
+            val calendarStart = Calendar.getInstance()
+            val calendarEnd = Calendar.getInstance()
+            calendarStart.time = dateStart
+            calendarEnd.time = dateEnd
+
+            // Thai dates show the Buddhist-era year.
+            val dateTime = DateTime(calendarStart[Calendar.YEAR], calendarStart[Calendar.MONTH]+1, calendarStart[Calendar.DAY_OF_MONTH], calendarStart[Calendar.HOUR], calendarStart[Calendar.MINUTE])
+            val dateTimeChangeYear = dateTime.withChronology(BuddhistChronology.getInstance())
+
+            val dateTime2 = DateTime(calendarEnd[Calendar.YEAR], calendarEnd[Calendar.MONTH]+1, calendarEnd[Calendar.DAY_OF_MONTH], calendarEnd[Calendar.HOUR], calendarEnd[Calendar.MINUTE])
+            val dateTimeChangeYear2 = dateTime2.withChronology(BuddhistChronology.getInstance())
+
+            dueEvent = DateFormatter.format(
+                dateStart,
+                "dd MMM " + dateTimeChangeYear.year + ", HH:mm ",
+                Locale("th")
+            ) + " - \n" + DateFormatter.format(
+                dateEnd,
+                "dd MMM " + dateTimeChangeYear2.year + ", HH:mm ",
+                Locale("th")
+            )
+        }
+        return CommonEventData(title, description, dueEvent)
+    }
+
+    private var googleApiClient: GoogleApiClient? = null
+
+    private var locationRequest: LocationRequest? = null
+}

@@ -1,0 +1,33 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.pager
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.l
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.BarcodeFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.QrCodeFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+
+class QrPagerAdapter(fm: FragmentManager) : l(fm) {
+
+  private val pageCount = 2
+
+  override fun getItem(position: Int): Fragment? {
+    return when (position) {
+      0 -> QrCodeFragment.newInstance()
+      // The barcode page gets an empty Bundle rather than response data.
+      1 -> BarcodeFragment().apply {
+        arguments = Bundle()
+      }
+      else -> null
+    }
+  }
+
+  override fun getCount(): Int {
+    val data = UniversityRealmUtils.getInstance().getUserProfile()
+    // The barcode page appears only when the stored profile has a non-blank firstNameEn. A missing
+    // profile or a null name throws instead of falling back to one page.
+    return if (data?.firstNameEn!!.isNotBlank()) pageCount else 1
+  }
+}

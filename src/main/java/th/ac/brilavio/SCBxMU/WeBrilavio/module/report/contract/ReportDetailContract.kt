@@ -1,0 +1,17 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract
+
+import mvp.MvpPresenter
+import mvp.MvpView
+
+/**
+ * Contract with no methods for the report detail screen.
+ */
+class ReportDetailContract {
+
+    interface View2 : MvpView {
+    }
+
+    interface Presenter : MvpPresenter<View2> {
+    }
+
+}

@@ -1,0 +1,21 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.holder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import io.b.d.e_2
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CategoryIncidentReportSetting
+
+class HeaderReportHolder(itemView: View?):RecyclerView.ViewHolder(itemView!!) {
+    /**
+     * Ignores the emitted value and always runs the action with the setting captured at
+     * construction.
+     */
+    class ReportSettingConsumer<T: Any?>(private val setting:CategoryIncidentReportSetting,
+                                         private val action:(CategoryIncidentReportSetting) -> Unit)
+        : e_2<Any?> {
+        override fun a(o: Any?) {
+            action.invoke(setting)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.holder
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+
+/**
+ * Holds a section row view; a null view throws at construction.
+ */
+class SectionReportHolder(itemView: View?):RecyclerView.ViewHolder(itemView!!)

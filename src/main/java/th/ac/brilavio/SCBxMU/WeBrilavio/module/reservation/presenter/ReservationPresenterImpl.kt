@@ -1,0 +1,29 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.presenter
+
+import a.a.a.a.a.c_2
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.contract.ReservationContract
+
+/**
+ * Holds the attached view only between the two a calls; it is null before the first attach and
+ * after detach.
+ */
+class ReservationPresenterImpl : ReservationContract.ReservationPresenter {
+
+    private var view: ReservationContract.ReservationView? = null
+
+    /**
+     * Detach: drops the view reference so the presenter no longer holds it once the fragment's
+     * view is gone.
+     */
+    override fun a() {
+        this.view = null
+    }
+
+    /**
+     * Attach: the cast throws if the passed view is not a ReservationView.
+     */
+    override fun a(mvpView: c_2) {
+        this.view = mvpView as ReservationContract.ReservationView
+    }
+
+}

@@ -1,0 +1,178 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.presenter
+
+import a.a.a.a.a.c_2
+
+import android.annotation.SuppressLint
+
+import io.b.a.b.a_2
+import io.b.d.e_2
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SharewayAgreeStatusServiceRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquirySharewayTermAgreeResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.contract.SharewayContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmFilter
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmMapper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmSubscriber
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+
+class TermsPresenter: SharewayContract.Presenter {
+
+    private var view: SharewayContract.View2? = null
+
+    override fun a(view: c_2?) {
+        // Attaching expects a SharewayContract.View2; a view of another type fails this cast.
+        this.view = view as SharewayContract.View2?
+    }
+
+    override fun a() {
+        this.view = null
+    }
+
+    override fun formatTerm(response: InquirySharewayTermAgreeResponse): String? {
+        // The English agreement is used only when the English language setting is on; otherwise
+        // the Thai text is returned.
+        return if (UniversityPrefs.getInstance().isEnglishLanguage())
+            response.data.agreementEN
+        else response.data.agreementTH
+    }
+
+    @SuppressLint("CheckResult")
+    override fun loadTerm() {
+        // The timestamp, device id, token and the fixed "MU"/"013" ids are passed with every
+        // shareway call; acceptTerm builds the same set.
+        val dtm = UniversityPrefs.getInstance().currentTimestamp()
+        val diviceid = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
+        val prefs = UniversityPrefs.getInstance()
+        val token = prefs.getUserToken()
+        val transactionId = "MU"
+        val requestorId = "013"
+        val sharewayApi = UniversityHttpManager.getInstance().sharewayAPI
+
+        val loadTermAndCondition = sharewayApi?.getSharewayTermAndCondition(
+                diviceid,
+                transactionId,
+                requestorId,
+                dtm,
+                token
+        )
+
+        // When the shareway API is null, no request is made and the view gets no callback.
+        loadTermAndCondition?.let {
+
+            // Results are observed on the scheduler from a_2.a(); the view is null-checked in each
+            // callback because it may have been detached before the response arrives.
+            it.a(a_2.a())?.a(e_2 { response ->
+                UniversityFormatorUtils.getInstance()
+                // A university result code is rethrown as ResponseErrorException so it reaches the
+                // error consumer below instead of the success branch.
+                if (UniversityFormatorUtils.isUniversityCode(response.resultCode))
+                    throw ResponseErrorException(ExceptionResponse(
+                            response.resultCode.toString(),
+                            response.resultDescription,
+                            response.developerMessage))
+
+                // Only 20000 counts as success; any other code that is not a university code shows
+                // the load error.
+                if (response.resultCode == 20000) {
+                    val realmUtility = UniversityRealmUtils.getInstance()
+                    realmUtility.refreshProfile()
+                    this.view?.showTerm(response)
+                } else {
+                    this.view?.showLoadError()
+                }
+            }, e_2 { throwable ->
+                throwable.printStackTrace()
+                if (throwable is ResponseErrorException) {
+                    // Only result code 42202 is passed to the shared handler, which needs the
+                    // view's context as a UniversityBaseActivity; every other failure shows the
+                    // load error.
+                    if (throwable.isResultCode42202) {
+                        UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, false)
+                    } else {
+                        view?.showLoadError()
+                    }
+                } else {
+                    view?.showLoadError()
+                }
+            })
+
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    override fun acceptTerm() {
+        val dtm = UniversityPrefs.getInstance().currentTimestamp()
+        val diviceid = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
+        val prefs = UniversityPrefs.getInstance()
+        val token = prefs.getUserToken()
+        val transactionId = "MU"
+        val requestorId = "013"
+        val sharewayApi = UniversityHttpManager.getInstance().sharewayAPI
+        val request = SharewayAgreeStatusServiceRequest()
+        // "Y" marks the terms as accepted in the request body.
+        request.acceptFlag = "Y"
+
+        val acceptTermAndCondition = sharewayApi?.acceptSharewayTermAndCondition(
+                diviceid,
+                transactionId,
+                requestorId,
+                dtm,
+                token,
+                request
+        )
+
+        acceptTermAndCondition?.let {
+
+            it.a(a_2.a())?.a(e_2 { response ->
+                UniversityFormatorUtils.getInstance()
+                if (UniversityFormatorUtils.isUniversityCode(response.resultCode))
+                    throw ResponseErrorException(ExceptionResponse(
+                            response.resultCode.toString(),
+                            response.resultDescription,
+                            response.developerMessage))
+
+                if (response.resultCode == 20000) {
+                    val realmUtility = UniversityRealmUtils.getInstance()
+                    // Run all stored profiles through the realm utility's filter, mapper and subscriber
+                    realmUtility.getRealm()?.let {
+                        // After acceptance, the stored UserProfileRealmModel results are passed
+                        // through RealmFilter and RealmMapper into RealmSubscriber before the view
+                        // is told to continue.
+                        it.a(UserProfileRealmModel::class.java).a()
+                                ?.let { results -> io.b.h.a_2.a(results) }
+                                ?.a(RealmFilter)
+                                ?.b(RealmMapper)
+                                ?.a(RealmSubscriber(realmUtility))
+                    }
+                    // submitAccept runs right after the profile pipeline is started, without
+                    // waiting for it to finish.
+                    this.view?.submitAccept()
+                } else {
+                    this.view?.showAcceptError()
+                }
+            }, e_2 { throwable ->
+                throwable.printStackTrace()
+                if (throwable is ResponseErrorException) {
+                    // As in loadTerm, only 42202 goes to the shared handler; other errors show the
+                    // accept error.
+                    if (throwable.isResultCode42202) {
+                        UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, false)
+                    } else {
+                        view?.showAcceptError()
+                    }
+                } else {
+                    view?.showAcceptError()
+                }
+            })
+
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.presenter
+
+import android.annotation.SuppressLint
+import io.b.d.e_2
+import mvp.core.base.common.contract.BasePresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.RefreshTokenResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+
+/**
+ * Refreshes the stored token at launch and tells the splash view where to go next.
+ */
+class SplashPresenterImpl : BasePresenterImpl<SplashContract.View2>(), SplashContract.Presenter {
+
+    @SuppressLint("CheckResult")
+    override fun loadData() {
+        // Needs the application context already set in AppContextHolder; a null context throws
+        // here.
+        val androidId = LocaleSettings.getInstance9().getAndroidId( AppContextHolder.getInstance3().context!! )
+        val currentTimeStamp = LocaleSettings.getInstance9().currentTimestamp()
+
+        UniversityHttpManager.getInstance2().loginOAuthApi!!
+                .refreshTokenService(LocaleSettings.getInstance9().userToken2,
+                        androidId,
+                        "MU",
+                        "003",
+                        currentTimeStamp)
+                .a(io.b.a.b.a_2.a())
+                .a(object : e_2<Any?> {
+
+                    // A success result code stores the new access token with a "Bearer " prefix
+                    // before notifying the view; any other code only notifies the view.
+                    override fun a(p0: Any?) {
+                        p0.let {
+                            it as RefreshTokenResponse
+                            // 20000 means the token was refreshed
+                            if (20000 == it.resultCode) {
+                                LocaleSettings.getInstance9().userToken =
+                                        "Bearer ".plus(it.data.accessToken)
+                                view?.showError()
+                            } else {
+                                view?.navigateNext()
+                            }
+                        }
+                    }
+
+                }, object : e_2<Any?> {
+
+                    override fun a(p0: Any?) {
+                        p0.let {
+                            p0 as Throwable
+                            p0.printStackTrace()
+
+                            // Only a ResponseErrorException flagged as result code 42202 leads to
+                            // the logout path; every other failure, including network errors,
+                            // still lets the user continue.
+                            if (p0 is ResponseErrorException) {
+                                if (p0.isResultCode42202) {
+                                    view?.showRetry()
+                                } else {
+                                    view?.navigateNext()
+                                }
+                            } else {
+                                view?.navigateNext()
+                            }
+                        }
+                    }
+
+                })
+    }
+
+}

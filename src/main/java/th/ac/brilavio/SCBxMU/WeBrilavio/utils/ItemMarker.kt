@@ -1,0 +1,6 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.utils
+
+/**
+ * No members; types carry it only as a marker.
+ */
+interface ItemMarker

@@ -1,0 +1,663 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.utils
+
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.IntentSender
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.LocaleList
+import android.provider.Settings
+import android.util.DisplayMetrics
+import android.widget.ImageView
+
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.f.a.a.d_2
+import com.f.a.b.a_2
+import com.f.a.b.b_2
+import com.github.pavlospt.CircleView
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+
+import info.abdolahi.CircularMusicProgressBar
+
+import io.reactivex.subjects.BehaviorSubject
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+import java.util.Locale
+import java.util.TimeZone
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.base.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.common.AppDelegate
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.AnswerList
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.InviteeMyEmailRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PollSubmitRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.QuestionList
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AndroidImage
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AndroidImageContent
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Campuse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatus
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityCampus
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+
+/**
+ * Process-wide singleton holding session state in memory plus preference-backed settings; fields
+ * are plain vars with no synchronization.
+ */
+class LocaleSettings private constructor() {
+
+    companion object {
+        val instance: LocaleSettings by lazy { LocaleSettings() }
+    }
+
+    var isInitialized: Boolean = false
+    var universityCampus: UniversityCampus? = null
+    var isPollAnswered: Boolean = false
+    var isReloadRequired: Boolean = false
+    var isMultiSelect: Boolean = false
+    var pollAnswers: HashMap<Int, PollSubmitRequest>? = null
+    var currentPosition: Int = 0
+    var isDialogShowing: Boolean = false
+    var contentPages: ContentPagesResponse? = null
+    var isFromNotification: Boolean = false
+    var isBackPressed: Boolean = false
+    var selectedTab: Int = 0
+    var appDelegate: AppDelegate? = null
+
+    // Preference-backed values
+    var booeanLogin: Boolean by b_2(false, "isLoginFlag")
+    var languageCode: String by b_2("en", "CodeLang")
+    var firstLaunch: Boolean by b_2(false, "firstLaunch")
+    var userToken: String by b_2("", "TAG_USER_TOKEN")
+    var userId: String by b_2("", "TAG_USER_ID")
+    var qrCode: String by b_2("", "TAG_QR_CODE")
+    var flagRefreshQRDialog: Boolean by b_2(false, "TAG_FLAG_REFRESH_QR_DIALOG")
+    var flagPaging: Boolean by b_2(false, "TAG_FLAG_PAGING")
+    var currentLoginProfile: String by b_2("", "CurrentUserLogin")
+    var fcmToken: String by b_2("", "CurrentFCMTOKEN")
+    var dialogMyTranscript: Boolean by b_2(true, "dialogMyTranscript")
+    var sizeOfNotification: Int by b_2(0, "Notification_size")
+    var isAcceptTerm: Boolean by b_2(false, "isAcceptTerm")
+    var isNotification: Boolean by b_2(true, "isNotification")
+    var isQrAccess: Boolean by b_2(false, "isQrAccess")
+    var mainMenuFullList: String by b_2("", "mainMenuFullList")
+    var listMenu: String by b_2("", "listMenu")
+    var logOutList: Int by b_2(0, "logOutList")
+    var isLogInList: Boolean by b_2(false, "logInList")
+    var pathMyDeals: String by b_2("", "pathMyDeals")
+    var pathKuFeedBack: String by b_2("", "pathKuFeedBack")
+    var xAuthorization: String by b_2("", "xAuthorization")
+    var dealAuthorization: String by b_2("", "dealAuthorization")
+    var currentAppVersionCode: String by b_2("", "currentAppVersionCode")
+    var virtualCardContactEn: String by b_2("", "virtualCardContactEn")
+    var virtualCardContactTh: String by b_2("", "virtualCardContactTh")
+    var virtualCardContactTelTH: String by b_2("", "virtualCardContactTelTH")
+    var virtualCardContactTelEN: String by b_2("", "virtualCardContactTelEN")
+    var isForceUpdateApp: Boolean by b_2(false, "isForceUpdateApp")
+    var isFirstMainLaunch: Boolean by b_2(true, "isFirstMainLaunch")
+    var uidCheckFlag: String by b_2("", "uidCheckFlag")
+    var allowPayBySCB: Boolean by b_2(false, "AllowPayScb")
+    var isTurnONBusRoute: Boolean by b_2(false, "isTurnONBusRoute")
+    var isFirstTimeTopicAll: Boolean by b_2(true, "isFirstTimeTopicAll")
+    var selectedIndexes: HashMap<Int, Int> = HashMap()
+    var isAllowRoot: Boolean by b_2(false, "isAllowRoot")
+    var isRotateCard: Boolean by b_2(false, "isRotateCard")
+    var lastLatitude: String by b_2("0.0", "lastLatitude")
+    var lastLongitude: String by b_2("0.0", "lastLongitude")
+    /**
+     * Seeded from the stored last latitude and longitude, so this reads those preferences during
+     * construction; it must stay after their declarations.
+     */
+    val mLocationSubject: BehaviorSubject<Location> = BehaviorSubject.createDefault(getDefaultLocation())
+    val changeNotifier: com.f.a.a.b_2 = com.f.a.a.b_2()
+    private val locationBangKhen = Location("BangKhen")
+    var userDealToken: String by b_2("", "userDealToken")
+    var dealTileTitle: String by b_2("", "dealTileTitle")
+    var scbApiKey: String by b_2("", "apiKey")
+    var scbApiSecret: String by b_2("", "apiSecret")
+    var userDeviceImei: String by b_2("", "userImei")
+    var resourceUserId: String by b_2("", "resourceownerid")
+    var scbCallback: String by b_2("", "callbackCode")
+    var userPoint: Int by b_2(0, "userPoints")
+    var isShowDailyCheckin: Boolean by b_2(false, "isShowDailyCheckin")
+    var isSCBLogin: Boolean by b_2(false, "isSCBLogin")
+    var dailyMsg: String by b_2("", "dailyMsg")
+    /**
+     * Default is "x" rather than empty, so an unset value is distinguishable from a stored empty
+     * string.
+     */
+    var meowMeow: String by b_2("x", "SERVICE_DUDE")
+    var isShowTermAndCon: Boolean by b_2(false, "showTermAndCon")
+    var tacHtml: String by b_2("", "tacHTML")
+    var welcomePoint: String by b_2("", "welcomePoint")
+    var isShowWelcomePoint: Boolean by b_2(false, "isShowWelcomePoint")
+    var userCode: String by b_2("", "userCode")
+    var acceptTerm: String by b_2("", "acceptTerm")
+    var acceptPrivacy: String by b_2("", "acceptPrivacy")
+    var firstClickFilterMap: Boolean by b_2(false, "firstClickFilterMap")
+    var acceptVersionName: String by b_2("", "acceptVersion")
+    var answerConsent: String by b_2("", "answerConsent")
+    var termId: Int by b_2(0, "termId")
+    var privacyId: Int by b_2(0, "privacyId")
+    var consentId: Int by b_2(0, "consentId")
+    var arrayAnswer: String by b_2("", "array_answer")
+    var isNewNotification: Boolean by b_2(false, "isNewNotification")
+
+    var selectedTitle: String = ""
+    var selectedUrl: String = ""
+    var selectedId: String = ""
+    var selectedName: String = ""
+    var selectedType: String = ""
+    var selectedCode: String = ""
+    var selectedDate: String = ""
+    var selectedImage: String = ""
+    var selectedDetail: String = ""
+    private val locationKhumPhangSaen = Location("KHUM_PHANG_SAEN")
+    private val locationSriracha = Location("SRIRACHA")
+    private val locationSakonNakhon = Location("SAKON_NAKHON")
+    private val locationSuphanburi = Location("SUPHANBURI")
+    var searchKeyword: String = ""
+    var notificationType: String = ""
+    var notificationId: String = ""
+    var pageSize: Int = 10
+    var eventCode: String = ""
+    var eventName: String = ""
+    var eventDate: String = ""
+
+    var routePreferences: SharedPreferences? = null
+
+    /**
+     * Left null when no context is available yet; every route preference helper then returns its
+     * default or does nothing.
+     */
+    init {
+        routePreferences = AppContextHolder.getInstance().context?.getSharedPreferences("Route_DATA", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * Headers are built on each call, so rqDTTM reflects the moment the URL is created, not when
+     * the image is fetched.
+     */
+    fun getGlideUrl(url: String): GlideUrl {
+        val requestDateTime = instance.getRequestDateTime()
+        // Throws if the application context has not been set yet.
+        val deviceId = instance.getDeviceId(AppContextHolder.getInstance().context!!)
+        return GlideUrl(
+            url,
+            LazyHeaders.Builder()
+                .addHeader("deviceID", deviceId)
+                .addHeader("appID", "YOUR_APP_ID")
+                .addHeader("funcCode", "007")
+                .addHeader("rqDTTM", requestDateTime)
+                .build()
+        )
+    }
+
+    fun getRequestDateTime(): String {
+        // The pattern appends a literal 'Z' but the zone is Bangkok, so the text is local Bangkok
+        // time marked as UTC. Example: 14:00 in Bangkok formats as "...T14:00:00Z".
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        sdf.timeZone = TimeZone.getTimeZone("Asia/Bangkok")
+        return sdf.format(Date())
+    }
+
+    fun createPublicImageFile(): File {
+        // The format has no seconds fraction; createTempFile adds a random suffix, so two calls in
+        // the same second still get distinct files.
+        val imageFileName = "JPEG_" + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()) + "_"
+        val storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/University")
+        if (!storageDir.exists()) {
+            // mkdir creates only the last level; its result is ignored, so a failure surfaces as
+            // an exception from createTempFile.
+            storageDir.mkdir()
+        }
+        return File.createTempFile(imageFileName, ".jpg", storageDir)
+    }
+
+    fun clearImageFolder() {
+        val dir = File(
+            Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES
+                    + "/University"
+        )
+        if (dir.isDirectory) {
+            // Deletes plain files only; subdirectories that are not empty stay, and delete
+            // failures are ignored.
+            val children = dir.list()!!
+            for (child in children) {
+                File(dir, child).delete()
+            }
+        }
+    }
+
+    /**
+     * Falls back to 0.0, 0.0 when a stored coordinate is not a parseable number.
+     */
+    private fun getDefaultLocation(): Location {
+        return Location("Service Provider").apply {
+            try {
+                latitude = lastLatitude.toDouble()
+                longitude = lastLongitude.toDouble()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                latitude = 0.0
+                longitude = 0.0
+            }
+        }
+    }
+
+    @SuppressLint("HardwareIds")
+    fun getDeviceId(context: Context): String {
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    }
+
+    fun getImageUrl(activity: BaseActivity, images: List<AndroidImage>): String? {
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getMetrics(metrics)
+        // Densities below 160 fall through to index 3, so the list needs at least four entries on
+        // every screen.
+        val densityDpi = metrics.densityDpi
+        // Pick the image variant for the screen density; anything outside 160..480 uses the last one
+        return if (densityDpi in 160..240) {
+            images[0].url
+        } else if (densityDpi in 241..320) {
+            images[1].url
+        } else if (densityDpi <= 320 || densityDpi > 480) {
+            images[3].url
+        } else {
+            images[2].url
+        }
+    }
+
+    fun getLocalEmails(contacts: ArrayList<KUContactRealmModel>): InviteeMyEmailRequest.LocalEmail {
+        val emails = ArrayList<String>()
+        val localEmail = InviteeMyEmailRequest.LocalEmail()
+        // With no contacts, emails stays unset on the result rather than becoming an empty list.
+        if (contacts.size > 0) {
+            (0 until contacts.size)
+                .filter { !contacts[it].isInvited }
+                .forEach { emails.add(contacts[it].email) }
+            localEmail.emails = emails
+        }
+        return localEmail
+    }
+
+    fun flipAnimate(view: CircleView, imageView: ImageView, fillColor: Int, imageResId: Int) {
+        // Rotates from 180 to 0 degrees over 500 ms; the new color and icon are applied only when
+        // it ends.
+        val flip = ObjectAnimator.ofFloat(view, "rotationY", 180.0f, 0.0f)
+        flip.addListener(FlipAnimatorListener(view, fillColor, imageView, imageResId))
+        flip.duration = 500L
+        flip.start()
+    }
+
+    @SuppressLint("NewApi")
+    fun setAppLocale(lang: String, context: Context) {
+        val locale = Locale(lang)
+        val resources = context.resources
+        val config = resources.configuration
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            config.setLocale(locale)
+            val localeList = LocaleList(locale)
+            LocaleList.setDefault(localeList)
+            config.setLocales(localeList)
+            // The returned context is discarded, so on these versions the change reaches resources
+            // only through the shared configuration object and the default locale list.
+            context.createConfigurationContext(config)
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            config.setLocale(locale)
+            context.createConfigurationContext(config)
+        } else {
+            config.locale = locale
+            resources.updateConfiguration(config, resources.displayMetrics)
+        }
+    }
+
+    fun getContentImageUrl(activity: BaseActivity, images: List<AndroidImageContent?>?): String {
+        val metrics = DisplayMetrics()
+        activity.windowManager.defaultDisplay.getMetrics(metrics)
+        val densityDpi = metrics.densityDpi
+        // Pick the image variant for the screen density bucket
+        return when (densityDpi) {
+            in 160..240 -> images?.get(0)?.url.toString()
+            in 241..320 -> images?.get(1)?.url.toString()
+            in 321..480 -> images?.get(2)?.url.toString()
+            in 481..640 -> images?.get(3)?.url.toString()
+            else -> images?.get(3)?.url.toString()
+        }
+    }
+
+    fun requestLocationSettings(context: Context) {
+        val googleApiClient = GoogleApiClient.Builder(context)
+            .addApi(LocationServices.API).build()
+        googleApiClient.connect()
+        val locationRequest = LocationRequest.create()
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        // Fixed 500 ms interval for the settings check; only the settings are checked, no updates
+        // are requested.
+        locationRequest.b()
+        locationRequest.a(500L)
+        val builder = LocationSettingsRequest.Builder()
+            .addLocationRequest(locationRequest)
+        builder.a()
+        // The client is connected without waiting for the connection, and it is never disconnected
+        // here.
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
+            .setResultCallback { result ->
+                val status = result.status
+                // 0 means settings already satisfy the request; other codes are ignored without
+                // feedback.
+                when (status.statusCode) {
+                    0 -> {
+                    }
+                    // Location settings can be fixed by showing a dialog to the user
+                    6 -> try {
+                        // Requires an Activity context; any other context throws
+                        // ClassCastException here.
+                        status.a(context as Activity)
+                    } catch (e: IntentSender.SendIntentException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+    }
+
+    fun isPackageInstalled(packageName: String, context: Context): Boolean {
+        val packageManager = context.packageManager
+        return try {
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
+            true
+        } catch (ex: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    fun isGpsEnabled(context: Context): Boolean {
+        val locationManager =
+            context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    fun createImageFile(context: Context): File {
+        return File.createTempFile(
+            "JPEG_" + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()) + "_",
+            ".jpg",
+            context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        )
+    }
+
+    fun getVisitorImageUri(context: Context): Uri {
+        val resId = R.drawable.ic_visitor_university
+        return Uri.parse(
+            "android.resource://" + context.resources.getResourcePackageName(resId) + "/"
+                    + context.resources.getResourceTypeName(resId) + "/"
+                    + context.resources.getResourceEntryName(resId)
+        )
+    }
+
+    fun getPrefString(key: String?): String {
+        return routePreferences?.getString(key, "") ?: ""
+    }
+
+    fun getPrefInt(key: String?): Int {
+        return routePreferences?.getInt(key, 0) ?: 0
+    }
+
+    fun getPrefStringNonNull(key: String?): String {
+        // Throws when the preferences could not be opened, unlike getPrefString.
+        return routePreferences?.getString(key, "")!!
+    }
+
+    fun putPrefString(key: String?, value: String?) {
+        routePreferences?.edit()?.putString(key, value)?.apply()
+    }
+
+    fun putPrefInt(key: String?, value: Int) {
+        routePreferences?.edit()?.putInt(key, value)?.apply()
+    }
+
+    fun isLoggedIn(): Boolean {
+        // Reads the same "isLoginFlag" key as booeanLogin through a delegate wired to
+        // changeNotifier.
+        val toolbarTitle: Boolean by a_2(false, "isLoginFlag", object : d_2<Boolean> {
+            override fun a(): (Boolean) -> Unit = NoOpBooleanCallback
+
+            override fun a(function: () -> Unit) {
+                changeNotifier.a(function)
+            }
+        })
+        return toolbarTitle
+    }
+
+    fun getLastLocation(): Location {
+        return mLocationSubject.value
+    }
+
+    fun isEnglish(): Boolean {
+        return languageCode == "en"
+    }
+
+    fun resetPollState() {
+        pollAnswers = null
+        isPollAnswered = false
+    }
+
+    // Returns the id of the campus within 1 km of the given location, or 0
+    fun getCampusId(location: Location): Int {
+        var campusId = 0
+        universityCampus?.let {
+            // Throws if the campus data or its list is null even when universityCampus is set.
+            for (index in 0 until universityCampus?.data?.campuses?.size!!) {
+                val campusLocation = Location("UniverLocation")
+                // A missing coordinate becomes 0.0, placing that campus at 0, 0.
+                campusLocation.latitude = universityCampus?.data?.campuses?.get(index)?.latitude ?: 0.0
+                campusLocation.longitude = universityCampus?.data?.campuses?.get(index)?.longitude ?: 0.0
+                if (location.distanceTo(campusLocation) <= 1000.0f) {
+                    campusId = universityCampus?.data?.campuses?.get(index)?.id ?: 0
+                }
+            }
+        }
+        return campusId
+    }
+
+    fun getUserProfileLabel(item: InviteeStatus): String {
+        return if (isEnglish()) {
+            item.firstNameEn + " " + item.lastnameEn
+        } else {
+            item.firstNameTh + " " + item.lastNameTh
+        }
+    }
+
+    /**
+     * Sets the default locale, stores the language code, and updates both activity and context
+     * resources, so either one reflects the change.
+     */
+    fun changeLocale(context: Context, activity: BaseActivity, lang: String): Locale {
+        val locale = Locale(lang)
+        Locale.setDefault(locale)
+        val config = Configuration()
+        config.locale = locale
+        languageCode = config.locale.language
+        setAppLocale(instance.languageCode, activity)
+        context.resources.updateConfiguration(
+            config,
+            context.resources.displayMetrics
+        )
+        return locale
+    }
+
+    fun getSelectedAnswer(
+        pollSurveyInfoModel: PollSurveyInfoModel?,
+        questionIndex: Int
+    ): AnswerList? {
+        // Check if the poll answers map or the corresponding PollSubmitRequest is null, if so, return null
+        val questionListSubmitRequest = pollAnswers?.get(pollSurveyInfoModel?.pollId) ?: return null
+
+        val questionListRequest = questionListSubmitRequest.questionList ?: arrayListOf()
+        for (j in questionListRequest.indices) {
+            if (j == questionIndex) {
+                val originAnswerList = pollSurveyInfoModel?.questionList?.get(questionIndex)?.answerList?.map { it.answerId }?.toSet()
+                // Returns the last stored answer that still exists in the current question; throws
+                // if none match or the question has no answers.
+                return questionListRequest[j].answerList.last { originAnswerList!!.contains(it.answerId) }
+            }
+        }
+        return null
+    }
+
+    fun setupProgressBar(progressBar: CircularMusicProgressBar, circleView: CircleView, imageView: ImageView, color: Int) {
+        progressBar.setBorderProgressColor(color)
+        progressBar.setValue(100.0f)
+        progressBar.setOnCircularBarChangeListener(object : info.abdolahi.a_2 {
+            override fun a(progress: Int) {
+                if (progress == 100) {
+                    flipAnimate(circleView, imageView, color, R.drawable.ic_invitee_accept)
+                }
+            }
+        })
+    }
+
+    fun setSelectedAnswer(
+        pollSurveyInfoModel: PollSurveyInfoModel?,
+        questionIndex: Int,
+        answerComment: String,
+        answerRatingPoint: Int
+    ) = pollAnswers?.let { hashMap ->
+        val answersRequest = hashMap[pollSurveyInfoModel!!.pollId!!]
+        val answerList = ArrayList<AnswerList>()
+        // Rebuilds the answer list from the isSelected flags each time, replacing earlier
+        // selections for this question.
+        for (j in 0 until pollSurveyInfoModel.questionList?.get(questionIndex)?.answerList!!.size) {
+            val answers = AnswerList()
+            if (pollSurveyInfoModel.questionList?.get(questionIndex)?.answerList!![j].isSelected) {
+                answers.answerId =
+                    pollSurveyInfoModel.questionList?.get(questionIndex)?.answerList!![j].answerId!! // User submit answer ID
+                answerList.add(answers)
+            }
+        }
+        if (answersRequest != null) {
+            // Updates in place only when the question index is already within the list; otherwise
+            // a new entry is appended, so calls must go in question order for index to match
+            // position.
+            if (answersRequest.questionList.size > questionIndex) {
+                val questionList = answersRequest.questionList[questionIndex]
+                // A blank comment keeps the previous comment, and a rating of zero or less keeps
+                // the previous rating.
+                questionList.answerComment = answerComment.ifBlank { questionList.answerComment }
+                questionList.answerRatingPoint = if (answerRatingPoint > 0) {
+                    questionList.answerRatingPoint = 0
+                    answerRatingPoint
+                } else {
+                    questionList.answerRatingPoint
+                }
+                questionList.questionId =
+                    pollSurveyInfoModel.questionList!![questionIndex].questionId!! // User submit question ID
+                questionList.questionTypeId =
+                    pollSurveyInfoModel.questionList!![questionIndex].questionTypeId!! //User submit question type ID
+                questionList.answerList = answerList // User submit answer list
+            } else {
+                answersRequest.userId =
+                    UniversityRealmUtils.getInstance8().getUserProfile()?.userId?.toInt() ?: 0
+                answersRequest.pollKey = pollSurveyInfoModel.pollKey!!
+                val questionList = answersRequest.questionList
+                val questionId = pollSurveyInfoModel.questionList!![questionIndex].questionId!!
+                val questionTypeId = pollSurveyInfoModel.questionList!![questionIndex].questionTypeId!!
+                questionList += QuestionList(
+                    questionId,
+                    questionTypeId,
+                    answerList,
+                    answerRatingPoint,
+                    answerComment
+                )
+            }
+        } else {
+            val pollId = pollSurveyInfoModel.pollId!!
+            val userId = UniversityRealmUtils.getInstance8().getUserProfile()?.userId?.toInt() ?: 0
+            val pollKey = pollSurveyInfoModel.pollKey!!
+            val questionId = pollSurveyInfoModel.questionList!![questionIndex].questionId!!
+            val questionTypeId =
+                pollSurveyInfoModel.questionList!![questionIndex].questionTypeId!!
+            // First answer for this poll creates its request; nothing is stored while pollAnswers
+            // itself is null.
+            hashMap[pollId] = PollSubmitRequest(
+                userId, pollKey, arrayListOf(
+                    QuestionList(
+                        questionId,
+                        questionTypeId,
+                        answerList,
+                        answerRatingPoint,
+                        answerComment
+                    )
+                )
+            )
+        }
+    }
+
+    fun getSelectedAnswers(
+        pollSurveyInfoModel: PollSurveyInfoModel?,
+        questionIndex: Int
+    ): List<AnswerList>? {
+        // Check if the poll answers map or the corresponding PollSubmitRequest is null, if so, return null
+        val questionListSubmitRequest = pollAnswers?.get(pollSurveyInfoModel?.pollId) ?: return null
+
+        val questionListRequest = questionListSubmitRequest.questionList ?: arrayListOf()
+        for (j in questionListRequest.indices) {
+            if (j == questionIndex) {
+                val originAnswerList = pollSurveyInfoModel?.questionList?.get(questionIndex)?.answerList?.map { it.answerId }?.toSet()
+                // Drops stored answers whose ids are no longer offered by the question.
+                return questionListRequest[j].answerList.filter { originAnswerList!!.contains(it.answerId) }
+            }
+        }
+
+        return null
+    }
+
+    fun getAnswerRatingPoint(
+        pollSurveyInfoModel: PollSurveyInfoModel?,
+        questionIndex: Int
+    ): Float {
+        var answerRatingPoint: Float = 0F
+        pollAnswers?.let {
+            try {
+                answerRatingPoint =
+                    it[pollSurveyInfoModel!!.pollId]?.questionList?.get(questionIndex)?.answerRatingPoint?.toFloat() ?: 0F
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return answerRatingPoint
+    }
+
+    fun getCampusById(campusId: Int): Campuse? {
+        universityCampus?.let {
+            for (index in 0 until it.data?.campuses!!.size) {
+                val campus = universityCampus?.data?.campuses?.get(index)
+                if (campus != null && campus.id == campusId) {
+                    return universityCampus?.data?.campuses?.get(index)
+                }
+            }
+        }
+        return null
+    }
+
+    fun resetLogOutList() {
+        // Sets the marker to 1, not 0.
+        logOutList = 1
+    }
+}
