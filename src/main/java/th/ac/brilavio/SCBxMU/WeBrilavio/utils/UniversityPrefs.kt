@@ -61,10 +61,14 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
  * Process-wide singleton holding session state in memory plus preference-backed settings; fields
  * are plain vars with no synchronization.
  */
-class LocaleSettings private constructor() {
+class UniversityPrefs private constructor() {
 
     companion object {
-        val instance: LocaleSettings by lazy { LocaleSettings() }
+        val instance: UniversityPrefs by lazy { UniversityPrefs() }
+
+        /** Kotlin callers' accessor form; on the JVM the property getter already holds getInstance(). */
+        @JvmName("obtain")
+        fun getInstance(): UniversityPrefs = instance
     }
 
     var isInitialized: Boolean = false
