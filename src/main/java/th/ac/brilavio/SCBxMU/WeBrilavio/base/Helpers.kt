@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.support.v4.app.Fragment
-import android.support.v4.app.i
+import android.support.v4.app.FragmentManager
 import android.support.v4.content.ContextCompat
 import android.util.TypedValue
 import java.util.Locale
@@ -120,7 +120,7 @@ object Helpers {
         return cm.activeNetworkInfo != null
     }
 
-    fun replaceFragment(supportFragmentManager: i, frag:Fragment, containerId: Int, tag: String) {
-        supportFragmentManager.a().b(containerId, frag, tag).d()
+    fun replaceFragment(supportFragmentManager: FragmentManager, frag:Fragment, containerId: Int, tag: String) {
+        supportFragmentManager.beginTransaction().replace(containerId, frag, tag).commit()
     }
 }

@@ -25,8 +25,9 @@ import java.security.MessageDigest
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.akexorcist.localizationactivity.b_2
+import com.akexorcist.localizationactivity.LocalizationActivity
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
@@ -37,7 +38,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 import uk.co.chrisjenx.calligraphyuniapp.CalligraphyContextWrapper
 
-abstract class BaseActivity : b_2() {
+abstract class BaseActivity : LocalizationActivity() {
 
     private var progressDialog: Observable<MultiPurposeDialog>? = null
     val analyticUtils: UniversityAnalyticUtils by lazy {
@@ -223,8 +224,8 @@ abstract class BaseActivity : b_2() {
         builder.content(body)
         builder.positiveText(getString(R.string.dialog_logout_ok))
         builder.positiveColor(ContextCompat.getColor(this, R.color.nav_button))
-        builder.c()
-        builder.b()
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
         return builder
     }
 
@@ -236,8 +237,8 @@ abstract class BaseActivity : b_2() {
         builder.positiveColor(positiveColor)
         builder.negativeText(negativeText)
         builder.negativeColor(negativeColor)
-        builder.c()
-        builder.b()
+        builder.cancelable(false)
+        builder.canceledOnTouchOutside(false)
         return builder
     }
 
@@ -246,7 +247,7 @@ abstract class BaseActivity : b_2() {
      * is given.
      */
     private object DismissCallback : MaterialDialog.SingleButtonCallback {
-        override fun a(dialog: MaterialDialog) {
+        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
             dialog.dismiss()
         }
     }

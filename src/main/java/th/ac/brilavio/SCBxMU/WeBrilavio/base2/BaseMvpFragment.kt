@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.base2
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import android.content.Context
 import android.os.Bundle
 import android.support.annotation.IdRes
@@ -11,7 +11,7 @@ import java.util.Calendar
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 
-abstract class BaseMvpFragment<V : c_2, T : a_2<in V>> : Fragment(), c_2 {
+abstract class BaseMvpFragment<V : MvpView, T : MvpPresenter<in V>> : Fragment(), MvpView {
 
     @JvmField
     var host : BaseActivity?=null
@@ -60,7 +60,7 @@ abstract class BaseMvpFragment<V : c_2, T : a_2<in V>> : Fragment(), c_2 {
         super.onCreate(savedInstanceState)
         // The presenter is attached before host is set, so it must not use the context during
         // attach.
-        createPresenter().a(this as V)
+        createPresenter().attachView(this as V)
         this.host = activity as BaseActivity?
     }
 
@@ -68,7 +68,7 @@ abstract class BaseMvpFragment<V : c_2, T : a_2<in V>> : Fragment(), c_2 {
         super.onDestroyView()
         // Detaches the presenter before the cached views are dropped. Views cached from the old
         // layout must not survive into a recreated one.
-        createPresenter().a()
+        createPresenter().detachView()
         clearViewCache()
     }
 

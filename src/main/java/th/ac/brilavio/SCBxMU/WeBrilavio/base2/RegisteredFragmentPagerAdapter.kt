@@ -1,12 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.base2
 
 import android.support.v4.app.Fragment
-import android.support.v4.app.i
-import android.support.v4.app.m
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
 import android.util.SparseArray
 import android.view.ViewGroup
 
-open class RegisteredFragmentPagerAdapter(fragmentManager: i) : m(fragmentManager) {
+open class RegisteredFragmentPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
 
     /**
      * Holds only pages that currently exist, keyed by position, so other code can reach a live
@@ -14,24 +14,24 @@ open class RegisteredFragmentPagerAdapter(fragmentManager: i) : m(fragmentManage
      */
     private val fragments: SparseArray<Fragment> = SparseArray()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         TODO("not implemented")
     }
 
-    override fun a(container: ViewGroup?, position: Int): Any {
-        val fragment = super.a(container, position) as Fragment
+    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
         fragments.put(position, fragment)
         return fragment
     }
 
-    override fun a(container: ViewGroup?, position: Int, `object`: Any?) {
+    override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
         // The entry is removed before the page is destroyed, so a page being torn down is never
         // returned.
         fragments.remove(position)
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return 0
     }
 

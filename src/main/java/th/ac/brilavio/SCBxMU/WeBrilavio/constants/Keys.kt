@@ -171,4 +171,12 @@ class Keys {
         val location get() = "location"
         val timeStamp get() = "time_stamp"
     }
+
+    /**
+     * Parameter names of the contact events that callPhone and sendEmail log.
+     */
+    object Analytics {
+        fun contactMethod() = "contact_method"
+        fun contactDetail() = "contact_detail"
+    }
 }

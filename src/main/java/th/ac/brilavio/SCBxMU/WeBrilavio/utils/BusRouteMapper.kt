@@ -9,9 +9,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 
 class BusRouteMapper(
         private val routes: List<Route>
-) : io.b.d.f_2<Any?, Any?> {
+) : io.reactivex.functions.Function<Any?, Any?> {
 
-    override fun a(t: Any?): Any? {
+    override fun apply(t: Any?): Any? {
         // The input must be a String, or this throws.
         val rawData = t as String
         val resultRoutes: HashMap<Int?, ArrayList<BusRouteTrackingData>> = HashMap()

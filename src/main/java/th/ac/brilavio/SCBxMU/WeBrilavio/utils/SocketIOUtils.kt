@@ -12,19 +12,19 @@ class SocketIOUtils {
     /**
      * This is null until assigned, and callers skip socket work while it is null.
      */
-    var socket: io.c.b.e_2? = null
+    var socket: io.socket.client.Socket? = null
 
-    val connectLogger = io.c.c.a_2.a_3 { }
+    val connectLogger = io.socket.emitter.Emitter.Listener { }
 
     /**
      * This reads only the first argument, so a call with no arguments would throw.
      */
-    val connectErrorLogger = io.c.c.a_2.a_3 {
+    val connectErrorLogger = io.socket.emitter.Emitter.Listener {
         println("DEVDEVSOCKETIO onConnectError ${it[0]}")
     }
 
 
-    val connectTimeoutLogger = io.c.c.a_2.a_3 {
+    val connectTimeoutLogger = io.socket.emitter.Emitter.Listener {
         println("DEVDEVSOCKETIO onConnectTimeOutError ${it[0]}")
     }
 }

@@ -7,7 +7,7 @@ import com.f.a.a.d_2
  * notifier.
  */
 class StringObserver(
-    val localeSettings: LocaleSettings
+    val localeSettings: UniversityPrefs
 ) : d_2<String> {
     override fun a(): (String) -> Unit = {}
 

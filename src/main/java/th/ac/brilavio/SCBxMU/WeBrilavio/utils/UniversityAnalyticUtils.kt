@@ -5,13 +5,17 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.DateFormat
 import java.util.Date
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 
 class UniversityAnalyticUtils {
     companion object {
         private val instanceLazy = kotlin.lazy { UniversityAnalyticUtils() }
 
         val instance by instanceLazy
+
+        /** Kotlin callers' accessor form; on the JVM the property getter already holds getInstance(). */
+        @JvmName("obtain")
+        fun getInstance(): UniversityAnalyticUtils = instance
     }
 
     var analytics: FirebaseAnalytics? = null

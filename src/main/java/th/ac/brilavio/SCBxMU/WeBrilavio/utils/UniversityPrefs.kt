@@ -41,7 +41,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
-import th.ac.brilavio.SCBxMU.WeBrilavio.base.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.common.AppDelegate
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.AnswerList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.InviteeMyEmailRequest
@@ -69,6 +69,9 @@ class UniversityPrefs private constructor() {
         /** Kotlin callers' accessor form; on the JVM the property getter already holds getInstance(). */
         @JvmName("obtain")
         fun getInstance(): UniversityPrefs = instance
+
+        /** Callers' form UniversityPrefs.settings.instance. */
+        val settings: Companion get() = this
     }
 
     var isInitialized: Boolean = false
@@ -355,11 +358,11 @@ class UniversityPrefs private constructor() {
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         // Fixed 500 ms interval for the settings check; only the settings are checked, no updates
         // are requested.
-        locationRequest.b()
-        locationRequest.a(500L)
+        locationRequest.setInterval(500L)
+        locationRequest.setFastestInterval(500L)
         val builder = LocationSettingsRequest.Builder()
             .addLocationRequest(locationRequest)
-        builder.a()
+        builder.setAlwaysShow(true)
         // The client is connected without waiting for the connection, and it is never disconnected
         // here.
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
@@ -374,7 +377,7 @@ class UniversityPrefs private constructor() {
                     6 -> try {
                         // Requires an Activity context; any other context throws
                         // ClassCastException here.
-                        status.a(context as Activity)
+                        status.startResolutionForResult(context as Activity, 18)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                     }
@@ -664,4 +667,50 @@ class UniversityPrefs private constructor() {
         // Sets the marker to 1, not 0.
         logOutList = 1
     }
+
+    // Other names the callers use for the values and helpers above
+
+    var codeLang: String
+        get() = languageCode
+        set(value) { languageCode = value }
+
+    @JvmName("readCodeLang")
+    fun getCodeLang(): String = languageCode
+
+    val isEnglish: Boolean
+        @JvmName("englishSelected") get() = isEnglish()
+
+    var loginFlag: Boolean
+        get() = booeanLogin
+        set(value) { booeanLogin = value }
+
+    var currentUserLogin: String
+        get() = currentLoginProfile
+        set(value) { currentLoginProfile = value }
+
+    var xAuthorization2: String
+        get() = xAuthorization
+        set(value) { xAuthorization = value }
+
+    var resourceOwnerId: String
+        get() = resourceUserId
+        set(value) { resourceUserId = value }
+
+    var isTranscriptEnabled: Boolean
+        get() = dialogMyTranscript
+        set(value) { dialogMyTranscript = value }
+
+    var isRefreshQrDialog: Boolean
+        get() = flagRefreshQRDialog
+        set(value) { flagRefreshQRDialog = value }
+
+    /** The advertising id read at start-up, sent with analytics events. */
+    var selectedValue: String = ""
+
+    val callbackQueue: com.f.a.a.b_2
+        get() = changeNotifier
+
+    fun getAndroidId(context: Context): String = getDeviceId(context)
+
+    fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
 }

@@ -11,5 +11,5 @@ data class PollSubmitRequest(
     @SerializedName("pollKey")
     var pollKey: String? = "",
     @SerializedName("questionList")
-    var questionList: ArrayList<QuestionList>? = arrayListOf()
+    var questionList: ArrayList<QuestionList> = arrayListOf()
 )

@@ -12,7 +12,7 @@ data class QuestionList(
     @SerializedName("questionTypeId")
     var questionTypeId: Int    = 0,
     @SerializedName("answerList")
-    var answerList: ArrayList<AnswerList>? = arrayListOf(),
+    var answerList: ArrayList<AnswerList> = arrayListOf(),
     @SerializedName("answerRatingPoint")
     var answerRatingPoint: Int    = 0,
     @SerializedName("answerComment")
