@@ -33,7 +33,7 @@ class UniversityApplication : Application(){
 
         val config = RealmConfiguration.Builder()
                 .name("UniversityRealm.realm")
-                .a()
+                .deleteRealmIfMigrationNeeded()
                 .migration(UserRealmMigration())
                 .build()
 

@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import io.realm.RealmObject
-import io.realm.l
+import io.realm.annotations.PrimaryKey
 
 /**
  * Android finds the parcel creator through the CREATOR field below, so the lint check for a
  * missing creator is silenced here.
  */
 @SuppressLint("ParcelCreator")
-open class KUContactRealmModel : RealmObject, Parcelable, l {
+open class KUContactRealmModel : RealmObject, Parcelable {
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<KUContactRealmModel> = KUContactRealmModelCreator()
@@ -43,19 +43,19 @@ open class KUContactRealmModel : RealmObject, Parcelable, l {
         }
     }
 
-    private var contactID: String? = ""
-    private var contactName: String? = ""
-    private var contactEmail: String? = ""
-    private var contactPhone: String? = ""
-    private var contactPhoto: String? = ""
-    private var isKUContact: Boolean = false
-    private var kuFirstNameTh: String? = ""
-    private var kuFirstNameEn: String? = ""
-    private var kuLastNameTh: String? = ""
-    private var kuLastNameEn: String? = ""
-    private var kuProfileImageUrl: String? = ""
-    private var kuUserId: String? = ""
-    private var kuStudentCode: String? = ""
+    @PrimaryKey var contactID: String? = ""
+    var contactName: String? = ""
+    var contactEmail: String? = ""
+    var contactPhone: String? = ""
+    var contactPhoto: String? = ""
+    var isKUContact: Boolean = false
+    var kuFirstNameTh: String? = ""
+    var kuFirstNameEn: String? = ""
+    var kuLastNameTh: String? = ""
+    var kuLastNameEn: String? = ""
+    var kuProfileImageUrl: String? = ""
+    var kuUserId: String? = ""
+    var kuStudentCode: String? = ""
 
     /**
      * A no-argument constructor lets instances be created with every text field empty and the flag
@@ -95,27 +95,27 @@ open class KUContactRealmModel : RealmObject, Parcelable, l {
         this.kuStudentCode = kuStudentCode
     }
 
-    override fun a(): String? = contactID
+    fun a(): String? = contactID
 
     fun a(contactID: String?) {
         this.contactID = contactID
     }
 
-    override fun a(isKUContact: Boolean) {
+    fun a(isKUContact: Boolean) {
         this.isKUContact = isKUContact
     }
 
-    override fun b(contactName: String?) {
+    fun b(contactName: String?) {
         this.contactName = contactName
     }
 
-    override fun c(contactEmail: String?) {
+    fun c(contactEmail: String?) {
         this.contactEmail = contactEmail
     }
 
-    override fun d(): String?  = contactName
+    fun d(): String?  = contactName
 
-    override fun d(contactPhone: String?) {
+    fun d(contactPhone: String?) {
         this.contactPhone = contactPhone
     }
 
@@ -123,60 +123,60 @@ open class KUContactRealmModel : RealmObject, Parcelable, l {
         return 0
     }
 
-    override fun e(): String? = contactEmail
+    fun e(): String? = contactEmail
 
-    override fun e(contactPhoto: String?) {
+    fun e(contactPhoto: String?) {
         this.contactPhoto = contactPhoto
     }
 
-    override fun f(): String? = contactPhone
+    fun f(): String? = contactPhone
 
-    override fun f(kuFirstNameTh: String?) {
+    fun f(kuFirstNameTh: String?) {
         this.kuFirstNameTh =  kuFirstNameTh
     }
 
-    override fun g(): String? = contactPhoto
+    fun g(): String? = contactPhoto
 
-    override fun g(kuFirstNameEn: String?) {
+    fun g(kuFirstNameEn: String?) {
         this.kuFirstNameEn = kuFirstNameEn
     }
 
-    override fun h(): Boolean = isKUContact
+    fun h(): Boolean = isKUContact
 
-    override fun h(kuLastNameTh: String?) {
+    fun h(kuLastNameTh: String?) {
         this.kuLastNameTh  = kuLastNameTh
     }
 
-    override fun i(): String? = kuFirstNameTh
+    fun i(): String? = kuFirstNameTh
 
-    override fun i(kuLastNameEn: String?) {
+    fun i(kuLastNameEn: String?) {
         this.kuLastNameEn = kuLastNameEn
     }
 
-    override fun j(): String? = kuFirstNameEn
+    fun j(): String? = kuFirstNameEn
 
-    override fun j(kuProfileImageUrl: String?) {
+    fun j(kuProfileImageUrl: String?) {
         this.kuProfileImageUrl = kuProfileImageUrl
     }
 
-    override fun k(): String? = kuLastNameTh
+    fun k(): String? = kuLastNameTh
 
-    override fun k(kuUserId: String?) {
+    fun k(kuUserId: String?) {
         this.kuUserId = kuUserId
     }
 
-    override fun l(): String? = kuLastNameEn
+    fun l(): String? = kuLastNameEn
 
-    override fun l(kuStudentCode: String?) {
+    fun l(kuStudentCode: String?) {
         this.kuStudentCode = kuStudentCode
     }
 
-    override fun m(): String? = kuProfileImageUrl
+    fun m(): String? = kuProfileImageUrl
 
 
-    override fun n(): String? = kuUserId
+    fun n(): String? = kuUserId
 
-    override fun o(): String? = kuStudentCode
+    fun o(): String? = kuStudentCode
 
     /**
      * The write order here is the read order in createFromParcel, so a new field must be added at

@@ -1,9 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.realm
 
 import io.realm.RealmObject
-import io.realm.ao
 
-open class RecentPlaceRealmModel : RealmObject, ao {
+open class RecentPlaceRealmModel : RealmObject {
 
     /**
      * The private no-argument constructor gives empty text and coordinates of 0.0, 0.0.
@@ -30,15 +29,15 @@ open class RecentPlaceRealmModel : RealmObject, ao {
         this.recentLongitude = recentLongitude
     }
 
-    private var id: String? = ""
-    private var titlePlace: String? = ""
-    private var detailPlace: String? = ""
-    private var recentLatitude: Double = 0.0
-    private var recentLongitude: Double = 0.0
+    var id: String? = ""
+    var titlePlace: String? = ""
+    var detailPlace: String? = ""
+    var recentLatitude: Double = 0.0
+    var recentLongitude: Double = 0.0
 
-    override fun a(): String?  = id
+    fun a(): String?  = id
 
-    override fun a(recentLatitude: Double) {
+    fun a(recentLatitude: Double) {
         this.recentLatitude = recentLatitude
     }
 
@@ -46,27 +45,27 @@ open class RecentPlaceRealmModel : RealmObject, ao {
         this.id = id
     }
 
-    override fun b(recentLongitude: Double) {
+    fun b(recentLongitude: Double) {
         this.recentLongitude = recentLongitude
     }
 
-    override fun b(titlePlace: String?) {
+    fun b(titlePlace: String?) {
         this.titlePlace = titlePlace
     }
 
-    override fun c(detailPlace: String?) {
+    fun c(detailPlace: String?) {
         this.detailPlace = detailPlace
     }
 
-    override fun d(): String? = titlePlace
+    fun d(): String? = titlePlace
 
-    override fun e(): String? = detailPlace
+    fun e(): String? = detailPlace
 
-    override fun f(): Double {
+    fun f(): Double {
         return recentLatitude
     }
 
-    override fun g(): Double {
+    fun g(): Double {
         return recentLongitude
     }
 }

@@ -2,13 +2,12 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.realm
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.am
 
-open class UniversityContactRealmModel : RealmObject, am {
+open class UniversityContactRealmModel : RealmObject {
 
-    private var idTable: Int = 0
-    private var total: Int = 0
-    private var listContact: RealmList<KUContactRealmModel>? = RealmList()
+    var idTable: Int = 0
+    var total: Int = 0
+    var listContact: RealmList<KUContactRealmModel>? = RealmList()
 
     /**
      * Starts with an empty contact list rather than null, with id and total both 0.
@@ -24,7 +23,7 @@ open class UniversityContactRealmModel : RealmObject, am {
         this.listContact = _listContact
     }
 
-    override fun a(): Int {
+    fun a(): Int {
         return idTable
     }
 
@@ -36,15 +35,15 @@ open class UniversityContactRealmModel : RealmObject, am {
         this.listContact = listContact
     }
 
-    override fun b(total: Int) {
+    fun b(total: Int) {
         this.total = total
     }
 
-    override fun d(): Int {
+    fun d(): Int {
         return total
     }
 
-    override fun e(): RealmList<KUContactRealmModel>? {
+    fun e(): RealmList<KUContactRealmModel>? {
         return listContact
     }
 

@@ -2,9 +2,8 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.realm
 
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmObject
-import io.realm.`as`
 
-open class UserInfoRealmModel : RealmObject, `as` {
+open class UserInfoRealmModel : RealmObject {
     /**
      * All eleven arguments are empty text, while the numeric userId starts at 0.
      */
@@ -44,124 +43,124 @@ open class UserInfoRealmModel : RealmObject, `as` {
      * Unlike the other fields here, userId is an Int, with a default of 0.
      */
     @SerializedName("userId")
-    private var userId: Int = 0
+    var userId: Int = 0
     @SerializedName("titleNameTh")
-    private var titleNameTh: String? = ""
+    var titleNameTh: String? = ""
     @SerializedName("firstNameTh")
-    private var firstNameTh: String? = ""
+    var firstNameTh: String? = ""
     @SerializedName("lastNameTh")
-    private var lastNameTh: String? = ""
+    var lastNameTh: String? = ""
     @SerializedName("titleNameEn")
-    private var titleNameEn: String? = ""
+    var titleNameEn: String? = ""
     @SerializedName("firstNameEn")
-    private var firstNameEn: String? = ""
+    var firstNameEn: String? = ""
     @SerializedName("lastNameEn")
-    private var lastNameEn: String? = ""
+    var lastNameEn: String? = ""
     @SerializedName("cardIssueDate")
-    private var cardIssueDate: String? = ""
+    var cardIssueDate: String? = ""
     @SerializedName("cardExpiryDate")
-    private var cardExpiryDate: String? = ""
+    var cardExpiryDate: String? = ""
     @SerializedName("profileImageUrl")
-    private var profileImageUrl: String? = ""
+    var profileImageUrl: String? = ""
     @SerializedName("facultyCode")
-    private var facultyCode: String? = ""
+    var facultyCode: String? = ""
     @SerializedName("facultyNameTh")
-    private var facultyNameTh: String? = ""
+    var facultyNameTh: String? = ""
     @SerializedName("facultyNameEn")
-    private var facultyNameEn: String? = ""
+    var facultyNameEn: String? = ""
     @SerializedName("majorNameTh")
-    private var majorNameTh: String? = ""
+    var majorNameTh: String? = ""
     @SerializedName("majorNameEn")
-    private var majorNameEn: String? = ""
+    var majorNameEn: String? = ""
 
-    override fun a(): Int = userId
+    fun a(): Int = userId
 
-    override fun a(userId: Int) {
+    fun a(userId: Int) {
         this.userId = userId
     }
 
-    override fun a(titleNameTh: String?) {
+    fun a(titleNameTh: String?) {
         this.titleNameTh = titleNameTh
     }
 
-    override fun b(firstNameTh: String?) {
+    fun b(firstNameTh: String?) {
         this.firstNameTh = firstNameTh
     }
 
-    override fun c(lastNameTh: String?) {
+    fun c(lastNameTh: String?) {
         this.lastNameTh = lastNameTh
     }
 
-    override fun d(): String? = titleNameTh
+    fun d(): String? = titleNameTh
 
-    override fun d(titleNameEn: String?) {
+    fun d(titleNameEn: String?) {
         this.titleNameEn = titleNameEn
     }
 
-    override fun e(): String? = firstNameTh
+    fun e(): String? = firstNameTh
 
-    override fun e(firstNameEn: String?) {
+    fun e(firstNameEn: String?) {
         this.firstNameEn = firstNameEn
     }
 
-    override fun f(): String? = lastNameTh
+    fun f(): String? = lastNameTh
 
-    override fun f(lastNameEn: String?) {
+    fun f(lastNameEn: String?) {
         this.lastNameEn = lastNameEn
     }
 
-    override fun g(): String? = titleNameEn
+    fun g(): String? = titleNameEn
 
-    override fun g(cardIssueDate: String?) {
+    fun g(cardIssueDate: String?) {
         this.cardIssueDate = cardIssueDate
     }
 
-    override fun h(): String? = firstNameEn
+    fun h(): String? = firstNameEn
 
-    override fun h(cardExpiryDate: String?) {
+    fun h(cardExpiryDate: String?) {
         this.cardExpiryDate  = cardExpiryDate
     }
 
-    override fun i(): String? = lastNameEn
+    fun i(): String? = lastNameEn
 
-    override fun i(profileImageUrl: String?) {
+    fun i(profileImageUrl: String?) {
         this.profileImageUrl = profileImageUrl
     }
 
-    override fun j(): String? = cardIssueDate
+    fun j(): String? = cardIssueDate
 
-    override fun j(facultyCode: String?) {
+    fun j(facultyCode: String?) {
         this.facultyCode = facultyCode
     }
 
-    override fun k(): String? = cardExpiryDate
+    fun k(): String? = cardExpiryDate
 
-    override fun k(facultyNameTh: String?) {
+    fun k(facultyNameTh: String?) {
         this.facultyNameTh = facultyNameTh
     }
 
-    override fun l(): String? = profileImageUrl
+    fun l(): String? = profileImageUrl
 
-    override fun l(facultyNameEn: String?) {
+    fun l(facultyNameEn: String?) {
         this.facultyNameEn = facultyNameEn
     }
 
-    override fun m(): String? = facultyCode
+    fun m(): String? = facultyCode
 
-    override fun m(majorNameTh: String?) {
+    fun m(majorNameTh: String?) {
         this.majorNameTh = majorNameTh
     }
 
-    override fun n(): String? = facultyNameTh
+    fun n(): String? = facultyNameTh
 
-    override fun n(majorNameEn: String?) {
+    fun n(majorNameEn: String?) {
         this.majorNameEn = majorNameEn
     }
 
-    override fun o(): String? = facultyNameEn
+    fun o(): String? = facultyNameEn
 
-    override fun p(): String? = majorNameTh
+    fun p(): String? = majorNameTh
 
-    override fun q(): String? = majorNameEn
+    fun q(): String? = majorNameEn
 
 }

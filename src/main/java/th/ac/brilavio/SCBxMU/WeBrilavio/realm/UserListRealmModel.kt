@@ -1,9 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.realm
 
 import io.realm.RealmObject
-import io.realm.aq
 
-open class UserListRealmModel : RealmObject, aq {
+open class UserListRealmModel : RealmObject {
 
     /**
      * The only public way to create an instance. Both fields start empty and change only through
@@ -15,19 +14,23 @@ open class UserListRealmModel : RealmObject, aq {
         this.userListName = userListName
     }
 
-    private var userId: String? = ""
-    private var userListName: String? = ""
+    var userId: String? = ""
+    var userListName: String? = ""
+    /**
+     * The server id of the user who signed in, compared on each login to find a saved entry.
+     */
+    var loginUserId: String? = ""
 
-    override fun a(): String? = userId
+    fun a(): String? = userId
 
     fun a(userId: String?) {
         this.userId = userId
     }
 
-    override fun b(userListName: String?) {
+    fun b(userListName: String?) {
         this.userListName = userListName
     }
 
-    override fun d(): String? = userListName
+    fun d(): String? = userListName
 
 }

@@ -2,9 +2,8 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.realm
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.au
 
-open class UserProfileRealmModel : RealmObject, au {
+open class UserProfileRealmModel : RealmObject {
 
 
     /**
@@ -103,204 +102,208 @@ open class UserProfileRealmModel : RealmObject, au {
 
     }
 
-    private var propertyName: String? = ""
-    private var facultyName: String? = ""
+    var propertyName: String? = ""
+    var facultyName: String? = ""
 
-    private var facultyNameTh: String? = ""
-    private var facultyNameEn: String? = ""
-    private var majorNameEn: String? = ""
-    private var majorNameTh: String? = ""
-    private var isTacAccepted: String? = ""
-    private var libraryId: String? = ""
-    private var isMyDealAccepted: String? = ""
-    private var gender: String? = ""
-    private var uid: String? = ""
-    private var studentCode: String? = ""
+    var facultyNameTh: String? = ""
+    var facultyNameEn: String? = ""
+    var majorNameEn: String? = ""
+    var majorNameTh: String? = ""
+    var isTacAccepted: String? = ""
+    var libraryId: String? = ""
+    var isMyDealAccepted: String? = ""
+    var gender: String? = ""
+    var uid: String? = ""
+    /**
+     * The server id of the signed-in user this profile belongs to.
+     */
+    var userId: String? = ""
+    var studentCode: String? = ""
     /**
      * Starts as an empty list rather than null, and the setter below may still store null.
      */
-    private var userInfoList: RealmList<UserInfoRealmModel>? = RealmList()
+    var userInfoList: RealmList<UserInfoRealmModel>? = RealmList()
 
-    private var cardImageUrl: String? = ""
-    private var userName: String? = ""
-    private var isSharewayAccepted: String? = ""
-    private var titleNameTh: String? = ""
-    private var titleNameEn: String? = ""
-    private var firstNameTh: String? = ""
-    private var lastNameTh: String? = ""
-    private var firstNameEn: String? = ""
-    private var lastNameEn: String? = ""
+    var cardImageUrl: String? = ""
+    var userName: String? = ""
+    var isSharewayAccepted: String? = ""
+    var titleNameTh: String? = ""
+    var titleNameEn: String? = ""
+    var firstNameTh: String? = ""
+    var lastNameTh: String? = ""
+    var firstNameEn: String? = ""
+    var lastNameEn: String? = ""
     /**
      * A list of plain strings, matched by the migration step that adds emails with a String
      * element type.
      */
-    private var emails: RealmList<String>? = RealmList()
-    private var cardIssueDate: String? = ""
-    private var cardExpiryDate: String? = ""
-    private var profileImageUrl: String? = ""
-    private var majorName: String? = ""
+    var emails: RealmList<String>? = RealmList()
+    var cardIssueDate: String? = ""
+    var cardExpiryDate: String? = ""
+    var profileImageUrl: String? = ""
+    var majorName: String? = ""
 
-    override fun a(): String? = propertyName
+    fun a(): String? = propertyName
 
     fun a(propertyName: String?) {
         this.propertyName = propertyName
     }
 
-    override fun b(facultyName: String?) {
+    fun b(facultyName: String?) {
         this.facultyName = facultyName
     }
 
-    override fun c(majorName: String?) {
+    fun c(majorName: String?) {
         this.majorName = majorName
     }
 
-    override fun d(): String? = facultyName
+    fun d(): String? = facultyName
 
-    override fun d(facultyNameTh: String?) {
+    fun d(facultyNameTh: String?) {
         this.facultyNameTh = facultyNameTh
     }
 
-    override fun e(): String? = majorName
+    fun e(): String? = majorName
 
-    override fun e(facultyNameEn: String?) {
+    fun e(facultyNameEn: String?) {
         this.facultyNameEn = facultyNameEn
     }
 
-    override fun f(): String? = facultyNameTh
+    fun f(): String? = facultyNameTh
 
-    override fun f(majorNameEn: String?) {
+    fun f(majorNameEn: String?) {
         this.majorNameEn = majorNameEn
     }
 
-    override fun g(): String? = facultyNameEn
+    fun g(): String? = facultyNameEn
 
-    override fun g(majorNameTh: String?) {
+    fun g(majorNameTh: String?) {
         this.majorNameTh = majorNameTh
     }
 
-    override fun h(): String? = majorNameEn
+    fun h(): String? = majorNameEn
 
-    override fun h(isTacAccepted: String?) {
+    fun h(isTacAccepted: String?) {
         this.isTacAccepted = isTacAccepted
     }
 
-    override fun i(): String? = majorNameTh
+    fun i(): String? = majorNameTh
 
-    override fun i(libraryId: String?) {
+    fun i(libraryId: String?) {
         this.libraryId = libraryId
     }
 
-    override fun j(): String? = isTacAccepted
+    fun j(): String? = isTacAccepted
 
-    override fun j(isMyDealAccepted: String?) {
+    fun j(isMyDealAccepted: String?) {
         this.isMyDealAccepted = isMyDealAccepted
     }
 
-    override fun k(): String? = libraryId
+    fun k(): String? = libraryId
 
-    override fun k(gender: String?) {
+    fun k(gender: String?) {
         this.gender = gender
     }
 
-    override fun l(): String? = isMyDealAccepted
+    fun l(): String? = isMyDealAccepted
 
-    override fun l(uid: String?) {
+    fun l(uid: String?) {
         this.uid = uid
     }
 
-    override fun m(): String? = gender
+    fun m(): String? = gender
 
-    override fun m(studentCode: String?) {
+    fun m(studentCode: String?) {
         this.studentCode = studentCode
     }
 
-    override fun n(): String? = uid
+    fun n(): String? = uid
 
-    override fun n(cardImageUrl: String?) {
+    fun n(cardImageUrl: String?) {
         this.cardImageUrl = cardImageUrl
     }
 
-    override fun o(userName: String?) {
+    fun o(userName: String?) {
         this.userName = userName
     }
 
-    override fun p(): String? = studentCode
+    fun p(): String? = studentCode
 
-    override fun p(isSharewayAccepted: String?) {
+    fun p(isSharewayAccepted: String?) {
         this.isSharewayAccepted = isSharewayAccepted
     }
 
-    override fun q(): String? = cardImageUrl
+    fun q(): String? = cardImageUrl
 
-    override fun q(titleNameTh: String?) {
+    fun q(titleNameTh: String?) {
         this.titleNameTh = titleNameTh
     }
 
-    override fun r(): String? = userName
+    fun r(): String? = userName
 
-    override fun r(titleNameEn: String?) {
+    fun r(titleNameEn: String?) {
         this.titleNameEn = titleNameEn
     }
 
-    override fun s(): String? = isSharewayAccepted
+    fun s(): String? = isSharewayAccepted
 
-    override fun s(firstNameTh: String?) {
+    fun s(firstNameTh: String?) {
         this.firstNameTh = firstNameTh
     }
 
-    override fun t(): String? = titleNameTh
+    fun t(): String? = titleNameTh
 
-    override fun t(lastNameTh: String?) {
+    fun t(lastNameTh: String?) {
         this.lastNameTh = lastNameTh
     }
 
-    override fun u(): String? = titleNameEn
+    fun u(): String? = titleNameEn
 
-    override fun u(firstNameEn: String?) {
+    fun u(firstNameEn: String?) {
         this.firstNameEn = firstNameEn
     }
 
-    override fun v(): String? = firstNameTh
+    fun v(): String? = firstNameTh
 
-    override fun v(lastNameEn: String?) {
+    fun v(lastNameEn: String?) {
         this.lastNameEn = lastNameEn
     }
 
-    override fun w(): String? = lastNameTh
+    fun w(): String? = lastNameTh
 
-    override fun w(cardIssueDate: String?) {
+    fun w(cardIssueDate: String?) {
         this.cardIssueDate = cardIssueDate
     }
 
-    override fun x(): String? = firstNameEn
+    fun x(): String? = firstNameEn
 
-    override fun x(cardExpiryDate: String?) {
+    fun x(cardExpiryDate: String?) {
         this.cardExpiryDate = cardExpiryDate
     }
 
-    override fun y(): String? = lastNameEn
+    fun y(): String? = lastNameEn
 
-    override fun y(profileImageUrl: String?) {
+    fun y(profileImageUrl: String?) {
         this.profileImageUrl = profileImageUrl
     }
 
-    override fun z(): RealmList<String>? = emails
+    fun z(): RealmList<String>? = emails
 
     /**
      * This overload of b takes a list, so it is resolved apart from b(String?), which sets
      * facultyName.
      */
-    override fun b(emails: RealmList<String>?) {
+    fun b(emails: RealmList<String>?) {
         this.emails = emails
     }
 
-    override fun A(): String? = cardIssueDate
+    fun A(): String? = cardIssueDate
 
-    override fun B(): String? = cardExpiryDate
+    fun B(): String? = cardExpiryDate
 
-    override fun C(): String? = profileImageUrl
+    fun C(): String? = profileImageUrl
 
-    override fun o(): RealmList<UserInfoRealmModel>? = userInfoList
+    fun o(): RealmList<UserInfoRealmModel>? = userInfoList
 
     /**
      * Not an override, unlike most setters here, and it may store null in place of the list.

@@ -21,16 +21,16 @@ class UserRealmMigration : RealmMigration {
         val schema: RealmSchema = realm.schema
         var _oldVersion = oldVersion
         if (_oldVersion == 0.toLong()) {
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
             // The old facultyName and majorName are handled before the separate Thai and English
             // name fields are added.
             userProfileSchema
-                .a("facultyName")
-                .a("majorName")
-                .addField("facultyNameTh", String::class.java, FieldAttribute.c)
-                .addField("facultyNameEn", String::class.java, FieldAttribute.c)
-                .addField("majorNameEn", String::class.java, FieldAttribute.c)
-                .addField("majorNameTh", String::class.java, FieldAttribute.c)
+                .removeField("facultyName")
+                .removeField("majorName")
+                .addField("facultyNameTh", String::class.java, FieldAttribute.REQUIRED)
+                .addField("facultyNameEn", String::class.java, FieldAttribute.REQUIRED)
+                .addField("majorNameEn", String::class.java, FieldAttribute.REQUIRED)
+                .addField("majorNameTh", String::class.java, FieldAttribute.REQUIRED)
 
             _oldVersion = _oldVersion.plus(1)
         }
@@ -38,67 +38,67 @@ class UserRealmMigration : RealmMigration {
         if (_oldVersion == 1.toLong()) {
             // Creates both contact classes at version 1. The list class is created after the
             // contact class because its list field refers to it.
-            schema.b("KUContactRealmModel")
-                .addField("contactID", String::class.java, FieldAttribute.b)
-                .addField("contactName", String::class.java, FieldAttribute.c)
-                .addField("contactEmail", String::class.java, FieldAttribute.c)
-                .addField("contactPhone", String::class.java, FieldAttribute.c)
-                .addField("contactPhoto", String::class.java, FieldAttribute.c)
-                .addField("isKUContact", Boolean::class.java, FieldAttribute.c)
-                .addField("kuFirstNameTh", String::class.java, FieldAttribute.c)
-                .addField("kuFirstNameEn", String::class.java, FieldAttribute.c)
-                .addField("kuLastNameTh", String::class.java, FieldAttribute.c)
-                .addField("kuLastNameEn", String::class.java, FieldAttribute.c)
-                .addField("kuProfileImageUrl", String::class.java, FieldAttribute.c)
-                .addField("kuUserId", Int::class.java, FieldAttribute.c)
+            schema.create("KUContactRealmModel")
+                .addField("contactID", String::class.java, FieldAttribute.PRIMARY_KEY)
+                .addField("contactName", String::class.java, FieldAttribute.REQUIRED)
+                .addField("contactEmail", String::class.java, FieldAttribute.REQUIRED)
+                .addField("contactPhone", String::class.java, FieldAttribute.REQUIRED)
+                .addField("contactPhoto", String::class.java, FieldAttribute.REQUIRED)
+                .addField("isKUContact", Boolean::class.java, FieldAttribute.REQUIRED)
+                .addField("kuFirstNameTh", String::class.java, FieldAttribute.REQUIRED)
+                .addField("kuFirstNameEn", String::class.java, FieldAttribute.REQUIRED)
+                .addField("kuLastNameTh", String::class.java, FieldAttribute.REQUIRED)
+                .addField("kuLastNameEn", String::class.java, FieldAttribute.REQUIRED)
+                .addField("kuProfileImageUrl", String::class.java, FieldAttribute.REQUIRED)
+                .addField("kuUserId", Int::class.java, FieldAttribute.REQUIRED)
 
-            schema.b("UniversityContactRealmModel")
-                .addField("idTable", Int::class.java, FieldAttribute.c)
-                .addField("total", Int::class.java, FieldAttribute.c)
-                .a("listContact", schema.a("KUContactRealmModel"))
+            schema.create("UniversityContactRealmModel")
+                .addField("idTable", Int::class.java, FieldAttribute.REQUIRED)
+                .addField("total", Int::class.java, FieldAttribute.REQUIRED)
+                .addRealmListField("listContact", schema.get("KUContactRealmModel"))
 
             _oldVersion = _oldVersion.plus(1)
         }
         if (_oldVersion == 2.toLong()) {
             // standard output is looked up but not written to
             System.out
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
             // Each field is added only when the check reports it absent, so a file that already
             // has the field passes through this step unchanged.
-            if (!userProfileSchema.b("isTacAccepted")) {
-                userProfileSchema.addField("isTacAccepted", String::class.java, FieldAttribute.c)
+            if (!userProfileSchema.hasField("isTacAccepted")) {
+                userProfileSchema.addField("isTacAccepted", String::class.java, FieldAttribute.REQUIRED)
             }
-            if (!userProfileSchema.b("libraryId")) {
-                userProfileSchema.addField("libraryId", String::class.java, FieldAttribute.c)
+            if (!userProfileSchema.hasField("libraryId")) {
+                userProfileSchema.addField("libraryId", String::class.java, FieldAttribute.REQUIRED)
             }
-            if (!userProfileSchema.b("isMyDealAccepted")) {
-                userProfileSchema.addField("isMyDealAccepted", String::class.java, FieldAttribute.c)
+            if (!userProfileSchema.hasField("isMyDealAccepted")) {
+                userProfileSchema.addField("isMyDealAccepted", String::class.java, FieldAttribute.REQUIRED)
             }
-            if (!userProfileSchema.b("gender")) {
-                userProfileSchema.addField("gender", String::class.java, FieldAttribute.c)
+            if (!userProfileSchema.hasField("gender")) {
+                userProfileSchema.addField("gender", String::class.java, FieldAttribute.REQUIRED)
             }
             _oldVersion = _oldVersion.plus(1)
         }
         if (_oldVersion == 3.toLong()) {
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (!userProfileSchema.b("uid")) {
-                userProfileSchema.addField("uid", String::class.java, FieldAttribute.c)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (!userProfileSchema.hasField("uid")) {
+                userProfileSchema.addField("uid", String::class.java, FieldAttribute.REQUIRED)
             }
             _oldVersion = _oldVersion.plus(1)
         }
 
         if (_oldVersion == 4.toLong()) {
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (userProfileSchema.b("studentCode").not()) {
-                userProfileSchema.addField("studentCode", String::class.java, FieldAttribute.c)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (userProfileSchema.hasField("studentCode").not()) {
+                userProfileSchema.addField("studentCode", String::class.java, FieldAttribute.REQUIRED)
             }
 
             _oldVersion = _oldVersion.plus(1)
         }
         if (_oldVersion == 5.toLong()) {
-            val kuContactSchema: RealmObjectSchema = schema.a("KUContactRealmModel")!!
-            if (kuContactSchema.b("kuStudentCode").not()) {
-                kuContactSchema.addField("kuStudentCode", String::class.java, FieldAttribute.c)
+            val kuContactSchema: RealmObjectSchema = schema.get("KUContactRealmModel")!!
+            if (kuContactSchema.hasField("kuStudentCode").not()) {
+                kuContactSchema.addField("kuStudentCode", String::class.java, FieldAttribute.REQUIRED)
             }
             _oldVersion = _oldVersion.plus(1)
         }
@@ -106,27 +106,27 @@ class UserRealmMigration : RealmMigration {
         // emails is handled by a different call taking a String element type, matching the
         // RealmList<String> field in UserProfileRealmModel.
         if (_oldVersion == 6.toLong()) {
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (userProfileSchema.b("emails").not()) {
-                userProfileSchema.a("emails", String::class.java)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (userProfileSchema.hasField("emails").not()) {
+                userProfileSchema.addRealmListField("emails", String::class.java)
             }
 
             _oldVersion = _oldVersion.plus(1)
         }
 
         if (_oldVersion == 7.toLong()) {
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (userProfileSchema.b("cardImageUrl").not()) {
-                userProfileSchema.addField("cardImageUrl", String::class.java, FieldAttribute.c)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (userProfileSchema.hasField("cardImageUrl").not()) {
+                userProfileSchema.addField("cardImageUrl", String::class.java, FieldAttribute.REQUIRED)
             }
             _oldVersion = _oldVersion.plus(1)
         }
 
         if (_oldVersion == 8.toLong()) {
 
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (userProfileSchema.b("userName").not()) {
-                userProfileSchema.addField("userName", String::class.java, FieldAttribute.c)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (userProfileSchema.hasField("userName").not()) {
+                userProfileSchema.addField("userName", String::class.java, FieldAttribute.REQUIRED)
             }
             _oldVersion = _oldVersion.plus(1)
         }
@@ -134,9 +134,9 @@ class UserRealmMigration : RealmMigration {
         // This is the last step, so nothing after it reads _oldVersion.
         if (_oldVersion == 9.toLong()) {
 
-            val userProfileSchema: RealmObjectSchema = schema.a("UserProfileRealmModel")!!
-            if (userProfileSchema.b("isSharewayAccepted").not()) {
-                userProfileSchema.addField("isSharewayAccepted", String::class.java, FieldAttribute.c)
+            val userProfileSchema: RealmObjectSchema = schema.get("UserProfileRealmModel")!!
+            if (userProfileSchema.hasField("isSharewayAccepted").not()) {
+                userProfileSchema.addField("isSharewayAccepted", String::class.java, FieldAttribute.REQUIRED)
             }
         }
     }

@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.utils
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
 
-class RealmObjectMapper<T, R> internal constructor() : f_2<T, R> {
+class RealmObjectMapper<T, R> internal constructor() : Function<T, R> {
 
-    override fun a(o: T): R {
+    override fun apply(o: T): R {
         // Throws ClassCastException unless the input is a UserProfileRealmModel; the cast to R is
         // unchecked.
         return o as UserProfileRealmModel as R

@@ -64,8 +64,8 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                     // below.
                     if (20000 == userProfile.resultCode) {
                         val realm = UniversityRealmUtils.getInstance().realm
-                        realm!!.a(Realm.Transaction { realm ->
-                            val userList = realm.a(UserListRealmModel::class.java).a()
+                        realm!!.executeTransaction(Realm.Transaction { realm ->
+                            val userList = realm.where(UserListRealmModel::class.java).findAll()
 
                             // For "N", the accept-terms request is sent with the choices already
                             // held in prefs. Its result and any error are dropped, so this step
@@ -110,14 +110,14 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                                         val userLogin = UserListRealmModel()
                                         userLogin.userId = userProfile.data.userId
                                         userLogin.loginUserId = profileUserId
-                                        realm.b(userLogin)
+                                        realm.copyToRealm(userLogin)
                                     }
 
                                 } else {
                                     val userLogin = UserListRealmModel()
                                     userLogin.userId = userProfile.data.userId
                                     userLogin.loginUserId = profileUserId
-                                    realm.b(userLogin)
+                                    realm.copyToRealm(userLogin)
                                 }
 
                             }
@@ -196,7 +196,7 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                             myUserList.setAdvisors(userInfoList)
                             // The whole profile is written inside the same transaction as the
                             // user-list insert. Both are saved together or neither is.
-                            realm.b(myUserList)
+                            realm.copyToRealm(myUserList)
 
                         }
 

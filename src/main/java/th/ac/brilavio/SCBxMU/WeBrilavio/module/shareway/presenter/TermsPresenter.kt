@@ -146,7 +146,7 @@ class TermsPresenter: SharewayContract.Presenter {
                         // After acceptance, the stored UserProfileRealmModel results are passed
                         // through RealmFilter and RealmMapper into RealmSubscriber before the view
                         // is told to continue.
-                        it.a(UserProfileRealmModel::class.java).a()
+                        it.where(UserProfileRealmModel::class.java).findAll()
                                 ?.let { results -> io.b.h.a_2.a(results) }
                                 ?.a(RealmFilter)
                                 ?.b(RealmMapper)

@@ -1,0 +1,78 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.utils
+
+import io.realm.Realm
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UniversityContactRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserInfoRealmModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
+
+/**
+ * The app's Realm helper: one Realm on the default configuration that UniversityApplication sets,
+ * shared by every screen, and the reads and writes of the signed-in user's stored data.
+ */
+class UniversityRealmUtils private constructor() {
+
+    companion object {
+        val instance: UniversityRealmUtils by lazy { UniversityRealmUtils() }
+
+        /** Kotlin callers' accessor form; on the JVM the property getter already holds getInstance(). */
+        @JvmName("obtain")
+        fun getInstance(): UniversityRealmUtils = instance
+
+        /** Another accessor form some callers use; the same single instance. */
+        fun getInstance8(): UniversityRealmUtils = instance
+    }
+
+    private var sharedRealm: Realm? = null
+
+    /**
+     * The shared Realm, opened on first use and opened again if it was closed. It is null while
+     * Realm has no default configuration, that is before UniversityApplication.onCreate has run.
+     */
+    val realm: Realm?
+        get() = synchronized(this) {
+            if (sharedRealm?.isClosed != false) {
+                sharedRealm = try {
+                    Realm.getDefaultInstance()
+                } catch (e: IllegalStateException) {
+                    null
+                }
+            }
+            sharedRealm
+        }
+
+    /**
+     * The signed-in user's stored profile, or null when none is stored. Login adds a profile
+     * without removing older ones, so the one saved last is taken.
+     */
+    val userProfile: UserProfileRealmModel?
+        get() = realm?.where(UserProfileRealmModel::class.java)?.findAll()?.lastOrNull()
+
+    /** Callers' function form of [userProfile]. */
+    @JvmName("findUserProfile")
+    fun getUserProfile(): UserProfileRealmModel? = userProfile
+
+    /**
+     * Run when the session ends (logout, expired session, reset at start): deletes the signed-in
+     * user's data, that is the profile, its advisors and the contacts. The list of users who have
+     * signed in on this device and the recent places stay.
+     */
+    fun syncProfiles() {
+        realm?.executeTransaction { realm ->
+            realm.delete(UserProfileRealmModel::class.java)
+            realm.delete(UserInfoRealmModel::class.java)
+            realm.delete(KUContactRealmModel::class.java)
+            realm.delete(UniversityContactRealmModel::class.java)
+        }
+    }
+
+    /** Deletes everything stored in the Realm, for a user who withdraws consent. */
+    fun clearAllData() {
+        realm?.executeTransaction { realm -> realm.deleteAll() }
+    }
+
+    /** Stores the new profile picture address on the signed-in user's profile, if one is stored. */
+    fun updateProfileImage(profileImageUrl: String) {
+        realm?.executeTransaction { getUserProfile()?.profileImageUrl = profileImageUrl }
+    }
+}
