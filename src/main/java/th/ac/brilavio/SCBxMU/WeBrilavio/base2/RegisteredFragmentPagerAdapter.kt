@@ -18,13 +18,13 @@ open class RegisteredFragmentPagerAdapter(fragmentManager: FragmentManager) : Fr
         TODO("not implemented")
     }
 
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment
         fragments.put(position, fragment)
         return fragment
     }
 
-    override fun destroyItem(container: ViewGroup?, position: Int, `object`: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // The entry is removed before the page is destroyed, so a page being torn down is never
         // returned.
         fragments.remove(position)

@@ -57,6 +57,13 @@ open class KUContactRealmModel : RealmObject, Parcelable {
     var kuUserId: String? = ""
     var kuStudentCode: String? = ""
 
+    /** Whether the contact was already invited to the event being edited; not stored. */
+    var isInvited: Boolean = false
+
+    /** The contact's e-mail, empty when it has none. */
+    val email: String
+        get() = contactEmail ?: ""
+
     /**
      * A no-argument constructor lets instances be created with every text field empty and the flag
      * false.

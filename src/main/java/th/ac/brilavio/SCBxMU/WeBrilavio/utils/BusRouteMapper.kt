@@ -11,7 +11,7 @@ class BusRouteMapper(
         private val routes: List<Route>
 ) : io.reactivex.functions.Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // The input must be a String, or this throws.
         val rawData = t as String
         val resultRoutes: HashMap<Int?, ArrayList<BusRouteTrackingData>> = HashMap()

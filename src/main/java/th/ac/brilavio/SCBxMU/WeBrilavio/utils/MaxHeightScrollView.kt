@@ -12,7 +12,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
  */
 class MaxHeightScrollView : android.support.v4.widget.NestedScrollView {
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         attrs?.let {
             val a = context?.obtainStyledAttributes(it, ResourceIds.Styleable.MaxHeightScrollView)!!
             // Falls back to 100 px when the attribute is absent; without attrs, maxHeight stays 0.

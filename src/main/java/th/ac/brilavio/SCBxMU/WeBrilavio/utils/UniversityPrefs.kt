@@ -453,7 +453,7 @@ class UniversityPrefs private constructor() {
     }
 
     fun getLastLocation(): Location {
-        return mLocationSubject.value
+        return mLocationSubject.value!!
     }
 
     fun isEnglish(): Boolean {
