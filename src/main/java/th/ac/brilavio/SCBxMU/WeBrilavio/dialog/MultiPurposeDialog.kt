@@ -9,6 +9,7 @@ import android.os.Handler
 import android.support.design.widget.TextInputEditText
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.DialogFragment
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -24,8 +25,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import info.abdolahi.CircularMusicProgressBar
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -93,7 +105,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     private var friendImageUrl = ""
     private var imagePath = ""
     private var permissionGranted = false
-    lateinit var rxPermission: com.i.a.b_2
+    lateinit var rxPermission: RxPermissions
     private val isType1: Boolean
         get() = dialogType == 1
     private val isType2: Boolean
@@ -135,30 +147,30 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
     private var pollCompleteMessage = ""
 
-    lateinit var compositeDispose: io.b.b.b_2
+    lateinit var compositeDispose: CompositeDisposable
 
     private var presenter: TimerContracts.TimerPresenter = TimerPresenterImpl()
 
     private val enableEditText: (editText: EditText)->Unit = {editText ->
-        com.d.a.c.b_2.d(editText).a(false)
+        RxView.enabled(editText).accept(false)
         setUnderlineTransparent(editText)
     }
     private val setTextAndDisable: (editText: EditText, s: String)->Unit = { editText, s ->
 
-        com.d.a.d.c_2.b(editText).a(s)
+        RxTextView.text(editText).accept(s)
         enableEditText(editText)
     }
-    private val bindFieldEnabledState: (destination: io.b.f_2<Boolean>, source: EditText)->Unit = {destination, source ->
-        destination.a { enabled -> if (enabled) com.d.a.c.b_2.f(source).a(!enabled) }
+    private val bindFieldEnabledState: (destination: Observable<Boolean>, source: EditText)->Unit = {destination, source ->
+        destination.subscribe { enabled -> if (enabled) RxView.visibility(source).accept(!enabled) }
     }
     private fun updateEmailUnderline(textView: TextView, emailEditText: EditText, hasFocus: Boolean) {
-        com.d.a.c.b_2.f(textView).a(hasFocus)
-        if (hasFocus) emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_activated)
-        else if (emailEditText.text.isNotEmpty()) emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
-        else emailEditText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+        RxView.visibility(textView).accept(hasFocus)
+        if (hasFocus) emailEditText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline_activated)
+        else if (emailEditText.text.isNotEmpty()) emailEditText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline_normal)
+        else emailEditText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline)
     }
     private val setUnderlineTransparent: (EditText)->Unit = {
-        it.setBackgroundColor(android.support.v4.a.b_2.c(context!!, R.color.transparent))
+        it.setBackgroundColor(ContextCompat.getColor(context!!, R.color.transparent))
     }
 
     private val isValidEmail: (input: String)->Boolean = { input: String ->
@@ -166,30 +178,30 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     }
     fun updateUnderline(editText: EditText, focusChanges: EditText?, it: Boolean) {
         if (it) {
-            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
+            editText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline_normal)
             focusChanges?.let {
-                com.d.a.c.b_2.f(it).a(false)
+                RxView.visibility(it).accept(false)
             }
         } else if (editText.text.isNotEmpty()) {
-            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+            editText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline)
         } else {
             focusChanges?.let {
-                com.d.a.c.b_2.f(it).a(true)
+                RxView.visibility(it).accept(true)
             }
-            editText.background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+            editText.background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline)
         }
     }
 
     fun updateTranscriptEnabledState() {
-        com.d.a.c.b_2.d(view!!.findViewById<LinearLayout>(R.id.ll_bg_header_transcrpt)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
-        com.d.a.c.b_2.d(view!!.findViewById<Button>(R.id.btn_verify_2factory)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
-        com.d.a.c.b_2.d(view!!.findViewById<EditText>(R.id.ed_student_id)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
-        com.d.a.c.b_2.d(view!!.findViewById<EditText>(R.id.ed_birthday)).a(UniversityPrefs.getInstance().isTranscriptEnabled)
+        RxView.enabled(view!!.findViewById<LinearLayout>(R.id.ll_bg_header_transcrpt)).accept(UniversityPrefs.getInstance().isTranscriptEnabled)
+        RxView.enabled(view!!.findViewById<Button>(R.id.btn_verify_2factory)).accept(UniversityPrefs.getInstance().isTranscriptEnabled)
+        RxView.enabled(view!!.findViewById<EditText>(R.id.ed_student_id)).accept(UniversityPrefs.getInstance().isTranscriptEnabled)
+        RxView.enabled(view!!.findViewById<EditText>(R.id.ed_birthday)).accept(UniversityPrefs.getInstance().isTranscriptEnabled)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        compositeDispose = io.b.b.b_2()
+        compositeDispose = CompositeDisposable()
         // A saved state bundle takes precedence over the creation arguments. When neither is
         // present, the type falls back to 0, which is the progress dialog.
         val bundle = savedInstanceState ?: arguments
@@ -425,13 +437,13 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
         super.onViewCreated(view, savedInstanceState)
         // The permission helper is created from the host activity on every view creation. Types 7
         // and 8 need it before their call buttons are wired.
-        rxPermission = com.i.a.b_2(context as Activity)
+        rxPermission = RxPermissions(context as Activity)
         when {
             isType1 -> {
                 // Taps arriving within 500 ms of the last accepted tap are dropped, so one dialog
                 // cannot dismiss twice or fire its listener twice. Every button below uses the
                 // same 500 ms window, except the buttons in types 20 and 21.
-                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view!!.findViewById(R.id.imb_close_dialog)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // Type 1 requires alertTypeListener. The !! throws if no listener was set
                     // before the close button is tapped.
                     alertTypeListener!!.onDismiss()
@@ -448,7 +460,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 view!!.findViewById<RecyclerView>(R.id.rv_list_menu).adapter = listSelectorAlertTypeDialogAdapter
             }
             isType2 -> {
-                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view!!.findViewById(R.id.imb_close_dialog)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // Closing returns the same list that the adapter callbacks edited, carrying
                     // the isSelected flags as they were toggled. No copy is made.
                     eventTypeListener!!.onEventTypesSelected(selectedEventTypes)
@@ -471,7 +483,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
             }
             isType4 -> {
-                com.d.a.c.b_2.a(view!!.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view!!.findViewById(R.id.imb_close_dialog)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     menuListener?.onDismiss()
                     dismiss()
                 }
@@ -491,16 +503,16 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 // Holds the latest checkbox state. It is reported only when confirm is tapped;
                 // closing with the X drops it.
                 var didNotify = false
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_dialog_edit_event)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_desc_dialog_edit_event)).a(description)
-                com.d.a.d.b_2.a(view.findViewById<CheckBox>(R.id.check_selected_view_notification)).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_title_dialog_edit_event)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_desc_dialog_edit_event)).accept(description)
+                RxCompoundButton.checkedChanges(view.findViewById<CheckBox>(R.id.check_selected_view_notification)).subscribe {
                     didNotify = it
                 }
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_confirm_calendar)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_confirm_calendar)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     notificationListener?.onChecked(didNotify)
                     dismiss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_accept_edit_event)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_accept_edit_event)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
             }
@@ -511,7 +523,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 val tv_logout_des = view.findViewById<TextView>(R.id.tv_logout_des) as TextView
                 tv_logout_des.text = description
 
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_logout_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_logout_ok)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // The logout buttons throw when no listener is set. Otherwise they only
                     // dismiss and never call the listener.
                     if (logoutListener == null) {
@@ -520,7 +532,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                         dismiss()
                 }
 
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_logout_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_logout_cancel)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     if (logoutListener == null) {
                         throw Exception("onDialogDelete null ")
                     } else
@@ -536,7 +548,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 view.findViewById<TextView>(R.id.tv_error_title).setTextColor(titleTextColor)
                 view.findViewById<Button>(R.id.btn_error_ok).setBackgroundColor(titleBackgroundColor)
 
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_error_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_error_ok)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // Tapping OK without an errorOkListener throws instead of dismissing silently.
                     if (errorOkListener == null) {
                         throw Exception("onDialogDelete null ")
@@ -555,7 +567,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 if (isWeb) {
                     val btnEmergencyCall = view.findViewById<Button>(R.id.btn_emergency_call) as Button
                     btnEmergencyCall.text = getString(R.string.text_default_is_web)
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_call)).c(500, TimeUnit.MILLISECONDS).a {
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_emergency_call)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                         if (phoneCallListener == null) {
                             throw Exception("onDialogDirectoryEmergencyCall null ")
                         } else {
@@ -569,7 +581,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 } else {
                     val btnEmergencyCall = view.findViewById<Button>(R.id.btn_emergency_call) as Button
                     btnEmergencyCall.text = getString(R.string.dialog_call_phone)
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_call)).c(500, TimeUnit.MILLISECONDS).a(rxPermission.a(Manifest.permission.CALL_PHONE)).a { isAccept ->
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_emergency_call)).throttleFirst(500, TimeUnit.MILLISECONDS).compose(rxPermission.ensure(Manifest.permission.CALL_PHONE)).subscribe { isAccept ->
                         if (isAccept) {
                             if (phoneCallListener == null) {
                                 throw Exception("onDialogDirectoryEmergencyCall null ")
@@ -581,7 +593,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                     }
                 }
 
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_emergency_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_emergency_cancel)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     if (phoneCallListener == null) {
                         throw Exception("onDialogDirectoryEmergencyCall null ")
                     } else {
@@ -603,7 +615,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 if (isWeb) {
                     val btnMultiCallCall = view.findViewById<Button>(R.id.btn_multi_call_call) as Button
                     btnMultiCallCall.text = getString(R.string.text_default_is_web)
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_call)).c(500, TimeUnit.MILLISECONDS).a {
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_multi_call_call)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                         if (phoneCallListener == null) {
                             throw Exception("onDialogDirectory null ")
                         } else {
@@ -614,7 +626,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 } else {
                     val btnMultiCallCall = view.findViewById<Button>(R.id.btn_multi_call_call) as Button
                     btnMultiCallCall.text = getString(R.string.dialog_call_phone)
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_call)).c(500, TimeUnit.MILLISECONDS).a(rxPermission.a(Manifest.permission.CALL_PHONE)).a { isAccept ->
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_multi_call_call)).throttleFirst(500, TimeUnit.MILLISECONDS).compose(rxPermission.ensure(Manifest.permission.CALL_PHONE)).subscribe { isAccept ->
                         if (isAccept) {
                             if (phoneCallListener == null) {
                                 throw Exception("onDialogDirectory null ")
@@ -627,7 +639,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
                 }
 
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_multi_call_cancel)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_multi_call_cancel)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     if (phoneCallListener == null) {
                         throw Exception("onDialogDirectory null ")
                     } else {
@@ -640,10 +652,10 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 // The header, verify button and both fields are enabled or disabled together from
                 // UniversityPrefs.isTranscriptEnabled.
                 updateTranscriptEnabledState()
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_transcript)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_my_transcript)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_verify_2factory)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_verify_2factory)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     val student_id = view.findViewById<EditText>(R.id.ed_student_id).text.toString()
                     val birthday = view.findViewById<EditText>(R.id.ed_birthday).text.toString()
                     if (verifyListener == null) {
@@ -693,7 +705,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 // An empty list leaves the box unticked, because all() on an empty list would be
                 // true.
                 view.findViewById<CheckBox>(R.id.cb_select_all).isChecked = placeTypes.isNotEmpty() && placeTypes.all { it.isSelected }
-                com.d.a.c.b_2.a(view.findViewById<CardView>(R.id.card_done_select)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<CardView>(R.id.card_done_select)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     placeTypeListener?.onPlaceTypesSelected(selectedPlaceTypes)
                     dismiss()
                 }
@@ -707,50 +719,50 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 layoutManager.orientation = RecyclerView.VERTICAL
                 view!!.findViewById<RecyclerView>(R.id.rc_list_menu_action).layoutManager = layoutManager
                 view.findViewById<RecyclerView>(R.id.rc_list_menu_action).adapter = listMenuAdapter
-                com.d.a.c.b_2.a(view.findViewById<CardView>(R.id.card_menu_cancel_select)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<CardView>(R.id.card_menu_cancel_select)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
             }
             isType12 -> {
                 // The saved-picture notice closes itself 3 seconds after it is shown, with no
                 // button.
-                io.b.f_2.a(3L, TimeUnit.SECONDS).a {
+                Observable.timer(3L, TimeUnit.SECONDS).subscribe {
                     dismissAllowingStateLoss()
                 }
             }
             isType13 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_my_deal_message)).a(myDealMessage)
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_my_deal)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_my_deal_message)).accept(myDealMessage)
+                RxView.clicks(view.findViewById<Button>(R.id.btn_accept_terms_my_deal)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     termsAcceptListener?.onAcceptTerms()
                     dismiss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_deal)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_my_deal)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismissAllowingStateLoss()
                 }
             }
             isType14 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_my_deal_term_con_message)).a(termAndConditionMessage)
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_my_deal_term)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_my_deal_term_con_message)).accept(termAndConditionMessage)
+                RxView.clicks(view.findViewById<Button>(R.id.btn_accept_terms_my_deal_term)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     termAndConditionListener?.onAcceptTermAndCondition()
                     dismissAllowingStateLoss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_my_deal_term)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_my_deal_term)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
             }
             isType15 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_registration)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_registration)).a(dueEvent)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_registration)).a(placeName)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_title_registration)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_due_registration)).accept(dueEvent)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_place_registration)).accept(placeName)
                 // A logged-in user gets name, surname and student id filled from the stored
                 // profile in the current language. Missing values become "". These fields are then
                 // made read-only.
                 if (isLogin) {
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).a(true)
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).accept(true)
                     val profileData = UniversityRealmUtils.getInstance().getUserProfile()
                     val myLang = UniversityPrefs.getInstance()
-                    val firstName: String? = if (myLang.isEnglish) profileData?.firstNameEn else profileData?.firstNameTh
-                    val lastName: String? = if (myLang.isEnglish) profileData?.lastNameEn else profileData?.lastNameTh
+                    val firstName: String? = if (myLang.isEnglish()) profileData?.firstNameEn else profileData?.firstNameTh
+                    val lastName: String? = if (myLang.isEnglish()) profileData?.lastNameEn else profileData?.lastNameTh
                     val nameEditText = view.findViewById<TextInputEditText>(R.id.ed_name_registration) as EditText
                     setTextAndDisable(nameEditText,firstName ?: "")
                     val lastNameEditText = view.findViewById<EditText>(R.id.ed_surname_registration) as EditText
@@ -760,15 +772,15 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                     val sizeEmail = if (profileData != null && profileData.emails != null) profileData.emails!!.size else 0
                     // The email field is filled only from the first stored address, and only when
                     // at least one exists.
-                    if (sizeEmail > 0) com.d.a.d.c_2.b(view.findViewById<EditText>(R.id.ed_email_registration)).a(profileData?.emails?.get(0) ?: "")
+                    if (sizeEmail > 0) RxTextView.text(view.findViewById<EditText>(R.id.ed_email_registration)).accept(profileData?.emails?.get(0) ?: "")
                 } else {
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).a(false)
-                    com.d.a.c.b_2.b(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).a { focusChanges ->
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id)).accept(false)
+                    RxView.focusChanges(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).subscribe { focusChanges ->
                         val editText = view.findViewById<TextInputEditText>(R.id.ed_name_registration)
                         val editTextStar = view.findViewById<TextInputEditText>(R.id.ed_name_registration_star) as EditText
                         updateUnderline(editText,editTextStar,focusChanges)
                     }
-                    com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_surname_registration)).a { focusChanges ->
+                    RxView.focusChanges(view.findViewById<EditText>(R.id.ed_surname_registration)).subscribe { focusChanges ->
                         val editText = view.findViewById<EditText>(R.id.ed_surname_registration)
                         val editTextStar = view.findViewById<EditText>(R.id.ed_surname_registration_star) as EditText
                         updateUnderline(editText,editTextStar,focusChanges)
@@ -776,48 +788,48 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 }
                 // Each stream emits whether its field is non-empty. Submit is enabled only while
                 // all three are true.
-                val inputName = com.d.a.d.c_2.a(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).b { it.isNotEmpty() }
-                val inputSurName = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_surname_registration)).b { it.isNotEmpty() }
-                val inputEmail = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_email_registration)).b { it.isNotEmpty() }
-                io.b.f_2.a(inputName,
+                val inputName = RxTextView.textChanges(view.findViewById<TextInputEditText>(R.id.ed_name_registration)).map { it.isNotEmpty() }
+                val inputSurName = RxTextView.textChanges(view.findViewById<EditText>(R.id.ed_surname_registration)).map { it.isNotEmpty() }
+                val inputEmail = RxTextView.textChanges(view.findViewById<EditText>(R.id.ed_email_registration)).map { it.isNotEmpty() }
+                Observable.combineLatest(inputName,
                     inputSurName,
                     inputEmail,
-                    { t1: Boolean, t2: Boolean, t3: Boolean -> t1 && t2 && t3 }).a { isValid -> com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_registration)).a(isValid) }
+                    { t1: Boolean, t2: Boolean, t3: Boolean -> t1 && t2 && t3 }).subscribe { isValid -> RxView.enabled(view.findViewById<Button>(R.id.btn_submit_registration)).accept(isValid) }
                 // While a field has content, its star marker is hidden.
                 bindFieldEnabledState(inputName, view.findViewById<TextInputEditText>(R.id.ed_name_registration_star)  as EditText)
                 bindFieldEnabledState(inputSurName, view.findViewById<EditText>(R.id.ed_surname_registration_star) as EditText)
                 bindFieldEnabledState(inputEmail, view.findViewById<EditText>(R.id.ed_mail_registration_star) as EditText)
-                com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_phone_registration)).a { focusChanges ->
+                RxView.focusChanges(view.findViewById<EditText>(R.id.ed_phone_registration)).subscribe { focusChanges ->
                     val editText = view.findViewById<EditText>(R.id.ed_phone_registration)
                     updateUnderline(editText,null,focusChanges)
                 }
-                com.d.a.c.b_2.b(view.findViewById<EditText>(R.id.ed_email_registration)).a { focusChanges ->
+                RxView.focusChanges(view.findViewById<EditText>(R.id.ed_email_registration)).subscribe { focusChanges ->
                     if (focusChanges) {
-                        view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_normal)
-                        com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(false)
-                        com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_email_invalid)).a(false)
+                        view.findViewById<EditText>(R.id.ed_email_registration).background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline_normal)
+                        RxView.visibility(view.findViewById<EditText>(R.id.ed_mail_registration_star)).accept(false)
+                        RxView.visibility(view.findViewById<TextView>(R.id.tv_email_invalid)).accept(false)
                     } else {
                         if (view.findViewById<EditText>(R.id.ed_email_registration).text.isNotEmpty()) {
-                            com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(false)
-                            view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+                            RxView.visibility(view.findViewById<EditText>(R.id.ed_mail_registration_star)).accept(false)
+                            view.findViewById<EditText>(R.id.ed_email_registration).background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline)
                         } else {
                             // An empty email field that loses focus keeps the activated underline
                             // while the "invalid" message is showing, and the plain one otherwise.
                             if (view.findViewById<TextView>(R.id.tv_email_invalid).isShown)
                             {
-                                com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(true)
-                                view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline_activated)
+                                RxView.visibility(view.findViewById<EditText>(R.id.ed_mail_registration_star)).accept(true)
+                                view.findViewById<EditText>(R.id.ed_email_registration).background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline_activated)
                             }
                             else
                             {
-                                com.d.a.c.b_2.f(view.findViewById<EditText>(R.id.ed_mail_registration_star)).a(true)
-                                view.findViewById<EditText>(R.id.ed_email_registration).background = android.support.v4.a.b_2.a(context!!, R.drawable.text_box_underline)
+                                RxView.visibility(view.findViewById<EditText>(R.id.ed_mail_registration_star)).accept(true)
+                                view.findViewById<EditText>(R.id.ed_email_registration).background = ContextCompat.getDrawable(context!!, R.drawable.text_box_underline)
                             }
 
                         }
                     }
                 }
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_submit_registration)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     view.findViewById<EditText>(R.id.ed_studnt_id_registration).text
                     val name = view.findViewById<TextInputEditText>(R.id.ed_name_registration).text.toString()
                     val surname = view.findViewById<EditText>(R.id.ed_surname_registration).text.toString()
@@ -833,40 +845,40 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                         updateEmailUnderline(view.findViewById(R.id.tv_email_invalid), view.findViewById(R.id.ed_email_registration), true)
                     }
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_registration)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     registerListener?.onClose()
                     dismiss()
                 }
             }
             isType16 -> {
 
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_header_title_registration_success)).a(titleHeader)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_registration_success)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_registration_success)).a(dueEvent)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_registration_success)).a(placeName)
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_close_registration)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_header_title_registration_success)).accept(titleHeader)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_title_registration_success)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_due_registration_success)).accept(dueEvent)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_place_registration_success)).accept(placeName)
+                RxView.clicks(view.findViewById<Button>(R.id.btn_close_registration)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismissListener?.onDismiss()
                     dismiss()
                 }
             }
             isType17 -> {
-                com.d.a.c.b_2.a(view.findViewById<TextView>(R.id.tv_scanner_valid_qr_des)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<TextView>(R.id.tv_scanner_valid_qr_des)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_scanner_valid_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<Button>(R.id.btn_scanner_valid_ok)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
             }
             isType18 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_scanner_success_title)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_scanner_success_des)).a(description)
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_scanner_success_ok)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_scanner_success_title)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_scanner_success_des)).accept(description)
+                RxView.clicks(view.findViewById<Button>(R.id.btn_scanner_success_ok)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     errorOkListener?.onOk()
                     dismiss()
                 }
             }
             isType19 -> {
-                com.d.a.c.b_2.a(view.findViewById(R.id.imb_close_dialog)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById(R.id.imb_close_dialog)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     inviteeTypeListener!!.onInviteeTypesSelected(inviteeTypes)
                     dismiss()
                 }
@@ -888,18 +900,18 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
 
             isType20 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_friend_name_dialog)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_friend_faculty_dialog)).a(description)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_friend_name_dialog)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_friend_faculty_dialog)).accept(description)
                 // The avatar loads from friendImageUrl, with a placeholder drawable while it loads
                 // or when it fails.
-                com.bumptech.glide.c_2.a(activity!!).a(friendImageUrl).a(com.bumptech.glide.f.f_2().g().b(R.drawable.ic_visitor_university)).a(view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend))
+                Glide.with(activity!!).load(friendImageUrl).apply(RequestOptions().circleCrop().placeholder(R.drawable.ic_visitor_university)).into(view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend))
 
                 // These two buttons have no 500 ms tap window, unlike the rest of the dialog.
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_add_friend_dialog)).a { t ->
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_add_friend_dialog)).subscribe { t ->
                     friendAddListener?.onCancel()
                     dismiss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_confirm_add_friend)).a { t ->
+                RxView.clicks(view.findViewById<Button>(R.id.btn_confirm_add_friend)).subscribe { t ->
                     friendAddListener?.onAdd()
                     dismiss()
                 }
@@ -908,7 +920,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 // already been torn down.
                 Handler().postDelayed({
                     if (dialog != null) {
-                        view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setBorderProgressColor(android.support.v4.a.b_2.c(activity!!, R.color.tab_community_indicator))
+                        view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setBorderProgressColor(ContextCompat.getColor(activity!!, R.color.tab_community_indicator))
                         view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setValue(100f)
                         view.findViewById<CircularMusicProgressBar>(R.id.imv_avatar_add_friend).setOnCircularBarChangeListener {
                             if (it == 100) {
@@ -917,7 +929,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                                 try {
                                     view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).setAnimation(R.raw.ku_circle_add_friend)
                                     view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).setRepeatCount(0)
-                                    view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).a()
+                                    view.findViewById<LottieAnimationView>(R.id.ic_circle_ku_status).playAnimation()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -930,30 +942,30 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
                 // In English, the friend's name goes on top in the larger style. Otherwise the
                 // completion text goes on top and the name goes below, with the styles swapped.
-                if (UniversityPrefs.getInstance().isEnglish) {
-                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_name_friend_added)).a(title)
+                if (UniversityPrefs.getInstance().isEnglish()) {
+                    RxTextView.text(view.findViewById<TextView>(R.id.tv_name_friend_added)).accept(title)
                     view.findViewById<TextView>(R.id.tv_name_friend_added).setTextAppearance(context, R.style.SimpleTextMedium)
-                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.gray_common))
-                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_added)).a(getString(R.string.add_friend_title_complete))
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(ContextCompat.getColor(context!!, R.color.gray_common))
+                    RxTextView.text(view.findViewById<TextView>(R.id.tv_title_added)).accept(getString(R.string.add_friend_title_complete))
                     view.findViewById<TextView>(R.id.tv_title_added).setTextAppearance(context, R.style.SimpleTextSmall)
-                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.common_text_color))
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(ContextCompat.getColor(context!!, R.color.common_text_color))
                 } else {
-                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_name_friend_added)).a(getString(R.string.add_friend_title_complete))
+                    RxTextView.text(view.findViewById<TextView>(R.id.tv_name_friend_added)).accept(getString(R.string.add_friend_title_complete))
                     view.findViewById<TextView>(R.id.tv_name_friend_added).setTextAppearance(context, R.style.SimpleTextSmall)
-                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.common_text_color))
-                    com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_added)).a(title)
+                    view.findViewById<TextView>(R.id.tv_name_friend_added).setTextColor(ContextCompat.getColor(context!!, R.color.common_text_color))
+                    RxTextView.text(view.findViewById<TextView>(R.id.tv_title_added)).accept(title)
                     view.findViewById<TextView>(R.id.tv_title_added).setTextAppearance(context, R.style.SimpleTextMedium)
-                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(android.support.v4.a.b_2.c(context!!, R.color.gray_common))
+                    view.findViewById<TextView>(R.id.tv_title_added).setTextColor(ContextCompat.getColor(context!!, R.color.gray_common))
                 }
 
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_complete_add_friend_dialog)).a { t ->
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_complete_add_friend_dialog)).subscribe { t ->
                     completeListener?.onComplete()
                     dismiss()
                 }
                 // The dialog auto-completes after 2 seconds. Both this timer and the close button
                 // call onComplete, so a close tapped within those 2 seconds reports completion
                 // twice.
-                io.b.f_2.a(2L, TimeUnit.SECONDS).b(io.b.i.a_2.b()).a(io.b.a.b.a_2.a()).a({
+                Observable.timer(2L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 }, {
                 }, {
                     completeListener?.onComplete()
@@ -962,17 +974,17 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
             }
 
             22 == dialogType -> {
-                com.bumptech.glide.c_2.a(activity!!).a(imagePath).a(view.findViewById<ImageView>(R.id.imv_zoom_image))
+                Glide.with(activity!!).load(imagePath).into(view.findViewById<ImageView>(R.id.imv_zoom_image))
 
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_zoom_image)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_zoom_image)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismissListener?.onDismiss()
                     dismiss()
                 }
             }
             23 == dialogType -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_poll_success_title)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_poll_success_desc)).a(description)
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_poll_success_title)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_poll_success_desc)).accept(description)
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismissListener?.onDismiss()
                     dismiss()
                 }
@@ -982,28 +994,28 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 // Here title holds the image source passed to Glide, and the countdown starts with
                 // it.
                 if (permissionGranted && title != "") {
-                    com.bumptech.glide.c_2.b(context).a(title).a(view.findViewById<ImageView>(R.id.imv_qrcode_dialog))
-                    presenter.startCountdown()
+                    Glide.with(context!!).load(title).into(view.findViewById<ImageView>(R.id.imv_qrcode_dialog))
+                    presenter.startTimer()
                     view.findViewById<ImageView>(R.id.imv_qrcode_dialog).visibility = View.VISIBLE
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(false)
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).accept(false)
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).accept(false)
+                    RxView.visibility(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).accept(false)
 
                 } else {
                     // Without a QR, any running subscriptions are cleared. The GPS-disabled and
                     // cannot-generate views are shown, and the timer reads "--:--".
-                    compositeDispose.b()
-                    compositeDispose.a()
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(true)
-                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).a(true)
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).a(true)
-                    com.d.a.c.b_2.f(view.findViewById<LinearLayout>(R.id.ll_parent_qr_refresh_dialog)).a(false)
+                    compositeDispose.clear()
+                    compositeDispose.dispose()
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_error_service_dialog)).accept(false)
+                    RxView.visibility(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).accept(false)
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).accept(true)
+                    RxView.visibility(view.findViewById<TextView>(R.id.tv_qr_cannot_gen_dialog)).accept(true)
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_gps_disable_dialog)).accept(true)
+                    RxView.visibility(view.findViewById<LinearLayout>(R.id.ll_parent_qr_refresh_dialog)).accept(false)
                     view.findViewById<TextView>(R.id.tv_time_coutdown_dialog).text = "--:--"
                 }
 
-                com.d.a.c.b_2.a(view!!.findViewById<ImageView>(R.id.imv_qr_close)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view!!.findViewById<ImageView>(R.id.imv_qr_close)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     val appPrefs = UniversityPrefs.getInstance()
                     // Closing by hand marks the QR as not needing a refresh, unlike the timeout
                     // path in addDisposable.
@@ -1013,15 +1025,15 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 }
             }
             isType24 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_title_event_checkin)).a(title)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_due_event_checkin)).a(dueEvent)
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_place_event_checkin)).a(placeName)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_title_event_checkin)).accept(title)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_due_event_checkin)).accept(dueEvent)
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_place_event_checkin)).accept(placeName)
                 if (isLogin) {
-                    com.d.a.c.b_2.f(view.findViewById<TextView>(R.id.tv_please_iden_email)).a(false)
+                    RxView.visibility(view.findViewById<TextView>(R.id.tv_please_iden_email)).accept(false)
                     val profileData = UniversityRealmUtils.getInstance().getUserProfile()
                     val myLang = UniversityPrefs.getInstance()
-                    val firstName: String? = if (myLang.isEnglish) profileData?.firstNameEn else profileData?.firstNameTh
-                    val lastName: String? = if (myLang.isEnglish) profileData?.lastNameEn else profileData?.lastNameTh
+                    val firstName: String? = if (myLang.isEnglish()) profileData?.firstNameEn else profileData?.firstNameTh
+                    val lastName: String? = if (myLang.isEnglish()) profileData?.lastNameEn else profileData?.lastNameTh
 
                     val nameEditText = view.findViewById<EditText>(R.id.ed_name_event_checkin) as EditText
                     setTextAndDisable(nameEditText,firstName ?: "")
@@ -1029,9 +1041,9 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                     setTextAndDisable(lastNameEditText,lastName ?: "")
                     val studentId = view.findViewById<EditText>(R.id.ed_student_id_event_checkin) as EditText
                     setTextAndDisable(studentId,profileData?.studentCode ?: "")
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_email_event_checkin)).a(false)
-                    com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(true)
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_email_event_checkin)).accept(false)
+                    RxView.enabled(view.findViewById<Button>(R.id.btn_submit_event_checkin)).accept(true)
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_submit_event_checkin)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                         // The stored email is read at tap time, so profile changes made while the
                         // dialog is open are seen. With no email, onCall gets "".
                         val sizeEmail = if (profileData != null && profileData.emails != null) profileData.emails!!.size else 0
@@ -1045,17 +1057,17 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                         dismiss()
                     }
                 } else {
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_name_event_checkin)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_surname_event_checkin)).a(false)
-                    com.d.a.c.b_2.f(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id_event_checkin)).a(false)
-                    val inputEmail = com.d.a.d.c_2.a(view.findViewById<EditText>(R.id.ed_email_event_checkin)).b { it.isNotEmpty() }
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_name_event_checkin)).accept(false)
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_surname_event_checkin)).accept(false)
+                    RxView.visibility(view.findViewById<TextInputLayout>(R.id.tip_parent_student_id_event_checkin)).accept(false)
+                    val inputEmail = RxTextView.textChanges(view.findViewById<EditText>(R.id.ed_email_event_checkin)).map { it.isNotEmpty() }
                     // Every edit of the email resets its underline and enables submit only while
                     // the field is non-empty.
-                    inputEmail.a { isValid ->
+                    inputEmail.subscribe { isValid ->
                         updateEmailUnderline(view.findViewById(R.id.tv_email_invalid_event_checkin), view.findViewById(R.id.ed_email_event_checkin), false)
-                        com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(isValid)
+                        RxView.enabled(view.findViewById<Button>(R.id.btn_submit_event_checkin)).accept(isValid)
                     }
-                    com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_submit_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                    RxView.clicks(view.findViewById<Button>(R.id.btn_submit_event_checkin)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                         // An invalid address keeps the dialog open and disables submit until the
                         // field changes again.
                         if(isValidEmail(view.findViewById<EditText>(R.id.ed_email_event_checkin).text.toString())) {
@@ -1064,11 +1076,11 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                             dismiss()
                         }else{
                             updateEmailUnderline(view.findViewById(R.id.tv_email_invalid_event_checkin), view.findViewById(R.id.ed_email_event_checkin), true)
-                            com.d.a.c.b_2.d(view.findViewById<Button>(R.id.btn_submit_event_checkin)).a(false)
+                            RxView.enabled(view.findViewById<Button>(R.id.btn_submit_event_checkin)).accept(false)
                         }
                     }
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_event_checkin)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_event_checkin)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // Here the dialog is dismissed before onCancel runs, which is the reverse of
                     // the other close buttons.
                     dismiss()
@@ -1076,17 +1088,17 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 }
             }
             isType25 -> {
-                com.d.a.d.c_2.b(view.findViewById<TextView>(R.id.tv_shareway_term_message)).a(shareWayTermMessage)
-                com.d.a.c.b_2.a(view.findViewById<Button>(R.id.btn_accept_terms_shareway)).c(500, TimeUnit.MILLISECONDS).a {
+                RxTextView.text(view.findViewById<TextView>(R.id.tv_shareway_term_message)).accept(shareWayTermMessage)
+                RxView.clicks(view.findViewById<Button>(R.id.btn_accept_terms_shareway)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     shareWayTermListener?.onAccept()
                     dismissAllowingStateLoss()
                 }
-                com.d.a.c.b_2.a(view.findViewById<ImageView>(R.id.imv_close_shareway_term)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_shareway_term)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     dismiss()
                 }
             }
             isType26 -> {
-                com.d.a.c.b_2.a(view.findViewById<TextView>(R.id.btn_close_poll)).c(500, TimeUnit.MILLISECONDS).a {
+                RxView.clicks(view.findViewById<TextView>(R.id.btn_close_poll)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
                     // Type 26 closes by finishing the whole host activity, not just the dialog.
                     activity?.finish()
                 }
@@ -1100,8 +1112,8 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
         super.onDestroy()
         // Both calls run on the same container, so the countdown and other subscriptions end with
         // the fragment.
-        compositeDispose.b()
-        compositeDispose.a()
+        compositeDispose.clear()
+        compositeDispose.dispose()
     }
 
     override fun onDestroyView() {
@@ -1110,11 +1122,11 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
 
     // Shows the remaining time of the timer as mm:ss
-    override fun addDisposable(disposable: io.b.f_2<Long>) {
+    override fun addDisposable(disposable: Observable<Long>) {
         var time_coutdown = 10
         var count = 0
         var time = 60
-        compositeDispose.a(disposable.a({
+        compositeDispose.add(disposable.subscribe({
             // The seconds part counts down as the tick index rises. Tick 1 gives 58 and tick 50
             // gives 9, which is the first value that needs the leading zero.
             time = 59 - it.toInt()
@@ -1124,7 +1136,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
                 time_coutdown--
 
             if (count == 10) {
-                presenter.checkUserLocation(true)
+                presenter.setStopped(true)
             }
             // count only rises on tick 0, so it changes once for each subscription to this stream.
             if (it.toInt() == 0) count++
@@ -1137,11 +1149,11 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
         }, {
             // This runs when the countdown completes. It clears the container only when its b flag
             // is set, and then tells the presenter to stop the location check.
-            if (compositeDispose.b) {
-                compositeDispose.b()
-                compositeDispose.a()
+            if (compositeDispose.isDisposed) {
+                compositeDispose.clear()
+                compositeDispose.dispose()
             }
-            presenter.checkUserLocation(false)
+            presenter.setStopped(false)
             // Setting the refresh flag to true here is the opposite of the close button in type
             // 27, which sets it to false. Screens that read this flag can tell a timed-out QR from
             // one the user closed.

@@ -1,12 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * Accepts any value, including null, and does nothing with it.
  */
-internal object NoOpConsumer : e_2<Any> {
-    override fun a(t1: Any?) {
+internal object NoOpConsumer : Consumer<Any> {
+    override fun accept(t1: Any?) {
 
     }
 }

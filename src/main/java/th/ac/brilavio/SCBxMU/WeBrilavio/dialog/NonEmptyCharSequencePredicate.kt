@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 
 /**
  * Passes only sequences with at least one character; whitespace-only text still passes.
  */
 internal object NonEmptyCharSequencePredicate :
-        f_2<CharSequence, Boolean> {
-    override fun a(input: CharSequence): Boolean {
+        Function<CharSequence, Boolean> {
+    override fun apply(input: CharSequence): Boolean {
         return input.isNotEmpty()
     }
 }

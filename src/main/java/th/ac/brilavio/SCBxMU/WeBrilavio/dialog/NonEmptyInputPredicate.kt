@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 
 /**
  * Passes input of length one or more; an empty sequence is filtered out.
  */
 internal object NonEmptyInputPredicate :
-        f_2<CharSequence, Boolean> {
+        Function<CharSequence, Boolean> {
 
-    override fun a(input: CharSequence): Boolean {
+    override fun apply(input: CharSequence): Boolean {
         return input.isNotEmpty()
     }
 }

@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 
 /**
  * Rejects only empty input, so a single space still counts as a query.
  */
 internal object NonEmptyQueryPredicate :
-        f_2<CharSequence, Boolean> {
+        Function<CharSequence, Boolean> {
 
-    override fun a(input: CharSequence): Boolean {
+    override fun apply(input: CharSequence): Boolean {
         return input.isNotEmpty()
     }
 }

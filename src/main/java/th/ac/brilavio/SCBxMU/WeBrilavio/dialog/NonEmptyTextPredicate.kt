@@ -1,12 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 
 /**
  * Same test as the other non-empty predicates: length zero fails, anything else passes.
  */
-internal object NonEmptyTextPredicate : f_2<CharSequence, Boolean> {
-    override fun a(input: CharSequence): Boolean {
+internal object NonEmptyTextPredicate : Function<CharSequence, Boolean> {
+    override fun apply(input: CharSequence): Boolean {
         return !input.isEmpty()
     }
 }

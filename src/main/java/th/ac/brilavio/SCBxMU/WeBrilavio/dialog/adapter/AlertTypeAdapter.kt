@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.d.a.c.b_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.common_dialog_list_layout.view.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -15,8 +15,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 /**
  * The list must be non-null, since item count and binding both dereference it with !!.
  */
-class AlertTypeAdapter(private val alertTypes: ArrayList<AlertType?>?,
-                       private val itemClick: (AlertType?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AlertTypeAdapter(private val alertTypes: ArrayList<AlertType>?,
+                       private val itemClick: (AlertType) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return alertTypes!!.size
@@ -39,7 +39,7 @@ class AlertTypeAdapter(private val alertTypes: ArrayList<AlertType?>?,
                 tv_item_list.text = alertName
                 // Clicks within 500 ms of the previous one are dropped, so a double tap delivers
                 // the item once.
-                b_2.a(tv_item_list).c(500L, TimeUnit.MILLISECONDS).a(e_2<Any> {
+                RxView.clicks(tv_item_list).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
                     holderItem.callBackClick(eachItemData)
                 })
             }
@@ -53,5 +53,5 @@ class AlertTypeAdapter(private val alertTypes: ArrayList<AlertType?>?,
 
 
     class AlertTypeViewHolder(itemView: View,
-                              val callBackClick: (AlertType?) -> Unit) : RecyclerView.ViewHolder(itemView)
+                              val callBackClick: (AlertType) -> Unit) : RecyclerView.ViewHolder(itemView)
 }

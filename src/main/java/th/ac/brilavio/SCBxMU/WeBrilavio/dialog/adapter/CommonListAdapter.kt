@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.d.a.c.b_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
@@ -14,7 +14,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 /**
  * items must be non-null. currentEvent is the index to show as selected.
  */
-class CommonListAdapter(private val items: ArrayList<String?>?, private val currentEvent: Int?, private val itemClick: (Int) -> Unit) : RecyclerView.Adapter<CommonListAdapter.CommonListViewHolder>() {
+class CommonListAdapter(private val items: ArrayList<String>?, private val currentEvent: Int?, private val itemClick: (Int) -> Unit) : RecyclerView.Adapter<CommonListAdapter.CommonListViewHolder>() {
     override fun getItemCount(): Int = items!!.size
     override fun onBindViewHolder(holder: CommonListViewHolder, position: Int) {
         val item = items!![position]
@@ -28,9 +28,9 @@ class CommonListAdapter(private val items: ArrayList<String?>?, private val curr
             }
             // The callback is given adapterPosition at click time, with a 500 ms window passed to
             // the click stream.
-            b_2.a(holder.itemView.findViewById<TextView>(ViewIds.tv_item_list))
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(e_2<Any> { holder.callback.invoke(holder.adapterPosition) })
+            RxView.clicks(holder.itemView.findViewById<TextView>(ViewIds.tv_item_list))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> { holder.callback.invoke(holder.adapterPosition) })
         }
     }
 

@@ -14,7 +14,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 /**
  * The list must be non-null; a null list throws on the first count or bind.
  */
-class EventTypeAdapter(private val eventTypes: ArrayList<EventTypeDes?>?,
+class EventTypeAdapter(private val eventTypes: ArrayList<EventTypeDes>?,
                         private val itemClick: (EventTypeDes) -> Unit,
                         private val itemRemoveClick: (EventTypeDes) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -66,6 +66,6 @@ class EventTypeAdapter(private val eventTypes: ArrayList<EventTypeDes?>?,
     }
 
 
-    class EventTypeViewHolder(itemView: View, private val currentEvent: ArrayList<EventTypeDes?>?,
+    class EventTypeViewHolder(itemView: View, private val currentEvent: ArrayList<EventTypeDes>?,
                               val callBackClick: (EventTypeDes) -> Unit, val itemRemoveClick: (EventTypeDes) -> Unit) : RecyclerView.ViewHolder(itemView)
 }

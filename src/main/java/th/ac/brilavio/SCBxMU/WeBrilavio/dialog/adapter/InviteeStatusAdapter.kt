@@ -11,7 +11,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusType
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class InviteeStatusAdapter(private val invitees: ArrayList<InviteeStatusType?>?,
+class InviteeStatusAdapter(private val invitees: ArrayList<InviteeStatusType>?,
                             private val itemClick: (InviteeStatusType?) -> Unit,
                             private val itemRemoveClick: (InviteeStatusType?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -66,6 +66,6 @@ class InviteeStatusAdapter(private val invitees: ArrayList<InviteeStatusType?>?,
     }
 
 
-    class InviteeStatusViewHolder(itemView: View, private val currentInvitee: ArrayList<InviteeStatusType?>?,
+    class InviteeStatusViewHolder(itemView: View, private val currentInvitee: ArrayList<InviteeStatusType>?,
                                   val callBackClick: (InviteeStatusType?) -> Unit, val itemRemoveClick: (InviteeStatusType?) -> Unit) : RecyclerView.ViewHolder(itemView)
 }

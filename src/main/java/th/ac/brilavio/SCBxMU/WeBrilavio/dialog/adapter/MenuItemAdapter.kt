@@ -4,9 +4,9 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.menu_item_action_sheet_dialog_layout.view.*
@@ -30,10 +30,10 @@ class MenuItemAdapter(
 
         holderItem.itemView.run {
             // Sets the row text from the string at this position.
-            c_2.b(tv_item_menu_name).a(eachItemData)
+            RxTextView.text(tv_item_menu_name).accept(eachItemData)
             // Taps are throttled to one per 500 ms, and the position is read at click time so it
             // stays correct after rows shift.
-            b_2.a(tv_item_menu_name).c(500L, TimeUnit.MILLISECONDS).a(e_2<Any> {
+            RxView.clicks(tv_item_menu_name).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
                 holderItem.callBackClick(holderItem.adapterPosition)
             })
         }

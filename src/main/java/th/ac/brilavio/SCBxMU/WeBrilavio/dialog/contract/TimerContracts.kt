@@ -1,18 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
-import io.b.f_2
+import io.reactivex.Observable
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 class TimerContracts {
-    interface TimerView: c_2 {
+    interface TimerView: MvpView {
         /**
          * Receives the timer's subscription so the view can dispose of it with its own lifecycle.
          */
-        fun addDisposable(disposable: f_2<Long>)
+        fun addDisposable(disposable: Observable<Long>)
     }
 
-    interface TimerPresenter: a_2<TimerView> {
+    interface TimerPresenter: MvpPresenter<TimerView> {
         fun startTimer()
         fun setStopped(stopped: Boolean)
     }

@@ -1,7 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.dialog.presenter
 
-import io.b.d.d_2
-import io.b.f_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BooleanSupplier
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.contract.TimerContracts
 
@@ -9,11 +11,11 @@ class TimerPresenterImpl: TimerContracts.TimerPresenter {
     private var view: TimerContracts.TimerView? = null
     private var stopped = false
 
-    override fun a() {
+    override fun detachView() {
         view = null
     }
 
-    override fun a(mvpView: TimerContracts.TimerView) {
+    override fun attachView(mvpView: TimerContracts.TimerView) {
         view = mvpView
     }
 
@@ -26,18 +28,18 @@ class TimerPresenterImpl: TimerContracts.TimerPresenter {
      * disposes of them.
      */
     override fun startTimer() {
-        val dispose = f_2.a(TimeUnit.SECONDS)
-                .b(io.b.i.a_2.b())
-                .a(60L)
-                .a(object : d_2 {
+        val dispose = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .take(60L)
+                .repeatUntil(object : BooleanSupplier {
                     // This predicate reads stopped on every check, so setStopped(true) also
                     // affects a timer that is already running.
-                    override fun a(): Boolean {
+                    override fun getAsBoolean(): Boolean {
                         return stopped
                     }
 
                 })
-                .a(io.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
         // A view must be attached through a(mvpView) before startTimer, or the !! throws.
         view!!.addDisposable(dispose)
     }
