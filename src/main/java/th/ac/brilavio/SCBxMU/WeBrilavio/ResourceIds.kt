@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio
 
 /**
- * Names for the app's view ids, read as ResourceIds.ViewIds.x (or ViewIds.x after importing
+ * Names for the app's resource ids: view ids, read as ResourceIds.ViewIds.x (or ViewIds.x after importing
  * ResourceIds.ViewIds). Each entry is the generated R.id value of the same name, so a holder and
  * R always agree. Entries are added as the screens that use them get their layouts.
  */
@@ -15,5 +15,9 @@ object ResourceIds {
         const val rb_radio = R.id.rb_radio
         const val tv_item_place_name = R.id.tv_item_place_name
         const val cb_item_place = R.id.cb_item_place
+    }
+
+    object Styleable {
+        val MaxHeightScrollView: IntArray = R.styleable.MaxHeightScrollView
     }
 }

@@ -252,6 +252,20 @@ abstract class BaseActivity : LocalizationActivity() {
         }
     }
 
+    /**
+     * A message with one OK button; the listener runs when it is tapped.
+     */
+    fun showDismissableDialog(title: String, message: String,
+                              listener: MultiPurposeDialog.OnErrorOkListener = BaseMvpFragment.NoOpCallback()) {
+        try {
+            val dialog = MultiPurposeDialog.factory.newDismissableDialog(title, message,
+                    ContextCompat.getColor(this, R.color.common_text_color), ContextCompat.getColor(this, R.color.nav_button), listener)
+            dialog.show(supportFragmentManager, "createDismissableDialog")
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
     fun showScannerRegistrationSuccess(title: String, message: String, emaillist: String, phonelist: String, url: String, listener: MultiPurposeDialog.OnDismissListener) {
         try {
             val dialog = MultiPurposeDialog.factory.newRegistrationSuccess(title, message, emaillist, phonelist, url, listener)

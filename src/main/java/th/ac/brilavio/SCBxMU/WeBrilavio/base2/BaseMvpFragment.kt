@@ -17,7 +17,7 @@ abstract class BaseMvpFragment<V : MvpView, T : MvpPresenter<in V>> : Fragment()
     var host : BaseActivity?=null
     protected abstract fun createPresenter(): T
 
-    private var viewCache:HashMap<Int, View?>? =null
+    private var viewCache:HashMap<Int, View>? =null
     var calendar = Calendar.getInstance()
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Parcelable
 import android.support.design.widget.TextInputEditText
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.DialogFragment
@@ -1249,6 +1250,83 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
         private val DIALOG_TYPE = "DIALOG_TYPE"
         private val PROGRESS_UNINTERRUPT = "PROGRESS_UNINTERRUPT"
+
+        /** Callers' form: MultiPurposeDialog.factory.newXxx(...). */
+        val factory: Companion
+            get() = this
+
+        fun newProgressDialog(): MultiPurposeDialog = newProgressInstance()
+
+        fun newRegistrationSuccess(titleHeader: String, title: String, description: String, placeName: String,
+                                   dueEvent: String, listener: OnDismissListener): MultiPurposeDialog =
+                newRegistrationSuccessInstance(titleHeader, title, description, placeName, dueEvent, listener)
+
+        fun newPollSubmitSuccess(title: String, description: String, listener: OnDismissListener): MultiPurposeDialog =
+                newPollSubmitSuccessInstance(title, description, listener)
+
+        fun newEmergencyCall(phoneNumber: String, isWeb: Boolean, listener: OnPhoneCallListener): MultiPurposeDialog =
+                newEmergencyCallInstance(phoneNumber, isWeb, listener)
+
+        fun newMultiCall(phoneList: ArrayList<String>, isWeb: Boolean, listener: OnPhoneCallListener): MultiPurposeDialog =
+                newMultiCallInstance(phoneList, isWeb, listener)
+
+        /**
+         * Type 1 lists the alert types; the one at currentAlertType starts selected.
+         */
+        fun newAlertTypeDialog(listener: OnAlertTypeSelectedListener, alertTypes: ArrayList<AlertType>,
+                               currentAlertType: Int): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.alertTypeListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 1)
+            bundle.putParcelableArrayList("arrayAlertType", alertTypes)
+            bundle.putInt("currentAlertType", currentAlertType)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 2 is a checklist of event types; the same list comes back edited to the listener.
+         */
+        fun newEventTypeDialog(listener: OnEventTypesSelectedListener, eventTypes: ArrayList<Parcelable>): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.eventTypeListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 2)
+            bundle.putParcelableArrayList("currentEventType", eventTypes)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 19 is a checklist of invitee statuses.
+         */
+        fun newInviteeStatusTypeDialog(listener: OnInviteeTypesSelectedListener, inviteeTypes: ArrayList<Parcelable>): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.inviteeTypeListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 19)
+            bundle.putParcelableArrayList("currentInviteeType", inviteeTypes)
+            dialog.arguments = bundle
+            return dialog
+        }
+
+        /**
+         * Type 6 shows a title and a message with one OK button, which calls the listener.
+         */
+        fun newDismissableDialog(title: String, description: String, titleTextColor: Int, buttonColor: Int,
+                                 listener: OnErrorOkListener): MultiPurposeDialog {
+            val dialog = MultiPurposeDialog()
+            dialog.errorOkListener = listener
+            val bundle = Bundle()
+            bundle.putInt(DIALOG_TYPE, 6)
+            bundle.putString("title", title)
+            bundle.putString("des", description)
+            bundle.putInt("colorTextTitle", titleTextColor)
+            bundle.putInt("colorBackgroundColor", buttonColor)
+            dialog.arguments = bundle
+            return dialog
+        }
 
         /**
          * Type 0 is a full-screen translucent progress view that cannot be cancelled.

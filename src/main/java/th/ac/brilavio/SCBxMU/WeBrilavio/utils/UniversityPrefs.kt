@@ -531,8 +531,8 @@ class UniversityPrefs private constructor() {
     fun setupProgressBar(progressBar: CircularMusicProgressBar, circleView: CircleView, imageView: ImageView, color: Int) {
         progressBar.setBorderProgressColor(color)
         progressBar.setValue(100.0f)
-        progressBar.setOnCircularBarChangeListener(object : info.abdolahi.a_2 {
-            override fun a(progress: Int) {
+        progressBar.setOnCircularBarChangeListener(object : info.abdolahi.OnCircularSeekBarChangeListener {
+            override fun onProgressChanged(progress: Int) {
                 if (progress == 100) {
                     flipAnimate(circleView, imageView, color, R.drawable.ic_invitee_accept)
                 }
@@ -699,6 +699,9 @@ class UniversityPrefs private constructor() {
     var isTranscriptEnabled: Boolean
         get() = dialogMyTranscript
         set(value) { dialogMyTranscript = value }
+
+    val isFirstClickFilterMapPref: Boolean
+        get() = firstClickFilterMap
 
     var isRefreshQrDialog: Boolean
         get() = flagRefreshQRDialog
