@@ -1,12 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager
 
 import android.content.Intent
-import c.t
-import c.w
-import com.afollestad.materialdialogs.f_2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.GsonBuilder
-import f.a.a.h
-import f.n
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.Retrofit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
@@ -65,6 +65,9 @@ class UniversityHttpManager {
     lateinit var scbRegisterApi: SCBRegisterAPI
     lateinit var weSpaceApi: WeSpaceAPI
 
+    /** Callers reach handleError through getInstance(); this forwards to the companion's. */
+    fun handleError(e: Throwable, activity: BaseActivity, finish: Boolean) = Companion.handleError(e, activity, finish)
+
 
     companion object {
         /**
@@ -72,6 +75,10 @@ class UniversityHttpManager {
          * Building it runs init, which needs AppContextHolder's context to be set.
          */
         val instance: UniversityHttpManager by lazy { UniversityHttpManager() }
+
+        /** Kotlin callers' accessor form; on the JVM the property getter already holds getInstance(). */
+        @JvmName("obtain")
+        fun getInstance(): UniversityHttpManager = instance
 
         /**
          * Only ResponseErrorException with result code 42202 or ApiException shows a dialog. Any
@@ -84,9 +91,9 @@ class UniversityHttpManager {
                     activity.hideProgress()
                     val title = activity.getString(R.string.session_login_title)
                     val message = activity.getString(R.string.session_login_message)
-                    activity.showDialog(title, message, f_2.i { dialog ->
-                        com.google.firebase.messaging.a_2.a().a("All")
-                        com.google.firebase.messaging.a_2.a().b(UniversityPrefs.getInstance().currentUserLogin)
+                    activity.showDialog(title, message, MaterialDialog.SingleButtonCallback { dialog, which ->
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("All")
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(UniversityPrefs.getInstance().currentUserLogin)
                         UniversityPrefs.getInstance().userToken = ""
                         UniversityPrefs.getInstance().loginFlag = false
                         UniversityPrefs.getInstance().resetLogOutList()
@@ -120,35 +127,35 @@ class UniversityHttpManager {
 
     init {
 
-        val clientBuilder = w.a_2()
+        val clientBuilder = OkHttpClient.Builder()
         // This interceptor is added to the shared builder, so every Retrofit instance below sends
         // X-Authorization, including the map host.
-        clientBuilder.a(t { chain ->
+        clientBuilder.addInterceptor(Interceptor { chain ->
 
             //mutable request is used because we want to add headers to the request
             if (httpManager.isConnected) {
 
                 try {
-                    val request = chain.a()
+                    val request = chain.request()
 
-                    val response = chain.a(request.a()
-                            .b("X-Authorization", UniversityPrefs.getInstance().xAuthorization2)
-                            .a())
+                    val response = chain.proceed(request.newBuilder()
+                            .header("X-Authorization", UniversityPrefs.getInstance().xAuthorization2)
+                            .build())
 
-                    println("responseCodeMIx : ${response.a()}")
+                    println("responseCodeMIx : ${response.code()}")
                     // Only 200 counts as success. Any other status becomes ResponseErrorException
                     // carrying the body text, so handleError can read the result code.
-                    if (response.a() == 200) {
+                    if (response.code() == 200) {
                         // The owner id is stored only from successful responses that include the
                         // header. Otherwise the value saved earlier is kept.
-                        val resouceIdFromHeader = response.a("resourceownerid")
+                        val resouceIdFromHeader = response.header("resourceownerid")
                         if (resouceIdFromHeader != null) {
                             UniversityPrefs.getInstance().resourceOwnerId = resouceIdFromHeader
                             println("resouceIdFromHeader: ${UniversityPrefs.getInstance().resourceOwnerId}")
                         }
                         response
                     } else {
-                        throw ResponseErrorException(response.c()?.e())
+                        throw ResponseErrorException(response.body()?.string())
                     }
 
                 } catch (ex: Exception) {
@@ -174,83 +181,83 @@ class UniversityHttpManager {
                 .setLenient()
                 .create()
 
-        val retrofit = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrl))
-                .a(clientBuilder.a())
-                .a()
+        val retrofit = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrl))
+                .client(clientBuilder.build())
+                .build()
 
 
-        val retrofitAuth = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrlAuth))
-                .a(clientBuilder.a())
-                .a()
+        val retrofitAuth = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrlAuth))
+                .client(clientBuilder.build())
+                .build()
 
 
-        val retrofitAuthLogin = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrlAuthLogin))
-                .a(clientBuilder.a())
-                .a()
+        val retrofitAuthLogin = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.serverUrlAuthLogin))
+                .client(clientBuilder.build())
+                .build()
 
 
         // built, but no API is created from it
-        n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a("https://functions.example/")
-                .a(clientBuilder.a())
-                .a()
+        Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl("https://functions.example/")
+                .client(clientBuilder.build())
+                .build()
 
-        val retrofitMap = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a("https://maps.googleapis.com/maps/api/")
-                .a(clientBuilder.a())
-                .a()
+        val retrofitMap = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl("https://maps.googleapis.com/maps/api/")
+                .client(clientBuilder.build())
+                .build()
 
-        val retrofitDeal = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a(AppContextHolder.getInstance().context!!.resources.getString(R.string.dealBaseUrl))
-                .a(clientBuilder.a())
-                .a()
+        val retrofitDeal = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.dealBaseUrl))
+                .client(clientBuilder.build())
+                .build()
 
-        val retrofitScb = n.a_2()
-                .a(h.a(io.b.i.a_2.b()))
-                .a(f.b.a.a_2.a(gson))
-                .a(AppContextHolder.getInstance().context!!.resources.getString(R.string.scbEasyBaseUrl))
-                .a(clientBuilder.a())
-                .a()
+        val retrofitScb = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.scbEasyBaseUrl))
+                .client(clientBuilder.build())
+                .build()
 
         // Each API is bound to the Retrofit instance for its host. Moving an interface to another
         // instance changes which server it calls.
-        calendarApi = retrofit.a(CalendarAPI::class.java)
-        loginApi = retrofit.a(LoginAPI::class.java)
-        knowledgeApi = retrofit.a(KnowledgeApi::class.java)
-        universityBasicApi = retrofit.a(UniversityBasicAPI::class.java)
-        directoryApi = retrofit.a(DirectoryAPI::class.java)
-        communityApi = retrofit.a(CommunityAPI::class.java)
-        classInfoApi = retrofit.a(ClassInfoAPI::class.java)
-        universityMapApi = retrofit.a(UniversityMapApi::class.java)
-        termAndConditionApi = retrofit.a(TermAndConditionAPI::class.java)
-        notificationApi = retrofit.a(NotificationAPI::class.java)
-        settingApi = retrofit.a(SettingAPI::class.java)
-        placeSearchApi = retrofitMap.a(PlaceSearchAPI::class.java)
-        loginOAuthApi = retrofitAuth.a(LoginOAuthAPI::class.java)
-        directMainApi = retrofit.a(DirectMainAPI::class.java)
-        reportApi = retrofit.a(ReportAPI::class.java)
-        pullVoteApi = retrofit.a(PullVoteAPI::class.java)
-        sharewayApi = retrofit.a(SharewayAPI::class.java)
-        ssoAuthApi = retrofitAuthLogin.a(SsoAuthAPI::class.java)
-        pollAndSurveyApi = retrofit.a(PollAndSurveyAPI::class.java)
-        dealApi = retrofitDeal.a(DealAPI::class.java)
-        scbRegisterApi = retrofitScb.a(SCBRegisterAPI::class.java)
-        weSpaceApi= retrofitAuth.a(WeSpaceAPI::class.java)
+        calendarApi = retrofit.create(CalendarAPI::class.java)
+        loginApi = retrofit.create(LoginAPI::class.java)
+        knowledgeApi = retrofit.create(KnowledgeApi::class.java)
+        universityBasicApi = retrofit.create(UniversityBasicAPI::class.java)
+        directoryApi = retrofit.create(DirectoryAPI::class.java)
+        communityApi = retrofit.create(CommunityAPI::class.java)
+        classInfoApi = retrofit.create(ClassInfoAPI::class.java)
+        universityMapApi = retrofit.create(UniversityMapApi::class.java)
+        termAndConditionApi = retrofit.create(TermAndConditionAPI::class.java)
+        notificationApi = retrofit.create(NotificationAPI::class.java)
+        settingApi = retrofit.create(SettingAPI::class.java)
+        placeSearchApi = retrofitMap.create(PlaceSearchAPI::class.java)
+        loginOAuthApi = retrofitAuth.create(LoginOAuthAPI::class.java)
+        directMainApi = retrofit.create(DirectMainAPI::class.java)
+        reportApi = retrofit.create(ReportAPI::class.java)
+        pullVoteApi = retrofit.create(PullVoteAPI::class.java)
+        sharewayApi = retrofit.create(SharewayAPI::class.java)
+        ssoAuthApi = retrofitAuthLogin.create(SsoAuthAPI::class.java)
+        pollAndSurveyApi = retrofit.create(PollAndSurveyAPI::class.java)
+        dealApi = retrofitDeal.create(DealAPI::class.java)
+        scbRegisterApi = retrofitScb.create(SCBRegisterAPI::class.java)
+        weSpaceApi= retrofitAuth.create(WeSpaceAPI::class.java)
 
     }
 

@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.CreateSCBUserProfileRequestModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.DealModelRequest
@@ -52,7 +52,7 @@ interface DealAPI {
                     @Header("language") lang: String,
                     @Query("page") page: Int?,
                     @Body body: DealModelRequest
-    ): f_2<DealModelResponse>
+    ): Observable<DealModelResponse>
 
     /**
      * Both page and body are nullable. Retrofit leaves out a query parameter whose value is null,
@@ -66,7 +66,7 @@ interface DealAPI {
                    @Header("language") lang: String,
                    @Query("page") page: Int?,
                    @Body body: SearchDealRequestModel?
-    ): f_2<DealModelResponse>
+    ): Observable<DealModelResponse>
 
     /**
     ## Params
@@ -79,7 +79,7 @@ interface DealAPI {
                     @Header("language") language: String,
                     @Query("page") page: Int?,
                     @Body body: DealModelRequest
-    ): f_2<DealModelResponse>
+    ): Observable<DealModelResponse>
 
 
     /**
@@ -93,7 +93,7 @@ interface DealAPI {
                            @Header("language") lang: String,
                            @Query("page") page: Int?,
                            @Body body: SearchDealRequestModel?
-    ): f_2<DealModelResponse>
+    ): Observable<DealModelResponse>
 
     /**
     ## Params
@@ -105,7 +105,7 @@ interface DealAPI {
                     @Header("Authorization") accountId: String,
                     @Header("language") language: String,
                     @Query("dealId") dealId: Int
-    ): f_2<FavoriteResponseModel>
+    ): Observable<FavoriteResponseModel>
 
     /**
      * This is a GET that still declares a JSON Content-Type. With no body, the header is only a
@@ -117,7 +117,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Header("language") language: String
-    ): f_2<SCBCustomerProfileResponseModel>
+    ): Observable<SCBCustomerProfileResponseModel>
 
 
     /**
@@ -129,7 +129,7 @@ interface DealAPI {
     fun unlinkSCB(
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String
-    ): f_2<UnlinkSCBAccountResponseModel>
+    ): Observable<UnlinkSCBAccountResponseModel>
 
 
     /**
@@ -142,7 +142,7 @@ interface DealAPI {
                       @Header("Authorization") accountId: String,
                       @Header("language") language: String,
                       @Query("dealId") dealId: Int?
-    ): f_2<FavoriteResponseModel>
+    ): Observable<FavoriteResponseModel>
 
 
     /**
@@ -156,7 +156,7 @@ interface DealAPI {
                @Header("language") lang: String,
                @Query("dealId") dealId: Int,
                @Query("dealRedeemId") dealRedeemId: Int
-    ): f_2<RedeemResponseModel>
+    ): Observable<RedeemResponseModel>
 
     /**
     ## Params
@@ -168,7 +168,7 @@ interface DealAPI {
                                @Header("Authorization") accountId: String,
                                @Header("language") lang: String,
                                @Query("userRedeemDealId") userRedeemDealId: Int?
-    ): f_2<RedeemResponseModel>
+    ): Observable<RedeemResponseModel>
 
 
     /**
@@ -181,7 +181,7 @@ interface DealAPI {
                                @Header("Authorization") accountId: String,
                                @Header("language") lang: String,
                                @Query("userRedeemDealId") userRedeemDealId: String
-    ): f_2<DealDetailModelResponse>
+    ): Observable<DealDetailModelResponse>
 
 
     /**
@@ -194,7 +194,7 @@ interface DealAPI {
                @Header("Authorization") accountId: String,
                @Header("language") lang: String,
                @Query("dealId") dealId: Int
-    ): f_2<RedeemResponseModel>
+    ): Observable<RedeemResponseModel>
 
     /**
     ## Params
@@ -206,7 +206,7 @@ interface DealAPI {
                         @Header("Authorization") accountId: String,
                         @Header("language") lang: String,
                         @Query("dealId") dealId: Int
-    ): f_2<RedeemResponseModel>
+    ): Observable<RedeemResponseModel>
 
 
     /**
@@ -219,7 +219,7 @@ interface DealAPI {
                      @Header("Authorization") accountId: String,
                      @Header("language") lang: String,
                      @Query("dealId") dealId: Int
-    ): f_2<DealDetailModelResponse>
+    ): Observable<DealDetailModelResponse>
 
     /**
      * The request body type is the response model AffiliateLinkDataModelResponse, so data from the
@@ -231,7 +231,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Body body: AffiliateLinkDataModelResponse
-    ): f_2<AffiliateLinkCustomModelResponse>
+    ): Observable<AffiliateLinkCustomModelResponse>
 
 
     /**
@@ -244,7 +244,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Header("language") lang: String
-    ): f_2<AffiliateLinkModelResponse>
+    ): Observable<AffiliateLinkModelResponse>
 
 
     /**
@@ -256,7 +256,7 @@ interface DealAPI {
     fun getPointCondition(
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String
-    ): f_2<PointConditionResponseMasterModel>
+    ): Observable<PointConditionResponseMasterModel>
 
 
     /**
@@ -269,7 +269,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Header("language") lang: String
-    ): f_2<DailyCheckinResponseModel>
+    ): Observable<DailyCheckinResponseModel>
 
 
     /**
@@ -282,7 +282,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Header("language") lang: String
-    ): f_2<ExpirePointMasterResponseModel>
+    ): Observable<ExpirePointMasterResponseModel>
 
 
     /**
@@ -294,7 +294,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Query("page") page: Int
-    ): f_2<EarnAndBurnPointMasterResponseModel>
+    ): Observable<EarnAndBurnPointMasterResponseModel>
 
     /**
      * This mirrors getEarnList and uses the same EarnAndBurnPointMasterResponseModel, so one list
@@ -305,7 +305,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Query("page") page: Int
-    ): f_2<EarnAndBurnPointMasterResponseModel>
+    ): Observable<EarnAndBurnPointMasterResponseModel>
 
 
     /**
@@ -318,7 +318,7 @@ interface DealAPI {
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String,
         @Header("language") lang: String
-    ): f_2<TACResponseModel>
+    ): Observable<TACResponseModel>
 
 
     /**
@@ -330,7 +330,7 @@ interface DealAPI {
     fun dailyCheckin(
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String
-    ): f_2<DailyCheckinResponseModel>
+    ): Observable<DailyCheckinResponseModel>
 
 
     /**
@@ -342,7 +342,7 @@ interface DealAPI {
     fun doNotShowOnBoardAgain(
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String
-    ): f_2<SkipOnBoardResponseModel>
+    ): Observable<SkipOnBoardResponseModel>
 
 
     /**
@@ -353,7 +353,7 @@ interface DealAPI {
     fun getDealCategoryList(
         @Header("API-Authorization") apiKey: String,
         @Header("Authorization") accountId: String
-    ): f_2<DealCategoryModelResponse>
+    ): Observable<DealCategoryModelResponse>
 
 
 
@@ -363,7 +363,7 @@ interface DealAPI {
     fun getLandingPage(@Header("API-Authorization") apiKey: String,
                        @Header("Authorization") accountId: String,
                        @Header("language") language: String
-    ): f_2<LandingDealResponse>
+    ): Observable<LandingDealResponse>
 
 
     /**
@@ -376,7 +376,7 @@ interface DealAPI {
                              @Header("Authorization") accountId: String,
                              @Header("language") lang: String,
                              @Query("page") page: Int
-    ): f_2<HistoryModelResponse>
+    ): Observable<HistoryModelResponse>
 
 
     /**
@@ -389,7 +389,7 @@ interface DealAPI {
                       @Header("Authorization") accountId: String,
                       @Header("language") lang: String,
                       @Query("dealId") dealId: Int
-    ): f_2<DealDetailModelResponse>
+    ): Observable<DealDetailModelResponse>
 
 
     /**
@@ -400,7 +400,7 @@ interface DealAPI {
     fun initialDealData(@Header("API-Authorization") apiKey: String,
                         @Header("Authorization") accountId: String,
                         @Header("language") lang: String
-    ): f_2<InitialDataResponseModel>
+    ): Observable<InitialDataResponseModel>
 
     /**
      * dealTypeCode is a required String query. Passing an empty string still sends the parameter.
@@ -411,7 +411,7 @@ interface DealAPI {
                         @Header("Authorization") accountId: String,
                         @Header("language") lang: String,
                            @Query("dealTypeCode") dealTypeCode: String
-    ): f_2<DealStarterModelResponse>
+    ): Observable<DealStarterModelResponse>
 
     /**
      * The favourite starter list takes no dealTypeCode, unlike getDealStarterList.
@@ -421,7 +421,7 @@ interface DealAPI {
     fun getFavoriteDealStarterList(@Header("API-Authorization") apiKey: String,
                            @Header("Authorization") accountId: String,
                            @Header("language") lang: String
-    ): f_2<DealStarterModelResponse>
+    ): Observable<DealStarterModelResponse>
 
 
     /**
@@ -434,7 +434,7 @@ interface DealAPI {
                       @Header("Authorization") accountId: String,
                       @Header("language") lang: String,
                       @Query("page") page: Int
-    ): f_2<HistoryModelResponse>
+    ): Observable<HistoryModelResponse>
 
 
     /**
@@ -447,7 +447,7 @@ interface DealAPI {
                            @Header("Authorization") accountId: String,
                            @Header("language") lang: String,
                            @Query("page") page: Int
-    ): f_2<HistoryModelResponse>
+    ): Observable<HistoryModelResponse>
 
 
     /**
@@ -460,7 +460,7 @@ interface DealAPI {
                               @Header("Authorization") accountId: String,
                               @Header("language") lang: String,
                               @Body body: CreateSCBUserProfileRequestModel?
-    ): f_2<CreateCustomerProfileResponseModel>
+    ): Observable<CreateCustomerProfileResponseModel>
 
 
     /**
@@ -470,5 +470,5 @@ interface DealAPI {
     @Headers("Content-Type: application/json")
     fun acceptTermAndConditionForTerm(@Header("API-Authorization") apiKey: String,
                                       @Header("Authorization") accountId: String
-    ):f_2<AcceptResponseModel>
+    ):Observable<AcceptResponseModel>
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.BoardcastsResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommonResponse
@@ -31,7 +31,7 @@ interface DirectMainAPI {
                       @Header("funcCode") funcCode: String,
                       @Header("rqDTTM") rqDTTM: String,
                       @Header("Authorization") authorization: String
-    ): f_2<BoardcastsResponse>
+    ): Observable<BoardcastsResponse>
 
     /**
      * The Kotlin parameter dcode fills the {userCode} path segment. Retrofit URL-encodes the path
@@ -45,7 +45,7 @@ interface DirectMainAPI {
                       @Header("rqDTTM") rqDTTM: String,
                       @Header("Authorization") authorization: String,
                       @Path("userCode") dcode: String
-    ): f_2<BoardcastsResponse>
+    ): Observable<BoardcastsResponse>
 
 
     /**
@@ -59,7 +59,7 @@ interface DirectMainAPI {
                        @Header("rqDTTM") rqDTTM: String,
                        @Header("Authorization") authorization: String,
                         @Path("userCode") dcode: String
-    ): f_2<ContentPagesResponse>
+    ): Observable<ContentPagesResponse>
 
     /**
      * Tiles are fetched with only the standard header set and no user code in the path.
@@ -71,7 +71,7 @@ interface DirectMainAPI {
                 @Header("funcCode") funcCode: String,
                 @Header("rqDTTM") rqDTTM: String,
                 @Header("Authorization") authorization: String
-    ): f_2<TileResponse>
+    ): Observable<TileResponse>
 
 
     /**
@@ -84,5 +84,5 @@ interface DirectMainAPI {
                 @Header("funcCode") funcCode: String,
                 @Header("rqDTTM") rqDTTM: String,
                 @Header("Authorization") authorization: String
-    ): f_2<CommonResponse>
+    ): Observable<CommonResponse>
 }

@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.Query
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryTypeResponse
@@ -27,7 +27,7 @@ interface DirectoryAPI {
         @Header("funcCode") funcCode: String,
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String
-    ): f_2<DirectoryTypeResponse>
+    ): Observable<DirectoryTypeResponse>
 
 
     /**
@@ -47,5 +47,5 @@ interface DirectoryAPI {
         @Query("campusId") campus_id: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): f_2<DirectoryResponse>
+    ): Observable<DirectoryResponse>
 }

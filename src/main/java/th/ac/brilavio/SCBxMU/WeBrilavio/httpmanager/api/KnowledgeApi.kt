@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Headers
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.KnowledgeResponse
 
@@ -24,7 +24,7 @@ interface KnowledgeApi {
                                @Header("funcCode") funcCode: String,
                                @Header("rqDTTM") rqDTTM: String,
                                @Header("Authorization") authorization: String
-    ): f_2<KnowledgeResponse>
+    ): Observable<KnowledgeResponse>
 
 
     /**
@@ -37,6 +37,6 @@ interface KnowledgeApi {
                                @Header("funcCode") funcCode: String,
                                @Header("rqDTTM") rqDTTM: String,
                                @Header("Authorization") authorization: String
-    ): f_2<KnowledgeResponse>
+    ): Observable<KnowledgeResponse>
 
 }

@@ -9,7 +9,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommonResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UserProfileModel
@@ -30,7 +30,7 @@ interface LoginAPI {
         @Header("appID") appId: String,
         @Header("funcCode") funcCode: String,
         @Header("rqDTTM") rqDTTM: String
-    ): f_2<UserProfileModel>
+    ): Observable<UserProfileModel>
 
 
     /**
@@ -43,7 +43,7 @@ interface LoginAPI {
                        @Header("appID") appId: String,
                        @Header("funcCode") funcCode: String,
                        @Header("rqDTTM") rqDTTM: String
-    ): f_2<JsonObject>
+    ): Observable<JsonObject>
 
     @Headers("Content-Type: application/json")
     @FormUrlEncoded
@@ -55,5 +55,5 @@ interface LoginAPI {
         @Header("funcCode") funcCode: String,
         @Header("rqDTTM") rqDTTM: String,
         @Field("token") token: String
-    ): f_2<CommonResponse>
+    ): Observable<CommonResponse>
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.LoginRequestModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.LogoutRequestModel
@@ -31,7 +31,7 @@ interface LoginOAuthAPI {
                            @Header("appID") appId: String,
                            @Header("funcCode") funcCode: String,
                            @Header("rqDTTM") rqDTTM: String,
-                           @Header("Authorization") authorization: String) : f_2<LoginOAuthByDealModel>
+                           @Header("Authorization") authorization: String) : Observable<LoginOAuthByDealModel>
 
     /**
      * Sends token as a form-encoded field with no explicit Content-Type, so the form encoding sets
@@ -43,7 +43,7 @@ interface LoginOAuthAPI {
                           @Header("appID") appId: String,
                           @Header("funcCode") funcCode: String,
                           @Header("rqDTTM") rqDTTM: String,
-                          @Field("token") token: String) : f_2<LoginDataModel>
+                          @Field("token") token: String) : Observable<LoginDataModel>
 
 
     /**
@@ -56,7 +56,7 @@ interface LoginOAuthAPI {
                      @Header("appID") appId: String,
                      @Header("funcCode") funcCode: String,
                      @Header("rqDTTM") rqDTTM: String,
-                     @Body body: LoginRequestModel?) : f_2<LoginDataModel>
+                     @Body body: LoginRequestModel?) : Observable<LoginDataModel>
 
 
 
@@ -70,7 +70,7 @@ interface LoginOAuthAPI {
                       @Header("appID") appId: String,
                       @Header("funcCode") funcCode: String,
                       @Header("rqDTTM") rqDTTM: String,
-                      @Body body: LogoutRequestModel?) : f_2<CommonResponse>
+                      @Body body: LogoutRequestModel?) : Observable<CommonResponse>
 
 
     /**
@@ -84,5 +84,5 @@ interface LoginOAuthAPI {
                       @Header("appID") appId: String,
                       @Header("funcCode") funcCode: String,
                             @Header("rqDTTM") rqDTTM: String
-    ) : f_2<RefreshTokenResponse>
+    ) : Observable<RefreshTokenResponse>
 }

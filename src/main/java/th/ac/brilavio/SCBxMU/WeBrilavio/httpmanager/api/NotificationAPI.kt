@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.RequestDeleteNoti
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetInviteeProfileNoti
@@ -37,7 +37,7 @@ interface NotificationAPI {
         @Header("Authorization") authorization: String,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): f_2<NotificationResponseModel>
+    ): Observable<NotificationResponseModel>
 
     /**
      * Same paging as the first list call, but the user id is placed into the path instead of being
@@ -54,7 +54,7 @@ interface NotificationAPI {
         @Path("userId") userId: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int
-    ): f_2<NotificationV2ResponseModel>
+    ): Observable<NotificationV2ResponseModel>
 
 
     /**
@@ -70,7 +70,7 @@ interface NotificationAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Path("userId") userId: Int,
-    ): f_2<NotificationCountResponseModel>
+    ): Observable<NotificationCountResponseModel>
 
 
     /**
@@ -86,7 +86,7 @@ interface NotificationAPI {
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String,
         @Body body: RequestDeleteNoti
-    ): f_2<NotificationDeleteResponse>
+    ): Observable<NotificationDeleteResponse>
 
 
     /**
@@ -103,6 +103,6 @@ interface NotificationAPI {
             @Query("eventId") eventId: Int,
             @Query("offset") offset: Int,
             @Query("limit") limit: Int
-    ): f_2<GetInviteeProfileNoti>
+    ): Observable<GetInviteeProfileNoti>
 
 }

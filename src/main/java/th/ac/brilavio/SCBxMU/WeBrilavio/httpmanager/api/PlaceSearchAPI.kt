@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GooglePlaceSearch
 
@@ -26,6 +26,6 @@ interface PlaceSearchAPI {
             @Query("types") types: String,
             @Query("sensor") sensor: Boolean,
             @Query("key") key: String
-    ): f_2<GooglePlaceSearch>
+    ): Observable<GooglePlaceSearch>
 
 }

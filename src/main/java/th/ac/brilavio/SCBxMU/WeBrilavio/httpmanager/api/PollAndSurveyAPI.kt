@@ -7,7 +7,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PollSubmitRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfo
@@ -29,7 +29,7 @@ interface PollAndSurveyAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String
-    ): f_2<PollSurveyListModel>
+    ): Observable<PollSurveyListModel>
 
     /**
      * Fetches one poll by its numeric id, which is placed into the path.
@@ -44,7 +44,7 @@ interface PollAndSurveyAPI {
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String,
             @Path("pollId") pollId: Int
-    ): f_2<PollSurveyInfo>
+    ): Observable<PollSurveyInfo>
 
     /**
      * Looks up a poll by a string key instead of an id. The key is put into the path and
@@ -60,7 +60,7 @@ interface PollAndSurveyAPI {
         @Header("Authorization") authorization: String,
         @Header("X-Authorization") xAuthorization: String,
         @Path("key") key: String
-    ): f_2<PollSurveyInfo>
+    ): Observable<PollSurveyInfo>
 
     /**
      * Despite the get prefix, this is a POST to the same path as the list call. The HTTP method
@@ -76,6 +76,6 @@ interface PollAndSurveyAPI {
         @Header("Authorization") authorization: String,
         @Header("X-Authorization") xAuthorization: String,
         @Body body: PollSubmitRequest
-    ): f_2<PollSurveySubmit>
+    ): Observable<PollSurveySubmit>
 
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PullVoteRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventSubmitRegisResponse
@@ -27,7 +27,7 @@ interface PullVoteAPI {
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String,
         @Body body: PullVoteRequest
-    ): f_2<EventSubmitRegisResponse>
+    ): Observable<EventSubmitRegisResponse>
 
     /**
      * Visitor variant. It still sends an Authorization header, unlike the visitor incident report.
@@ -40,6 +40,6 @@ interface PullVoteAPI {
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String,
         @Body body: PullVoteRequest
-    ): f_2<EventSubmitRegisResponse>
+    ): Observable<EventSubmitRegisResponse>
 
 }

@@ -9,7 +9,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -41,7 +41,7 @@ interface ReportAPI {
             @Part("description") description: RequestBody,
             @Part("contactNumber") contactNumber: RequestBody,
             @Part files: ArrayList<MultipartBody.Part?>
-    ): f_2<EventSubmitRegisResponse>
+    ): Observable<EventSubmitRegisResponse>
 
 
     /**
@@ -61,7 +61,7 @@ interface ReportAPI {
             @Part("description") description: RequestBody,
             @Part("contactNumber") contactNumber: RequestBody,
             @Part files: ArrayList<MultipartBody.Part?>
-    ): f_2<EventSubmitRegisResponse>
+    ): Observable<EventSubmitRegisResponse>
 
     /**
      * Reads the settings used for incident reports and needs only the standard five headers.
@@ -73,7 +73,7 @@ interface ReportAPI {
             @Header("funcCode") funcCode: String,
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String
-    ): f_2<IncidentReportSettingResponse>
+    ): Observable<IncidentReportSettingResponse>
 
     /**
      * History is fetched with a POST that has no body, and it needs both authorization headers.
@@ -86,5 +86,5 @@ interface ReportAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String
-    ): f_2<IncidentReportHistoryResponse>
+    ): Observable<IncidentReportHistoryResponse>
 }

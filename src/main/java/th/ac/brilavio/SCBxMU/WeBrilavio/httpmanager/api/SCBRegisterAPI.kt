@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SCBRegisterTokenRequestModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SCBAuthorizeResponseModel
@@ -29,7 +29,7 @@ interface SCBRegisterAPI {
         @Header("requestUId") requestUId: String,
         @Header("accept-language") accept_language: String,
         @Body body: SCBRegisterTokenRequestModel
-    ): f_2<SCBTokenResponseModel>
+    ): Observable<SCBTokenResponseModel>
 
     /**
      * The API key and secret travel as plain request headers. The endState and response-channel
@@ -45,7 +45,7 @@ interface SCBRegisterAPI {
         @Header("accept-language") acceptLanguage: String,
         @Header("endState") endState: String,
         @Header("response-channel") responseChannel: String
-    ): f_2<SCBAuthorizeResponseModel>
+    ): Observable<SCBAuthorizeResponseModel>
 
     /**
      * Wrapper that fixes endState to mobile_app and response-channel to mobile, so callers cannot
@@ -61,7 +61,7 @@ interface SCBRegisterAPI {
             resourceOwnerId: String,
             requestUId: String,
             acceptLanguage: String
-        ): f_2<SCBAuthorizeResponseModel> {
+        ): Observable<SCBAuthorizeResponseModel> {
             // The argument order follows the interface's parameter order, so mixing up the two
             // String literals would swap the headers without any compile error.
             return api.SCBRegisterAuthorize(

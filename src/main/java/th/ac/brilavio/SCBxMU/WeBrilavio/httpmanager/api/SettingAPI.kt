@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 
-import io.b.f_2
+import io.reactivex.Observable
 
 /**
  * Profile and notification settings. Both calls return the raw JsonObject with no typed model.
@@ -28,7 +28,7 @@ interface SettingAPI {
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String,
         @Part part: MultipartBody.Part?
-    ): f_2<JsonObject>
+    ): Observable<JsonObject>
 
     /**
      * Removes a notification by event id in the path, using a POST with no body.
@@ -42,6 +42,6 @@ interface SettingAPI {
         @Header("rqDTTM") rqDTTM: String,
         @Header("Authorization") authorization: String,
         @Path("eventId") eventId: Int
-    ): f_2<JsonObject>
+    ): Observable<JsonObject>
 
 }

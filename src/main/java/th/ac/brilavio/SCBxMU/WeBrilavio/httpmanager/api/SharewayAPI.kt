@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SharewayAgreeStatusServiceRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquirySharewayTermAgreeResponse
@@ -29,7 +29,7 @@ interface SharewayAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Body body: SharewayAgreeStatusServiceRequest
-    ): f_2<SharewayAgreeStatusServiceResponse>
+    ): Observable<SharewayAgreeStatusServiceResponse>
 
     /**
      * Reads the terms the user has agreed to, with no Content-Type header declared.
@@ -41,5 +41,5 @@ interface SharewayAPI {
             @Header("funcCode") funcCode: String,
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String
-    ): f_2<InquirySharewayTermAgreeResponse>
+    ): Observable<InquirySharewayTermAgreeResponse>
 }

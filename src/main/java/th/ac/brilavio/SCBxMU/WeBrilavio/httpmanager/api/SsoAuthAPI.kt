@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SsoRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
@@ -24,5 +24,5 @@ interface SsoAuthAPI {
     fun getTokenSSO(
             @Header("Authorization") Authorization: String,
             @Body body: SsoRequest
-    ): f_2<SsoResponse>
+    ): Observable<SsoResponse>
 }

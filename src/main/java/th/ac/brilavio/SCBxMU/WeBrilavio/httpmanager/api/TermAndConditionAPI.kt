@@ -6,7 +6,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.TermAndConditionNameVersionRequests
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
@@ -30,7 +30,7 @@ interface TermAndConditionAPI {
             @Header("appID") appID: String,
             @Header("funcCode") funcCode: String,
             @Header("rqDTTM") rqDTTM: String
-    ): f_2<TermsAndConditionResponse>
+    ): Observable<TermsAndConditionResponse>
 
     /**
      * Member terms are fetched with a POST that has no body. It returns the same model as the
@@ -45,7 +45,7 @@ interface TermAndConditionAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String
-    ): f_2<TermsAndConditionResponse>
+    ): Observable<TermsAndConditionResponse>
 
     /**
      * Asks for the current terms version, so the caller can tell whether the user must accept
@@ -60,7 +60,7 @@ interface TermAndConditionAPI {
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String
-    ): f_2<CurrentTermAndCondition>
+    ): Observable<CurrentTermAndCondition>
 
     /**
      * Records acceptance. The body carries the name and version being accepted.
@@ -75,7 +75,7 @@ interface TermAndConditionAPI {
             @Header("Authorization") authorization: String,
             @Header("X-Authorization") xAuthorization: String,
             @Body body: TermAndConditionNameVersionRequests
-    ): f_2<AcceptTermResponse>
+    ): Observable<AcceptTermResponse>
 
     /**
      * The annotation order does not matter to Retrofit. This call sends no authorization.
@@ -87,7 +87,7 @@ interface TermAndConditionAPI {
             @Header("appID") appID: String,
             @Header("funcCode") funcCode: String,
             @Header("rqDTTM") rqDTTM: String
-    ): f_2<MyDealTermAndConditionResponse>
+    ): Observable<MyDealTermAndConditionResponse>
 
     /**
      * Records the deal terms agreement without a body, so the only thing telling the server who
@@ -101,5 +101,5 @@ interface TermAndConditionAPI {
             @Header("funcCode") funcCode: String,
             @Header("rqDTTM") rqDTTM: String,
             @Header("Authorization") authorization: String
-    ): f_2<AcceptTermResponse>
+    ): Observable<AcceptTermResponse>
 }

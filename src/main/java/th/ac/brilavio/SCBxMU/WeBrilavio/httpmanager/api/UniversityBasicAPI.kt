@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventCheckInRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventClassCheckInRequest
@@ -38,7 +38,7 @@ interface UniversityBasicAPI {
                                 @Header("funcCode") funCode: String,
                                 @Header("rqDTTM") rqDTTM: String,
                                 @Body eventClassCheckIn: EventClassCheckInRequest):
-            f_2<EventClassCheckInResponse>
+            Observable<EventClassCheckInResponse>
 
 
 
@@ -54,7 +54,7 @@ interface UniversityBasicAPI {
                                        @Header("funcCode") funCode: String,
                                        @Header("rqDTTM") rqDTTM: String,
                                        @Body SubmitRegisModel: EventSubmitRegisRequest):
-            f_2<EventSubmitRegisResponse>
+            Observable<EventSubmitRegisResponse>
 
 
     @POST("v2/visitor/ViewEventRegistrationInfoService")
@@ -65,7 +65,7 @@ interface UniversityBasicAPI {
                                            @Header("funcCode") funCode: String,
                                            @Header("rqDTTM") rqDTTM: String,
                                            @Body eventRegInfoModel: EventRegInfoRequest):
-            f_2<EventRegInfoResponse>
+            Observable<EventRegInfoResponse>
 
 
     /**
@@ -80,7 +80,7 @@ interface UniversityBasicAPI {
                                   @Header("funcCode") funCode: String,
                                   @Header("rqDTTM") rqDTTM: String,
                                   @Body eventCheckinModel: EventCheckInRequest):
-            f_2<EventSubmitRegisResponse>
+            Observable<EventSubmitRegisResponse>
 
 
     /**
@@ -95,7 +95,7 @@ interface UniversityBasicAPI {
                                       @Header("funcCode") funCode: String,
                                       @Header("rqDTTM") rqDTTM: String,
                                       @Body eventCheckInInfoModel: EventRegInfoRequest):
-            f_2<EventRegInfoResponse>
+            Observable<EventRegInfoResponse>
 
 
     @POST("v2/member/EventSubmitRegister")
@@ -106,7 +106,7 @@ interface UniversityBasicAPI {
                                       @Header("funcCode") funCode: String,
                                       @Header("rqDTTM") rqDTTM: String,
                                       @Body EventSubmitRegisModel: EventSubmitRegisRequest):
-            f_2<EventSubmitRegisResponse>
+            Observable<EventSubmitRegisResponse>
 
 
     @POST("v2/member/ViewEventRegistrationInfoService")
@@ -117,7 +117,7 @@ interface UniversityBasicAPI {
                                           @Header("funcCode") funCode: String,
                                           @Header("rqDTTM") rqDTTM: String,
                                           @Body eventRegInfoModel: EventRegInfoRequest):
-            f_2<EventRegInfoResponse>
+            Observable<EventRegInfoResponse>
 
 
     @POST("v2/member/EventCheckin")
@@ -128,7 +128,7 @@ interface UniversityBasicAPI {
                                  @Header("funcCode") funCode: String,
                                  @Header("rqDTTM") rqDTTM: String,
                                  @Body eventCheckinModel: EventCheckInRequest):
-            f_2<EventSubmitRegisResponse>
+            Observable<EventSubmitRegisResponse>
 
 
     @POST("v2/member/ViewEventCheckinInfoService")
@@ -139,7 +139,7 @@ interface UniversityBasicAPI {
                                      @Header("funcCode") funCode: String,
                                      @Header("rqDTTM") rqDTTM: String,
                                      @Body eventCheckInInfoModel: EventRegInfoRequest):
-            f_2<EventRegInfoResponse>
+            Observable<EventRegInfoResponse>
 
     /**
      * "poll" has no version prefix, so it resolves directly against the base URL, unlike the v2
@@ -153,7 +153,7 @@ interface UniversityBasicAPI {
                      @Header("funcCode") funCode: String,
                      @Header("rqDTTM") rqDTTM: String,
                      @Body pollInfo: PollInfoRequest):
-            f_2<PollInfoResponse>
+            Observable<PollInfoResponse>
 
     /**
      * The QR code endpoint is under v4, while the other calls here are under v2.
@@ -166,6 +166,6 @@ interface UniversityBasicAPI {
                   @Header("funcCode") funCode: String,
                   @Header("rqDTTM") rqDTTM: String,
                   @Body qrcodeModel: MyQRCodeRequest):
-            f_2<MyQRCodeResponse>
+            Observable<MyQRCodeResponse>
 
 }

@@ -6,7 +6,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquiryRouteBusData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityBusRoute
@@ -28,7 +28,7 @@ interface UniversityMapApi {
                            @Header("rqDTTM") rqDTTM: String,
                            @Header("Authorization") authorization: String
 
-    ):f_2<UniversityCampus>
+    ):Observable<UniversityCampus>
 
     /**
      * The trailing "?" is kept in the path. Retrofit appends campusId, offset and limit as query
@@ -44,7 +44,7 @@ interface UniversityMapApi {
                          @Query("campusId") campusId: Int,
                          @Query("offset") offset: Int,
                          @Query("limit") limit: Int
-        ) : f_2<UniversityPlaceResponse>
+        ) : Observable<UniversityPlaceResponse>
 
     @GET("places/placeTypes")
     @Headers("Content-Type: application/json")
@@ -54,7 +54,7 @@ interface UniversityMapApi {
                       @Header("rqDTTM") rqDTTM: String,
                       @Header("Authorization") authorization: String
 
-    ) : f_2<UniversityPlaceType>
+    ) : Observable<UniversityPlaceType>
 
 
     /**
@@ -69,7 +69,7 @@ interface UniversityMapApi {
                      @Header("Authorization") authorization: String,
                      @Query("campusId") campusId: Int
 
-        ) : f_2<UniversityBusRoute>
+        ) : Observable<UniversityBusRoute>
 
     /**
      * The Int route id replaces {path}, e.g. 12 gives "routes/12". With encoded = false, Retrofit
@@ -83,6 +83,6 @@ interface UniversityMapApi {
                     @Header("rqDTTM") rqDTTM: String,
                     @Header("Authorization") authorization: String,
                     @Path("path", encoded = false) path: Int
-    ): f_2<InquiryRouteBusData>
+    ): Observable<InquiryRouteBusData>
 
 }

@@ -4,7 +4,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.WeSpaceDataResponse
 
@@ -21,7 +21,7 @@ interface WeSpaceAPI {
                        @Header("funcCode") funCode: String,
                        @Header("rqDTTM") rqDTTM: String,
                        @Header("Authorization") authorization: String
-    ) : f_2<WeSpaceDataResponse>
+    ) : Observable<WeSpaceDataResponse>
 
 
 

@@ -11,7 +11,7 @@ class ResponseErrorException() : RuntimeException() {
             get() = field
             set(value) {field = value}
 
-    constructor(responseBody: String) : this() {
+    constructor(responseBody: String?) : this() {
         this.responseBody = responseBody
         // Parses the raw body with Gson; a body that is not valid JSON makes this constructor
         // throw instead of producing the exception.
@@ -29,5 +29,9 @@ class ResponseErrorException() : RuntimeException() {
     fun isResultCode42202(): Boolean {
         return "42202" == response?.resultCode
     }
+
+    /** Property form used by presenters (`e.isResultCode42202`); same answer as the function. */
+    val isResultCode42202: Boolean
+        @JvmName("resultCode42202") get() = isResultCode42202()
 
 }

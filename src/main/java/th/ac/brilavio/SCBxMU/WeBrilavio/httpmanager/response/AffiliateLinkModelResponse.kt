@@ -33,7 +33,7 @@ data class AffiliateLinkModelResponse(
             // distinct: null writes 0, empty writes 1 then 0.
             val size = parcel.readInt()
             ArrayList<AffiliateLinkDataModelResponse>(size).apply {
-                repeat(size) { add(AffiliateLinkDataModelResponse.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(AffiliateLinkDataModelResponse.CREATOR.createFromParcel(parcel)!!) }
             }
         } else null) {
     }

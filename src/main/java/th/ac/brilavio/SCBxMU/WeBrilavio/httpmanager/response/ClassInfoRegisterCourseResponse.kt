@@ -9,9 +9,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.base.ApiError
 @SuppressLint("ParcelCreator")
 data class ClassInfoRegisterCourseResponse(
     @SerializedName("data") var `data`: DataRegisterCourse = DataRegisterCourse(),
-    @SerializedName("developerMessage") override var developerMessage : String = "",
+    @SerializedName("developerMessage") override var developerMessage : String? = "",
     @SerializedName("resultCode") override var resultCode : Int = 0,
-    @SerializedName("resultDescription") override var resultDescription : String = "",
+    @SerializedName("resultDescription") override var resultDescription : String? = "",
 ) : ApiError(),Parcelable{
     override fun describeContents(): Int = 0
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class DataEvent(
@@ -36,7 +37,7 @@ data class DataEvent(
             val eventsSize = parcel.readInt()
             val events = mutableListOf<Event>()
             repeat(eventsSize){
-                events.add(Event.CREATOR.createFromParcel(parcel))
+                events.add(parcelableCreator<Event>().createFromParcel(parcel))
             }
             val paginationInfo = InquiryPaginationInfo.CREATOR.createFromParcel(parcel)
             // rsDTTM is written last from a non-null String, so !! holds for parcels from

@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class Directory(
@@ -87,10 +88,10 @@ data class Directory(
                 majorNameTh = parcel.readString(),
                 majorNameEn = parcel.readString(),
                 emails = parcel.readInt().let { size ->
-                    ArrayList<Email>(size).apply { repeat(size) { add(Email.CREATOR.createFromParcel(parcel)) } }
+                    ArrayList<Email>(size).apply { repeat(size) { add(parcelableCreator<Email>().createFromParcel(parcel)) } }
                 },
                 websites = parcel.readInt().let { size ->
-                    ArrayList<Email>(size).apply { repeat(size) { add(Email.CREATOR.createFromParcel(parcel)) } }
+                    ArrayList<Email>(size).apply { repeat(size) { add(parcelableCreator<Email>().createFromParcel(parcel)) } }
                 },
                 phoneNumbers = parcel.readInt().let { size ->
                     ArrayList<PhoneNumber>(size).apply { repeat(size) { add(PhoneNumber.CREATOR.createFromParcel(parcel)) } }

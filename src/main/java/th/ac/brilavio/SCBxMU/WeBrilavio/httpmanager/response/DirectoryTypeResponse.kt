@@ -17,9 +17,9 @@ data class DirectoryTypeResponse(
     @SerializedName("resultCode")
     override var resultCode: Int = 0,
     @SerializedName("resultDescription")
-    override var resultDescription: String = "",
+    override var resultDescription: String? = "",
     @SerializedName("developerMessage")
-    override var developerMessage: String = "",
+    override var developerMessage: String? = "",
     @SerializedName("data") val data: DirectoryTypeData = DirectoryTypeData()
 ) : ApiError(), Parcelable {
     override fun describeContents(): Int {

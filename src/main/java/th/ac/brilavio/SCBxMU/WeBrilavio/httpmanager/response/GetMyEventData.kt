@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The lint check is suppressed because the Creator is the companion object named CREATOR rather
@@ -125,10 +126,10 @@ data class GetMyEventData (
             // the wrong bytes.
             return GetMyEventData(
                 if (parcel.readInt() != 0) parcel.readInt() else null,
-                if (parcel.readInt() != 0) GetMyEventOwner.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<GetMyEventOwner>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) GetMyEventEventType.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<GetMyEventEventType>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) GetMyEventAlertType.CREATOR.createFromParcel(parcel) else null,

@@ -15,9 +15,9 @@ data class NotificationCountResponseModel(
     @SerializedName("resultCode")
     override var resultCode: Int = 0,
     @SerializedName("resultDescription")
-    override var resultDescription: String = "",
+    override var resultDescription: String? = "",
     @SerializedName("developerMessage")
-    override var developerMessage: String = "",
+    override var developerMessage: String? = "",
     @SerializedName("data")
     val data: NotificationCountData = NotificationCountData()
 ) : ApiError(), Parcelable {

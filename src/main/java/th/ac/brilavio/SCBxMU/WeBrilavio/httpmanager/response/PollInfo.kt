@@ -39,11 +39,11 @@ data class PollInfo (
      * shifts every later field onto the wrong property.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
         arrayListOf<Choice>().apply {
             // The count written before the choices sets how many Choice records are read; for
             // example, a count of 3 consumes exactly three Choice entries before qrCode is read.
@@ -51,11 +51,11 @@ data class PollInfo (
                 add(Choice.CREATOR.createFromParcel(parcel))
             }
         },
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString()
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: ""
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

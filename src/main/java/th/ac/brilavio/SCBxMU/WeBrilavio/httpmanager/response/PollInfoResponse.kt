@@ -13,9 +13,9 @@ data class PollInfoResponse(
     @SerializedName("resultCode")
     override var resultCode: Int = 0,
     @SerializedName("resultDescription")
-    override var resultDescription: String = "",
+    override var resultDescription: String? = "",
     @SerializedName("developerMessage")
-    override var developerMessage: String = "",
+    override var developerMessage: String? = "",
     @SerializedName("data")
     var data: PollInfoData = PollInfoData()
 ) : ApiError() , Parcelable {

@@ -44,7 +44,7 @@ data class Question(
         parcel.readString(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         // answers are written as a count followed by each answer, without null markers
-        run {
+        kotlin.run {
             // A negative or oversized count from a corrupt parcel makes the ArrayList constructor
             // throw instead of reading garbage.
             val size = parcel.readInt()

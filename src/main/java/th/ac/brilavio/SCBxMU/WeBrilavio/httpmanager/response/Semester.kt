@@ -38,7 +38,7 @@ data class Semester(
             // A negative count would never reach zero here. The count must come from
             // writeToParcel.
             while (len != 0){
-                list.add(Course.createFromParcel(parcel))
+                list.add(Course.CREATOR.createFromParcel(parcel))
                 len--
             }
             val no = parcel.readInt()

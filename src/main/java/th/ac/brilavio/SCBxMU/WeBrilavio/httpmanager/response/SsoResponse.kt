@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The lint check is suppressed because the companion object named CREATOR already serves as the
@@ -45,7 +46,7 @@ data class SsoResponse(
             return SsoResponse(parcel.readInt(),
                                         parcel.readString(),
                                         parcel.readString(),
-                                        GetToken.CREATOR.createFromParcel(parcel))
+                                        parcelableCreator<GetToken>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<SsoResponse?> {

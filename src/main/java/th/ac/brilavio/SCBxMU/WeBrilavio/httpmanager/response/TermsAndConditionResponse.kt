@@ -42,7 +42,7 @@ data class TermsAndConditionResponse(
             // Arguments follow the writeToParcel order: data, developerMessage, resultCode,
             // resultDescription. Reordering either side shifts every later read.
             return TermsAndConditionResponse(
-                TermAndConditionData.CREATOR.createFromParcel(parcel),
+                TermAndConditionData.CREATOR.createFromParcel(parcel)!!,
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readString()

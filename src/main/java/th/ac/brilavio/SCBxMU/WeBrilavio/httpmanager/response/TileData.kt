@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcels as an element count followed by each Tile, then rsDTTM; createFromParcel reads back in
@@ -36,7 +37,7 @@ data class TileData(
         override fun createFromParcel(parcel: Parcel): TileData {
             return TileData (
                 MutableList(parcel.readInt()) {
-                    Tile.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Tile>().createFromParcel(parcel)
                 },
                 parcel.readString()
             )
