@@ -15,6 +15,29 @@ object ResourceIds {
         const val rb_radio = R.id.rb_radio
         const val tv_item_place_name = R.id.tv_item_place_name
         const val cb_item_place = R.id.cb_item_place
+        // main: the main screen, its drawer and the content page screens
+        const val drawer = R.id.drawer
+        const val rc_list_noti = R.id.rc_list_noti
+        const val imb_open_drawer = R.id.imb_open_drawer
+        const val btn_drawer_setting = R.id.btn_drawer_setting
+        const val btn_drawer_about = R.id.btn_drawer_about
+        const val btn_drawer_login = R.id.btn_drawer_login
+        const val imv_drawer_profile = R.id.imv_drawer_profile
+        const val tv_noti_count = R.id.tv_noti_count
+        const val tv_no_notification = R.id.tv_no_notification
+        const val tv_drawer_name = R.id.tv_drawer_name
+        const val tv_drawer_code = R.id.tv_drawer_code
+        const val content_container = R.id.content_container
+        const val content_container_pages = R.id.content_container_pages
+        const val imb_show_more = R.id.imb_show_more
+        const val imv_content_pages = R.id.imv_content_pages
+        const val toolbar_pages = R.id.toolbar_pages
+        const val tv_date_content_pages = R.id.tv_date_content_pages
+        const val tv_des_content_pages = R.id.tv_des_content_pages
+        const val tv_head_content_pages = R.id.tv_head_content_pages
+        const val tv_title_pages = R.id.tv_title_pages
+        const val tv_url_content_pages = R.id.tv_url_content_pages
+        const val tv_noti_description = R.id.tv_noti_description
     }
 
     object Styleable {

@@ -716,4 +716,68 @@ class UniversityPrefs private constructor() {
     fun getAndroidId(context: Context): String = getDeviceId(context)
 
     fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
+
+    // main: names used by the main screen and its drawer
+
+    /** Set while a screen waits for a server answer. */
+    var loading: Boolean = false
+
+    /** How many times the notification list was retried since the drawer last opened. */
+    var retryCount: Int = 0
+
+    /** A web page that a poll link opened may have changed the poll; the poll list reloads. */
+    var isPollDirty: Boolean = false
+
+    var isLoginFlag: Boolean
+        get() = booeanLogin
+        set(value) { booeanLogin = value }
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    var userTokenV2: String
+        get() = userToken
+        set(value) { userToken = value }
+
+    var xAuthorizationV2: String
+        get() = xAuthorization
+        set(value) { xAuthorization = value }
+
+    /** The request time sent in the rqDTTM header. */
+    val currentTimestamp: String
+        get() = getRequestDateTime()
+
+    fun currentTimestamp(): String = getRequestDateTime()
+
+    /** English dates carry their time; Thai ones get the time appended separately. */
+    fun isShortDateFormat(): Boolean = isEnglish()
+
+    fun pickContentImageUrl(activity: BaseActivity, images: List<AndroidImageContent?>?): String =
+            getContentImageUrl(activity, images)
+
+    var userCode2: String
+        get() = userCode
+        set(value) { userCode = value }
+
+    var isPayByEasyEnabled: Boolean
+        get() = allowPayBySCB
+        set(value) { allowPayBySCB = value }
+
+    var currentAppVersion: String
+        get() = currentAppVersionCode
+        set(value) { currentAppVersionCode = value }
+
+    var isTurnOnBusRoute: Boolean
+        get() = isTurnONBusRoute
+        set(value) { isTurnONBusRoute = value }
+
+    /** The user's home menus (ListMainMenuData as JSON). */
+    var mainMenuJson: String
+        get() = listMenu
+        set(value) { listMenu = value }
+
+    /** The server's tiles (the tile answer as JSON). */
+    var tileJson: String
+        get() = mainMenuFullList
+        set(value) { mainMenuFullList = value }
 }

@@ -41,7 +41,7 @@ class ContentPageDetailActivity : BaseActivity() {
         supportActionBar!!.setDisplayShowTitleEnabled(false)
         // A missing title falls back to an empty string, so null content data still shows a blank
         // title.
-        findViewById<TextView>(ViewIds.tv_title_pages).text = if (isEnglish) contentData?.titleEN
+        findViewById<TextView>(ViewIds.tv_title_pages).text = if (isEnglish()) contentData?.titleEN
                 ?: "" else contentData?.titleTH ?: ""
         // replace rather than add, so recreation does not stack a second detail fragment in the
         // container.

@@ -11,14 +11,14 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
  */
 class DrawerToggleListener(private val activity : UniversityMainActivity, hostActivity: Activity, layout : DrawerLayout) :
         ActionBarDrawerToggle(hostActivity, layout, 0, 0) {
-    override fun onDrawerClosed(drawerView: View?) {
+    override fun onDrawerClosed(drawerView: View) {
         super.onDrawerClosed(drawerView)
         // Locked closed after closing so a swipe cannot reopen it.
         activity.findViewById<DrawerLayout>(ViewIds.drawer).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         activity.hideNotificationList()
     }
 
-    override fun onDrawerOpened(drawerView: View?) {
+    override fun onDrawerOpened(drawerView: View) {
         super.onDrawerOpened(drawerView)
         // Unlocked while open so the user can swipe it shut.
         activity.findViewById<DrawerLayout>(ViewIds.drawer).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)

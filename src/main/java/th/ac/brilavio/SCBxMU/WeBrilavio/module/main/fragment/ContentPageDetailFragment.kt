@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.d.a.c.b_2
-import com.g.a.t
+import com.jakewharton.rxbinding2.view.RxView
+import com.squareup.picasso.Picasso
 
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,13 @@ class ContentPageDetailFragment : Fragment() {
     lateinit var activityContentPages: ContentPageDetailActivity
 
     companion object {
-
+        fun createContentPageDetailFragment(contentPages: ContentPagesDes?): ContentPageDetailFragment {
+            val fragment = ContentPageDetailFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("dataContent", contentPages)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 
     private fun isEnglish(): Boolean {
@@ -84,13 +90,13 @@ class ContentPageDetailFragment : Fragment() {
 
         // The image URL is picked from androidImages in the context of the host activity, and the
         // result is loaded into imv_content_pages.
-        t.a(activityContentPages).a(UniversityPrefs.getInstance().pickContentImageUrl(activityContentPages as BaseActivity, contentPages?.androidImages))
-            .b(R.drawable.img_content_pages_not_found)
-            .a(view.findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_content_pages), null)
+        Picasso.with(activityContentPages).load(UniversityPrefs.getInstance().pickContentImageUrl(activityContentPages as BaseActivity, contentPages?.androidImages))
+            .error(R.drawable.img_content_pages_not_found)
+            .into(view.findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_content_pages), null)
 
         // Taps on the link are throttled to one per 500 ms
-        b_2.a(view.findViewById<TextView>(ResourceIds.ViewIds.tv_url_content_pages))
-            .c(500, TimeUnit.MILLISECONDS).a { u ->
+        RxView.clicks(view.findViewById<TextView>(ResourceIds.ViewIds.tv_url_content_pages))
+            .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe { u ->
                 val it = Intent(activityContentPages, UniversityNewWebViewActivity::class.java)
                 // The extra may be null when contentPages or its externalUrl is null.
                 it.putExtra("University_URL", contentPages?.externalUrl)

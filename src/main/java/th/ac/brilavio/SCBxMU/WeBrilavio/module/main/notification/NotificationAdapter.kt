@@ -14,11 +14,11 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.d.a.c.b_2
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.daimajia.swipe.SwipeLayout
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -107,7 +107,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                 // Swipe-to-delete is only enabled when the login flag is set, since deletion calls
                 // the presenter for the signed-in user.
                 holder.itemView.findViewById<SwipeLayout>(R.id.srl_list_noti).isSwipeEnabled = UniversityPrefs.getInstance().isLoginFlag
-                (holder.itemView.findViewById<SwipeLayout>(R.id.srl_list_noti)).a(NoOpSwipeListener())
+                (holder.itemView.findViewById<SwipeLayout>(R.id.srl_list_noti)).addSwipeListener(NoOpSwipeListener())
 
                 if (notification.readFlag == 0) {
                     holder.itemView.findViewById<ImageView>(R.id.imv_new_noti).setImageResource(R.drawable.noti_not_read)
@@ -117,16 +117,16 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                 // The short format shows only the date part; the long format appends the time
                 // after a space.
                 if (UniversityPrefs.getInstance().isShortDateFormat()) {
-                    c_2.b(holder.itemView.findViewById<View>(R.id.tv_noti_date_ago) as TextView)
-                            .a(UniversityFormatorUtils.formatDateTimeAmPm(notification.eventCreatedDate))
+                    RxTextView.text(holder.itemView.findViewById<View>(R.id.tv_noti_date_ago) as TextView)
+                            .accept(UniversityFormatorUtils.formatDateTimeAmPm(notification.eventCreatedDate))
                 } else {
-                    c_2.b(holder.itemView.findViewById<View>(R.id.tv_noti_date_ago) as TextView)
-                            .a("${UniversityFormatorUtils.formatDateTimeAmPm(notification.eventCreatedDate)} ${UniversityFormatorUtils.formatTimeAmPm(notification.eventCreatedDate)}")
+                    RxTextView.text(holder.itemView.findViewById<View>(R.id.tv_noti_date_ago) as TextView)
+                            .accept("${UniversityFormatorUtils.formatDateTimeAmPm(notification.eventCreatedDate)} ${UniversityFormatorUtils.formatTimeAmPm(notification.eventCreatedDate)}")
                 }
-                c_2.b(holder.itemView.findViewById<View>(R.id.tv_noti_title) as TextView).a(notification.eventTitle)
+                RxTextView.text(holder.itemView.findViewById<View>(R.id.tv_noti_title) as TextView).accept(notification.eventTitle)
                 // Type 3 entries open their link through the in-app flow, so the raw URL is not
                 // appended to the visible text; other types show description then URL.
-                c_2.b(holder.itemView.findViewById<View>(R.id.tv_noti_description) as TextView).a(
+                RxTextView.text(holder.itemView.findViewById<View>(R.id.tv_noti_description) as TextView).accept(
                         if (notification.notiType == 3) {
                             notification.eventDescription
                         } else {
@@ -136,16 +136,16 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
 
                 // The expand check is posted so it runs after the TextView has been laid out and
                 // its line count is known; the count itself is unused.
-                notification.eventDescription.count().let {
+                notification.eventDescription?.count().let {
                     holder.itemView.findViewById<View>(R.id.tv_noti_description).post(ExpandDescriptionTask(holder.itemView, notification))
                 }
 
                 // Clicks within 500 ms of an earlier one are dropped, so a double tap cannot start
                 // the target activity twice.
-                b_2.a(holder.getItemView().findViewById<RelativeLayout>(R.id.rl_noti_his))
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .a(object : e_2<Any> {
-                            override fun a(t: Any) {
+                RxView.clicks(holder.getItemView().findViewById<RelativeLayout>(R.id.rl_noti_his))
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(object : Consumer<Any> {
+                            override fun accept(t: Any) {
                                 holder.getItemView().findViewById<ImageView>(R.id.imv_new_noti).setImageResource(R.drawable.noti_read)
 
                                 // The position is read from the holder at click time, not the
@@ -189,10 +189,10 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                 // Expanding marks the entry read in memory only and lifts the two-line cap so the
                 // whole description shows.
                 holder.getItemView().findViewById<ImageButton>(R.id.imb_show_more).let {
-                    b_2.a(it)
-                            .c(500, TimeUnit.MILLISECONDS)
-                            .a(object : e_2<Any> {
-                                override fun a(t: Any) {
+                    RxView.clicks(it)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(object : Consumer<Any> {
+                                override fun accept(t: Any) {
                                     // Uses adapterPosition at click time so the right entry is
                                     // updated if rows moved after this bind.
                                     dataItem!![holder.adapterPosition]!!.readFlag = 1
@@ -211,12 +211,12 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                 }
 
                 holder.getItemView().findViewById<ImageButton>(R.id.imb_show_more_drop).let {
-                    b_2.a(it)
-                            .c(500, TimeUnit.MILLISECONDS)
-                            .a(object : e_2<Any> {
+                    RxView.clicks(it)
+                            .throttleFirst(500, TimeUnit.MILLISECONDS)
+                            .subscribe(object : Consumer<Any> {
                                 // Collapsing restores the two-line cap and swaps which of the two
                                 // toggle buttons is visible.
-                                override fun a(t: Any) {
+                                override fun accept(t: Any) {
                                     if (dataItem!![holder.adapterPosition]?.notiType == 3) {
                                         (holder.getItemView().findViewById<View>(R.id.tv_noti_description) as TextView).text = dataItem!![holder.adapterPosition]!!.eventDescription
                                     } else {
@@ -235,7 +235,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                             override fun onClick(v: View?) {
                                 // The swipe layout is closed before the row is removed so a
                                 // recycled view does not stay in the open state.
-                                holder.getItemView().findViewById<SwipeLayout>(R.id.srl_list_noti).b()
+                                holder.getItemView().findViewById<SwipeLayout>(R.id.srl_list_noti).close()
                                 // The server delete is requested first; the local entry is removed
                                 // right after without waiting for a result.
                                 main.presenter.deleteNotification(dataItem!![(holder as NotificationViewHolder).adapterPosition]?.id!!)

@@ -2,7 +2,8 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.main.presenter
 
 import android.annotation.SuppressLint
 
-import com.a.a.j
+import com.android.volley.Response
+import com.android.volley.VolleyError
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -16,6 +17,7 @@ import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ApiException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.LogoutRequestModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.RequestDeleteNoti
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommonResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
@@ -25,19 +27,19 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountRe
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermsAndConditionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityCampus
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.contract.MainContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ResultCodeHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as SessionHelper
 
 class MainPresenter: MainContract.MainPresenterContract {
     companion object {
         // Clears the local session once the user has logged out
         fun logout(mainPresenter: MainPresenter) {
-            FirebaseMessaging.getInstance().a("All")
-            FirebaseMessaging.getInstance().b(SessionHelper.getInstance().currentUserLogin)
+            FirebaseMessaging.getInstance().subscribeToTopic("All")
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(SessionHelper.getInstance().currentUserLogin)
             // The view is notified before the token is cleared and profiles are synced. It must be
             // attached, or view!! throws before the cleanup runs.
             mainPresenter.view!!.onLogoutSuccess()
@@ -87,7 +89,7 @@ class MainPresenter: MainContract.MainPresenterContract {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
                 itEach ->
-                    if (ResultCodeHelper.getInstance().checkHasError(itEach.resultCode)) {
+                    if (UniversityFormatorUtils.getInstance().isErrorResultCode(itEach.resultCode)) {
                         // Throwing inside the success callback makes RxJava route the exception to
                         // the error callback below. Error result codes are therefore handled in
                         // one place.
@@ -186,7 +188,7 @@ class MainPresenter: MainContract.MainPresenterContract {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 itEach ->
-                    if (ResultCodeHelper.getInstance().checkHasError(itEach.resultCode)) {
+                    if (UniversityFormatorUtils.getInstance().isErrorResultCode(itEach.resultCode)) {
                         throw ResponseErrorException(ExceptionResponse(itEach.resultCode.toString(),
                             itEach.resultDescription, itEach.developerMessage))
                     }
@@ -213,6 +215,46 @@ class MainPresenter: MainContract.MainPresenterContract {
                     } else
                         view?.onContentLoadError()
             })
+    }
+
+    /** The signed-in user's unread notification count; guests ask for user 0. */
+    @SuppressLint("CheckResult")
+    fun loadNotificationCount() {
+        val prefs = SessionHelper.getInstance()
+        val uid = if (prefs.currentUserLogin != "" && prefs.isLoginFlag) Integer.parseInt(prefs.currentUserLogin) else 0
+        UniversityHttpManager.getInstance().notificationApi
+            .inquiryListNotificationCount(prefs.getAndroidId(AppContextHolder.getInstance().context), "MU", "001",
+                prefs.currentTimestamp, prefs.userToken, uid)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NotificationCountConsumer(this), NoopConsumer(this))
+    }
+
+    /** Terms, privacy and consent with the signed-in user's answers. */
+    @SuppressLint("CheckResult")
+    fun termsService(timestamp: String, token: String, xAuthorization: String) {
+        UniversityHttpManager.getInstance().termAndConditionApi
+            .getTermAndConditionV2(SessionHelper.getInstance().getAndroidId(AppContextHolder.getInstance().context), "MU", "001",
+                timestamp, token, xAuthorization)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TermsConsumer(this), TermsErrorConsumer(this))
+    }
+
+    /** The current terms, privacy and consent, for a guest. */
+    @SuppressLint("CheckResult")
+    fun termsAgreedService(timestamp: String) {
+        UniversityHttpManager.getInstance().termAndConditionApi
+            .getTermAndCondition(SessionHelper.getInstance().getAndroidId(AppContextHolder.getInstance().context), "MU", "001", timestamp)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TermsAgreedConsumer(this), TermsAgreedErrorConsumer(this))
+    }
+
+    /** Ends the session on the server; the local session is cleared whatever the answer. */
+    @SuppressLint("CheckResult")
+    fun logoutService(request: LogoutRequestModel, timestamp: String, androidId: String, token: String) {
+        UniversityHttpManager.getInstance().loginOAuthApi
+            .logoutService(token, androidId, "MU", "001", timestamp, request)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LogoutConsumer(this), LogoutErrorConsumer(this))
     }
 
     /**
@@ -386,8 +428,8 @@ class MainPresenter: MainContract.MainPresenterContract {
         }
     }
 
-    class ProfileImageListener(private val presenter: MainPresenter) : j.b_2<String> {
-        override fun a(response: String) {
+    class ProfileImageListener(private val presenter: MainPresenter) : Response.Listener<String> {
+        override fun onResponse(response: String) {
             // The response must be a JSON object holding a "data" object with a string
             // "profileImageUrl". A missing field throws here, before the view is notified.
             val valueReturn = Gson().fromJson(response, JsonObject::class.java)
@@ -397,8 +439,8 @@ class MainPresenter: MainContract.MainPresenterContract {
         }
     }
 
-    class ProfileImageErrorListener(private val presenter: MainPresenter) : j.a_2 {
-        override fun a() {
+    class ProfileImageErrorListener(private val presenter: MainPresenter) : Response.ErrorListener {
+        override fun onErrorResponse(error: VolleyError) {
             presenter.view?.onProfileImageUpdateError()
         }
     }

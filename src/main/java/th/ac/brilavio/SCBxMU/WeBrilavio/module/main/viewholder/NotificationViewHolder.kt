@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 
-import com.daimajia.swipe.SwipeLayout
+import com.daimajia.swipe.SimpleSwipeListener
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationV2
@@ -42,5 +42,5 @@ class NotificationViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView
         }
     }
 
-    class NoOpSwipeListener : SwipeLayout.g
+    class NoOpSwipeListener : SimpleSwipeListener()
 }
