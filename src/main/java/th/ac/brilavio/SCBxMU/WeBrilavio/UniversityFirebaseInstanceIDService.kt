@@ -12,7 +12,7 @@ class UniversityFirebaseInstanceIDService : FirebaseInstanceIdService() {
     override fun onTokenRefresh() {
         super.onTokenRefresh()
         // Get updated InstanceID token.
-        val refreshedToken = FirebaseInstanceId.getInstance().d()
+        val refreshedToken = FirebaseInstanceId.getInstance().getToken()
         // A null token is skipped, so the previously stored FCM token stays in the prefs rather
         // than being cleared.
         if (refreshedToken != null) {

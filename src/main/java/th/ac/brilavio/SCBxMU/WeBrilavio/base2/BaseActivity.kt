@@ -67,6 +67,13 @@ abstract class BaseActivity : LocalizationActivity() {
 
     // region Activity Function
 
+    /** Shows the strings this screen reads from now on in the given language. */
+    fun setLocale(locale: Locale) {
+        val configuration = resources.configuration
+        configuration.setLocale(locale)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
     fun setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

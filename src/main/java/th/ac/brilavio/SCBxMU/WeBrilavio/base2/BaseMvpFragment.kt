@@ -15,6 +15,11 @@ abstract class BaseMvpFragment<V : MvpView, T : MvpPresenter<in V>> : Fragment()
 
     @JvmField
     var host : BaseActivity?=null
+
+    /** The screen this fragment is in (host, set in onCreate). */
+    val baseActivity: BaseActivity?
+        get() = host
+
     protected abstract fun createPresenter(): T
 
     private var viewCache:HashMap<Int, View>? =null

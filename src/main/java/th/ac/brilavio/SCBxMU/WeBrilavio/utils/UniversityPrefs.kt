@@ -716,4 +716,141 @@ class UniversityPrefs private constructor() {
     fun getAndroidId(context: Context): String = getDeviceId(context)
 
     fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
+
+    // splash: names the start-up, terms and consent screens use (SessionHelper / LocaleSettings there)
+
+    /** The request time sent as rqDTTM. */
+    fun currentTimestamp(): String = getRequestDateTime()
+
+    fun getCurrentTimeStamp(): String = getRequestDateTime()
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    val isLoginFlag: Boolean
+        get() = booeanLogin
+
+    @JvmName("storeLoginFlag")
+    fun setLoginFlag(value: Boolean) { booeanLogin = value }
+
+    var userToken2: String
+        get() = userToken
+        set(value) { userToken = value }
+
+    @JvmName("readUserToken")
+    fun getUserToken(): String = userToken
+
+    fun setUserTpken(value: String) { userToken = value }
+
+    @JvmName("readCurrentUserLogin")
+    fun getCurrentUserLogin(): String = currentLoginProfile
+
+    @JvmName("readXAuthorization")
+    fun getXAuthorization(): String = xAuthorization
+
+    @JvmName("storeXAuthorization")
+    fun setXAuthorization(value: String) { xAuthorization = value }
+
+    val userCode2: String
+        get() = userCode
+
+    val isFirstLaunch: Boolean
+        get() = firstLaunch
+
+    @JvmName("storeFirstLaunch")
+    fun setFirstLaunch(value: Boolean) { firstLaunch = value }
+
+    @JvmName("storeCodeLang")
+    fun setCodeLang(value: String) { languageCode = value }
+
+    val isLangEng: Boolean
+        get() = isEnglish()
+
+    /** The unread notification count the server last gave. */
+    var retryCount: Int
+        get() = sizeOfNotification
+        set(value) { sizeOfNotification = value }
+
+    /** Set at sign-in, cleared when the start-up resets the session. */
+    var isPaused: Boolean by b_2(false, "isPaused")
+
+    fun setPausePref(value: Boolean) { isPaused = value }
+
+    fun setAcceptVersion(value: String) { acceptVersionName = value }
+
+    val arrayAnswer2: String
+        get() = arrayAnswer
+
+    val answerConsent2: String
+        get() = answerConsent
+
+    @JvmName("writeTermId")
+    fun setTermId(value: Int) { termId = value }
+
+    @JvmName("writePrivacyId")
+    fun setPrivacyId(value: Int) { privacyId = value }
+
+    @JvmName("writeConsentId")
+    fun setConsentId(value: Int) { consentId = value }
+
+    val listMenu2: String
+        get() = listMenu
+
+    @JvmName("storeListMenu")
+    fun setListMenu(value: String) { listMenu = value }
+
+    @JvmName("storeMainMenuFullList")
+    fun setMainMenuFullList(value: String) { mainMenuFullList = value }
+
+    @JvmName("storePathMyDeals")
+    fun setPathMyDeals(value: String) { pathMyDeals = value }
+
+    @JvmName("storePathKuFeedBack")
+    fun setPathKuFeedBack(value: String) { pathKuFeedBack = value }
+
+    @JvmName("storeAllowPayBySCB")
+    fun setAllowPayBySCB(value: Boolean) { allowPayBySCB = value }
+
+    @JvmName("storeCurrentAppVersionCode")
+    fun setCurrentAppVersionCode(value: String) { currentAppVersionCode = value }
+
+    @JvmName("storeVirtualCardContactEn")
+    fun setVirtualCardContactEn(value: String) { virtualCardContactEn = value }
+
+    @JvmName("storeVirtualCardContactTh")
+    fun setVirtualCardContactTh(value: String) { virtualCardContactTh = value }
+
+    fun setVirtualCardContactTelTh(value: String) { virtualCardContactTelTH = value }
+
+    fun setVirtualCardContactTelEn(value: String) { virtualCardContactTelEN = value }
+
+    @JvmName("storeUidCheckFlag")
+    fun setUidCheckFlag(value: String) { uidCheckFlag = value }
+
+    @JvmName("storeForceUpdateApp")
+    fun setForceUpdateApp(value: Boolean) { isForceUpdateApp = value }
+
+    fun setTurnOnBusRoute(value: Boolean) { isTurnONBusRoute = value }
+
+    @JvmName("storeDealAuthorization")
+    fun setDealAuthorization(value: String) { dealAuthorization = value }
+
+    var allowRootPref: Boolean
+        get() = isAllowRoot
+        set(value) { isAllowRoot = value }
+
+    var rotateCardPref: Boolean
+        get() = isRotateCard
+        set(value) { isRotateCard = value }
+
+    // Remote config's root-policy messages (ALLOW_ROOT_* and NOT_ALLOW_ROOT_* keys) under the
+    // names the start-up stores them with
+    var pendingLastName: String by b_2("", "ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingEmail: String by b_2("", "ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingPhone: String by b_2("", "ALLOW_ROOT_MSG_TH")
+    var pendingTitle: String by b_2("", "ALLOW_ROOT_MSG_EN")
+    var pendingNote: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingCode: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingRef: String by b_2("", "NOT_ALLOW_ROOT_MSG_TH")
+    var pendingKey: String by b_2("", "NOT_ALLOW_ROOT_MSG_EN")
 }

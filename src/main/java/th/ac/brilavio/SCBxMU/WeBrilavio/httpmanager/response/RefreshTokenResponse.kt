@@ -16,5 +16,5 @@ data class RefreshTokenResponse(
     @SerializedName("developerMessage")
     override var developerMessage: String? = "",
     @SerializedName("data")
-    val `data`: RefreshToken? = RefreshToken()
+    val `data`: RefreshToken = RefreshToken()
 ): ApiError()

@@ -18,13 +18,13 @@ data class TermAndConditionData(
     var versionName: String? = "",
 
     @SerializedName("termAndCondition")
-    var termAndConditionData: TermAndCondition? = TermAndCondition(),
+    var termAndConditionData: TermAndCondition = TermAndCondition(),
 
     @SerializedName("privacyPolicy")
-    var privacyPolicyData: PrivacyPolicy? = PrivacyPolicy(),
+    var privacyPolicyData: PrivacyPolicy = PrivacyPolicy(),
 
     @SerializedName("consent")
-    var consentData: Consent? = Consent(),
+    var consentData: Consent = Consent(),
 
     @SerializedName("rsDTTM")
     var rsDTTM: String? = ""
@@ -58,7 +58,7 @@ data class TermAndConditionData(
             return TermAndConditionData(
                 if (parcel!!.readInt() != 0) { parcel.readInt() } else null,
                 parcel.readString(),
-                TermAndCondition.createFromParcel(parcel!!),
+                TermAndCondition.createFromParcel(parcel!!)!!,
                 PrivacyPolicy.createFromParcel(parcel!!),
                 Consent.createFromParcel(parcel!!),
                 parcel.readString()

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.widget.Button
 import android.widget.TextView
-import com.d.a.c.b_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -80,26 +80,26 @@ class ConsentFirstLoginActivity : BaseActivity(), TermsContract.TermsView {
 
         consentAdapter = ConsentAdapter()
         findViewById<RecyclerView>(ResourceIds.ViewIds.rv_consent).adapter = consentAdapter
-        consentAdapter?.consent = consentData
+        consentAdapter?.consentData = consentData
 
-        b_2.a(findViewById<Button>(ResourceIds.ViewIds.btn_accept_consent))
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(ConsentAcceptListener(this))
+        RxView.clicks(findViewById<Button>(ResourceIds.ViewIds.btn_accept_consent))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(ConsentAcceptListener(this))
     }
 
     /**
      * Reads each choice's isSelected from activity.consentData when pressed, so it sees the state
      * at that moment.
      */
-    private class ConsentAcceptListener constructor(private val activity: ConsentFirstLoginActivity) : e_2<Any> {
-        override fun a(o: Any) {
+    private class ConsentAcceptListener constructor(private val activity: ConsentFirstLoginActivity) : Consumer<Any> {
+        override fun accept(o: Any) {
 
             val prefs = UniversityPrefs.getInstance()
             prefs.arrayAnswer = ""
 
-            prefs.acceptTerm = true
+            prefs.isAcceptTerm = true
             prefs.acceptPrivacy = "Y"
-            prefs.acceptTermText = "Y"
+            prefs.acceptTerm = "Y"
 
             // Ids are gathered topic by topic in list order. selectedChoiceIds is never cleared,
             // so repeated presses add duplicates, which distinct() removes below.

@@ -91,7 +91,7 @@ class PrivacyFirstLoginActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        analyticUtils.trackScreen(this, Keys.directoryScreen)
+        analyticUtils.trackScreen(this, Keys.ScreenNames.directoryScreen)
     }
 
 }

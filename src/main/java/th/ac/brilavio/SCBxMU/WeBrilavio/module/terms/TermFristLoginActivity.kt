@@ -128,7 +128,7 @@ class TermFristLoginActivity : BaseActivity(), FirstLoginContract.FirstLoginView
 
     override fun onResume() {
         super.onResume()
-        analyticUtils.trackScreen(this, Keys.termAndConditionScreen)
+        analyticUtils.trackScreen(this, Keys.ScreenNames.termAndConditionScreen)
     }
 
 }

@@ -9,14 +9,14 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import java.util.Locale
 import java.util.concurrent.Callable
@@ -58,7 +58,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
     private var boardcastData: ContentPagesResponse? = null
     private var boardcastFailure: Boolean = false
 
-    private val termsSubject = io.b.j.b_2.b<TermsAndConditionResponse>()
+    private val termsSubject = io.reactivex.subjects.BehaviorSubject.create<TermsAndConditionResponse>()
 
     /**
      * Runs on a background scheduler, because AdvertisingIdClient.getAdvertisingIdInfo must not be
@@ -75,9 +75,9 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
     private val presenter = SplashPresenter(this, this)
 
 
-    private object AdvertisingIdConsumer : e_2<String> {
+    private object AdvertisingIdConsumer : Consumer<String> {
 
-        override fun a(o: String) {
+        override fun accept(o: String) {
             // Only a non-blank id is stored, so a failed or empty read keeps any previously saved
             // value.
             if (!o.isBlank() && o.isNotEmpty()) {
@@ -87,21 +87,21 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
 
     }
 
-    private object AdvertisingIdErrorConsumer : e_2<Throwable> {
+    private object AdvertisingIdErrorConsumer : Consumer<Throwable> {
 
         /**
          * A failed advertising id lookup is only logged; startup continues without it.
          */
-        override fun a(o: Throwable) {
+        override fun accept(o: Throwable) {
             o.printStackTrace()
         }
 
     }
 
     private fun showSplashFragment() {
-        supportFragmentManager.a()
-                .b(findViewById<FrameLayout>(ResourceIds.ViewIds.fl_splash_fragment).id, SplashScreenFragment(), "SplashScreenFragment")
-                .e()
+        supportFragmentManager.beginTransaction()
+                .replace(findViewById<FrameLayout>(ResourceIds.ViewIds.fl_splash_fragment).id, SplashScreenFragment(), "SplashScreenFragment")
+                .commitAllowingStateLoss()
     }
 
     /**
@@ -152,7 +152,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
     override fun showLocationError() {
         showDialog(resources.getString(R.string.create_event_dialog_error_location_title),
                 resources.getString(R.string.messenge_error_public_qr),
-                f_2.i { dialog ->
+                MaterialDialog.SingleButtonCallback { dialog, which ->
                     dialog.dismiss()
                     finish()
 
@@ -171,7 +171,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
 
     override fun showNoInternetError() {
         showDialog(getString(R.string.common_sorry_university), getString(R.string.common_string_no_internet),
-                f_2.i { dialog ->
+                MaterialDialog.SingleButtonCallback { dialog, which ->
                     dialog.dismiss()
                     finish()
                 })
@@ -198,7 +198,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
      */
     override fun resetUserSession() {
         UniversityPrefs.getInstance().setLoginFlag(false)
-        com.google.firebase.messaging.a_2.a().a("All")
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("All")
         UniversityPrefs.getInstance().setPausePref(false)
         UniversityPrefs.getInstance().retryCount = 0
         UniversityPrefs.getInstance().setUserTpken("")
@@ -212,7 +212,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
      */
     private fun showUniversityError() {
         showDialog(getString(R.string.common_sorry_university), getString(R.string.messenge_error_public_qr),
-                f_2.i { dialog ->
+                MaterialDialog.SingleButtonCallback { dialog, which ->
                     dialog.dismiss()
                     finish()
                 })
@@ -329,14 +329,14 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
         }
 
         // Read the advertising ID in the background and keep it in the preferences.
-        io.b.f_2.b(AdvertisingIdCallable(this))
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(AdvertisingIdConsumer, AdvertisingIdErrorConsumer)
+        io.reactivex.Observable.fromCallable(AdvertisingIdCallable(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(AdvertisingIdConsumer, AdvertisingIdErrorConsumer)
     }
 
     override fun onResume() {
         super.onResume()
-        getAnalyticUtils().trackScreen(this, Keys.ScreenNames.getSplashScreen())
+        analyticUtils.trackScreen(this, Keys.ScreenNames.splashScreen)
     }
 }

@@ -8,17 +8,18 @@ import android.support.v4.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.messaging.FirebaseMessaging
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
-import mvp.core.base.common.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.activity.SplashScreenActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.presenter.SplashPresenterImpl
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
 /**
@@ -26,7 +27,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
  * app version, then either refreshes the login token, shows an update dialog or hands off to the
  * hosting activity.
  */
-class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
+class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<SplashContract.View2>>(), SplashContract.View2 {
 
     interface SplashScreenCallBack {
         fun onSplashFinished()
@@ -37,7 +38,7 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
 
     private var callback: SplashScreenCallBack? = null
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): MvpPresenter<SplashContract.View2> {
         return presenter
     }
 
@@ -76,11 +77,11 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
         super.onViewCreated(view, savedInstanceState)
         // Fires once after two seconds; every branch below ends by finishing the splash, opening
         // the store, showing a dialog or calling the presenter.
-        io.b.f_2.a(2L, TimeUnit.SECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(SplashDelayLogger, object : e_2<Any?> {
-                    override fun a(p0: Any?) {
+        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SplashDelayLogger, object : Consumer<Any?> {
+                    override fun accept(p0: Any?) {
                         // On a timer error the splash still finishes, so a failed delay never
                         // leaves the user stuck here.
                         p0.let {
@@ -89,16 +90,16 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
                             finishSplash()
                         }
                     }
-                }, object : io.b.d.a_2 {
+                }, object : io.reactivex.functions.Action {
 
-                    override fun a() {
+                    override fun run() {
                         // Installed build at or above the stored version: no update prompt. A
                         // stored version that is not numeric makes toInt throw here.
                         if (getVersionCode()
-                                >= LocaleSettings.getInstance9().currentAppVersionCode.toInt()) {
+                                >= UniversityPrefs.getInstance().currentAppVersionCode.toInt()) {
                             // Only a non-blank stored token leads to the refresh call; with no
                             // token the splash finishes at once.
-                            if (LocaleSettings.getInstance9().userToken.isNotBlank()) {
+                            if (UniversityPrefs.getInstance().userToken.isNotBlank()) {
                                 presenter.loadData()
                             } else {
                                 finishSplash()
@@ -106,14 +107,14 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
                         } else {
                             // Forced update: the only button closes the activity before opening
                             // the store, so the user cannot continue in the outdated build.
-                            if (LocaleSettings.getInstance9().isForceUpdateApp()
+                            if (UniversityPrefs.getInstance().isForceUpdateApp
                                     && getVersionCode()
-                                    < LocaleSettings.getInstance9().currentAppVersionCode.toInt()) {
+                                    < UniversityPrefs.getInstance().currentAppVersionCode.toInt()) {
                                 (baseActivity as SplashScreenActivity)
                                         .showDialog(getString(R.string.text_title_new_version_app),
                                                 getString(R.string.text_desc_new_version_app),
                                                 object : MaterialDialog.SingleButtonCallback {
-                                                    override fun a(dialog: MaterialDialog) {
+                                                    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                                         dialog.dismiss()
                                                         (baseActivity as SplashScreenActivity).finish()
                                                         openStore()
@@ -124,9 +125,9 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
                                 // Reached only when update is not forced; the user can update or
                                 // skip, and skipping finishes the splash as if the version were
                                 // current.
-                                if (LocaleSettings.getInstance9().isForceUpdateApp().not()
+                                if (UniversityPrefs.getInstance().isForceUpdateApp.not()
                                         || getVersionCode()
-                                        < LocaleSettings.getInstance9().currentAppVersionCode.toInt()) {
+                                        < UniversityPrefs.getInstance().currentAppVersionCode.toInt()) {
                                     (baseActivity as SplashScreenActivity)
                                             .showDialogWithButtons(
                                                     getString(R.string.text_title_new_version_app),
@@ -138,13 +139,13 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
                                                     ContextCompat.getColor(context,
                                                             R.color.dialog_error_selector_color),
                                                     object : MaterialDialog.SingleButtonCallback {
-                                                        override fun a(dialog: MaterialDialog) {
+                                                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                                             dialog.dismiss()
                                                             openStore()
                                                         }
                                                     },
                                                     object : MaterialDialog.SingleButtonCallback {
-                                                        override fun a(dialog: MaterialDialog) {
+                                                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                                             dialog.dismiss()
                                                             finishSplash()
                                                         }
@@ -191,9 +192,9 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
 
     }
 
-    private object SplashDelayLogger : e_2<Any?> {
+    private object SplashDelayLogger : Consumer<Any?> {
 
-        override fun a(p0: Any?) {
+        override fun accept(p0: Any?) {
             "dsd".plus(p0 as Long)
         }
 
@@ -217,11 +218,11 @@ class SplashScreenFragment : BaseMvpFragment(), SplashContract.View2 {
 
         val fm = FirebaseMessaging.getInstance()
 
-        fm.unsubscribeFromTopic(LocaleSettings.getInstance9().currentUserLogin)
+        fm.unsubscribeFromTopic(UniversityPrefs.getInstance().currentUserLogin)
 
-        LocaleSettings.getInstance9().userToken = ""
-        LocaleSettings.getInstance9().loginFlag = false
-        LocaleSettings.getInstance9().resetLogOutList()
+        UniversityPrefs.getInstance().userToken = ""
+        UniversityPrefs.getInstance().loginFlag = false
+        UniversityPrefs.getInstance().resetLogOutList()
 
         UniversityRealmUtils.getInstance8().syncProfiles()
 

@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.presenter
 
 import android.annotation.SuppressLint
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import mvp.core.base.common.contract.BasePresenterImpl
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.RefreshTokenResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**
  * Refreshes the stored token at launch and tells the splash view where to go next.
@@ -19,26 +19,26 @@ class SplashPresenterImpl : BasePresenterImpl<SplashContract.View2>(), SplashCon
     override fun loadData() {
         // Needs the application context already set in AppContextHolder; a null context throws
         // here.
-        val androidId = LocaleSettings.getInstance9().getAndroidId( AppContextHolder.getInstance3().context!! )
-        val currentTimeStamp = LocaleSettings.getInstance9().currentTimestamp()
+        val androidId = UniversityPrefs.getInstance().getAndroidId( AppContextHolder.getInstance().context!! )
+        val currentTimeStamp = UniversityPrefs.getInstance().currentTimestamp()
 
-        UniversityHttpManager.getInstance2().loginOAuthApi!!
-                .refreshTokenService(LocaleSettings.getInstance9().userToken2,
+        UniversityHttpManager.getInstance().loginOAuthApi!!
+                .refreshTokenService(UniversityPrefs.getInstance().userToken2,
                         androidId,
                         "MU",
                         "003",
                         currentTimeStamp)
-                .a(io.b.a.b.a_2.a())
-                .a(object : e_2<Any?> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any?> {
 
                     // A success result code stores the new access token with a "Bearer " prefix
                     // before notifying the view; any other code only notifies the view.
-                    override fun a(p0: Any?) {
+                    override fun accept(p0: Any?) {
                         p0.let {
                             it as RefreshTokenResponse
                             // 20000 means the token was refreshed
                             if (20000 == it.resultCode) {
-                                LocaleSettings.getInstance9().userToken =
+                                UniversityPrefs.getInstance().userToken =
                                         "Bearer ".plus(it.data.accessToken)
                                 view?.showError()
                             } else {
@@ -47,9 +47,9 @@ class SplashPresenterImpl : BasePresenterImpl<SplashContract.View2>(), SplashCon
                         }
                     }
 
-                }, object : e_2<Any?> {
+                }, object : Consumer<Any?> {
 
-                    override fun a(p0: Any?) {
+                    override fun accept(p0: Any?) {
                         p0.let {
                             p0 as Throwable
                             p0.printStackTrace()

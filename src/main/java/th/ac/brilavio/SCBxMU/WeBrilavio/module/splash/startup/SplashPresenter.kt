@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.startup
 
 import android.annotation.SuppressLint
-import app.base.mvp.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ApiException
@@ -26,8 +27,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TileResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityCampus
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract.DataLoadView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract.Presenter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract.View2
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as SessionHelper
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 class SplashPresenter (
@@ -47,12 +49,12 @@ class SplashPresenter (
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-                .a()
+                .setDeveloperModeEnabled(false)
                 .build()
 
         firebaseRemoteConfig.setConfigSettings(configSettings)
 
-        firebaseRemoteConfig.c()
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults)
 
         val info = firebaseRemoteConfig.info
 
@@ -65,8 +67,8 @@ class SplashPresenter (
         firebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(object : OnCompleteListener<Void> {
             override fun onComplete(task: Task<Void>) {
 
-                if (task.b()) {
-                    firebaseRemoteConfig.b()
+                if (task.isSuccessful()) {
+                    firebaseRemoteConfig.activateFetched()
                 }
 
                 // The values are read whether or not the fetch succeeded, so after a failed fetch
@@ -135,7 +137,7 @@ class SplashPresenter (
 
                 // The tile request runs only when this task check passes; otherwise neither
                 // onTileComplete nor onTileError reaches the view.
-                if (task.a()) {
+                if (task.isComplete()) {
                     val reqId = SessionHelper.getInstance().currentTimestamp()
                     val context = AppContextHolder.getInstance().context
                     val deviceId = SessionHelper.getInstance().getAndroidId(context!!)
@@ -243,6 +245,54 @@ class SplashPresenter (
                     // cannot tell them apart.
                     view.onTermsError()
                 })
+    }
+
+    /**
+     * Asks the server for the service status at start. A success needs nothing more; a failed
+     * answer or call reaches the view as onCommonError.
+     */
+    @SuppressLint("CheckResult")
+    fun checkStatus(reqId: String, deviceId: String, accessToken: String) {
+        UniversityHttpManager.getInstance().directMainApi
+                .getStatus(deviceId, "MU", "001", reqId, accessToken)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CommonResponseObserver(this), FailureObserver(this))
+    }
+
+    /**
+     * The unread notification count of the user (0 for a guest); a failed call leaves the stored
+     * count as it is.
+     */
+    @SuppressLint("CheckResult")
+    fun fetchNotificationData(reqId: String, deviceId: String, accessToken: String, userId: Int) {
+        UniversityHttpManager.getInstance().notificationApi
+                .inquiryListNotificationCount(deviceId, "MU", "001", reqId, accessToken, userId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NotificationCountObserver(this), EmptyObserver(this))
+    }
+
+    /**
+     * Whether the signed-in user has accepted the current terms: the view hears onTermsValid or
+     * onTermsUpdateRequired, or onFetchFailed.
+     */
+    @SuppressLint("CheckResult")
+    fun fetchTermsStatus(reqId: String, deviceId: String, accessToken: String, xAuthorization: String) {
+        UniversityHttpManager.getInstance().termAndConditionApi
+                .checkVersionOfTermAndCondition(deviceId, "MU", "001", reqId, accessToken, xAuthorization)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TermsCheckObserver(this), ErrorObserver(this))
+    }
+
+    /** Starts the loading that needs nothing from the screen: the content pages. */
+    override fun loadData() {
+        fetchContentPages()
+    }
+
+    /** The view this presenter drives is the DataLoadView it was made with. */
+    override fun attachView(view: View2) {
+    }
+
+    override fun detachView() {
     }
 
     /**

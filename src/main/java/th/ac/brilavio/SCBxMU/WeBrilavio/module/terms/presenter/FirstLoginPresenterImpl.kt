@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.presenter
 
-import app.base.mvp.core.api.MvpView
+import mvp.core.base.ui.contract.MvpView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.TermFristLoginActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.contract.FirstLoginContract

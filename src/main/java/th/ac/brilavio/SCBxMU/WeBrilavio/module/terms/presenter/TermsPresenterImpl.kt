@@ -1,16 +1,21 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.presenter
 
-import app.base.mvp.core.api.MvpView
+import mvp.core.base.ui.contract.MvpView
 
+import android.annotation.SuppressLint
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.error.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.TermAndConditionNameVersionRequests
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.contract.TermsContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class TermsPresenterImpl: TermsContract.TermsPresenter {
     override fun detachView() {
@@ -27,6 +32,30 @@ class TermsPresenterImpl: TermsContract.TermsPresenter {
     var view: TermsContract.TermsView? = null
 
     /**
+     * Posts the signed-in user's acceptance of the terms, the privacy policy and the consent
+     * choices held in prefs (the version from the terms the splash loaded); the view hears
+     * onAcceptSucceeded or onAcceptFailed.
+     */
+    @SuppressLint("CheckResult")
+    fun acceptTermAndPolicyAndConsent() {
+        val prefs = UniversityPrefs.getInstance()
+        val request = TermAndConditionNameVersionRequests()
+        request.acceptVersionName = prefs.getPrefString("TERM_NAME_TERM_CONDITION")
+        request.acceptVersionNo = prefs.getPrefInt("VERSION_NAME_TERM_CONDITION")
+        request.acceptTermAndConditionData?.termAndConditionId = prefs.termId
+        request.acceptTermAndConditionData?.acceptFlag = prefs.acceptTerm
+        request.acceptPrivacyPolicyData?.privacyPolicyId = prefs.privacyId
+        request.acceptPrivacyPolicyData?.acceptFlag = prefs.acceptPrivacy
+        request.acceptConsentData?.consentId = prefs.consentId
+        request.acceptConsentData?.consentChoiceIds = prefs.answerConsent
+        val deviceId = prefs.getAndroidId(AppContextHolder.getInstance().context)
+        UniversityHttpManager.getInstance().termAndConditionApi
+                .postAcceptTerm(deviceId, "MU", "001", prefs.currentTimestamp(), prefs.userToken, prefs.xAuthorization, request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AcceptCallback<AcceptTermResponse>(this), ErrorCallback<Throwable>(this))
+    }
+
+    /**
      * Rx error consumer. A result code 42202 goes to the shared HTTP error handler; every other
      * error reports onAcceptFailed. The handler call casts the view's context, so that context
      * must be a UniversityBaseActivity.
@@ -37,7 +66,7 @@ class TermsPresenterImpl: TermsContract.TermsPresenter {
             error.printStackTrace()
             if (error is ResponseErrorException){
                 if (error.isResultCode42202()){
-                    UniversityHttpManager.instance.handleError(error, api.view?.context as UniversityBaseActivity, true)
+                    UniversityHttpManager.instance.handleError(error, api.view?.context as BaseActivity, true)
                 } else {
                     api.view?.onAcceptFailed()
                 }

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Firebase Instance ID's FirebaseInstanceIdService (firebase-iid 17.x, not served
+ * before AndroidX): the service the app declares for the action
+ * com.google.firebase.INSTANCE_ID_EVENT; started with that action it calls onTokenRefresh, which the
+ * app overrides to store the current token.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    static final String ACTION_INSTANCE_ID_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_INSTANCE_ID_EVENT.equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
