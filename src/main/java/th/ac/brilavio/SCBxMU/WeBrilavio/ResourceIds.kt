@@ -38,6 +38,16 @@ object ResourceIds {
         const val tv_title_pages = R.id.tv_title_pages
         const val tv_url_content_pages = R.id.tv_url_content_pages
         const val tv_noti_description = R.id.tv_noti_description
+
+        // splash: the start-up screen (splase_screen_activity_layout) and the consent screen
+        // (activity_consent_first_login, consent_list).
+        const val fl_splash_fragment = R.id.fl_splash_fragment
+        const val toolbar = R.id.toolbar
+        const val tv_title_consent = R.id.tv_title_consent
+        const val rv_consent = R.id.rv_consent
+        const val btn_accept_consent = R.id.btn_accept_consent
+        const val tv_consent = R.id.tv_consent
+        const val checkbox_container = R.id.checkbox_container
     }
 
     object Styleable {

@@ -64,9 +64,10 @@ class UniversityFormatorUtils private constructor() {
     /** 24-hour time, "14:05"; null when the date cannot be read. */
     fun formatTime(date: String?): String? = parse(date)?.let { SimpleDateFormat("HH:mm", Locale.US).format(it) }
 
-    /** "2:05 PM" in the app's language. */
+    /** "2:05 PM"; in Thai the 24-hour form, "14:05 น.". */
     fun formatTimeAmPm(date: String?): String {
         val parsed = parse(date) ?: return ""
+        if (locale.language == "th") return SimpleDateFormat("HH:mm", locale).format(parsed) + " น."
         return SimpleDateFormat("h:mm a", locale).format(parsed)
     }
 

@@ -63,6 +63,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
     private lateinit var notificationAdapter: NotificationAdapter
     private val notifications = ArrayList<NotificationV2?>()
     private val refreshReceiver = ActivityRefreshReceiver(this)
+    private var loadRetries = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,7 +185,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
     }
 
     fun reloadNotifications() {
-        UniversityPrefs.getInstance().retryCount = 0
+        loadRetries = 0
         loadNotifications()
     }
 
@@ -214,7 +215,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
     }
 
     private fun showNotificationCount(count: Int) {
-        UniversityPrefs.getInstance().sizeOfNotification = count
+        UniversityPrefs.getInstance().retryCount = count
         val badge = findViewById<TextView>(ViewIds.tv_noti_count)
         badge.text = count.toString()
         badge.visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -228,7 +229,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
 
     override fun onNotificationLoaded(response: NotificationV2ResponseModel) {
         hideProgress()
-        UniversityPrefs.getInstance().retryCount = 0
+        loadRetries = 0
         val page = response.data?.notifications.orEmpty()
         notifications.addAll(page)
         // A short page is the last one: no further load is asked for.
@@ -240,9 +241,8 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
 
     override fun onNotificationLoadFailed() {
         hideProgress()
-        val prefs = UniversityPrefs.getInstance()
-        if (prefs.retryCount < MAX_RETRIES) {
-            prefs.retryCount = prefs.retryCount + 1
+        if (loadRetries < MAX_RETRIES) {
+            loadRetries++
             loadMoreNotifications()
         } else {
             showDismissableDialog(getString(R.string.common_sorry_university), getString(R.string.main_notification_error), NoOpCallbackB())

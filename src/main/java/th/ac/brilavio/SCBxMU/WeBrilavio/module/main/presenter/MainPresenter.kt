@@ -311,8 +311,8 @@ class MainPresenter: MainContract.MainPresenterContract {
         private val remoteConfig: FirebaseRemoteConfig
     ) : OnCompleteListener<Void> {
         override fun onComplete(task: Task<Void>) {
-            if (task.b()) {
-                remoteConfig.b()
+            if (task.isSuccessful()) {
+                remoteConfig.activateFetched()
             }
             // Every key is read whatever the task outcome, so on failure these values come from
             // whatever the config already holds.
@@ -354,7 +354,7 @@ class MainPresenter: MainContract.MainPresenterContract {
             val menusToRemove = ArrayList<MenuData>()
             // The tile request is made only in this branch. When it is not taken, neither
             // onTileLoadError nor onTileLoadComplete is called.
-            if (task.a()) {
+            if (task.isComplete()) {
                 val timestamp = SessionHelper.getInstance().currentTimestamp
                 val androidId = SessionHelper.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
                 var token = SessionHelper.getInstance().userToken
