@@ -32,14 +32,14 @@ import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.JsonUtil;
+import net.openid.appauth.JsonUtilAccess;
 import net.openid.appauth.Preconditions;
 import net.openid.appauth.RegistrationRequest;
 import net.openid.appauth.RegistrationResponse;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
-import net.openid.appauth.l;
-import net.openid.appauth.n;
+import net.openid.appauth.ClientSecretBasic;
+import net.openid.appauth.CodeVerifierUtil;
 import net.openid.appauth.internal.Logger;
 import net.openid.appauth.internal.UriUtil;
 
@@ -80,7 +80,7 @@ public final class WebAuthFlow {
 
         serviceConfiguration = new AuthorizationServiceConfiguration(Uri.parse(config.authorizationEndpoint), Uri.parse(config.tokenEndpoint), Uri.parse(config.registrationEndpoint));
         AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
-        builder.a(AuthConnectionDefaults.CONNECTION_BUILDER);
+        builder.setConnectionBuilder(AuthConnectionDefaults.CONNECTION_BUILDER);
         AppAuthConfiguration appAuthConfiguration = builder.build();
 
         authService = new AuthorizationService(context, appAuthConfiguration);
@@ -97,7 +97,7 @@ public final class WebAuthFlow {
         String scopesList = config.scopes ;
 
         if (TextUtils.isEmpty(scopesList)) {
-            authRequestBuilder.d = null;
+            authRequestBuilder.setScope(null);
         } else {
             String[] scopes = scopesList.split(" +");
             authRequestBuilder.setScopes(Arrays.asList(scopes == null ? new String[0] : scopes));
@@ -106,9 +106,9 @@ public final class WebAuthFlow {
         // nonce
         nonce = null;
         if (config.generateNonce) {
-            nonce = n.a();
+            nonce = CodeVerifierUtil.generateRandomCodeVerifier();
         }
-        authRequestBuilder.b(nonce);
+        authRequestBuilder.setCodeVerifier(nonce);
 
         authRequest = authRequestBuilder.build();
 
@@ -132,7 +132,7 @@ public final class WebAuthFlow {
                 responseData = resp.toIntent();
                 return responseData;
             } else {
-                Logger.b("State returned in authorization response (%s) does not match state from request (%s) - discarding response", new Object[]{resp.state, aFlow.authRequest.state});
+                Logger.warn("State returned in authorization response (%s) does not match state from request (%s) - discarding response", new Object[]{resp.state, aFlow.authRequest.state});
                 ex = AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH;
                 responseData = ex.toIntent();
                 return responseData;
@@ -144,30 +144,30 @@ public final class WebAuthFlow {
         String jsonString = PreferenceManager.getDefaultSharedPreferences(context).getString("AuthState", null);
         if (jsonString != null) {
             try {
-                Preconditions.a(jsonString, "jsonStr cannot be null or empty");
+                Preconditions.checkNotEmpty(jsonString, "jsonStr cannot be null or empty");
                 JSONObject json = new JSONObject(jsonString);
-                Preconditions.a(json, "json cannot be null");
+                Preconditions.checkNotNull(json, "json cannot be null");
                 AuthState authState = new AuthState();
-                authState.mRefreshToken = JsonUtil.b(json, "refreshToken");
-                authState.mScope = JsonUtil.b(json, "scope");
+                AuthStateFields.set(authState, "mRefreshToken", JsonUtilAccess.getStringIfDefined(json, "refreshToken"));
+                AuthStateFields.set(authState, "mScope", JsonUtilAccess.getStringIfDefined(json, "scope"));
                 if (json.has("config")) {
-                    authState.mConfig = AuthorizationServiceConfiguration.fromJson(json.getJSONObject("config"));
+                    AuthStateFields.set(authState, "mConfig", AuthorizationServiceConfiguration.fromJson(json.getJSONObject("config")));
                 }
 
                 if (json.has("mAuthorizationException")) {
-                    authState.mAuthorizationException = AuthorizationException.fromJson(json.getJSONObject("mAuthorizationException"));
+                    AuthStateFields.set(authState, "mAuthorizationException", AuthorizationException.fromJson(json.getJSONObject("mAuthorizationException")));
                 }
 
                 if (json.has("lastAuthorizationResponse")) {
-                    authState.mLastAuthorizationResponse = AuthorizationResponse.jsonDeserialize(json.getJSONObject("lastAuthorizationResponse"));
+                    AuthStateFields.set(authState, "mLastAuthorizationResponse", AuthorizationResponse.jsonDeserialize(json.getJSONObject("lastAuthorizationResponse")));
                 }
 
                 if (json.has("mLastTokenResponse")) {
-                    authState.mLastTokenResponse = TokenResponse.jsonDeserialize(json.getJSONObject("mLastTokenResponse"));
+                    AuthStateFields.set(authState, "mLastTokenResponse", TokenResponse.jsonDeserialize(json.getJSONObject("mLastTokenResponse")));
                 }
 
                 if (json.has("lastRegistrationResponse")) {
-                    authState.mLastRegistrationResponse = RegistrationResponse.jsonDeserialize(json.getJSONObject("lastRegistrationResponse"));
+                    AuthStateFields.set(authState, "mLastRegistrationResponse", RegistrationResponse.jsonDeserialize(json.getJSONObject("lastRegistrationResponse")));
                 }
 
                 return authState;
@@ -191,73 +191,73 @@ public final class WebAuthFlow {
 
         AuthState aState = flow.authState;
         JSONObject json = new JSONObject();
-        JsonUtil.b(json, "refreshToken", aState.mRefreshToken);
-        JsonUtil.b(json, "scope", aState.mScope);
-        if (aState.mConfig != null) {
-            JsonUtil.a(json, "config", aState.mConfig.toJson());
+        JsonUtilAccess.putIfNotNull(json, "refreshToken", aState.getRefreshToken());
+        JsonUtilAccess.putIfNotNull(json, "scope", aState.getScope());
+        if (aState.getAuthorizationServiceConfiguration() != null) {
+            JsonUtilAccess.put(json, "config", aState.getAuthorizationServiceConfiguration().toJson());
         }
 
-        if (aState.mAuthorizationException != null) {
-            JsonUtil.a(json, "mAuthorizationException", aState.mAuthorizationException.toJson());
+        if (aState.getAuthorizationException() != null) {
+            JsonUtilAccess.put(json, "mAuthorizationException", aState.getAuthorizationException().toJson());
         }
 
-        if (aState.mLastAuthorizationResponse != null) {
-            JsonUtil.a(json, "lastAuthorizationResponse", aState.mLastAuthorizationResponse.jsonSerialize());
+        if (aState.getLastAuthorizationResponse() != null) {
+            JsonUtilAccess.put(json, "lastAuthorizationResponse", aState.getLastAuthorizationResponse().jsonSerialize());
         }
 
-        if (aState.mLastTokenResponse != null) {
-            TokenResponse resp = aState.mLastTokenResponse;
+        if (aState.getLastTokenResponse() != null) {
+            TokenResponse resp = aState.getLastTokenResponse();
             JSONObject json1 = new JSONObject();
             TokenRequest req = resp.request;
             JSONObject json2 = new JSONObject();
-            JsonUtil.a(json2, "configuration", req.configuration.toJson());
-            JsonUtil.a(json2, "clientId", req.clientId);
-            JsonUtil.a(json2, "grantType", req.grantType);
-            JsonUtil.a(json2, "redirectUri", req.redirectUri);
-            JsonUtil.b(json2, "scope", req.scope);
-            JsonUtil.b(json2, "authorizationCode", req.authorizationCode);
-            JsonUtil.b(json2, "refreshToken", req.refreshToken);
-            JsonUtil.a(json2, "additionalParameters", JsonUtil.a(req.additionalParameters));
-            JsonUtil.a(json1, "request", json2);
-            JsonUtil.b(json1, "token_type", resp.tokenType);
-            JsonUtil.b(json1, "access_token", resp.accessToken);
-            JsonUtil.a(json1, "expires_at", resp.accessTokenExpirationTime);
-            JsonUtil.b(json1, "id_token", resp.idToken);
-            JsonUtil.b(json1, "refresh_token", resp.refreshToken);
-            JsonUtil.b(json1, "scope", resp.scope);
-            JsonUtil.a(json1, "additionalParameters", JsonUtil.a(resp.additionalParameters));
-            JsonUtil.a(json, "mLastTokenResponse", json1);
+            JsonUtilAccess.put(json2, "configuration", req.configuration.toJson());
+            JsonUtilAccess.put(json2, "clientId", req.clientId);
+            JsonUtilAccess.put(json2, "grantType", req.grantType);
+            JsonUtilAccess.putIfNotNull(json2, "redirectUri", req.redirectUri);
+            JsonUtilAccess.putIfNotNull(json2, "scope", req.scope);
+            JsonUtilAccess.putIfNotNull(json2, "authorizationCode", req.authorizationCode);
+            JsonUtilAccess.putIfNotNull(json2, "refreshToken", req.refreshToken);
+            JsonUtilAccess.put(json2, "additionalParameters", JsonUtilAccess.mapToJsonObject(req.additionalParameters));
+            JsonUtilAccess.put(json1, "request", json2);
+            JsonUtilAccess.putIfNotNull(json1, "token_type", resp.tokenType);
+            JsonUtilAccess.putIfNotNull(json1, "access_token", resp.accessToken);
+            JsonUtilAccess.putIfNotNull(json1, "expires_at", resp.accessTokenExpirationTime);
+            JsonUtilAccess.putIfNotNull(json1, "id_token", resp.idToken);
+            JsonUtilAccess.putIfNotNull(json1, "refresh_token", resp.refreshToken);
+            JsonUtilAccess.putIfNotNull(json1, "scope", resp.scope);
+            JsonUtilAccess.put(json1, "additionalParameters", JsonUtilAccess.mapToJsonObject(resp.additionalParameters));
+            JsonUtilAccess.put(json, "mLastTokenResponse", json1);
         }
 
-        if (aState.mLastRegistrationResponse != null) {
-            RegistrationResponse regResp = aState.mLastRegistrationResponse;
+        if (aState.getLastRegistrationResponse() != null) {
+            RegistrationResponse regResp = aState.getLastRegistrationResponse();
             JSONObject json1 = new JSONObject();
             RegistrationRequest req = regResp.request;
             JSONObject json2 = new JSONObject();
-            JsonUtil.a(json2, "redirect_uris", JsonUtil.a(req.redirectUris));
-            JsonUtil.a(json2, "application_type", req.applicationType);
+            JsonUtilAccess.put(json2, "redirect_uris", JsonUtilAccess.toJsonArray(req.redirectUris));
+            JsonUtilAccess.put(json2, "application_type", req.applicationType);
             if (req.responseTypes != null) {
-                JsonUtil.a(json2, "response_types", JsonUtil.a(req.responseTypes));
+                JsonUtilAccess.put(json2, "response_types", JsonUtilAccess.toJsonArray(req.responseTypes));
             }
 
             if (req.grantTypes != null) {
-                JsonUtil.a(json2, "grant_types", JsonUtil.a(req.grantTypes));
+                JsonUtilAccess.put(json2, "grant_types", JsonUtilAccess.toJsonArray(req.grantTypes));
             }
 
-            JsonUtil.b(json2, "subject_type", req.subjectType);
-            JsonUtil.b(json2, "token_endpoint_auth_method", req.tokenEndpointAuthenticationMethod);
-            JsonUtil.a(json2, "configuration", req.configuration.toJson());
-            JsonUtil.a(json2, "additionalParameters", JsonUtil.a(req.additionalParameters));
-            JsonUtil.a(json1, "request", json2);
-            JsonUtil.a(json1, "client_id", regResp.clientId);
-            JsonUtil.a(json1, "client_id_issued_at", regResp.clientIdIssuedAt);
-            JsonUtil.b(json1, "client_secret", regResp.clientSecret);
-            JsonUtil.a(json1, "client_secret_expires_at", regResp.clientSecretExpiresAt);
-            JsonUtil.b(json1, "registration_access_token", regResp.registrationAccessToken);
-            JsonUtil.a(json1, "registration_client_uri", regResp.registrationClientUri);
-            JsonUtil.b(json1, "token_endpoint_auth_method", regResp.tokenEndpointAuthMethod);
-            JsonUtil.a(json1, "additionalParameters", JsonUtil.a(regResp.additionalParameters));
-            JsonUtil.a(json, "lastRegistrationResponse", json1);
+            JsonUtilAccess.putIfNotNull(json2, "subject_type", req.subjectType);
+            JsonUtilAccess.putIfNotNull(json2, "token_endpoint_auth_method", req.tokenEndpointAuthenticationMethod);
+            JsonUtilAccess.put(json2, "configuration", req.configuration.toJson());
+            JsonUtilAccess.put(json2, "additionalParameters", JsonUtilAccess.mapToJsonObject(req.additionalParameters));
+            JsonUtilAccess.put(json1, "request", json2);
+            JsonUtilAccess.put(json1, "client_id", regResp.clientId);
+            JsonUtilAccess.putIfNotNull(json1, "client_id_issued_at", regResp.clientIdIssuedAt);
+            JsonUtilAccess.putIfNotNull(json1, "client_secret", regResp.clientSecret);
+            JsonUtilAccess.putIfNotNull(json1, "client_secret_expires_at", regResp.clientSecretExpiresAt);
+            JsonUtilAccess.putIfNotNull(json1, "registration_access_token", regResp.registrationAccessToken);
+            JsonUtilAccess.putIfNotNull(json1, "registration_client_uri", regResp.registrationClientUri);
+            JsonUtilAccess.putIfNotNull(json1, "token_endpoint_auth_method", regResp.tokenEndpointAuthMethod);
+            JsonUtilAccess.put(json1, "additionalParameters", JsonUtilAccess.mapToJsonObject(regResp.additionalParameters));
+            JsonUtilAccess.put(json, "lastRegistrationResponse", json1);
         }
 
         editor.putString("AuthState", json.toString()).apply();
@@ -468,8 +468,8 @@ public final class WebAuthFlow {
                     callbacks.onLoadFailed();
                 } else if (resp.authorizationCode != null) {
                     // authorization completed
-                    l clientAuth =
-                            new l(config.clientSecret);
+                    ClientSecretBasic clientAuth =
+                            new ClientSecretBasic(config.clientSecret);
                     webView.setVisibility(View.INVISIBLE);
 
                     callbacks.onTokenRequestStarted();
@@ -477,13 +477,13 @@ public final class WebAuthFlow {
                     TokenRequest.Builder tokenRequestBuilder = new TokenRequest.Builder(
                             serviceConfiguration,
                             config.clientId);
-                    tokenRequestBuilder.a(resp.authorizationCode).setRedirectUri(Uri.parse(config.redirectUri)).b(nonce);
+                    tokenRequestBuilder.setAuthorizationCode(resp.authorizationCode).setRedirectUri(Uri.parse(config.redirectUri)).setCodeVerifier(nonce);
                     TokenRequestTask tokenRequestTask = new TokenRequestTask(
                             tokenRequestBuilder.build(),
                             clientAuth,
                             new AuthorizationService.TokenResponseCallback() {
                                 @Override
-                                public void a(TokenResponse tokenResponse) {
+                                public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException exception) {
                                     if (tokenResponse != null) {
                                         new StringBuilder("onTokenRequestCompleted: ").append(tokenResponse.accessToken);
                                         callbacks.onAccessTokenReceived(tokenResponse.accessToken);
@@ -519,8 +519,8 @@ public final class WebAuthFlow {
                     callbacks.onLoadFailed();
                 } else {
                     // authorization completed
-                    l clientAuth =
-                            new l(config.clientSecret);
+                    ClientSecretBasic clientAuth =
+                            new ClientSecretBasic(config.clientSecret);
                     webView.setVisibility(View.INVISIBLE);
 
                     callbacks.onTokenRequestStarted();
@@ -528,13 +528,13 @@ public final class WebAuthFlow {
                     TokenRequest.Builder tokenRequestBuilder = new TokenRequest.Builder(
                             serviceConfiguration,
                             config.clientId);
-                    tokenRequestBuilder.a(resp.authorizationCode).setRedirectUri(Uri.parse(config.redirectUri)).b(nonce);
+                    tokenRequestBuilder.setAuthorizationCode(resp.authorizationCode).setRedirectUri(Uri.parse(config.redirectUri)).setCodeVerifier(nonce);
                     TokenRequestTask tokenRequestTask = new TokenRequestTask(
                             tokenRequestBuilder.build(),
                             clientAuth,
                             new AuthorizationService.TokenResponseCallback() {
                                 @Override
-                                public void a(TokenResponse tokenResponse) {
+                                public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException exception) {
                                     if (tokenResponse != null) {
                                         new StringBuilder("onTokenRequestCompleted: ").append(tokenResponse.accessToken);
                                         callbacks.onAccessTokenReceived(tokenResponse.accessToken);

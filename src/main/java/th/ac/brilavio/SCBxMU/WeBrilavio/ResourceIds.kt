@@ -15,6 +15,11 @@ object ResourceIds {
         const val rb_radio = R.id.rb_radio
         const val tv_item_place_name = R.id.tv_item_place_name
         const val cb_item_place = R.id.cb_item_place
+        // login: activity_login_oauth_web_view, activity_university_selected_login
+        const val university_oauth_view = R.id.university_oauth_view
+        const val imv_close_login = R.id.imv_close_login
+        const val rr_parent_toolbar = R.id.rr_parent_toolbar
+        const val login_content_container = R.id.login_content_container
     }
 
     object Styleable {

@@ -142,6 +142,9 @@ open class UserProfileRealmModel : RealmObject {
     var cardExpiryDate: String? = ""
     var profileImageUrl: String? = ""
     var majorName: String? = ""
+    // login: the profile's faculty code and the server time of the profile answer, as the sign-in stores them
+    var facultyCode: String? = ""
+    var rsDTTM: String? = ""
 
     fun a(): String? = propertyName
 

@@ -716,4 +716,70 @@ class UniversityPrefs private constructor() {
     fun getAndroidId(context: Context): String = getDeviceId(context)
 
     fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
+
+    // login: names the sign-in screens and LoginProfilePresenter use
+    // (the same forms as the splash branch's, where that branch has them: currentTimestamp, isLoggedIn,
+    // setLoginFlag, retryCount, isPaused, allowRootPref and the pending* root-policy messages)
+
+    /** The request time sent as rqDTTM. */
+    fun currentTimestamp(): String = getRequestDateTime()
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    @JvmName("storeLoginFlag")
+    fun setLoginFlag(value: Boolean) { booeanLogin = value }
+
+    @JvmName("notificationEnabled")
+    fun isNotification(): Boolean = isNotification
+
+    @JvmName("storeLogInList")
+    fun setLogInList(value: Boolean) { isLogInList = value }
+
+    val isEnglishLang: Boolean
+        get() = isEnglish()
+
+    /** The accepted terms version name / number the start-up stored under these keys. */
+    fun getAcceptVersionName(key: String): String = getPrefString(key)
+
+    fun getAcceptVersionNo(key: String): Int = getPrefInt(key)
+
+    val termAndConditionId: Int
+        get() = termId
+
+    val privacyPolicyId: Int
+        get() = privacyId
+
+    /** The terms / privacy answers ("Y" or "N") and the chosen consent choice ids kept from the first-login screens. */
+    val termAcceptFlag: String
+        get() = acceptTerm
+
+    val privacyPolicyAcceptFlag: String
+        get() = acceptPrivacy
+
+    val consentChoiceIds: String
+        get() = answerConsent
+
+    /** The unread notification count the server last gave. */
+    var retryCount: Int
+        get() = sizeOfNotification
+        set(value) { sizeOfNotification = value }
+
+    /** Set at sign-in, cleared when the start-up resets the session. */
+    var isPaused: Boolean by b_2(false, "isPaused")
+
+    var allowRootPref: Boolean
+        get() = isAllowRoot
+        set(value) { isAllowRoot = value }
+
+    // Remote config's root-policy messages (ALLOW_ROOT_* and NOT_ALLOW_ROOT_* keys) under the
+    // names the start-up stores them with
+    var pendingLastName: String by b_2("", "ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingEmail: String by b_2("", "ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingPhone: String by b_2("", "ALLOW_ROOT_MSG_TH")
+    var pendingTitle: String by b_2("", "ALLOW_ROOT_MSG_EN")
+    var pendingNote: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingCode: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingRef: String by b_2("", "NOT_ALLOW_ROOT_MSG_TH")
+    var pendingKey: String by b_2("", "NOT_ALLOW_ROOT_MSG_EN")
 }

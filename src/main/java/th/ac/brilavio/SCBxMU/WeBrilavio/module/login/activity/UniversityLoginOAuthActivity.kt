@@ -12,9 +12,9 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.auth.web.b_2
-import com.auth.web.c_2
-import com.auth.web.e_2
+import com.auth.web.WebAuthFlow
+import com.auth.web.WebAuthConfig
+import com.auth.web.AuthFlowCallbacks
 
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +28,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter.LoginProfilePrese
 /**
  * Each callback from the web flow ends the screen with its own RESULT_TYPE code.
  */
-class UniversityLoginOAuthActivity : BaseActivity(), e_2, LoginProfileContract.View2 {
+class UniversityLoginOAuthActivity : BaseActivity(), AuthFlowCallbacks, LoginProfileContract.View2 {
 
 	override val context: Context
 		get() = this
@@ -42,36 +42,36 @@ class UniversityLoginOAuthActivity : BaseActivity(), e_2, LoginProfileContract.V
 		// Attached here and detached in onDestroy, so the presenter never outlives the activity.
 		presenter.attachView(this)
 
-		val config = c_2()
+		val config = WebAuthConfig()
 
-		config.a(getString(R.string.clientId))
+		config.setClientId(getString(R.string.clientId))
 		// All endpoints share the serverUrlAuthLogin prefix, so it must end with a slash.
-		config.g(getString(R.string.serverUrlAuthLogin) + "oauth/authorize")
-		config.b(getString(R.string.clientSecret))
-		config.f(getString(R.string.serverUrlAuthLogin) + "oauth/.well-known/openid-configuration")
+		config.setAuthorizationEndpoint(getString(R.string.serverUrlAuthLogin) + "oauth/authorize")
+		config.setClientSecret(getString(R.string.clientSecret))
+		config.setPrompt(getString(R.string.serverUrlAuthLogin) + "oauth/.well-known/openid-configuration")
 		// The same redirect URI is passed to two separate settings.
-		config.c(getString(R.string.redirectUri))
-		config.d(getString(R.string.redirectUri))
-		config.e(getString(R.string.scope))
-		config.h(getString(R.string.serverUrlAuthLogin) + "oauth/token")
-		config.i(getString(R.string.serverUrlAuthLogin) + "oauth/clients")
-		config.j("code")
-		config.a()
+		config.setRedirectUri(getString(R.string.redirectUri))
+		config.setFinishUri(getString(R.string.redirectUri))
+		config.setScopes(getString(R.string.scope))
+		config.setTokenEndpoint(getString(R.string.serverUrlAuthLogin) + "oauth/token")
+		config.setRegistrationEndpoint(getString(R.string.serverUrlAuthLogin) + "oauth/clients")
+		config.setResponseType("code")
+		config.disableNonce()
 
-		val builder = b_2.b_3()
-				.a(findViewById<WebView>(ViewIds.university_oauth_view))
-				.a(config)
-				.a(this)
-				.a()
+		val builder = WebAuthFlow.Builder()
+				.setWebView(findViewById<WebView>(ViewIds.university_oauth_view))
+				.setConfig(config)
+				.setCallbacks(this)
+				.build()
 		// Registers this activity before the built flow starts on the next call.
-		b_2.a(this)
+		WebAuthFlow.loadAuthState(this)
 
-		builder.a()
+		builder.startAuthorization()
 
 		// Clicks closer than 500 ms apart count once, so close cannot fire twice.
-		com.d.a.c.b_2.a(findViewById<ImageView>(ViewIds.imv_close_login))
-				.c(500, TimeUnit.MILLISECONDS)
-				.a(CloseClickListener())
+		com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageView>(ViewIds.imv_close_login))
+				.throttleFirst(500, TimeUnit.MILLISECONDS)
+				.subscribe(CloseClickListener())
 	}
 
 	override fun onDestroy() {
@@ -86,70 +86,70 @@ class UniversityLoginOAuthActivity : BaseActivity(), e_2, LoginProfileContract.V
 		analyticUtils.trackScreen(this, Keys.ScreenNames.loginOAuthScreen)
 	}
 
-	override fun i() {
+	override fun onLoginSuccess() {
 		clearSessionAndFinish(1)
 	}
 
-	override fun j() {
+	override fun onLoginFailed() {
 		clearSessionAndFinish(4)
 	}
 
-	override fun k() {
+	override fun onServerError() {
 		clearSessionAndFinish(4)
 	}
 
-	override fun l() {
+	override fun onUnauthorized() {
 		clearSessionAndFinish(2)
 	}
 
-	override fun m() {
+	override fun onRequestError() {
 		clearSessionAndFinish(4)
 	}
 
-	override fun n() {
+	override fun onResultCode42201() {
 		clearSessionAndFinish(3)
 	}
 
-	override fun h() {
+	override fun onLoadFailed() {
 		clearSessionAndFinish(-1)
 	}
 
-	override fun loginWithAuthCode(accessToken: String?) {
+	override fun onAccessTokenReceived(accessToken: String?) {
 		// A null token becomes an empty string rather than being skipped.
 		presenter.loadProfileData(accessToken ?: "")
 
 	}
 
-	override fun c() {
+	override fun onShowWebView() {
 	}
 
-	override fun d() {
+	override fun onPageReady() {
 	}
 
-	override fun e() {
+	override fun onTokenRequestStarted() {
 		showProgress3()
 
-		com.d.a.c.b_2.f(findViewById<RelativeLayout>(ViewIds.rr_parent_toolbar)).a(false)
+		com.jakewharton.rxbinding2.view.RxView.visibility(findViewById<RelativeLayout>(ViewIds.rr_parent_toolbar)).accept(false)
 	}
 
-	override fun f() {
+	override fun onHideLoading() {
 		hideProgress()
 	}
 
-	override fun g() {
+	override fun onFinishUriReached() {
 	}
 
-	override fun F_() {
+	override fun onTokenRequestFailed() {
 		hideProgress()
 		// Profile loading failure ends with the same code 3 as n().
 		clearSessionAndFinish(3)
 	}
 
-	override fun G_() {
+	override fun onAccessDenied() {
 	}
 
-	private inner class CloseClickListener : io.b.d.e_2<Any?> {
-		override fun a(o: Any?) {
+	private inner class CloseClickListener : io.reactivex.functions.Consumer<Any?> {
+		override fun accept(o: Any?) {
 			clearSessionAndFinish(-1)
 		}
 	}

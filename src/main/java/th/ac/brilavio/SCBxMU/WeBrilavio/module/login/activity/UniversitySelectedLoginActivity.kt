@@ -18,10 +18,10 @@ class UniversitySelectedLoginActivity : BaseActivity() {
 		setTransparentStatusBar()
 		setContentView(R.layout.activity_university_selected_login)
 
-		val transaction = supportFragmentManager.a()
+		val transaction = supportFragmentManager.beginTransaction()
 
 		// Added to the back stack, so the fragment stays while the container is shown.
-		transaction.a(findViewById<FrameLayout>(ViewIds.login_content_container).id, LoginUniversityFragment(), "LoginUniversityFragment").a("LoginUniversityFragment").d()
+		transaction.add(findViewById<FrameLayout>(ViewIds.login_content_container).id, LoginUniversityFragment(), "LoginUniversityFragment").addToBackStack("LoginUniversityFragment").commit()
 	}
 
 	override fun onResume() {
@@ -35,7 +35,7 @@ class UniversitySelectedLoginActivity : BaseActivity() {
 	 * swallowed.
 	 */
 	override fun onBackPressed() {
-		val fragment = supportFragmentManager.a(findViewById<FrameLayout>(ViewIds.login_content_container).id)
+		val fragment = supportFragmentManager.findFragmentById(findViewById<FrameLayout>(ViewIds.login_content_container).id)
 		when (fragment) {
 			is LoginUniversityFragment -> showProgressBar()
 		}

@@ -1,18 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 class LoginContract {
 
 	/**
 	 * Declares no members of its own beyond those inherited.
 	 */
-	interface View2 : c_2 {
+	interface View2 : MvpView {
 
 	}
 
-	interface Presenter : a_2<View2> {
+	interface Presenter : MvpPresenter<View2> {
 
 	}
 }

@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Pairs the view and presenter types, with the presenter typed to this View2.
  */
 class OAuthLoginContract {
 
-	interface View2 : c_2
+	interface View2 : MvpView
 
-	interface Presenter : a_2<View2>
+	interface Presenter : MvpPresenter<View2>
 }

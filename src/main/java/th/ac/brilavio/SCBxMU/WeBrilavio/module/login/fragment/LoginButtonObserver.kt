@@ -1,10 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.fragment
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-class LoginButtonObserver(private val fragment: MainLoginFragment) : e_2<Any> {
+class LoginButtonObserver(private val fragment: MainLoginFragment) : Consumer<Any> {
 
-    override fun a(t: Any) {
+    override fun accept(t: Any) {
         // Does nothing if the parent has not set the listener yet.
         fragment.platformLoginListener?.onLoginClicked()
     }

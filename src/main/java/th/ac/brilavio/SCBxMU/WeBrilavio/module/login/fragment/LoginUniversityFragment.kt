@@ -10,13 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.scottyab.rootbeer.RootBeer
 
 import kotlinx.android.synthetic.main.login_university_fragment_layout.*
 import kotlinx.android.synthetic.main.university_login_oauth_fragment_layout.*
 
-import lib.mvp.core.base.presenter.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
@@ -32,7 +33,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Hosts a MainLoginFragment as a child and routes its login and skip choices; the outcome goes
  * back to whichever host activity started it.
  */
-class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, MainLoginFragment.LoginOptionListener {
+class LoginUniversityFragment : BaseMvpFragment<OAuthLoginContract.View2, MvpPresenter<OAuthLoginContract.View2>>(), OAuthLoginContract.View2, MainLoginFragment.LoginOptionListener {
 
 
     companion object {
@@ -53,7 +54,7 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
 
     private var presenter: OAuthLoginContract.Presenter = LoginProfileView()
 
-    override fun createPresenter(): MvpPresenter = presenter
+    override fun createPresenter(): MvpPresenter<OAuthLoginContract.View2> = presenter
 
     /**
      * Shows a banner on the child MainLoginFragment; nothing happens if no fragment carries the
@@ -98,7 +99,7 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
         if (useRootDetectorAsAlternative) {
 
             val rootBeer = RootBeer(hostActivity)
-            if (rootBeer.a()) {
+            if (rootBeer.isRooted()) {
                 var title: String
                 var message: String
 
@@ -116,8 +117,8 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
                         hostActivity.getString(R.string.dialog_logout_cancel),
                         ContextCompat.getColor(context, R.color.nav_button),
                         OAuthRedirectListener(hostActivity, this, title, message),
-                        object : MaterialDialog.i {
-                            override fun a(dialog: MaterialDialog?) {
+                        object : MaterialDialog.SingleButtonCallback {
+                            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                 this@LoginUniversityFragment.notifyHostLoginChanged()
                             }
 
@@ -138,7 +139,7 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
             val rootBeer = RootBeer(hostActivity)
             // In this branch the check blocks login: the dialog's only action closes the login
             // flow.
-            if (rootBeer.a()) {
+            if (rootBeer.isRooted()) {
                 var title: String
                 var message: String
                 if (UniversityPrefs.getInstance().isEnglishLang) {
@@ -149,8 +150,8 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
                     message = UniversityPrefs.getInstance().pendingRef
 
                 }
-                hostActivity?.showDialog(title, message, object : MaterialDialog.i {
-                    override fun a(dialog: MaterialDialog?) {
+                hostActivity?.showDialog(title, message, object : MaterialDialog.SingleButtonCallback {
+                    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         this@LoginUniversityFragment.notifyHostLoginChanged()
                     }
                 })
@@ -183,7 +184,7 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
                 // Poll state is reset and the login flag set before callbacks run, so listeners
                 // already see the logged-in state.
                 UniversityPrefs.getInstance().resetPollState()
-                this.hideLoading()
+                this.hideLoading2()
                 UniversityPrefs.getInstance().setLoginFlag(true)
                 this.loginCallback?.onLoggedIn()
                 this.notifyHostLoginChanged()
@@ -214,7 +215,7 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
         } else if (host is UniversitySelectedLoginActivity) {
             if (UniversityPrefs.getInstance().isLoggedIn) {
                 LocalBroadcastManager.getInstance(context).run {
-                    a(Intent("updateProfileInMain"))
+                    sendBroadcast(Intent("updateProfileInMain"))
                 }
             }
 
@@ -249,16 +250,16 @@ class LoginUniversityFragment : BaseMvpFragment(), OAuthLoginContract.View2, Mai
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val mainMainLoginFragment = MainLoginFragment()
         mainMainLoginFragment.platformLoginListener = this
         // Replaces whatever is in content_container and registers this fragment as the listener
         // before the transaction, so clicks always have a target.
-        childFragmentManager.a()
-                .b(content_container.id, mainMainLoginFragment, "MainLoginFragment")
-                .d()
+        childFragmentManager.beginTransaction()
+                .replace(content_container.id, mainMainLoginFragment, "MainLoginFragment")
+                .commit()
     }
 
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import kotlinx.android.synthetic.main.university_login_oauth_fragment_layout.*
 
-import lib.mvp.core.base.presenter.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter.LoginPresenter
  * Child view with the login and skip buttons; it passes clicks to platformLoginListener, which the
  * parent sets.
  */
-class MainLoginFragment : BaseMvpFragment(), LoginContract.View2 {
+class MainLoginFragment : BaseMvpFragment<LoginContract.View2, MvpPresenter<LoginContract.View2>>(), LoginContract.View2 {
 
     companion object {
 
@@ -31,7 +31,7 @@ class MainLoginFragment : BaseMvpFragment(), LoginContract.View2 {
 
     private var presenter: LoginContract.Presenter = LoginPresenter()
 
-    override fun createPresenter(): MvpPresenter = presenter
+    override fun createPresenter(): MvpPresenter<LoginContract.View2> = presenter
 
     internal var platformLoginListener: LoginOptionListener? = null
 
@@ -41,7 +41,7 @@ class MainLoginFragment : BaseMvpFragment(), LoginContract.View2 {
 
     override fun onResume() {
         super.onResume()
-        host?.let { it.analyticUtils?.trackScreen(it, Keys.ScreenNames.LoginSelectScreen) }
+        host?.let { it.analyticUtils?.trackScreen(it, Keys.ScreenNames.loginSelectScreen) }
     }
 
     override fun onDestroyView() {
@@ -52,28 +52,28 @@ class MainLoginFragment : BaseMvpFragment(), LoginContract.View2 {
      * Holds the banner hide timers; they are cleared in onPause, so a banner shown before pausing
      * stays visible.
      */
-    internal var disposables = io.b.b.b_2()
+    internal var disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onPause() {
         super.onPause()
-        disposables.a()
+        disposables.clear()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         rl_login_with_university.run {
             // Throttled by 500 ms so a double tap starts only one login attempt.
-            b_2.a(this)
-                    .c(500L, TimeUnit.MILLISECONDS)
-                    .a(LoginButtonObserver(this@MainLoginFragment))
+            RxView.clicks(this)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(LoginButtonObserver(this@MainLoginFragment))
         }
 
         rl_skip_for_now.run {
-            b_2.a(this)
-                    .c(500L, TimeUnit.MILLISECONDS)
-                    .b(500L, TimeUnit.MILLISECONDS)
-                    .a(SkipButtonObserver(this@MainLoginFragment))
+            RxView.clicks(this)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .subscribe(SkipButtonObserver(this@MainLoginFragment))
         }
     }
 

@@ -2,6 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.fragment
 
 import android.content.Intent
 
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -14,8 +15,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.activity.UniversityLoginOAu
  * message are stored but not used.
  */
 class OAuthRedirectListener(private val activity: BaseActivity, private val fragment: LoginUniversityFragment,
-                            private val title: String, private val message: String) : MaterialDialog.i {
-    override fun a(dialog: MaterialDialog?) {
+                            private val title: String, private val message: String) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         val intent = Intent(activity, UniversityLoginOAuthActivity::class.java)
 
         fragment.startActivityForResult(intent, LoginUniversityFragment.loginRequestCode)

@@ -3,7 +3,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.fragment
 import android.animation.Animator
 import android.view.View
 
-import io.b.f_2
+import io.reactivex.Observable
 
 import kotlinx.android.synthetic.main.university_login_oauth_fragment_layout.*
 
@@ -20,12 +20,12 @@ class ShowWarningAnimatorListener(internal val fragment: MainLoginFragment) : An
 
     override fun onAnimationEnd(animation: Animator?) {
         System.out
-        val d = f_2.a(4L, TimeUnit.SECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(SlideOutObserver(this@ShowWarningAnimatorListener))
+        val d = Observable.timer(4L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SlideOutObserver(this@ShowWarningAnimatorListener))
         // Added to the fragment's disposables so onPause can cancel the pending hide.
-        fragment.disposables.a(d)
+        fragment.disposables.add(d)
     }
 
     override fun onAnimationCancel(animation: Animator?) {

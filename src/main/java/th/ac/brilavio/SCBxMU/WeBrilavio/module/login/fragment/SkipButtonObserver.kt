@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.fragment
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-class SkipButtonObserver(private val fragment: MainLoginFragment) : e_2<Any> {
-    override fun a(t: Any) {
+class SkipButtonObserver(private val fragment: MainLoginFragment) : Consumer<Any> {
+    override fun accept(t: Any) {
         // Does nothing if no listener is set.
         fragment.platformLoginListener?.onSkipClicked()
     }

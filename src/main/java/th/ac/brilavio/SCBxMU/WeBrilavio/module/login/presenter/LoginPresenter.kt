@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter
 
-import mvp.base.core.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract.LoginContract
 
 class LoginPresenter : LoginContract.Presenter {
@@ -9,11 +9,11 @@ class LoginPresenter : LoginContract.Presenter {
     /**
      * Drops the view reference so the presenter holds no view after it is cleared.
      */
-    override fun clear() {
+    override fun detachView() {
         view = null
     }
 
-    override fun attach(mvpView: MvpView) {
+    override fun attachView(mvpView: LoginContract.View2) {
         // The cast throws ClassCastException if the attached view does not implement
         // LoginContract.View2.
         view = mvpView as LoginContract.View2

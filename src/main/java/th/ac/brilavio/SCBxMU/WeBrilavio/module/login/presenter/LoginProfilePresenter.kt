@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter
 
-import base.mvp.core.common.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -13,9 +13,10 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UserProfileModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract.LoginProfileContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.contract.OAuthLoginContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.model.LoginDataModel
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserInfoRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserListRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
@@ -25,7 +26,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
 class LoginProfilePresenter : OAuthLoginContract.Presenter {
 
-    var view: OAuthLoginContract.View2? = null
+    var view: LoginProfileContract.View2? = null
     private var recordFound = 0
     private var userId = 0
     private var studentCode = ""
@@ -34,8 +35,8 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView?) {
-        this.view = mvpView as OAuthLoginContract.View2?
+    override fun attachView(mvpView: OAuthLoginContract.View2) {
+        this.view = mvpView as LoginProfileContract.View2?
     }
 
     /**
@@ -44,19 +45,19 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
      */
     fun inquiryMyProfile(accessKey: String, grantType: String, refreshToken: String, requestId: String, responseId: String, dttm: String, channelId: String) {
         // login -> profile -> accept root -> notification count -> content pages
-        UniversityHttpManager.getInstance().loginApi!!
-                .authorization(accessKey, grantType, refreshToken)
-                .a(Function { loginDataModel: LoginDataModel ->
+        UniversityHttpManager.getInstance().loginOAuthApi!!
+                .loginOAuthService(requestId, responseId, dttm, channelId, accessKey)
+                .flatMap(Function { loginDataModel: LoginDataModel ->
                     val degignatedUserManager = UniversityPrefs.getInstance()
                     // Stored with the "Bearer " prefix, so every later call passes userToken as it
                     // is. For example, token "abc" is stored as "Bearer abc".
-                    degignatedUserManager.userToken = "Bearer " + loginDataModel.data.token
+                    degignatedUserManager.userToken = "Bearer " + loginDataModel.data!!.accessToken
                     // Reads the token back from prefs rather than from the local variable. Setting
                     // it on the line above is what makes it present here.
                     UniversityHttpManager.getInstance().loginApi!!.inquiryMyProfile(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId)
-                }).a(Function { userProfile: UserProfileModel ->
-                    userId = userProfile.data.userId.toInt()
-                    studentCode = userProfile.data.studentCode
+                }).flatMap(Function { userProfile: UserProfileModel ->
+                    userId = userProfile.data!!.userId!!.toInt()
+                    studentCode = userProfile.data.studentCode ?: ""
                     val profileUserId = userProfile.data.userId
 
                     // The profile is persisted only on result code 20000. On any other code the
@@ -77,15 +78,15 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                                 val acceptTermRequest = TermAndConditionNameVersionRequests()
                                 acceptTermRequest.acceptVersionName = UniversityPrefs.getInstance().getAcceptVersionName("TERM_NAME_TERM_CONDITION")
                                 acceptTermRequest.acceptVersionNo = UniversityPrefs.getInstance().getAcceptVersionNo("VERSION_NAME_TERM_CONDITION")
-                                acceptTermRequest.acceptTermAndConditionData.termAndConditionId = UniversityPrefs.getInstance().termAndConditionId
-                                acceptTermRequest.acceptTermAndConditionData.acceptFlag = UniversityPrefs.getInstance().termAcceptFlag
-                                acceptTermRequest.acceptPrivacyPolicyData.privacyPolicyId = UniversityPrefs.getInstance().privacyPolicyId
-                                acceptTermRequest.acceptPrivacyPolicyData.acceptFlag = UniversityPrefs.getInstance().privacyPolicyAcceptFlag
-                                acceptTermRequest.acceptConsentData.consentChoiceIds = UniversityPrefs.getInstance().consentChoiceIds
-                                acceptTermRequest.acceptConsentData.consentId = UniversityPrefs.getInstance().consentId
+                                acceptTermRequest.acceptTermAndConditionData?.termAndConditionId = UniversityPrefs.getInstance().termAndConditionId
+                                acceptTermRequest.acceptTermAndConditionData?.acceptFlag = UniversityPrefs.getInstance().termAcceptFlag
+                                acceptTermRequest.acceptPrivacyPolicyData?.privacyPolicyId = UniversityPrefs.getInstance().privacyPolicyId
+                                acceptTermRequest.acceptPrivacyPolicyData?.acceptFlag = UniversityPrefs.getInstance().privacyPolicyAcceptFlag
+                                acceptTermRequest.acceptConsentData?.consentChoiceIds = UniversityPrefs.getInstance().consentChoiceIds
+                                acceptTermRequest.acceptConsentData?.consentId = UniversityPrefs.getInstance().consentId
 
                                 UniversityHttpManager.getInstance().termAndConditionApi!!.postAcceptTerm(android_id, "MU", "001", time, UniversityPrefs.getInstance().userToken, UniversityPrefs.getInstance().xAuthorization, acceptTermRequest)
-                                        .a(Consumer<AcceptTermResponse> { acceptTermResponse -> val acceptTermCode = acceptTermResponse.resultCode },
+                                        .subscribe(Consumer<AcceptTermResponse> { acceptTermResponse -> val acceptTermCode = acceptTermResponse.resultCode },
                                                 Consumer<Throwable> { throwable -> })
                                 // Adds a user entry unless one with the same loginUserId is
                                 // already saved. With an empty list the entry is always added, in
@@ -124,76 +125,74 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                             // These prefs are written even when terms were already accepted.
                             // currentUserLogin is also the topic name used for messaging just
                             // below.
-                            UniversityPrefs.getInstance().userCode = userProfile.data.studentCode
-                            UniversityPrefs.getInstance().currentUserLogin = userProfile.data.userId
+                            UniversityPrefs.getInstance().userCode = userProfile.data.studentCode ?: ""
+                            UniversityPrefs.getInstance().currentUserLogin = userProfile.data.userId!!
                             // With notifications on, the user subscribes to its own topic and to
                             // "All". With them off, it unsubscribes from both, so prefs and topics
                             // stay in step on each login.
                             if (UniversityPrefs.getInstance().isNotification()) {
-                                FirebaseMessaging.getInstance().a(UniversityPrefs.getInstance().currentUserLogin)
-                                FirebaseMessaging.getInstance().a("All")
+                                FirebaseMessaging.getInstance().subscribeToTopic(UniversityPrefs.getInstance().currentUserLogin)
+                                FirebaseMessaging.getInstance().subscribeToTopic("All")
                             } else {
-                                FirebaseMessaging.getInstance().b(UniversityPrefs.getInstance().currentUserLogin)
-                                FirebaseMessaging.getInstance().b("All")
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(UniversityPrefs.getInstance().currentUserLogin)
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic("All")
                             }
 
                             val myUserList = UserProfileRealmModel()
-                            myUserList.setFacultyCode(userProfile.data.facultyCode)
-                            myUserList.setFacultyNameEn(userProfile.data.facultyNameEn)
-                            myUserList.setFacultyNameTh(userProfile.data.facultyNameTh)
-                            myUserList.setFirstNameEn(userProfile.data.firstNameEn)
-                            myUserList.setFirstNameTh(userProfile.data.firstNameTh)
-                            myUserList.setLastNameEn(userProfile.data.lastNameEn)
-                            myUserList.setLastNameTh(userProfile.data.lastNameTh)
-                            myUserList.setMajorNameEn(userProfile.data.majorNameEn)
-                            myUserList.setMajorNameTh(userProfile.data.majorNameTh)
-                            myUserList.setRsDTTM(userProfile.data.rsDTTM)
-                            myUserList.setTitleNameEn(userProfile.data.titleNameEn)
-                            myUserList.setTitleNameTh(userProfile.data.titleNameTh)
-                            myUserList.faculty = userProfile.data.userId
-                            myUserList.setCardIssueDate(userProfile.data.cardIssueDate ?: "")
-                            myUserList.setCardExpireDate(userProfile.data.cardExpiryDate ?: "")
-                            myUserList.setProfileImageUrl(userProfile.data.profileImageUrl ?: "")
-                            myUserList.setTermAccept(userProfile.data.isTacAccepted)
+                            myUserList.facultyCode = userProfile.data.facultyCode
+                            myUserList.facultyNameEn = userProfile.data.facultyNameEn
+                            myUserList.facultyNameTh = userProfile.data.facultyNameTh
+                            myUserList.firstNameEn = userProfile.data.firstNameEn
+                            myUserList.firstNameTh = userProfile.data.firstNameTh
+                            myUserList.lastNameEn = userProfile.data.lastNameEn
+                            myUserList.lastNameTh = userProfile.data.lastNameTh
+                            myUserList.majorNameEn = userProfile.data.majorNameEn
+                            myUserList.majorNameTh = userProfile.data.majorNameTh
+                            myUserList.rsDTTM = userProfile.data.rsDTTM
+                            myUserList.titleNameEn = userProfile.data.titleNameEn
+                            myUserList.titleNameTh = userProfile.data.titleNameTh
+                            myUserList.userId = userProfile.data.userId
+                            myUserList.cardIssueDate = userProfile.data.cardIssueDate ?: ""
+                            myUserList.cardExpiryDate = userProfile.data.cardExpiryDate ?: ""
+                            myUserList.profileImageUrl = userProfile.data.profileImageUrl ?: ""
+                            myUserList.isTacAccepted = userProfile.data.isTacAccepted
 
-                            myUserList.setLibraryId(userProfile.data.libraryId)
-                            myUserList.setMyDealAccept(userProfile.data.isMyDealAccepted)
-                            myUserList.setGender(userProfile.data.gender)
-                            myUserList.setUid(userProfile.data.uid)
-                            myUserList.setStudentCode(userProfile.data.studentCode)
-                            myUserList.setCardImageUrl(userProfile.data.cardImageUrl)
-                            myUserList.setUserName(userProfile.data.userName)
-                            myUserList.setShareWayAccept(userProfile.data.isSharewayAccepted)
+                            myUserList.libraryId = userProfile.data.libraryId
+                            myUserList.isMyDealAccepted = userProfile.data.isMyDealAccepted
+                            myUserList.gender = userProfile.data.gender
+                            myUserList.uid = userProfile.data.uid
+                            myUserList.studentCode = userProfile.data.studentCode
+                            myUserList.cardImageUrl = userProfile.data.cardImageUrl
+                            myUserList.userName = userProfile.data.userName
+                            myUserList.isSharewayAccepted = userProfile.data.isSharewayAccepted
 
                             // Emails are appended one by one into the list returned by
                             // setEmails(). An empty list adds nothing.
-                            for (i in 0 until userProfile.data.emails.size) {
-                                myUserList.setEmails().add(userProfile.data.emails[i])
+                            for (i in 0 until userProfile.data.emails!!.size) {
+                                myUserList.emails!!.add(userProfile.data.emails[i])
                             }
 
                             // Advisors are rebuilt as a fresh RealmList on each login and attached
                             // before the write.
                             val userInfoList = RealmList<UserInfoRealmModel>()
-                            for (i in 0 until userProfile.data.advisors.size) {
+                            for (i in 0 until userProfile.data.advisors!!.size) {
                                 val advisors = UserInfoRealmModel()
-                                advisors.setUserId(userProfile.data.advisors[i].userId)
-                                advisors.setFacultyNameEn(userProfile.data.advisors[i].facultyNameEn)
-                                advisors.setFacultyNameTh(userProfile.data.advisors[i].facultyNameTh)
-                                advisors.setFirstNameEn(userProfile.data.advisors[i].firstNameEn)
-                                advisors.setFirstNameTh(userProfile.data.advisors[i].firstNameTh)
-                                advisors.setLastNameEn(userProfile.data.advisors[i].lastNameEn)
-                                advisors.setLastNameTh(userProfile.data.advisors[i].lastNameTh)
-                                advisors.setMajorNameEn(userProfile.data.advisors[i].majorNameEn)
-                                advisors.setMajorNameTh(userProfile.data.advisors[i].majorNameTh)
-                                advisors.setTitleNameEn(userProfile.data.advisors[i].titleNameEn)
-                                // This passes titleNameTh to setUserId, so it overwrites the
-                                // userId set at the top of this block.
-                                advisors.setUserId(userProfile.data.advisors[i].titleNameTh)
-                                advisors.setCardIssueDate(userProfile.data.advisors[i].cardIssueDate ?: "")
-                                advisors.setCardExpiryDate(userProfile.data.advisors[i].cardExpiryDate ?: "")
+                                advisors.userId = userProfile.data.advisors[i].userId
+                                advisors.facultyNameEn = userProfile.data.advisors[i].facultyNameEn
+                                advisors.facultyNameTh = userProfile.data.advisors[i].facultyNameTh
+                                advisors.firstNameEn = userProfile.data.advisors[i].firstNameEn
+                                advisors.firstNameTh = userProfile.data.advisors[i].firstNameTh
+                                advisors.lastNameEn = userProfile.data.advisors[i].lastNameEn
+                                advisors.lastNameTh = userProfile.data.advisors[i].lastNameTh
+                                advisors.majorNameEn = userProfile.data.advisors[i].majorNameEn
+                                advisors.majorNameTh = userProfile.data.advisors[i].majorNameTh
+                                advisors.titleNameEn = userProfile.data.advisors[i].titleNameEn
+                                advisors.titleNameTh = userProfile.data.advisors[i].titleNameTh
+                                advisors.cardIssueDate = userProfile.data.advisors[i].cardIssueDate ?: ""
+                                advisors.cardExpiryDate = userProfile.data.advisors[i].cardExpiryDate ?: ""
                                 userInfoList.add(advisors)
                             }
-                            myUserList.setAdvisors(userInfoList)
+                            myUserList.userInfoList = userInfoList
                             // The whole profile is written inside the same transaction as the
                             // user-list insert. Both are saved together or neither is.
                             realm.copyToRealm(myUserList)
@@ -210,14 +209,14 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                     // The response type here is not used. The next step takes Any and only needs
                     // this call to succeed.
                     UniversityHttpManager.getInstance().loginApi!!.postAcceptRoot(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId)
-                }).a(Function { _: Any ->
-                    UniversityHttpManager.getInstance().notificationApi!!.inquiryListNotificationCount(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId, userId)
-                }).a(Function { notificationCountResponseModel: NotificationCountResponseModel ->
+                }).flatMap(Function { _: Any ->
+                    UniversityHttpManager.getInstance().notificationApi!!.inquiryListNotificationCount(requestId, responseId, dttm, channelId, UniversityPrefs.getInstance().userToken, userId)
+                }).flatMap(Function { notificationCountResponseModel: NotificationCountResponseModel ->
                     UniversityPrefs.getInstance().retryCount = notificationCountResponseModel.data.notiCount
                     // Uses the userId and studentCode fields captured in the profile step. If the
                     // profile came back without 20000, these still hold that response's values.
-                    UniversityHttpManager.getInstance().directMainApi!!.getContentPages(UniversityPrefs.getInstance().userToken, requestId, responseId, dttm, channelId, studentCode)
-                }).a(Consumer<ContentPagesResponse> { contentPagesResponse ->
+                    UniversityHttpManager.getInstance().directMainApi!!.getContentPages(requestId, responseId, dttm, channelId, UniversityPrefs.getInstance().userToken, studentCode)
+                }).subscribe(Consumer<ContentPagesResponse> { contentPagesResponse ->
                     UniversityPrefs.getInstance().isPaused = true
                     // The flags and content pages are stored before the view is notified. A view
                     // that is already detached still gets the prefs updated.
@@ -247,7 +246,7 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                             // The 42202 case goes to the shared error handler and not the view.
                             // view?.getContext() is cast to UniversityBaseActivity, so a null view
                             // makes this cast fail.
-                            UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+                            UniversityHttpManager.getInstance().handleError(throwable, view?.context as BaseActivity, true)
                         else if (view != null) {
                             view!!.onLoginFailed()
                         }
@@ -261,6 +260,17 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                 )
 
 
+    }
+
+    /**
+     * Signs in with an access token from the OAuth web view: runs inquiryMyProfile with this
+     * device's headers (device id, app id "MU", function code "001", request time). The token is
+     * an authorization-code grant's, with no refresh token of its own.
+     */
+    fun loadProfileData(token: String) {
+        val prefs = UniversityPrefs.getInstance()
+        val deviceId = prefs.getAndroidId(AppContextHolder.getInstance().context!!)
+        inquiryMyProfile(token, "authorization_code", "", deviceId, "MU", "001", prefs.currentTimestamp())
     }
 
 }
