@@ -728,6 +728,7 @@ class UniversityPrefs private constructor() {
     var isLoginFlag: Boolean
         get() = booeanLogin
         @JvmName("storeIsLoginFlag") set(value) { booeanLogin = value }
+
     // splash: names the start-up, terms and consent screens use (SessionHelper / LocaleSettings there)
 
     fun getCurrentTimeStamp(): String = getRequestDateTime()
@@ -812,6 +813,38 @@ class UniversityPrefs private constructor() {
 
     val isLangEng: Boolean
         get() = isEnglish()
+
+    // login: names the sign-in screens and LoginProfilePresenter use
+
+    @JvmName("notificationEnabled")
+    fun isNotification(): Boolean = isNotification
+
+    @JvmName("storeLogInList")
+    fun setLogInList(value: Boolean) { isLogInList = value }
+
+    val isEnglishLang: Boolean
+        get() = isEnglish()
+
+    /** The accepted terms version name / number the start-up stored under these keys. */
+    fun getAcceptVersionName(key: String): String = getPrefString(key)
+
+    fun getAcceptVersionNo(key: String): Int = getPrefInt(key)
+
+    val termAndConditionId: Int
+        get() = termId
+
+    val privacyPolicyId: Int
+        get() = privacyId
+
+    /** The terms / privacy answers ("Y" or "N") and the chosen consent choice ids kept from the first-login screens. */
+    val termAcceptFlag: String
+        get() = acceptTerm
+
+    val privacyPolicyAcceptFlag: String
+        get() = acceptPrivacy
+
+    val consentChoiceIds: String
+        get() = answerConsent
 
     /** The unread notification count the server last gave. */
     var retryCount: Int
