@@ -15,6 +15,11 @@ object ResourceIds {
         const val rb_radio = R.id.rb_radio
         const val tv_item_place_name = R.id.tv_item_place_name
         const val cb_item_place = R.id.cb_item_place
+        // about: web page fragment (module/webview): university_webview_layout_fragment.
+        const val university_fanster_view = R.id.university_fanster_view
+        const val ll_error_connection = R.id.ll_error_connection
+        const val tv_page_error = R.id.tv_page_error
+        const val imv_reload_page = R.id.imv_reload_page
     }
 
     object Styleable {

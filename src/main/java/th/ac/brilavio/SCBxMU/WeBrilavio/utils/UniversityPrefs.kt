@@ -72,6 +72,61 @@ class UniversityPrefs private constructor() {
 
         /** Callers' form UniversityPrefs.settings.instance. */
         val settings: Companion get() = this
+
+        // about: the forms UniversityPrefs.settings.x / UniversityPrefs.x used by the about screens
+        fun isLoggedIn(): Boolean = instance.isLoggedIn()
+
+        fun setLoggedIn(value: Boolean) { instance.booeanLogin = value }
+
+        fun isEnglish(): Boolean = instance.isEnglish()
+
+        fun isAcceptTerm2(): Boolean = instance.isAcceptTerm
+
+        fun setAcceptTerm(value: Boolean) { instance.isAcceptTerm = value }
+
+        fun getAccessToken(): String = instance.userToken
+
+        fun setAccessToken(value: String) { instance.userToken = value }
+
+        fun getAndroidId(context: Context): String = instance.getDeviceId(context)
+
+        fun getUserId(): String = instance.userId
+
+        fun getSessionId(): String = instance.xAuthorization
+
+        fun getVersionName(key: String): String = instance.getPrefString(key)
+
+        fun getVersionNo(key: String): Int = instance.getPrefInt(key)
+
+        fun getTermAndConditionId(): Int = instance.termId
+
+        fun getPrivacyPolicyId(): Int = instance.privacyId
+
+        fun getConsentId(): Int = instance.consentId
+
+        fun currentTimestamp(): String = instance.getRequestDateTime()
+
+        /** Forgets the signed-in user and the terms, privacy and consent answers kept for them. */
+        fun clearUserData() {
+            with(instance) {
+                userToken = ""
+                booeanLogin = false
+                userId = ""
+                currentLoginProfile = ""
+                xAuthorization = ""
+                resourceUserId = ""
+                userCode = ""
+                qrCode = ""
+                acceptTerm = ""
+                acceptPrivacy = ""
+                answerConsent = ""
+                arrayAnswer = ""
+                isLoading = false
+                termId = 0
+                privacyId = 0
+                consentId = 0
+            }
+        }
     }
 
     var isInitialized: Boolean = false
@@ -716,4 +771,75 @@ class UniversityPrefs private constructor() {
     fun getAndroidId(context: Context): String = getDeviceId(context)
 
     fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
+
+    // about: names the settings, about and web view screens use
+    var isRefreshing: Boolean
+        get() = isReloadRequired
+        set(value) { isReloadRequired = value }
+
+    var isReady: Boolean
+        get() = isInitialized
+        set(value) { isInitialized = value }
+
+    val isNotification2: Boolean
+        get() = isNotification
+
+    @JvmName("changeNotification")
+    fun setNotification(value: Boolean) { isNotification = value }
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    val currentLanguage: String
+        get() = languageCode
+
+    val isENG: Boolean
+        get() = isEnglish()
+
+    val guidId: String
+        get() = xAuthorization
+
+    fun currentTimestamp(): String = getRequestDateTime()
+
+    @JvmName("readCurrentUserLogin")
+    fun getCurrentUserLogin(): String = currentLoginProfile
+
+    @JvmName("readUserCode")
+    fun getUserCode(): String = userCode
+
+    @JvmName("readArrayAnswer")
+    fun getArrayAnswer(): String = arrayAnswer
+
+    @JvmName("writeArrayAnswer")
+    fun setArrayAnswer(value: String) { arrayAnswer = value }
+
+    @JvmName("readAnswerConsent")
+    fun getAnswerConsent(): String = answerConsent
+
+    @JvmName("writeAnswerConsent")
+    fun setAnswerConsent(value: String) { answerConsent = value }
+
+    @JvmName("writeTermId")
+    fun setTermId(value: Int) { termId = value }
+
+    @JvmName("writePrivacyId")
+    fun setPrivacyId(value: Int) { privacyId = value }
+
+    @JvmName("writeConsentId")
+    fun setConsentId(value: Int) { consentId = value }
+
+    fun setAcceptTermText(value: String) { acceptTerm = value }
+
+    @JvmName("writeAcceptPrivacy")
+    fun setAcceptPrivacy(value: String) { acceptPrivacy = value }
+
+    /** The about screen's page (ABOUT_TERM, ABOUT_PRIVACY, ABOUT_CONSENT) waiting for the terms load. */
+    var aboutType: String = ""
+
+    /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
+    var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
+
+    /** Cleared before a check-in page opens; the page then loads on the first location fix. */
+    var isPollDirty: Boolean = false
 }
+

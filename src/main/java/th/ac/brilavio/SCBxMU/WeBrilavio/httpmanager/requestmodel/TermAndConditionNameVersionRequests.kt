@@ -13,10 +13,10 @@ data class TermAndConditionNameVersionRequests(
     @SerializedName("acceptVersionName")
     var acceptVersionName: String? = "",
     @SerializedName("acceptTermAndCondition")
-    var acceptTermAndConditionData: AcceptTermAndCondition? = AcceptTermAndCondition(),
+    var acceptTermAndConditionData: AcceptTermAndCondition = AcceptTermAndCondition(),
     @SerializedName("acceptPrivacyPolicy")
-    var acceptPrivacyPolicyData: AcceptPrivacyPolicy? = AcceptPrivacyPolicy(),
+    var acceptPrivacyPolicyData: AcceptPrivacyPolicy = AcceptPrivacyPolicy(),
     @SerializedName("acceptConsent")
-    var acceptConsentData: AcceptConsent? = AcceptConsent()
+    var acceptConsentData: AcceptConsent = AcceptConsent()
 
 )

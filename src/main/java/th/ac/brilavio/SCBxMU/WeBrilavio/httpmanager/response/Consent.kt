@@ -15,7 +15,7 @@ data class Consent(
     @SerializedName("consentNameEn")
     var consentNameEn: String? = "",
     @SerializedName("consentTopics")
-    var consentTopics: ArrayList<Topic>? = arrayListOf()
+    var consentTopics: ArrayList<Topic> = arrayListOf()
 ) : Parcelable {
     /**
      * Topics come last: a count, then each Topic in its own parcel format, mirroring

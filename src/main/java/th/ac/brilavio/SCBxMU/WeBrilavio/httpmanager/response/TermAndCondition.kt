@@ -67,7 +67,7 @@ data class TermAndCondition(
         /**
          * A null parcel throws at the first read rather than returning null.
          */
-        override fun createFromParcel(parcel: Parcel?): TermAndCondition? {
+        override fun createFromParcel(parcel: Parcel?): TermAndCondition {
             return TermAndCondition(
                 parcel!!.readInt(),
                 parcel.readString(),

@@ -18,13 +18,13 @@ data class TermAndConditionData(
     var versionName: String? = "",
 
     @SerializedName("termAndCondition")
-    var termAndConditionData: TermAndCondition? = TermAndCondition(),
+    var termAndConditionData: TermAndCondition = TermAndCondition(),
 
     @SerializedName("privacyPolicy")
-    var privacyPolicyData: PrivacyPolicy? = PrivacyPolicy(),
+    var privacyPolicyData: PrivacyPolicy = PrivacyPolicy(),
 
     @SerializedName("consent")
-    var consentData: Consent? = Consent(),
+    var consentData: Consent = Consent(),
 
     @SerializedName("rsDTTM")
     var rsDTTM: String? = ""

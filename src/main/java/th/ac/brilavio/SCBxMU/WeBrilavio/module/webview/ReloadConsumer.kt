@@ -2,16 +2,16 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.webview
 
 import android.webkit.WebView
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import java.util.HashMap
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityWebViewFragment.Factory.getUrl
 
-class ReloadConsumer<T>(private val fragment: UniversityWebViewFragment) : e_2<Any> {
+class ReloadConsumer<T>(private val fragment: UniversityWebViewFragment) : Consumer<Any> {
 
-    override fun a(t: Any?) {
+    override fun accept(t: Any?) {
         fragment.hostActivity?.showProgress3()
         if (fragment.authorization == "") {
             fragment.requireView().findViewById<WebView>(ViewIds.university_fanster_view).settings.javaScriptEnabled = true

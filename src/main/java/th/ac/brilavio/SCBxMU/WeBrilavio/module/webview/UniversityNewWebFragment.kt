@@ -77,6 +77,8 @@ class UniversityNewWebFragment : Fragment(), GoogleApiClient.ConnectionCallbacks
                     UniversityPrefs.getInstance().isPollDirty = true
                     setupWebView()
                 }
+                true -> {
+                }
             }
 
             // When GPS is off, no updates are requested and the user is sent to location settings

@@ -81,7 +81,7 @@ class UniversityNewWebViewActivity : BaseActivity() {
         } else {
             imv_close_web.visibility = View.GONE
             setSupportActionBar(affiliateDetailToolbar)
-            affiliateDetailToolbar.setupDarkToolbarWithListener(View.OnClickListener {
+            setupDarkToolbarWithListener(affiliateDetailToolbar, View.OnClickListener {
             onBackPressed()
         })
         }

@@ -47,7 +47,7 @@ class UniversityWebViewActivity : BaseActivity() {
         authorization = extras?.getString("Authorization")
 
         setSupportActionBar(toolbar)
-        toolbar.setupDarkToolbarWithListener(View.OnClickListener {
+        setupDarkToolbarWithListener(toolbar, View.OnClickListener {
             onBackPressed()
         })
 

@@ -22,7 +22,7 @@ import android.widget.TextView
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
@@ -41,7 +41,7 @@ class UniversityWebViewFragment : Fragment() {
             return it.url
         }
 
-        fun newInstance(url: String, authorization: String): UniversityWebViewFragment {
+        fun newInstance(url: String, authorization: String?): UniversityWebViewFragment {
             println("")
             val fragment = UniversityWebViewFragment()
             val args = Bundle().apply {
@@ -142,7 +142,7 @@ class UniversityWebViewFragment : Fragment() {
                     SslError.SSL_IDMISMATCH -> {
                         message = "The certificate hostname mismatch."
                     }
-                    SslError.SSL_NOTYET -> {
+                    SslError.SSL_NOTYETVALID -> {
                         message = "The certificate is not yet valid"
                     }
                     SslError.SSL_DATE_INVALID -> {
@@ -179,8 +179,8 @@ class UniversityWebViewFragment : Fragment() {
             }
         }
         //reloadURL
-        b_2.a(requireView().findViewById<ImageView>(ViewIds.imv_reload_page))
-                .c(500L, TimeUnit.MILLISECONDS).a(ReloadConsumer<Any>(this))
+        RxView.clicks(requireView().findViewById<ImageView>(ViewIds.imv_reload_page))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(ReloadConsumer<Any>(this))
     }
 
 }

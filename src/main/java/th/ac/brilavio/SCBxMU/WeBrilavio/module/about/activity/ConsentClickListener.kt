@@ -2,20 +2,20 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.about.activity
 
 import android.content.Intent
 import android.os.Parcelable
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**
  * Handles the consent button on the about screen.
  */
-class ConsentClickListener(private val activity: UniversityAboutActivity) : e_2<Any> {
-    override fun a(t: Any?) {
+class ConsentClickListener(private val activity: UniversityAboutActivity) : Consumer<Any> {
+    override fun accept(t: Any?) {
 
         when {
             // A logged-in user gets freshly loaded terms, and showTerms opens the consent screen
             // once the data arrives.
             UniversityPrefs.getInstance().isLoggedIn() -> {
-                activity.showProgress()
+                activity.showProgress3()
                 // The value is stored before the load starts; showTerms also falls back to the
                 // consent screen for any key it does not know.
                 UniversityPrefs.getInstance().aboutType = "ABOUT_CONSENT"

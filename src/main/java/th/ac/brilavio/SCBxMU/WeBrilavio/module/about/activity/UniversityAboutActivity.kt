@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_university_about.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermsAndConditionResponse
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.acceptance.TermsPresenterImpl
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.terms.TermsContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.c.TermsPresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b.TermsContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class UniversityAboutActivity : BaseActivity(), TermsContract.TermsView {
@@ -72,7 +72,7 @@ class UniversityAboutActivity : BaseActivity(), TermsContract.TermsView {
         }
 
         setSupportActionBar(toolbar)
-        toolbar.setupLightToolbar()
+        setupLightToolbar(toolbar)
         tv_toolbar_about.text = getString(R.string.text_default_about)
 
 
@@ -80,17 +80,17 @@ class UniversityAboutActivity : BaseActivity(), TermsContract.TermsView {
 
         // Each button reacts to at most one click per 500 ms, which keeps a double tap from
         // starting two loads or opening two screens.
-        b_2.a(imv_about_term)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(TermClickListener(this@UniversityAboutActivity))
+        RxView.clicks(imv_about_term)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(TermClickListener(this@UniversityAboutActivity))
 
-        b_2.a(imv_about_privacy)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(PrivacyClickListener(this@UniversityAboutActivity))
+        RxView.clicks(imv_about_privacy)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(PrivacyClickListener(this@UniversityAboutActivity))
 
-        b_2.a(imv_consent)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(ConsentClickListener(this@UniversityAboutActivity))
+        RxView.clicks(imv_consent)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(ConsentClickListener(this@UniversityAboutActivity))
 
     }
 

@@ -10,9 +10,9 @@ import kotlinx.android.synthetic.main.activity_university_consent.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermAndConditionData
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.acceptance.AcceptTermPresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.c.AcceptTermPresenterImpl
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.adapter.TopicConsentAdapter
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.terms.AcceptTermContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b.AcceptTermContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 

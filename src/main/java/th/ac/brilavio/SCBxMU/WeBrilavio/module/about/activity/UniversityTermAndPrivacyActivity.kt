@@ -8,20 +8,21 @@ import android.support.v7.widget.Toolbar
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.d.a.d.b_2
-import io.b.a.b.a_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.base.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.TermAndConditionNameVersionRequests
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermAndConditionData
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.acceptance.AcceptTermPresenterImpl
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.terms.AcceptTermContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.c.AcceptTermPresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b.AcceptTermContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.activity.SplashScreenActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
@@ -132,13 +133,13 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
         // The initial checkbox state comes from the stored acceptance flag, not from the data
         // passed in.
         if(UniversityPrefs.settings!!.isAcceptTerm2()){
-            b_2.b(findViewById<CheckBox>(R.id.cb_accept_term_decon)).a(true)
+            RxCompoundButton.checked(findViewById<CheckBox>(R.id.cb_accept_term_decon)).accept(true)
         }else{
-            b_2.b(findViewById<CheckBox>(R.id.cb_accept_term_decon)).a(false)
+            RxCompoundButton.checked(findViewById<CheckBox>(R.id.cb_accept_term_decon)).accept(false)
         }
-        b_2.a(findViewById<CheckBox>(R.id.cb_accept_term_decon))
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(DeconsentCallback<Boolean>(this))
+        RxCompoundButton.checkedChanges(findViewById<CheckBox>(R.id.cb_accept_term_decon))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(DeconsentCallback<Boolean>(this))
     }
 
     override fun onDestroy() {
@@ -156,10 +157,10 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
             }
     }
 
-    class DeconsentCallback<T>(private val activity: UniversityTermAndPrivacyActivity) : e_2<T> {
+    class DeconsentCallback<T>(private val activity: UniversityTermAndPrivacyActivity) : Consumer<T> {
 
         @Throws(Exception::class)
-        override fun a(t: T) {
+        override fun accept(t: T) {
             // Only unticking the box (false) asks for confirmation; ticking it does nothing here.
             if(t  == false){
                 val message = activity.getString(R.string.common_warning)
@@ -170,10 +171,10 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
 
         private fun showDeconsentDialog(title: String, description: String) {
             val callback = object : MaterialDialog.SingleButtonCallback {
-                override fun a(dialog: MaterialDialog) {
+                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     dialog.dismiss()
                     if (UniversityPrefs.settings!!.isLoggedIn()) {
-                        activity.showProgress()
+                        activity.showProgress3()
                         val presenter = activity.presenter
                         val isTerm = activity.showingTerm
                         val token = UniversityPrefs.settings!!.getAccessToken()
@@ -199,11 +200,11 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
                         requests.acceptPrivacyPolicyData.privacyPolicyId = UniversityPrefs.settings!!.getPrivacyPolicyId()
                         requests.acceptConsentData.consentChoiceIds = ""
                         requests.acceptConsentData.consentId = UniversityPrefs.settings!!.getConsentId()
-                        UniversityHttpManager.getInstance().termAndConditionAPI
+                        UniversityHttpManager.getInstance().termAndConditionApi
                                 ?.postAcceptTerm(androidId, "MU", "007", token, userId, sessionId, requests)
-                                ?.a(a_2.a())
-                                ?.a(e_2<AcceptTermResponse> { presenter.view?.onAcceptSuccess() },
-                                        e_2<Throwable> { presenter.view?.onAcceptError() })
+                                ?.observeOn(AndroidSchedulers.mainThread())
+                                ?.subscribe(Consumer<AcceptTermResponse> { presenter.view?.onAcceptSuccess() },
+                                        Consumer<Throwable> { presenter.view?.onAcceptError() })
                     } else {
                         // With no signed-in session there is nothing to withdraw on the server, so
                         // only the local flag is reset before restarting at the splash screen.
@@ -214,11 +215,11 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
             }
 
             val cancelCallback = object : MaterialDialog.SingleButtonCallback {
-                override fun a(dialog: MaterialDialog) {
+                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                     dialog.dismiss()
                     // Cancelling puts the checkbox back to the stored acceptance state, so an
                     // untick that was not confirmed does not stay on screen.
-                    b_2.b(activity.findViewById<CheckBox>(R.id.cb_accept_term_decon)).a(UniversityPrefs.settings!!.isAcceptTerm2())
+                    RxCompoundButton.checked(activity.findViewById<CheckBox>(R.id.cb_accept_term_decon)).accept(UniversityPrefs.settings!!.isAcceptTerm2())
                 }
             }
 
@@ -232,8 +233,8 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
                         .negativeText(activity.getString(R.string.dialog_logout_cancel))
                         .positiveColor(ContextCompat.getColor(activity, R.color.nav_button))
                         .negativeColor(ContextCompat.getColor(activity, R.color.nav_button))
-                        .c()
-                        .b()
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
                         .onPositive(callback)
                         .onNegative(cancelCallback)
                         .show()

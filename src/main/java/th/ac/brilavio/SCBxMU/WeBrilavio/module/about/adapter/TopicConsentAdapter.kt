@@ -15,6 +15,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.consent.ConsentViewHolder
 class TopicConsentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var consentData: ArrayList<Topic>
+    /** The consent screen's name for the listed topics; setting it shows them. */
+    var topics: ArrayList<Topic>
+        get() = consentData
+        set(value) {
+            consentData = value
+            notifyDataSetChanged()
+        }
     var onItemClick: ((Topic, Int) -> Unit)? = null
     private var onItemBound: ((Topic) -> Unit)? = null
     private val selectedIds = arrayListOf<String>()

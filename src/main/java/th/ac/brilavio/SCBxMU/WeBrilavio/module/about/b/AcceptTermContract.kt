@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b
 
-import base.mvp.MvpPresenter
-import base.mvp.MvpView
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 class AcceptTermContract {
 
@@ -10,10 +11,12 @@ class AcceptTermContract {
      * HTTP manager.
      */
     interface AcceptTermView : MvpView {
+        /** The screen, as the context presenters use (the HTTP error handling needs a BaseActivity). */
+        fun getContext(): Context
         fun onAcceptSuccess()
         fun onAcceptError()
     }
 
-    interface AcceptTermPresenter : MvpPresenter
+    interface AcceptTermPresenter : MvpPresenter<MvpView>
 
 }

@@ -1,12 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b
 
-import base.mvp.MvpPresenter
-import base.mvp.MvpView
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermsAndConditionResponse
 
 class TermsContract {
 
     interface TermsView : MvpView {
+        /** The screen, as the context presenters use. */
+        fun getContext(): Context
         fun showTerms(termsAndConditionResponse: TermsAndConditionResponse)
         /**
          * Called both on a failed request and on a non-20000 result code, not only while loading.
@@ -14,6 +17,6 @@ class TermsContract {
         fun showProgressBar()
     }
 
-    interface TermsPresenter : MvpPresenter
+    interface TermsPresenter : MvpPresenter<MvpView>
 
 }

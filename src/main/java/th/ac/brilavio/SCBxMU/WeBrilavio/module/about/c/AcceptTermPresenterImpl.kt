@@ -1,14 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.about.c
 
-import base.mvp.MvpView
+import mvp.core.base.ui.contract.MvpView
+import android.annotation.SuppressLint
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.error.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.TermAndConditionNameVersionRequests
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptTermResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.about.b.AcceptTermContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
 
@@ -23,7 +27,7 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
                 // Raising here, inside an RxJava Consumer, routes the response to the subscriber's
                 // error handler instead of success.
                 throw ResponseErrorException(
-                    exceptionResponse =  ExceptionResponse(
+                    responseErrorOther =  ExceptionResponse(
                         resultCode = result.resultCode.toString(),
                         resultDescription = result.resultDescription,
                         developerMessage = result.developerMessage
@@ -46,7 +50,7 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
                 // as a BaseActivity; a detached view makes that cast throw.
                 if (throwable.isResultCode42202()) {
                     UniversityHttpManager.getInstance().handleError(
-                        throwable, presenter.view?.context as BaseActivity, true
+                        throwable, presenter.view?.getContext() as BaseActivity, true
                     )
                 } else {
                     // Any other raised result code is reported as a plain accept error.
@@ -80,7 +84,7 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
             // Flagged result codes are raised so the error consumer handles them
             if (UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
                 throw ResponseErrorException(
-                    exceptionResponse =  ExceptionResponse(
+                    responseErrorOther =  ExceptionResponse(
                         resultCode = result.resultCode.toString(),
                         resultDescription = result.resultDescription,
                         developerMessage = result.developerMessage)
@@ -103,7 +107,7 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
             if (throwable is ResponseErrorException) {
                 if (throwable.isResultCode42202()) {
                     UniversityHttpManager.getInstance().handleError(
-                        throwable, presenter.view?.context as BaseActivity, true
+                        throwable, presenter.view?.getContext() as BaseActivity, true
                     )
                 } else {
                     presenter.view?.onAcceptError()
@@ -112,6 +116,36 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
                 presenter.view?.onAcceptError()
             }
         }
+    }
+
+
+    // Members the consent screen calls: attach and detach under its names, and the post of the
+    // acceptance it has just stored in the prefs.
+
+    fun bindView(view: AcceptTermContract.AcceptTermView) = attachView(view)
+
+    fun unbindView() = detachView()
+
+    /**
+     * Posts the stored acceptance of the current terms, privacy policy and consent choices; the
+     * answer reaches the view through AcceptTermResponseConsumer / AcceptTermErrorHandler.
+     */
+    @SuppressLint("CheckResult")
+    fun postAcceptTerm(timestamp: String, deviceId: String) {
+        val prefs = UniversityPrefs.getInstance()
+        val request = TermAndConditionNameVersionRequests()
+        request.acceptVersionName = prefs.getPrefString("TERM_NAME_TERM_CONDITION")
+        request.acceptVersionNo = prefs.getPrefInt("VERSION_NAME_TERM_CONDITION")
+        request.acceptTermAndConditionData.termAndConditionId = prefs.termId
+        request.acceptTermAndConditionData.acceptFlag = prefs.acceptTerm
+        request.acceptPrivacyPolicyData.privacyPolicyId = prefs.privacyId
+        request.acceptPrivacyPolicyData.acceptFlag = prefs.acceptPrivacy
+        request.acceptConsentData.consentId = prefs.consentId
+        request.acceptConsentData.consentChoiceIds = prefs.answerConsent
+        UniversityHttpManager.getInstance().termAndConditionApi
+                .postAcceptTerm(deviceId, "MU", "007", timestamp, prefs.userToken, prefs.xAuthorization, request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AcceptTermResponseConsumer(this), AcceptTermErrorHandler(this))
     }
 
 }

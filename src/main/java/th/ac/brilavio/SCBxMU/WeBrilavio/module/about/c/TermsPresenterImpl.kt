@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.about.c
 
 import android.annotation.SuppressLint
-import base.mvp.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermsAndConditionResponse

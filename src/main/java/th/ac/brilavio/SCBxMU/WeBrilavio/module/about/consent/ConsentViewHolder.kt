@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView
 import android.text.Html
 import android.view.View
 import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Choices
@@ -14,6 +16,29 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class ConsentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val choices = ArrayList<Choices>()
+
+    /**
+     * Shows the topic title in the current language and one check box per consent choice; the
+     * check box's drawable shows the choice's acceptFlag and a tap goes to ConsentClickListener,
+     * which reports the change through onItemClick. onItemBound hears of each bound topic.
+     */
+    fun bind2(topic: Topic, onItemClick: ((Topic, Int) -> Unit)?, onItemBound: ((Topic) -> Unit)?) {
+        val english = UniversityPrefs.getInstance().isENG
+        itemView.findViewById<TextView>(R.id.tv_consent).text = if (english) topic.topicEn else topic.topicTh
+        val container = itemView.findViewById<LinearLayout>(R.id.checkbox_container)
+        container.removeAllViews()
+        choices.clear()
+        choices.addAll(topic.consentChoices)
+        for (i in choices.indices) {
+            val checkBox = CheckBox(itemView.context)
+            checkBox.buttonDrawable = itemView.context.getDrawable(
+                    if (choices[i].acceptFlag == "Y") R.drawable.ic_check_select_term else R.drawable.ic_uncheck_select_term)
+            checkBox.text = Html.fromHtml((if (english) choices[i].choiceEn else choices[i].choiceTh) ?: "")
+            checkBox.setOnClickListener(ConsentClickListener(itemView, i, checkBox, this, topic, onItemClick, null))
+            container.addView(checkBox)
+        }
+        onItemBound?.invoke(topic)
+    }
 
     class ConsentClickListener(private val rowView: View,
                                private val position: Int,
@@ -49,11 +74,11 @@ class ConsentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     var positiveButton = ""
                     var negativeButton = ""
                     if (UniversityPrefs.getInstance().isENG) {
-                        s = topic.consentChoices[position].consEn
+                        s = topic.consentChoices[position].consEn ?: ""
                         positiveButton = "<font color='#007AFF'> Confirm </font>"
                         negativeButton = "<font color='#007AFF'> Cancel </font>"
                     } else {
-                        s = topic.consentChoices[position].consTh
+                        s = topic.consentChoices[position].consTh ?: ""
                         positiveButton = "<font color='#007AFF'> ยืนยัน </font>"
                         negativeButton = "<font color='#007AFF'> ยกเลิก </font>"
                     }

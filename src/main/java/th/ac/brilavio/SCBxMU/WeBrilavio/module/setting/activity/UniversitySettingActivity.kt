@@ -3,9 +3,9 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
-import com.d.a.c.b_2
-import com.google.firebase.messaging.a_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_university_setting.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
@@ -87,15 +87,15 @@ class UniversitySettingActivity : BaseActivity() {
          * Setup other ui control
          */
         // Button Thai
-        b_2.a(ll_language_thai)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(ThaiLanguageSelector<Any?>(this))
+        RxView.clicks(ll_language_thai)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(ThaiLanguageSelector<Any?>(this))
 
         // Taps within 500 ms of the previous one are dropped so rapid taps do not restage the
         // language repeatedly.
-        b_2.a(ll_language_english)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(EnglishLanguageSelector<Any?>(this))
+        RxView.clicks(ll_language_english)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(EnglishLanguageSelector<Any?>(this))
 
         // Set after the initial isChecked assignment so restoring the state does not log events or
         // change subscriptions.
@@ -105,7 +105,7 @@ class UniversitySettingActivity : BaseActivity() {
 
     public override fun onResume() {
         super.onResume()
-        getAnalyticUtils2().trackScreen(this, ScreenNames.getSettingScreen())
+        analyticUtils.trackScreen(this, ScreenNames.settingScreen)
 
     }
 
@@ -120,8 +120,8 @@ class UniversitySettingActivity : BaseActivity() {
         }
     }
 
-    class ThaiLanguageSelector<T: Any?>(private val activity: UniversitySettingActivity) : e_2<Any?> {
-        override fun a(o: Any?) {
+    class ThaiLanguageSelector<T: Any?>(private val activity: UniversitySettingActivity) : Consumer<Any?> {
+        override fun accept(o: Any?) {
             UniversityAnalyticUtils.getInstance().logEvent("Thai_select", null)
 
             // Labels are set directly in Thai because the locale changes only on exit.
@@ -136,8 +136,8 @@ class UniversitySettingActivity : BaseActivity() {
         }
     }
 
-    class EnglishLanguageSelector<T: Any?>(private val activity: UniversitySettingActivity) : e_2<Any?> {
-        override fun a(o: Any?) {
+    class EnglishLanguageSelector<T: Any?>(private val activity: UniversitySettingActivity) : Consumer<Any?> {
+        override fun accept(o: Any?) {
             UniversityAnalyticUtils.getInstance().logEvent("English_select", null)
 
             // Labels are set directly in English because the locale changes only on exit.
@@ -162,13 +162,13 @@ class UniversitySettingActivity : BaseActivity() {
             if(isChecked)
             {
                 UniversityPrefs.getInstance().setNotification(true)
-                a_2.a().a("All")
-                a_2.a().a(UniversityPrefs.getInstance().currentUserLogin)
+                FirebaseMessaging.getInstance().subscribeToTopic("All")
+                FirebaseMessaging.getInstance().subscribeToTopic(UniversityPrefs.getInstance().currentUserLogin)
                 activity.sw_switch_language.setBackColorRes(th.ac.brilavio.SCBxMU.WeBrilavio.R.color.colorGreenSwitch)
             }else{
                 UniversityPrefs.getInstance().setNotification(false)
-                a_2.a().b("All")
-                a_2.a().b(UniversityPrefs.getInstance().currentUserLogin)
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("All")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(UniversityPrefs.getInstance().currentUserLogin)
                 activity.sw_switch_language.setBackColorRes(th.ac.brilavio.SCBxMU.WeBrilavio.R.color.gray_common_switch)
             }
         }

@@ -1,18 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Groups the setting screen's view and presenter types; neither declares members of its own.
  */
 class SettingContracts {
 
-    interface SettingView : c_2 {
+    interface SettingView : MvpView {
 
     }
 
-    interface SettingPresenter : a_2<SettingView> {
+    interface SettingPresenter : MvpPresenter<SettingView> {
 
 
 

@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.presenter
 
-import a.a.a.a.a.b_2
+import mvp.core.base.common.contract.BasePresenterImpl
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.contract.SettingContracts
 
 /**
  * Has no members of its own; all behaviour comes from the base class.
  */
-class SettingPresenter : b_2<SettingContracts.SettingView>(), SettingContracts.SettingPresenter
+class SettingPresenter : BasePresenterImpl<SettingContracts.SettingView>(), SettingContracts.SettingPresenter

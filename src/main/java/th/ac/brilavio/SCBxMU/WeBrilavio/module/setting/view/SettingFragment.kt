@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.kyleduo.switchbutton.SwitchButton
-import a.a.a.a.a.a_2
+import mvp.core.base.ui.contract.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
@@ -18,7 +18,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class SettingFragment : BaseMvpFragment(), SettingContracts.SettingView {
+class SettingFragment : BaseMvpFragment<SettingContracts.SettingView, SettingContracts.SettingPresenter>(), SettingContracts.SettingView {
     private val presenter = SettingPresenter()
     /**
      * Read once when the fragment is constructed, so it stays the language that was saved before
@@ -37,7 +37,7 @@ class SettingFragment : BaseMvpFragment(), SettingContracts.SettingView {
         activityMain = host as UniversityMainActivity
     }
 
-    override fun createPresenter(): a_2<*> {
+    override fun createPresenter(): SettingContracts.SettingPresenter {
         return presenter
     }
 
@@ -60,8 +60,8 @@ class SettingFragment : BaseMvpFragment(), SettingContracts.SettingView {
 
         // Clicks on the close icon are throttled to one per 500 ms before reaching the consumer,
         // so a double tap does not pop the fragment twice.
-        b_2.a(view.findViewById<ImageView>(R.id.imv_close_setting)).c(500L, TimeUnit.MILLISECONDS)
-                .a(CloseClickConsumer(this))
+        RxView.clicks(view.findViewById<ImageView>(R.id.imv_close_setting)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(CloseClickConsumer(this))
 
         requireView().findViewById<SwitchButton>(R.id.sw_switch_language).setTextColor(Color.MAGENTA)
 
