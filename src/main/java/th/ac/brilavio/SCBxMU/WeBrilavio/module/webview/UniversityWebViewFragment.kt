@@ -59,7 +59,7 @@ class UniversityWebViewFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         hostActivity = if (activity is UniversityNewWebViewActivity) activity as UniversityNewWebViewActivity
-        else activity as UniversityWebViewMyDealActivity
+        else activity as BaseActivity
         url = arguments?.getString("URL_Client") ?: ""
         authorization = arguments?.getString("Authorization") ?: ""
     }
