@@ -9,6 +9,8 @@ import java.util.Locale
 /**
  * Rules for the result codes in the servers' answers: 20000 is success; codes of the 4xxxx
  * (request) and 5xxxx (server) classes are errors, which callers raise as ResponseErrorException.
+ * Also the display forms of the servers' dates ("2024-01-31T14:05:00+07:00"): Thai dates use the
+ * Buddhist year.
  */
 class UniversityFormatorUtils private constructor() {
 
@@ -21,6 +23,13 @@ class UniversityFormatorUtils private constructor() {
 
         private const val FIRST_ERROR_CODE = 40000
         private const val LAST_ERROR_CODE = 59999
+        private const val BUDDHIST_YEAR_OFFSET = 543
+
+        fun formatTime(date: String?): String? = instance.formatTime(date)
+
+        fun formatDateTimeAmPm(date: String?): String = instance.formatDateTimeAmPm(date)
+
+        fun formatTimeAmPm(date: String?): String = instance.formatTimeAmPm(date)
     }
 
     fun isErrorResultCode(resultCode: Int): Boolean = resultCode in FIRST_ERROR_CODE..LAST_ERROR_CODE
@@ -28,39 +37,44 @@ class UniversityFormatorUtils private constructor() {
     /** A code of the university servers' error classes. */
     fun isUniversityCode(resultCode: Int): Boolean = isErrorResultCode(resultCode)
 
-    // about: dates of the servers' answers ("2024-05-01T14:30:00+07:00") as the screens show them.
-    // English: "1 May 2024 02:30 PM"; Thai: the date with the Buddhist year, "1 พ.ค. 2567", to
-    // which callers append formatTimeAmPm, "14:30 น.". Text that is not such a date comes back as is.
-
-    fun formatDateTimeAmPm(dttm: String?): String {
-        val date = parseDateTime(dttm) ?: return dttm ?: ""
-        return if (UniversityPrefs.getInstance().isEnglish()) {
-            SimpleDateFormat("d MMM yyyy hh:mm a", Locale.ENGLISH).format(date)
-        } else {
-            val calendar = Calendar.getInstance()
-            calendar.time = date
-            SimpleDateFormat("d MMM", Locale("th")).format(date) + " " + (calendar.get(Calendar.YEAR) + 543)
-        }
-    }
-
-    fun formatTimeAmPm(dttm: String?): String {
-        val date = parseDateTime(dttm) ?: return ""
-        return if (UniversityPrefs.getInstance().isEnglish()) {
-            SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date)
-        } else {
-            SimpleDateFormat("HH:mm", Locale("th")).format(date) + " น."
-        }
-    }
-
-    private fun parseDateTime(dttm: String?): Date? {
-        if (dttm.isNullOrBlank()) return null
-        for (pattern in listOf("yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss")) {
+    private fun parse(date: String?): Date? {
+        if (date.isNullOrBlank()) return null
+        for (pattern in arrayOf("yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")) {
             try {
-                return SimpleDateFormat(pattern, Locale.US).parse(dttm)
+                return SimpleDateFormat(pattern, Locale.US).parse(date)
             } catch (e: ParseException) {
-                // try the next form
+                // next pattern
             }
         }
         return null
     }
+
+    private val locale: Locale
+        get() = Locale(UniversityPrefs.getInstance().codeLang)
+
+    private fun formatDate(date: String?, pattern: String): String {
+        val parsed = parse(date) ?: return date ?: ""
+        val text = SimpleDateFormat(pattern, locale).format(parsed)
+        if (locale.language != "th") return text
+        val calendar = Calendar.getInstance().apply { time = parsed }
+        val year = calendar.get(Calendar.YEAR).toString()
+        return text.replace(year, (calendar.get(Calendar.YEAR) + BUDDHIST_YEAR_OFFSET).toString())
+    }
+
+    /** 24-hour time, "14:05"; null when the date cannot be read. */
+    fun formatTime(date: String?): String? = parse(date)?.let { SimpleDateFormat("HH:mm", Locale.US).format(it) }
+
+    /** "2:05 PM"; in Thai the 24-hour form, "14:05 น.". */
+    fun formatTimeAmPm(date: String?): String {
+        val parsed = parse(date) ?: return ""
+        if (locale.language == "th") return SimpleDateFormat("HH:mm", locale).format(parsed) + " น."
+        return SimpleDateFormat("h:mm a", locale).format(parsed)
+    }
+
+    /** English: "31 Jan 2024 2:05 PM"; Thai: the date only, "31 ม.ค. 2567". */
+    fun formatDateTimeAmPm(date: String?): String =
+            if (locale.language == "th") formatDate(date, "d MMM yyyy") else formatDate(date, "d MMM yyyy h:mm a")
+
+    /** "31 January 2024", or "31 มกราคม 2567" in Thai. */
+    fun formatLongDate(date: String?): String = formatDate(date, "d MMMM yyyy")
 }

@@ -772,6 +772,190 @@ class UniversityPrefs private constructor() {
 
     fun applyLanguage(lang: String, context: Context) = setAppLocale(lang, context)
 
+    // main: names used by the main screen and its drawer
+
+    /** Set while a screen waits for a server answer. */
+    var loading: Boolean = false
+
+    /** A web page that a poll link opened may have changed the poll; the poll list reloads. */
+    var isPollDirty: Boolean = false
+
+    var isLoginFlag: Boolean
+        get() = booeanLogin
+        @JvmName("storeIsLoginFlag") set(value) { booeanLogin = value }
+    // splash: names the start-up, terms and consent screens use (SessionHelper / LocaleSettings there)
+
+    fun getCurrentTimeStamp(): String = getRequestDateTime()
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedIn") get() = isLoggedIn()
+
+    var userTokenV2: String
+        get() = userToken
+        set(value) { userToken = value }
+
+    var xAuthorizationV2: String
+        get() = xAuthorization
+        set(value) { xAuthorization = value }
+
+    /** The request time sent in the rqDTTM header. */
+    val currentTimestamp: String
+        get() = getRequestDateTime()
+
+    fun currentTimestamp(): String = getRequestDateTime()
+
+    /** English dates carry their time; Thai ones get the time appended separately. */
+    fun isShortDateFormat(): Boolean = isEnglish()
+
+    fun pickContentImageUrl(activity: BaseActivity, images: List<AndroidImageContent?>?): String =
+            getContentImageUrl(activity, images)
+
+    var userCode2: String
+        get() = userCode
+        set(value) { userCode = value }
+
+    var isPayByEasyEnabled: Boolean
+        get() = allowPayBySCB
+        set(value) { allowPayBySCB = value }
+
+    var currentAppVersion: String
+        get() = currentAppVersionCode
+        set(value) { currentAppVersionCode = value }
+
+    var isTurnOnBusRoute: Boolean
+        get() = isTurnONBusRoute
+        set(value) { isTurnONBusRoute = value }
+
+    /** The user's home menus (ListMainMenuData as JSON). */
+    var mainMenuJson: String
+        get() = listMenu
+        set(value) { listMenu = value }
+
+    /** The server's tiles (the tile answer as JSON). */
+    var tileJson: String
+        get() = mainMenuFullList
+        set(value) { mainMenuFullList = value }
+    @JvmName("storeLoginFlag")
+    fun setLoginFlag(value: Boolean) { booeanLogin = value }
+
+    var userToken2: String
+        get() = userToken
+        set(value) { userToken = value }
+
+    @JvmName("readUserToken")
+    fun getUserToken(): String = userToken
+
+    fun setUserTpken(value: String) { userToken = value }
+
+    @JvmName("readCurrentUserLogin")
+    fun getCurrentUserLogin(): String = currentLoginProfile
+
+    @JvmName("readXAuthorization")
+    fun getXAuthorization(): String = xAuthorization
+
+    @JvmName("storeXAuthorization")
+    fun setXAuthorization(value: String) { xAuthorization = value }
+
+    val isFirstLaunch: Boolean
+        get() = firstLaunch
+
+    @JvmName("storeFirstLaunch")
+    fun setFirstLaunch(value: Boolean) { firstLaunch = value }
+
+    @JvmName("storeCodeLang")
+    fun setCodeLang(value: String) { languageCode = value }
+
+    val isLangEng: Boolean
+        get() = isEnglish()
+
+    /** The unread notification count the server last gave. */
+    var retryCount: Int
+        get() = sizeOfNotification
+        set(value) { sizeOfNotification = value }
+
+    /** Set at sign-in, cleared when the start-up resets the session. */
+    var isPaused: Boolean by b_2(false, "isPaused")
+
+    fun setPausePref(value: Boolean) { isPaused = value }
+
+    fun setAcceptVersion(value: String) { acceptVersionName = value }
+
+    val arrayAnswer2: String
+        get() = arrayAnswer
+
+    val answerConsent2: String
+        get() = answerConsent
+
+    @JvmName("writeTermId")
+    fun setTermId(value: Int) { termId = value }
+
+    @JvmName("writePrivacyId")
+    fun setPrivacyId(value: Int) { privacyId = value }
+
+    @JvmName("writeConsentId")
+    fun setConsentId(value: Int) { consentId = value }
+
+    val listMenu2: String
+        get() = listMenu
+
+    @JvmName("storeListMenu")
+    fun setListMenu(value: String) { listMenu = value }
+
+    @JvmName("storeMainMenuFullList")
+    fun setMainMenuFullList(value: String) { mainMenuFullList = value }
+
+    @JvmName("storePathMyDeals")
+    fun setPathMyDeals(value: String) { pathMyDeals = value }
+
+    @JvmName("storePathKuFeedBack")
+    fun setPathKuFeedBack(value: String) { pathKuFeedBack = value }
+
+    @JvmName("storeAllowPayBySCB")
+    fun setAllowPayBySCB(value: Boolean) { allowPayBySCB = value }
+
+    @JvmName("storeCurrentAppVersionCode")
+    fun setCurrentAppVersionCode(value: String) { currentAppVersionCode = value }
+
+    @JvmName("storeVirtualCardContactEn")
+    fun setVirtualCardContactEn(value: String) { virtualCardContactEn = value }
+
+    @JvmName("storeVirtualCardContactTh")
+    fun setVirtualCardContactTh(value: String) { virtualCardContactTh = value }
+
+    fun setVirtualCardContactTelTh(value: String) { virtualCardContactTelTH = value }
+
+    fun setVirtualCardContactTelEn(value: String) { virtualCardContactTelEN = value }
+
+    @JvmName("storeUidCheckFlag")
+    fun setUidCheckFlag(value: String) { uidCheckFlag = value }
+
+    @JvmName("storeForceUpdateApp")
+    fun setForceUpdateApp(value: Boolean) { isForceUpdateApp = value }
+
+    fun setTurnOnBusRoute(value: Boolean) { isTurnONBusRoute = value }
+
+    @JvmName("storeDealAuthorization")
+    fun setDealAuthorization(value: String) { dealAuthorization = value }
+
+    var allowRootPref: Boolean
+        get() = isAllowRoot
+        set(value) { isAllowRoot = value }
+
+    var rotateCardPref: Boolean
+        get() = isRotateCard
+        set(value) { isRotateCard = value }
+
+    // Remote config's root-policy messages (ALLOW_ROOT_* and NOT_ALLOW_ROOT_* keys) under the
+    // names the start-up stores them with
+    var pendingLastName: String by b_2("", "ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingEmail: String by b_2("", "ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingPhone: String by b_2("", "ALLOW_ROOT_MSG_TH")
+    var pendingTitle: String by b_2("", "ALLOW_ROOT_MSG_EN")
+    var pendingNote: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_TH")
+    var pendingCode: String by b_2("", "NOT_ALLOW_ROOT_TITLE_MSG_EN")
+    var pendingRef: String by b_2("", "NOT_ALLOW_ROOT_MSG_TH")
+    var pendingKey: String by b_2("", "NOT_ALLOW_ROOT_MSG_EN")
+
     // about: names the settings, about and web view screens use
     var isRefreshing: Boolean
         get() = isReloadRequired
@@ -787,9 +971,6 @@ class UniversityPrefs private constructor() {
     @JvmName("changeNotification")
     fun setNotification(value: Boolean) { isNotification = value }
 
-    val isLoggedIn: Boolean
-        @JvmName("loggedIn") get() = isLoggedIn()
-
     val currentLanguage: String
         get() = languageCode
 
@@ -798,11 +979,6 @@ class UniversityPrefs private constructor() {
 
     val guidId: String
         get() = xAuthorization
-
-    fun currentTimestamp(): String = getRequestDateTime()
-
-    @JvmName("readCurrentUserLogin")
-    fun getCurrentUserLogin(): String = currentLoginProfile
 
     @JvmName("readUserCode")
     fun getUserCode(): String = userCode
@@ -819,15 +995,6 @@ class UniversityPrefs private constructor() {
     @JvmName("writeAnswerConsent")
     fun setAnswerConsent(value: String) { answerConsent = value }
 
-    @JvmName("writeTermId")
-    fun setTermId(value: Int) { termId = value }
-
-    @JvmName("writePrivacyId")
-    fun setPrivacyId(value: Int) { privacyId = value }
-
-    @JvmName("writeConsentId")
-    fun setConsentId(value: Int) { consentId = value }
-
     fun setAcceptTermText(value: String) { acceptTerm = value }
 
     @JvmName("writeAcceptPrivacy")
@@ -838,8 +1005,4 @@ class UniversityPrefs private constructor() {
 
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
-
-    /** Cleared before a check-in page opens; the page then loads on the first location fix. */
-    var isPollDirty: Boolean = false
 }
-

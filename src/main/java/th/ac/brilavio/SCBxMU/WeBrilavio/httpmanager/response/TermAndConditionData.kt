@@ -58,7 +58,7 @@ data class TermAndConditionData(
             return TermAndConditionData(
                 if (parcel!!.readInt() != 0) { parcel.readInt() } else null,
                 parcel.readString(),
-                TermAndCondition.createFromParcel(parcel!!),
+                TermAndCondition.createFromParcel(parcel!!)!!,
                 PrivacyPolicy.createFromParcel(parcel!!),
                 Consent.createFromParcel(parcel!!),
                 parcel.readString()
