@@ -48,6 +48,11 @@ object ResourceIds {
         const val btn_accept_consent = R.id.btn_accept_consent
         const val tv_consent = R.id.tv_consent
         const val checkbox_container = R.id.checkbox_container
+        // login: activity_login_oauth_web_view, activity_university_selected_login
+        const val university_oauth_view = R.id.university_oauth_view
+        const val imv_close_login = R.id.imv_close_login
+        const val rr_parent_toolbar = R.id.rr_parent_toolbar
+        const val login_content_container = R.id.login_content_container
         // about: web page fragment (module/webview): university_webview_layout_fragment.
         const val university_fanster_view = R.id.university_fanster_view
         const val ll_error_connection = R.id.ll_error_connection
