@@ -1038,4 +1038,5 @@ class UniversityPrefs private constructor() {
 
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
+        @JvmName("storeConsentAnswerSaved") set
 }
