@@ -965,6 +965,7 @@ class UniversityPrefs private constructor() {
     @JvmName("storeForceUpdateApp")
     fun setForceUpdateApp(value: Boolean) { isForceUpdateApp = value }
 
+    @JvmName("storeTurnOnBusRoute")
     fun setTurnOnBusRoute(value: Boolean) { isTurnONBusRoute = value }
 
     @JvmName("storeDealAuthorization")
