@@ -53,6 +53,11 @@ object ResourceIds {
         const val imv_close_login = R.id.imv_close_login
         const val rr_parent_toolbar = R.id.rr_parent_toolbar
         const val login_content_container = R.id.login_content_container
+        // about: web page fragment (module/webview): university_webview_layout_fragment.
+        const val university_fanster_view = R.id.university_fanster_view
+        const val ll_error_connection = R.id.ll_error_connection
+        const val tv_page_error = R.id.tv_page_error
+        const val imv_reload_page = R.id.imv_reload_page
     }
 
     object Styleable {
