@@ -48,12 +48,17 @@ public class LoginLogoutTest {
 
     /** Signs in through the drawer's login button and the OAuth web view against the stand-in. */
     static void logIn(UniversityMainActivity main) throws Exception {
+        // Signing in on a rooted device is allowed after a warning (remote config's IS_ALLOW_ROOT).
+        UniversityPrefs.Companion.getInstance().setAllowRootPref(true);
+        ShadowActivity shadowMain = shadowOf(main);
+        while (shadowMain.getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
         main.findViewById(R.id.imb_open_drawer).performClick();
         main.findViewById(R.id.btn_drawer_login).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.rl_login_with_university).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowActivity shadowMain = shadowOf(main);
         ShadowActivity.IntentForResult started = shadowMain.getNextStartedActivityForResult();
         if (started == null) {
             // The device looks rooted: the app asks before it goes on.
