@@ -86,6 +86,21 @@ public final class AppDriver {
         throw new AssertionError("timed out waiting: " + what);
     }
 
+    /**
+     * Runs the screen's animations (a drawer sliding open) for the given time: the clock moves in
+     * frames and the window is drawn, as the device's frame loop does.
+     */
+    public static void animate(Activity activity, long millis) {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+                        android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            window.draw(canvas);
+        }
+    }
+
     /** The texts of the visible text views under a view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -281,7 +281,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
 
     override fun onLoggedIn() {
         resetLoginState()
-        loadNotifications()
+        loadNotificationCount()
         mainPresenter.loadContentPages()
     }
 
