@@ -53,36 +53,40 @@ public class FirstRunTermsTest {
         prefs.setUserCode("6301001");
     }
 
+    /** From the launcher through terms, privacy and consent, accepting each, to the main screen. */
+    static UniversityMainActivity acceptFirstRun() {
+        TermFristLoginActivity terms = AppDriver.follow(AppDriver.launch(), TermFristLoginActivity.class);
+        String termsHtml = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertFalse(termsHtml.isEmpty());
+        Button next = terms.findViewById(R.id.btn_accept_terms);
+        assertFalse(next.isEnabled());
+        terms.findViewById(R.id.cb_accept_term).performClick();
+        ShadowLooper.idleMainLooper();
+        next.performClick();
+
+        PrivacyFirstLoginActivity privacy = AppDriver.follow(terms, PrivacyFirstLoginActivity.class);
+        assertFalse(shadowOf((WebView) privacy.findViewById(R.id.webview_policy)).getLastLoadDataWithBaseURL().data.isEmpty());
+        privacy.findViewById(R.id.cb_accept_privacy).performClick();
+        ShadowLooper.idleMainLooper();
+        privacy.findViewById(R.id.btn_accept_privacy).performClick();
+
+        ConsentFirstLoginActivity consent = AppDriver.follow(privacy, ConsentFirstLoginActivity.class);
+        RecyclerView topics = consent.findViewById(R.id.rv_consent);
+        assertEquals(2, topics.getChildCount());
+        for (int i = 0; i < topics.getChildCount(); i++) {
+            ((ViewGroup) topics.getChildAt(i).findViewById(R.id.checkbox_container)).getChildAt(0).performClick();
+        }
+        consent.findViewById(R.id.btn_accept_consent).performClick();
+        return AppDriver.follow(consent, UniversityMainActivity.class);
+    }
+
     @Test
     public void acceptingEachStepPostsItAndTheNextStartGoesToMain() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
             AppDriver.prepareDevice();
             signInStudent();
-
-            TermFristLoginActivity terms = AppDriver.follow(AppDriver.launch(), TermFristLoginActivity.class);
-            String termsHtml = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-            assertFalse(termsHtml.isEmpty());
-            Button next = terms.findViewById(R.id.btn_accept_terms);
-            assertFalse(next.isEnabled());
-            terms.findViewById(R.id.cb_accept_term).performClick();
-            ShadowLooper.idleMainLooper();
-            next.performClick();
-
-            PrivacyFirstLoginActivity privacy = AppDriver.follow(terms, PrivacyFirstLoginActivity.class);
-            assertFalse(shadowOf((WebView) privacy.findViewById(R.id.webview_policy)).getLastLoadDataWithBaseURL().data.isEmpty());
-            privacy.findViewById(R.id.cb_accept_privacy).performClick();
-            ShadowLooper.idleMainLooper();
-            privacy.findViewById(R.id.btn_accept_privacy).performClick();
-
-            ConsentFirstLoginActivity consent = AppDriver.follow(privacy, ConsentFirstLoginActivity.class);
-            RecyclerView topics = consent.findViewById(R.id.rv_consent);
-            assertEquals(2, topics.getChildCount());
-            for (int i = 0; i < topics.getChildCount(); i++) {
-                ((ViewGroup) topics.getChildAt(i).findViewById(R.id.checkbox_container)).getChildAt(0).performClick();
-            }
-            consent.findViewById(R.id.btn_accept_consent).performClick();
-            AppDriver.follow(consent, UniversityMainActivity.class);
+            acceptFirstRun();
             assertTrue(UniversityPrefs.Companion.getInstance().isAcceptTerm());
 
             // The server now holds the acceptance: the next start checks it and opens the main screen.
