@@ -81,6 +81,8 @@ public class LoginLogoutTest {
 
         shadowMain.receiveResult(started.intent, shadowOf(oauth).getResultCode(), shadowOf(oauth).getResultIntent());
         AppDriver.waitUntil("the drawer to show the profile", 10000, () -> drawerName(main).equals("Somchai Jaidee"));
+        // The app takes one tap per button each half second.
+        AppDriver.settle(600);
     }
 
     @Test
