@@ -128,19 +128,6 @@ final class InMemoryStore {
         }
     }
 
-    synchronized void remove(RealmObject object) {
-        List<RealmObject> rows = tables.get(object.getClass());
-        if (rows != null) {
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i) == object) {
-                    rows.remove(i);
-                    break;
-                }
-            }
-        }
-        object.store = null;
-    }
-
     synchronized void clear(Class<?> cls) {
         List<RealmObject> rows = tables.remove(cls);
         if (rows != null) {
@@ -174,27 +161,9 @@ final class InMemoryStore {
         return fields;
     }
 
-    static Field field(Class<?> cls, String name) {
-        for (Field field : persistedFields(cls)) {
-            if (field.getName().equals(name)) {
-                return field;
-            }
-        }
-        throw new IllegalArgumentException(
-                "Field '" + name + "' does not exist in " + cls.getSimpleName() + ".");
-    }
-
     static Object read(Field field, Object object) {
         try {
             return field.get(object);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void write(Field field, Object object, Object value) {
-        try {
-            field.set(object, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

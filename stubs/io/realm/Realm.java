@@ -70,22 +70,22 @@ public class Realm {
 
     // ---- transactions ----
 
-    public void beginTransaction() {
+    private void beginTransaction() {
         checkOpen();
         store.begin();
     }
 
-    public void commitTransaction() {
+    private void commitTransaction() {
         checkOpen();
         store.commit();
     }
 
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         checkOpen();
         store.cancel();
     }
 
-    public boolean isInTransaction() {
+    private boolean isInTransaction() {
         return !closed && store.isInTransaction();
     }
 
@@ -120,66 +120,6 @@ public class Realm {
                 }
             }
         }
-        store.add(object);
-        return object;
-    }
-
-    /**
-     * Stores the object, or, when a stored object of its class has the same @PrimaryKey value,
-     * copies the object's fields onto that stored object and returns it.
-     */
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
-        checkWritable(object);
-        Field key = primaryKey(object.getClass());
-        if (key == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: "
-                    + object.getClass().getSimpleName());
-        }
-        Object keyValue = InMemoryStore.read(key, object);
-        for (RealmObject row : store.rows(object.getClass())) {
-            if (row == object) {
-                return object;
-            }
-            if (equal(keyValue, InMemoryStore.read(key, row))) {
-                for (Field field : InMemoryStore.persistedFields(object.getClass())) {
-                    InMemoryStore.write(field, row, InMemoryStore.read(field, object));
-                }
-                store.add(row);
-                @SuppressWarnings("unchecked")
-                E updated = (E) row;
-                return updated;
-            }
-        }
-        store.add(object);
-        return object;
-    }
-
-    /** Creates a stored object of a class without a primary key, through its no-argument constructor. */
-    public <E extends RealmObject> E createObject(Class<E> clazz) {
-        if (primaryKey(clazz) != null) {
-            throw new IllegalArgumentException("'" + clazz.getSimpleName()
-                    + "' has a primary key, use 'createObject(Class<E>, Object)' instead.");
-        }
-        E object = newInstance(clazz);
-        checkWritable(object);
-        store.add(object);
-        return object;
-    }
-
-    /** Creates a stored object whose @PrimaryKey field holds the given value, which must be unused. */
-    public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKeyValue) {
-        Field key = primaryKey(clazz);
-        if (key == null) {
-            throw new IllegalArgumentException("'" + clazz.getSimpleName() + "' has no primary key defined.");
-        }
-        for (RealmObject row : store.rows(clazz)) {
-            if (equal(primaryKeyValue, InMemoryStore.read(key, row))) {
-                throw new IllegalArgumentException("Primary key value already exists: " + primaryKeyValue);
-            }
-        }
-        E object = newInstance(clazz);
-        InMemoryStore.write(key, object, primaryKeyValue);
-        checkWritable(object);
         store.add(object);
         return object;
     }
@@ -250,13 +190,4 @@ public class Realm {
         return a == null ? b == null : a.equals(b);
     }
 
-    private static <E> E newInstance(Class<E> clazz) {
-        try {
-            Constructor<E> constructor = clazz.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return constructor.newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("Could not create an object of " + clazz.getName(), e);
-        }
-    }
 }

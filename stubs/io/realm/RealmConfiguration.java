@@ -25,10 +25,6 @@ public class RealmConfiguration {
         return migration;
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     public static class Builder {
         private String fileName = DEFAULT_REALM_NAME;
         private RealmMigration migration;

@@ -24,13 +24,4 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     public int size() {
         return query.matches().size();
     }
-
-    /** Deletes every object in these results from the Realm; true if there was any. */
-    public boolean deleteAllFromRealm() {
-        List<E> rows = query.matches();
-        for (E row : rows) {
-            row.deleteFromRealm();
-        }
-        return !rows.isEmpty();
-    }
 }

@@ -11,7 +11,7 @@ data class DataGetInviteeProfileNoti(
     @SerializedName("invitees")
     var invitees: List<InviteeProfileNoti>? = listOf(),
     @SerializedName("paginationInfo")
-    var paginationInfo: PaginationInfoInviteeProfileNoti? = PaginationInfoInviteeProfileNoti(),
+    var paginationInfo: PaginationInfo? = PaginationInfo(),
     @SerializedName("rsDTTM")
     var rsDTTM: String? = ""
 ) : Parcelable {
@@ -32,7 +32,7 @@ data class DataGetInviteeProfileNoti(
                 }
             }
         },
-        PaginationInfoInviteeProfileNoti.CREATOR.createFromParcel(parcel) as PaginationInfoInviteeProfileNoti,
+        PaginationInfo.CREATOR.createFromParcel(parcel) as PaginationInfo,
         parcel.readString()
     )
 

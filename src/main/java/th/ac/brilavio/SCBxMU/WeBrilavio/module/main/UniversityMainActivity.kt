@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.provider.MediaStore
-import android.support.v4.app.Fragment
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
@@ -160,10 +159,6 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
 
     fun showProgressBar() = showProgress3()
 
-    fun showLoading() = showProgress3()
-
-    fun hideLoading() = hideProgress()
-
     // endregion
 
     // region Drawer and notifications
@@ -274,11 +269,6 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
                 .commit()
     }
 
-    fun openLogin() {
-        closeDrawer()
-        showLoginFragment()
-    }
-
     override fun onLoggedIn() {
         resetLoginState()
         loadNotificationCount()
@@ -358,9 +348,6 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
                 .addToBackStack("SettingFragment")
                 .commit()
     }
-
-    val currentFragment: Fragment?
-        get() = supportFragmentManager.findFragmentById(ViewIds.content_container)
 
     // endregion
 
