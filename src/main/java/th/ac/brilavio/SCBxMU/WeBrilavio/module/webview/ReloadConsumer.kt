@@ -8,6 +8,7 @@ import java.util.HashMap
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityWebViewFragment.Factory.getUrl
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 
 class ReloadConsumer<T>(private val fragment: UniversityWebViewFragment) : Consumer<Any> {
 

@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 
 class UniversityWebViewFragment : Fragment() {
 

@@ -17,6 +17,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.presenter.SettingPresente
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 
 class SettingFragment : BaseMvpFragment<SettingContracts.SettingView, SettingContracts.SettingPresenter>(), SettingContracts.SettingView {
     private val presenter = SettingPresenter()
