@@ -151,23 +151,13 @@ final class Store {
 
     /**
      * The app's credential: "Bearer <token>" in the Authorization header (UniversityPrefs stores
-     * the token with that prefix). Some callers pass their headers shifted by one place (the login
-     * chain sends the token as deviceID), so a "Bearer" value in another header counts too. A bare
-     * Authorization value counts only when it is a live session. Null when the request has none.
+     * the token with that prefix). A bare Authorization value counts only when it is a live
+     * session. Null when the request has none.
      */
     String credential(Http.Req req) {
         String auth = req.header("Authorization");
         if (auth.regionMatches(true, 0, "Bearer ", 0, 7) && auth.length() > 7) {
             return auth.substring(7).trim();
-        }
-        for (Map.Entry<String, List<String>> h : req.headers.entrySet()) {
-            if (!h.getKey().equalsIgnoreCase("Authorization") && !h.getKey().equalsIgnoreCase("X-Authorization")) {
-                for (String value : h.getValue()) {
-                    if (value.regionMatches(true, 0, "Bearer ", 0, 7) && value.length() > 7) {
-                        return value.substring(7).trim();
-                    }
-                }
-            }
         }
         return grant(auth, SESSION) != null ? auth : null;
     }

@@ -201,7 +201,7 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
                         requests.acceptConsentData.consentChoiceIds = ""
                         requests.acceptConsentData.consentId = UniversityPrefs.settings!!.getConsentId()
                         UniversityHttpManager.getInstance().termAndConditionApi
-                                ?.postAcceptTerm(androidId, "MU", "007", token, userId, sessionId, requests)
+                                ?.postAcceptTerm(androidId, "MU", "007", UniversityPrefs.currentTimestamp(), token, sessionId, requests)
                                 ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribe(Consumer<AcceptTermResponse> { presenter.view?.onAcceptSuccess() },
                                         Consumer<Throwable> { presenter.view?.onAcceptError() })
