@@ -12,8 +12,7 @@ import com.google.gson.annotations.SerializedName
  * `favorite = ...`) and the Java-style accessors the list item calls (`getDealId()`,
  * `isFavorite()`, ...).
  *
- * Nullable values are written to the Parcel as a 1/0 presence flag followed by the value, in
- * constructor order.
+ * Nullable values go to the Parcel with writeValue, which keeps null, in constructor order.
  */
 @SuppressLint("ParcelCreator")
 data class ContentModelResponse(
@@ -59,7 +58,7 @@ data class ContentModelResponse(
     fun isFavorite(): Boolean? = favorite
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        writeInt(parcel, dealId)
+        parcel.writeValue(dealId)
         parcel.writeString(dealTypeCode)
         parcel.writeString(dealTitleEn)
         parcel.writeString(dealTitleTh)
@@ -68,15 +67,15 @@ data class ContentModelResponse(
         parcel.writeString(merchantNameEn)
         parcel.writeString(merchantNameTh)
         parcel.writeString(dealImageUrl)
-        writeInt(parcel, dealPointsRequired)
+        parcel.writeValue(dealPointsRequired)
         parcel.writeString(dealEndDtm)
         parcel.writeString(expireDtm)
-        writeInt(parcel, userRedeemDealId)
+        parcel.writeValue(userRedeemDealId)
         parcel.writeString(dealErrorCode)
-        writeBoolean(parcel, canRedeem)
-        writeBoolean(parcel, close)
-        writeBoolean(parcel, expire)
-        writeBoolean(parcel, favorite)
+        parcel.writeValue(canRedeem)
+        parcel.writeValue(close)
+        parcel.writeValue(expire)
+        parcel.writeValue(favorite)
     }
 
     override fun describeContents(): Int {
@@ -87,7 +86,7 @@ data class ContentModelResponse(
         override fun createFromParcel(parcel: Parcel): ContentModelResponse {
             // Arguments are evaluated left to right, so the reads follow the write order.
             return ContentModelResponse(
-                readInt(parcel),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -96,42 +95,20 @@ data class ContentModelResponse(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                readInt(parcel),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString(),
                 parcel.readString(),
-                readInt(parcel),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString(),
-                readBoolean(parcel),
-                readBoolean(parcel),
-                readBoolean(parcel),
-                readBoolean(parcel)
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
             )
         }
 
         override fun newArray(size: Int): Array<ContentModelResponse?> {
             return arrayOfNulls(size)
         }
-
-        private fun writeInt(parcel: Parcel, value: Int?) {
-            if (value != null) {
-                parcel.writeInt(1)
-                parcel.writeInt(value)
-            } else {
-                parcel.writeInt(0)
-            }
-        }
-
-        private fun writeBoolean(parcel: Parcel, value: Boolean?) {
-            if (value != null) {
-                parcel.writeInt(1)
-                parcel.writeInt(if (value) 1 else 0)
-            } else {
-                parcel.writeInt(0)
-            }
-        }
-
-        private fun readInt(parcel: Parcel): Int? = if (parcel.readInt() != 0) parcel.readInt() else null
-
-        private fun readBoolean(parcel: Parcel): Boolean? = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
     }
 }

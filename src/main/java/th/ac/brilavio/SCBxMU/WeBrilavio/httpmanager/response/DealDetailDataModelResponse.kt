@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName
  * The "data" block of a deal detail (and reward redeem) reply: what the detail screen shows in its
  * header, date, remaining, condition and map rows, plus the redeem state.
  *
- * Nullable numbers and flags are written to the Parcel as a 1/0 presence flag followed by the
- * value, in constructor order.
+ * Nullable numbers and flags go to the Parcel with writeValue, which keeps null, in constructor
+ * order.
  */
 @SuppressLint("ParcelCreator")
 data class DealDetailDataModelResponse(
@@ -56,7 +56,7 @@ data class DealDetailDataModelResponse(
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        writeInt(parcel, dealId)
+        parcel.writeValue(dealId)
         parcel.writeString(dealTypeCode)
         parcel.writeString(dealCategoryNameEn)
         parcel.writeString(dealCategoryNameTh)
@@ -71,10 +71,10 @@ data class DealDetailDataModelResponse(
         parcel.writeString(dealImgUrl)
         parcel.writeString(dealStartDtm)
         parcel.writeString(dealEndDtm)
-        writeInt(parcel, dealPointsRequired)
-        writeInt(parcel, remaining)
-        writeBoolean(parcel, isFavorite)
-        writeBoolean(parcel, isCanRedeem)
+        parcel.writeValue(dealPointsRequired)
+        parcel.writeValue(remaining)
+        parcel.writeValue(isFavorite)
+        parcel.writeValue(isCanRedeem)
         parcel.writeString(dealMsgRedeemAgain)
         parcel.writeString(dealRedeemId)
         parcel.writeString(addressLine1En)
@@ -86,8 +86,8 @@ data class DealDetailDataModelResponse(
         parcel.writeString(provinceEn)
         parcel.writeString(provinceTh)
         parcel.writeString(postCode)
-        writeDouble(parcel, latitude)
-        writeDouble(parcel, longitude)
+        parcel.writeValue(latitude)
+        parcel.writeValue(longitude)
         parcel.writeString(contactPhone1)
         parcel.writeString(contactPhone2)
     }
@@ -100,7 +100,7 @@ data class DealDetailDataModelResponse(
         override fun createFromParcel(parcel: Parcel): DealDetailDataModelResponse {
             // Arguments are evaluated left to right, so the reads follow the write order.
             return DealDetailDataModelResponse(
-                readInt(parcel),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -115,10 +115,10 @@ data class DealDetailDataModelResponse(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                readInt(parcel),
-                readInt(parcel),
-                readBoolean(parcel),
-                readBoolean(parcel),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -130,8 +130,8 @@ data class DealDetailDataModelResponse(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                readDouble(parcel),
-                readDouble(parcel),
+                parcel.readValue(Double::class.java.classLoader) as Double?,
+                parcel.readValue(Double::class.java.classLoader) as Double?,
                 parcel.readString(),
                 parcel.readString()
             )
@@ -140,38 +140,5 @@ data class DealDetailDataModelResponse(
         override fun newArray(size: Int): Array<DealDetailDataModelResponse?> {
             return arrayOfNulls(size)
         }
-
-        private fun writeInt(parcel: Parcel, value: Int?) {
-            if (value != null) {
-                parcel.writeInt(1)
-                parcel.writeInt(value)
-            } else {
-                parcel.writeInt(0)
-            }
-        }
-
-        private fun writeBoolean(parcel: Parcel, value: Boolean?) {
-            if (value != null) {
-                parcel.writeInt(1)
-                parcel.writeInt(if (value) 1 else 0)
-            } else {
-                parcel.writeInt(0)
-            }
-        }
-
-        private fun writeDouble(parcel: Parcel, value: Double?) {
-            if (value != null) {
-                parcel.writeInt(1)
-                parcel.writeDouble(value)
-            } else {
-                parcel.writeInt(0)
-            }
-        }
-
-        private fun readInt(parcel: Parcel): Int? = if (parcel.readInt() != 0) parcel.readInt() else null
-
-        private fun readBoolean(parcel: Parcel): Boolean? = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
-
-        private fun readDouble(parcel: Parcel): Double? = if (parcel.readInt() != 0) parcel.readDouble() else null
     }
 }
