@@ -22,14 +22,22 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -103,10 +111,10 @@ public final class BackendServer {
 
     private BackendServer(int port, String seedFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        String seed = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
-        store = new Store(seed, "http://127.0.0.1:" + server.getAddress().getPort());
+        store = new Store(readSeed(seedFile), "http://127.0.0.1:" + server.getAddress().getPort());
         ApiRoutes.register(this, store);
         AuthRoutes.register(this, store);
+        // module routes: one line each
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -115,6 +123,33 @@ public final class BackendServer {
         server.setExecutor(pool);
         server.createContext("/", this::dispatch);
         server.start();
+    }
+
+    /**
+     * The seed file, with the sections of each seed-<area>.json beside it added (one file per
+     * module's data; a section already present as an array gets the part's items appended).
+     */
+    private static String readSeed(String seedFile) throws IOException {
+        Path main = Paths.get(seedFile);
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(main), StandardCharsets.UTF_8)).getAsJsonObject();
+        Path dir = main.toAbsolutePath().getParent();
+        List<Path> parts = new ArrayList<>();
+        try (DirectoryStream<Path> found = Files.newDirectoryStream(dir, "seed-*.json")) {
+            found.forEach(parts::add);
+        }
+        Collections.sort(parts);
+        for (Path part : parts) {
+            JsonObject more = new JsonParser().parse(new String(Files.readAllBytes(part), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+                JsonElement have = seed.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                    have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else {
+                    seed.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return seed.toString();
     }
 
     /** Adds a route; {name} in the template matches one path segment, read with Req.param(i). */
