@@ -1040,4 +1040,97 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // deals: names the deals screens and presenters use
+    var userPoints: Int
+        get() = userPoint
+        set(value) { userPoint = value }
+
+    var apiKey: String
+        get() = scbApiKey
+        set(value) { scbApiKey = value }
+
+    var apiSecret: String
+        get() = scbApiSecret
+        set(value) { scbApiSecret = value }
+
+    var userImei: String
+        get() = userDeviceImei
+        set(value) { userDeviceImei = value }
+
+    /** The code the SCB Easy app's return gives; the link's token call sends it. */
+    var callbackCode: String
+        get() = scbCallback
+        set(value) { scbCallback = value }
+
+    var userDealTokenPref: String
+        get() = userDealToken
+        set(value) { userDealToken = value }
+
+    val userDealToken2: String
+        get() = userDealToken
+
+    val dealAuthorization2: String
+        get() = dealAuthorization
+
+    val dealTileTitle2: String
+        get() = dealTileTitle
+
+    val isShowTermAndCon2: Boolean
+        get() = isShowTermAndCon
+
+    val isSCBLogin2: Boolean
+        get() = isSCBLogin
+
+    val welcomePointPref: String
+        get() = welcomePoint
+
+    val language: String
+        get() = languageCode
+
+    val lastLocation: Location
+        @JvmName("lastLocationValue") get() = getLastLocation()
+
+    @JvmName("readDealTileTitle2")
+    fun getDealTileTitle2(): String = dealTileTitle
+
+    @JvmName("readUserToken2")
+    fun getUserToken2(): String = userToken
+
+    @JvmName("readUserDealToken2")
+    fun getUserDealToken2(): String = userDealToken
+
+    @JvmName("readDealAuthorization2")
+    fun getDealAuthorization2(): String = dealAuthorization
+
+    fun getTacHtml2(): String = tacHtml
+
+    fun setTacHtmlPref(value: String) { tacHtml = value }
+
+    @JvmName("storeShowTermAndCon")
+    fun setShowTermAndCon(value: Boolean) { isShowTermAndCon = value }
+
+    @JvmName("storeShowDailyCheckin")
+    fun setShowDailyCheckin(value: Boolean) { isShowDailyCheckin = value }
+
+    @JvmName("storeWelcomePoint")
+    fun setWelcomePoint(value: String) { welcomePoint = value }
+
+    @JvmName("storeShowWelcomePoint")
+    fun setShowWelcomePoint(value: Boolean) { isShowWelcomePoint = value }
+
+    @JvmName("storeUserPoints")
+    fun setUserPoints(value: Int) { userPoint = value }
+
+    @JvmName("storeSCBLogin")
+    fun setSCBLogin(value: Boolean) { isSCBLogin = value }
+
+    @JvmName("storeDailyMsg")
+    fun setDailyMsg(value: String) { dailyMsg = value }
+
+    @JvmName("storeApiKey")
+    fun setApiKey(value: String) { scbApiKey = value }
+
+    @JvmName("storeApiSecret")
+    fun setApiSecret(value: String) { scbApiSecret = value }
 }

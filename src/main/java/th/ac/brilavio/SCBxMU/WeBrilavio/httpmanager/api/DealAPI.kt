@@ -471,4 +471,14 @@ interface DealAPI {
     fun acceptTermAndConditionForTerm(@Header("API-Authorization") apiKey: String,
                                       @Header("Authorization") accountId: String
     ):Observable<AcceptResponseModel>
+
+    // deals: the history screen's search (DealSearchPresenter.filterDeals)
+    @POST("service/api/history/searchPage")
+    @Headers("Content-Type: application/json")
+    fun searchHistory(@Header("API-Authorization") apiKey: String,
+                      @Header("Authorization") accountId: String,
+                      @Header("language") lang: String,
+                      @Query("page") page: Int?,
+                      @Body body: SearchDealRequestModel?
+    ): Observable<DealModelResponse>
 }

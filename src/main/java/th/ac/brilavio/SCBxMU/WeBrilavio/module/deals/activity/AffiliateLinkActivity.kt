@@ -19,12 +19,12 @@ class AffiliateLinkActivity : BaseActivity() {
         setSupportActionBar(findViewById(ResourceIds.ViewIds.affiliateToolbar))
         val toolbar = findViewById<TextView>(ResourceIds.ViewIds.affiliateToolbarTitle)
         toolbar.text = resources.getString(R.string.affiliate_link)
-        setupDarkToolbarWithListener(toolbar1 = findViewById(ResourceIds.ViewIds.affiliateToolbar),
-                onBackListener = View.OnClickListener { onBackPressed() })
+        setupDarkToolbarWithListener(toolbar = findViewById(ResourceIds.ViewIds.affiliateToolbar),
+                listener = View.OnClickListener { onBackPressed() })
 
         // Commits without adding to the back stack, so back from this screen leaves the activity
         // instead of popping the list fragment.
-        supportFragmentManager.a().a(AffiliateListFragment.newInstance()).d()
+        supportFragmentManager.beginTransaction().add(R.id.affiliateContainer, AffiliateListFragment.newInstance()).commit()
     }
 
     override fun onResume() {
@@ -32,6 +32,6 @@ class AffiliateLinkActivity : BaseActivity() {
 
         // Tracked in onResume rather than onCreate so the screen is logged again each time the
         // user returns to it.
-        UniversityAnalyticUtils.instance.trackScreen(activity = this@AffiliateLinkActivity, screenName = Keys.ScreenNames.dealPartnerListScreen)
+        UniversityAnalyticUtils.instance.trackScreen(activity = this@AffiliateLinkActivity, name = Keys.ScreenNames.dealPartnerListScreen)
     }
 }

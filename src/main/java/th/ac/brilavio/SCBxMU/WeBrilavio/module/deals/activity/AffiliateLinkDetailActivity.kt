@@ -62,8 +62,8 @@ class AffiliateLinkDetailActivity : BaseActivity() {
         val toolbar = findViewById<TextView>(ResourceIds.ViewIds.affiliateDetailToolbarTitle)
         // A missing "affiliateTitle" extra leaves the title null, which shows as an empty toolbar.
         toolbar.text = title
-        setupDarkToolbarWithListener(toolbar1 = findViewById(ResourceIds.ViewIds.affiliateDetailToolbar),
-                onBackListener = View.OnClickListener { onBackPressed() })
+        setupDarkToolbarWithListener(toolbar = findViewById(ResourceIds.ViewIds.affiliateDetailToolbar),
+                listener = View.OnClickListener { onBackPressed() })
 
         // Both extras are force-unwrapped, so a caller that omits "WEBVIEW" or "DEEPLINK" makes
         // this throw during onCreate.
@@ -78,7 +78,7 @@ class AffiliateLinkDetailActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        UniversityAnalyticUtils.instance.trackScreen(activity = this@AffiliateLinkDetailActivity, screenName = Keys.ScreenNames.dealPartnerWebview)
+        UniversityAnalyticUtils.instance.trackScreen(activity = this@AffiliateLinkDetailActivity, name = Keys.ScreenNames.dealPartnerWebview)
     }
 
 }

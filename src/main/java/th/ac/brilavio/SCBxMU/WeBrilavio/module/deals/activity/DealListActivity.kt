@@ -20,7 +20,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DealCategoryModelRe
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DealModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DealStarterModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.DealRequestContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.checkin.HotDealsFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.checkin.DealListFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.DealListPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -55,8 +55,8 @@ class DealListActivity : BaseActivity(), DealRequestContract.View2 {
     private var categoryIndex: Int = 0
 
     var whichPage: String = ""
-    var pageTag: String = ""
-    var selectedKey: String = ""
+    var pageTag: String? = ""
+    var selectedKey: String? = ""
 
     private var optionsMenu: Menu? = null
 
@@ -109,9 +109,9 @@ class DealListActivity : BaseActivity(), DealRequestContract.View2 {
                 toolbar.text = resources.getString(R.string.favourite)
             }
         }
-        setupDarkToolbarWithListener(toolbar1 = findViewById(ResourceIds.ViewIds.toolbar), onBackListener = View.OnClickListener { onBackPressed() })
+        setupDarkToolbarWithListener(toolbar = findViewById(ResourceIds.ViewIds.toolbar), listener = View.OnClickListener { onBackPressed() })
 
-        Helpers.replaceFragment(supportFragmentManager, HotDealsFragment.newInstance(dealType, whichPage), R.id.fragment, "HotDeals")
+        Helpers.replaceFragment(supportFragmentManager, DealListFragment.newInstance(dealType, whichPage), R.id.fragment, "HotDeals")
 
         findViewById<TabLayout>(ResourceIds.ViewIds.tabDeal).setOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -262,7 +262,7 @@ class DealListActivity : BaseActivity(), DealRequestContract.View2 {
             screenName = Keys.ScreenNames.dealPrivilegeListScreen
         }
 
-        UniversityAnalyticUtils.instance.trackScreen(activity = this@DealListActivity, screenName = screenName)
+        UniversityAnalyticUtils.instance.trackScreen(activity = this@DealListActivity, name = screenName)
     }
 
     companion object {

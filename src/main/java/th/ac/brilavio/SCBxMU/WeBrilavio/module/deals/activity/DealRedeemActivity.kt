@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.FragmentTransaction
 import android.view.View
-import com.d.a.c.b_2
-import io.b.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_deal_redeem.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -16,7 +16,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.RedeemResponseModel
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.view.DealView
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.DealView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.checkin.RedeemByCodeFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.checkin.RedeemEasyFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.RedeemPresenter
@@ -85,8 +85,8 @@ class DealRedeemActivity : BaseActivity(), DealView {
                                         it.languageCode,
                                         id
                                 )
-                                ?.a(a_2.a())
-                                ?.a(th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.RedeemSuccessConsumer(), RedeemPresenter.RedeemErrorConsumer)
+                                ?.observeOn(AndroidSchedulers.mainThread())
+                                ?.subscribe(RedeemPresenter.RedeemSuccessConsumer(it), RedeemPresenter.RedeemErrorConsumer.instance)
                     }
                 }
             }
@@ -113,7 +113,7 @@ class DealRedeemActivity : BaseActivity(), DealView {
 
     private fun showRedeemByCodeFragment(){
         codeFragmentTransaction = supportFragmentManager.beginTransaction()
-            .replace(R.id.redeemContainer, RedeemByCodeFragment.newInstance(redeemResponse), "redeemByCodeFragment")
+            .replace(R.id.redeemContainer, RedeemByCodeFragment.newInstance(redeemResponse!!), "redeemByCodeFragment")
 
         // A refresh hands the current response to the listener and stops the spinner, and the
         // transaction is left uncommitted. On the first display the replace is committed.
@@ -130,7 +130,7 @@ class DealRedeemActivity : BaseActivity(), DealView {
 
     private fun showRedeemByEasyFragment(){
         easyFragmentTransaction = supportFragmentManager.beginTransaction()
-                .replace(R.id.redeemContainer, RedeemEasyFragment.newInstance(redeemResponse), "redeemByEasyFragment")
+                .replace(R.id.redeemContainer, RedeemEasyFragment.newInstance(redeemResponse!!), "redeemByEasyFragment")
 
         if(shouldRefresh) {
             shouldRefresh = false
@@ -177,12 +177,12 @@ class DealRedeemActivity : BaseActivity(), DealView {
 
         // Clicks are throttled to one per 500 ms, so a double tap opens the payment target only
         // once. Each click is mapped to whether the "com.scb.phone" package is installed.
-        b_2.a(btPayBySCB)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b {
+        RxView.clicks(btPayBySCB)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .map {
                     UniversityPrefs.instance.isPackageInstalled("com.scb.phone", this)
                 }
-                .a({ result ->
+                .subscribe({ result ->
                     trackPaybyEasySelect()
                     if (result)
                         // When the app is installed the URL is opened with NEW_TASK and CLEAR_TASK

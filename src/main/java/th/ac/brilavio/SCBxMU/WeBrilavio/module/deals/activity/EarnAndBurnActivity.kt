@@ -87,7 +87,7 @@ class EarnAndBurnActivity : BaseActivity(), PointConditionContract.View2, EmptyC
             R.id.item_menu -> {
                 // The result arrives asynchronously through showPointCondition, not as a return
                 // value here.
-                burnPresenter?.LoadPointCondition()
+                burnPresenter?.loadPointCondition()
                 return true
             }
         }

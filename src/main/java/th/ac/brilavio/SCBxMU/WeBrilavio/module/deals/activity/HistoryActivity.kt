@@ -88,7 +88,7 @@ class HistoryActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        UniversityAnalyticUtils.getInstance().trackScreen(this, Keys.ScreenNames.getDealHistoryScreen())
+        UniversityAnalyticUtils.getInstance().trackScreen(this, Keys.ScreenNames.dealHistoryScreen)
     }
 
     companion object {

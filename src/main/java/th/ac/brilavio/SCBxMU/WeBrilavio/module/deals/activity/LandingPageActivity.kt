@@ -65,6 +65,6 @@ class LandingPageActivity : BaseActivity(), LandingFragment.OnLandingInteraction
 
     override fun onResume() {
         super.onResume()
-        UniversityAnalyticUtils.getInstance().trackScreen(this, Keys.ScreenNames.getDealLandingScreen())
+        UniversityAnalyticUtils.getInstance().trackScreen(this, Keys.ScreenNames.dealLandingScreen)
     }
 }

@@ -19,7 +19,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.view.WindowManager
 
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -72,10 +72,10 @@ class OnBoardActivity : BaseActivity(), android.view.View.OnClickListener, Simpl
         UniversityPrefs.getInstance().callbackCode = ""
         checkPhonePermission()
         // Starts the SCB flow when the SCB app is installed, otherwise opens its store page
-        b_2.a(btnRegisterBySCB)
-                        .c(500,TimeUnit.MILLISECONDS)
-                        .b { UniversityPrefs.getInstance().isPackageInstalled("com.scb.phone", this)}
-                        .a{
+        RxView.clicks(btnRegisterBySCB)
+                        .throttleFirst(500,TimeUnit.MILLISECONDS)
+                        .map { UniversityPrefs.getInstance().isPackageInstalled("com.scb.phone", this)}
+                        .subscribe{
                             // The flag comes from the isPackageInstalled check mapped just above;
                             // true means the app is present, so the screen locks into the loading
                             // state before the presenter call.
@@ -208,11 +208,11 @@ class OnBoardActivity : BaseActivity(), android.view.View.OnClickListener, Simpl
         showErrorDialog(message = statusMessage.description)
     }
 
-    fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String?) {
         val lang = UniversityPrefs.getInstance().codeLang
         Helpers.showAlertDialog(this,
                 if (lang == "en") "Login failed" else "ล็อกอิน" + "ไม่สำเร็จ",
-                message,
+                message.orEmpty(),
                 resources.getString(R.string.dialog_error_ok),
                 { which: String ->
                     when(which) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.app.e_2
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -27,7 +27,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelRespons
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.AffiliateLinkDetailActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.AffiliateLinkDataContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.AffiliateLinkPresenter2
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.AffiliateLinkViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.BlurViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -39,11 +39,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
  * presenter's view.
  */
 class AffiliateLinkAdapter(
-        private val activity: e_2,
+        private val activity: FragmentActivity,
         private val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), AffiliateLinkDataContract.View2 {
 
-    var affiliateLinks: MutableList<AffiliateLinkDataModelResponse> = arrayListOf()
+    var affiliateLinks: List<AffiliateLinkDataModelResponse> = arrayListOf()
     private var presenter: AffiliateLinkDataContract.Presenter = AffiliateLinkPresenter2(this)
 
     /**
@@ -80,11 +80,11 @@ class AffiliateLinkAdapter(
         return affiliateLinks.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        val vh = holder as AffiliateLinkViewHolder
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val vh = holder as BlurViewHolder
         // This holder is not reused for other positions, so the click subscription made below
         // stays tied to the item it was bound for.
-        vh.isRecyclable = false
+        vh.setIsRecyclable(false)
 
         val userProfile = UniversityRealmUtils.getInstance().userProfile
         val title = when {
@@ -114,7 +114,7 @@ class AffiliateLinkAdapter(
         val container = vh.itemView.findViewById<RelativeLayout>(R.id.itemAffiliateBox)
         val adjustableImageView = vh.itemView.findViewById<AdjustableImageView>(R.id.ivAffiliate)
 
-        AffiliateLinkViewHolder.setupBlur(blurView,container,adjustableImageView)
+        BlurViewHolder.applyBlur(blurView,container,adjustableImageView)
 
         // Images are requested at 640×360.
         val options = RequestOptions().override(640, 360)
@@ -172,7 +172,7 @@ class AffiliateLinkAdapter(
                                 UniversityPrefs.getInstance().lastLocation.longitude.toString())
                         // The timestamp uses the device's default locale format, so its text
                         // varies by device.
-                        params.putString(TrackingKeys.timestamp, DateFormat.getDateTimeInstance().format(Date()))
+                        params.putString(TrackingKeys.timeStamp, DateFormat.getDateTimeInstance().format(Date()))
                         params.putString(ParamKeys.dealAffiliateId, affiliateLinks[position].dealAffiliateId.toString())
                         params.putString(ParamKeys.partnerTitleEn, affiliateLinks[position].partnerTitleEn)
                         params.putString(ParamKeys.partnerTitleTh, affiliateLinks[position].partnerTitleTh)
@@ -188,7 +188,7 @@ class AffiliateLinkAdapter(
                                 }
                             }
                         }
-                        UniversityAnalyticUtils.getInstance().firebaseAnalytics?.logEvent(eventName, params)
+                        UniversityAnalyticUtils.getInstance().analytics?.logEvent(eventName, params)
 
                         val parameter = StringBuilder()
                                 .append("adsId: ").append(UniversityPrefs.getInstance().selectedValue)
@@ -202,9 +202,9 @@ class AffiliateLinkAdapter(
                 })
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the item view itself.
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_affiliate, parent, false)
-        return AffiliateLinkViewHolder(view)
+        return BlurViewHolder(view)
     }
 }

@@ -16,7 +16,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
-import th.ac.brilavio.SCBxMU.WeBrilavio.common.Helpers
+import th.ac.brilavio.SCBxMU.WeBrilavio.base.Helpers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DealDetailDataModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealDetailActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.ConditionViewHolder
@@ -74,7 +74,7 @@ class DealDetailAdapter(mDetail: DealDetailDataModelResponse?) : RecyclerView.Ad
                 // Throws when the deal or its isFavorite flag is null, so the header row needs a
                 // loaded deal.
                 val fav = deal?.isFavorite!!
-                holder.favorite = fav
+                holder.isFavorite = fav
 
                 val imgView = view.findViewById<ImageView>(ResourceIds.ViewIds.btnFav)
                 imgView.setImageResource(
@@ -87,23 +87,23 @@ class DealDetailAdapter(mDetail: DealDetailDataModelResponse?) : RecyclerView.Ad
                 val contentImg = view.findViewById<ImageView>(ResourceIds.ViewIds.contentPic)
                 // The same pixel radius is applied to each of the four corners, so the image gets
                 // evenly rounded corners.
-                val requestOptions = RequestOptions().a(
-                        com.bumptech.glide.load.d.a.g(),
-                        b.a.a.a.c_2(
+                val requestOptions = RequestOptions().transforms(
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 Helpers.dpToPixels(view.context.resources),
-                                b.a.a.a.c_2.a_2.TOP_LEFT
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP_LEFT
                         ),
-                        b.a.a.a.c_2(
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 Helpers.dpToPixels(view.context.resources),
-                                b.a.a.a.c_2.a_2.TOP_RIGHT
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP_RIGHT
                         ),
-                        b.a.a.a.c_2(
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 Helpers.dpToPixels(view.context.resources),
-                                b.a.a.a.c_2.a_2.BOTTOM_LEFT
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM_LEFT
                         ),
-                        b.a.a.a.c_2(
+                        jp.wasabeef.glide.transformations.RoundedCornersTransformation(
                                 Helpers.dpToPixels(view.context.resources),
-                                b.a.a.a.c_2.a_2.BOTTOM_RIGHT
+                                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.BOTTOM_RIGHT
                         )
                 )
                 Glide.with(view)
@@ -172,9 +172,9 @@ class DealDetailAdapter(mDetail: DealDetailDataModelResponse?) : RecyclerView.Ad
                 // layout gives it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     view.findViewById<HtmlTextView>(ResourceIds.ViewIds.condition).setHtml(
-                            ConditionViewHolder.finishHtml(
-                                    ConditionViewHolder.normalizeHtml(ConditionViewHolder.adjustHtml(ConditionViewHolder.formatHtml(ConditionViewHolder.cleanHtml(
-                                            ConditionViewHolder.prepareHtml(
+                            ConditionViewHolder.convertSpanColors(
+                                    ConditionViewHolder.convertRgbStyleToFont(ConditionViewHolder.convertH1Tags(ConditionViewHolder.convertSpanRgbToFont(ConditionViewHolder.convertStrongTags(
+                                            ConditionViewHolder.replaceRgbWithBlack(
                                                     if (UniversityPrefs.instance.codeLang == "en") {
                                                         deal!!.dealConditionEn!!
                                                     } else {

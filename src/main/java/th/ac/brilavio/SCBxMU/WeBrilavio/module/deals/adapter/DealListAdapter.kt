@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.adapter
 
 import android.content.Context
-import android.support.v4.app.e_2
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentModelRespons
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.item.DealListItem
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.DealInfoViewHolder
 
-class DealListAdapter(private val activity: e_2, private val context: Context, private val tag: String, private val label: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class DealListAdapter(private val activity: FragmentActivity, private val context: Context, private val tag: String?, private val label: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private var contents :List<ContentModelResponse> = ArrayList()
 
     /**

@@ -2,6 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.text.SimpleDateFormat
@@ -54,15 +55,15 @@ class EarnAndBurnPointAdapter(private var viewType: Int): RecyclerView.Adapter<R
                 it.response?.transPointNameEn
             else it.response?.transPointNameTh
 
-            (it.findCachedView(ResourceIds.ViewIds.tvEaBDealTitle) as TextView).text = titleTransPoint
+            (it.findViewById<View>(ResourceIds.ViewIds.tvEaBDealTitle) as TextView).text = titleTransPoint
 
             // 13256: points earned ("+"); any other type: points spent ("-")
             if(it.mType == 13256) {
 
-                (it.findCachedView(ResourceIds.ViewIds.tvCostThatUEarn) as TextView).text = "+${Helpers.formatClamped(it.response?.point)}"
+                (it.findViewById<View>(ResourceIds.ViewIds.tvCostThatUEarn) as TextView).text = "+${Helpers.formatClamped(it.response?.point)}"
             } else {
 
-                (it.findCachedView(ResourceIds.ViewIds.tvCostThatUEarn) as TextView).text = "-${Helpers.formatClamped(it.response?.point)}"
+                (it.findViewById<View>(ResourceIds.ViewIds.tvCostThatUEarn) as TextView).text = "-${Helpers.formatClamped(it.response?.point)}"
             }
 
             // When createDtm is null, both parts stay null and the row reads "null, null".
@@ -70,7 +71,7 @@ class EarnAndBurnPointAdapter(private var viewType: Int): RecyclerView.Adapter<R
             // time zone.
             val millisecondDate = it.response?.createDtm?.let { createDtm -> DateViewUtils.formatLongDate(createDtm, it.context)}
             val time = it.response?.createDtm?.let { createDtm -> SimpleDateFormat("HH:mm").format(Date(createDtm.toLong())) }
-            (it.findCachedView(ResourceIds.ViewIds.tvDateTimeOfOperated) as TextView).text = "$millisecondDate, $time"
+            (it.findViewById<View>(ResourceIds.ViewIds.tvDateTimeOfOperated) as TextView).text = "$millisecondDate, $time"
         }
 
     }

@@ -43,9 +43,9 @@ class LandingDealAdapter(private var listener: DealBannerViewHolder.DealActionLi
             // is reward and position 1 is privilege. It throws if data.rewardList or
             // data.privilegeList is null.
             if (position == rewardViewType) {
-                (holder as DealBannerViewHolder).bind(landingResponse!!.data.rewardList!!, position)
+                (holder as DealBannerViewHolder).bind(landingResponse!!.data!!.rewardList!!, position)
             } else if(position == privilegeViewType) {
-                (holder as DealBannerViewHolder).bind(landingResponse!!.data.privilegeList!!, position)
+                (holder as DealBannerViewHolder).bind(landingResponse!!.data!!.privilegeList!!, position)
             }
         } else if(holder is BlurBackgroundHolder){
 

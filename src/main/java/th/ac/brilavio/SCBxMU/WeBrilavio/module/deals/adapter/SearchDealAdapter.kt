@@ -30,7 +30,7 @@ class SearchDealAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // With a null list nothing is bound, so the one placeholder row keeps whatever it showed
         // before. With an empty list the row is bound with a null item.
         items?.let {
-            tempHolder.bind(item = if(it.size>0) it[position] else null, keyword = keyword, position = position, lastItem = items!!.size, categoryName = category)
+            tempHolder.bind(response = if(it.size>0) it[position] else null, keyword = keyword, hideResult = position, resultCount = items!!.size, category = category)
         }
     }
 

@@ -24,6 +24,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.AffiliateLinkDetailActivity
 
@@ -33,6 +34,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.AffiliateLinkDetai
  */
 class AffiliateLinkDetailFragment : Fragment(), AffiliateLinkDetailActivity.BackListener {
     companion object {
+        fun newInstance(webViewUrl: String, deepLink: String): AffiliateLinkDetailFragment =
+                AffiliateLinkDetailFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("WEBVIEW", webViewUrl)
+                        putString("DEEPLINK", deepLink)
+                    }
+                }
     }
     private var webUrl = ""
     private var deepLink = ""

@@ -1,7 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.checkin
 
 import android.os.Bundle
-import android.support.v4.app.e
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -9,34 +8,35 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkModelResponse
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.adapter.AffiliateAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.adapter.AffiliateLinkAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.AffiliateLinkContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.AffiliateLinkPresenter
-import a.a.a.a.a.a
 
 /**
  * Lists affiliate links fetched by the presenter, showing an empty-state text when the list has
  * none.
  */
-class AffiliateListFragment : BaseMvpFragment(), AffiliateLinkContract.View2 {
+class AffiliateListFragment : BaseMvpFragment<AffiliateListFragment, AffiliateLinkContract.Presenter>(), AffiliateLinkContract.View2 {
     companion object {
+        fun newInstance(): AffiliateListFragment = AffiliateListFragment()
     }
 
     private val presenter: AffiliateLinkContract.Presenter = AffiliateLinkPresenter()
 
     private var affiliateLinkResponse: AffiliateLinkModelResponse? = null
     private var layoutManager: LinearLayoutManager? = null
-    lateinit var adapter: AffiliateAdapter
+    lateinit var adapter: AffiliateLinkAdapter
 
     /**
      * The same presenter instance is returned, so the request in onViewCreated and the base class
      * share one presenter.
      */
-    override fun createPresenter(): a<*> {
-        return presenter as a<*>
+    override fun createPresenter(): AffiliateLinkContract.Presenter {
+        return presenter
     }
 
     override fun onCreateView(
@@ -63,9 +63,9 @@ class AffiliateListFragment : BaseMvpFragment(), AffiliateLinkContract.View2 {
      * A fresh adapter is created on every response; a null data list throws here rather than
      * showing the empty state.
      */
-    override fun showAffiliateLink(response: AffiliateLinkModelResponse) {
+    override fun showAffiliateLink(response: AffiliateLinkModelResponse?) {
         affiliateLinkResponse = response
-        adapter = AffiliateAdapter(baseActivity!! as e, context)
+        adapter = AffiliateLinkAdapter(baseActivity!!, context)
         adapter.affiliateLinks = affiliateLinkResponse!!.data!!
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
@@ -80,7 +80,7 @@ class AffiliateListFragment : BaseMvpFragment(), AffiliateLinkContract.View2 {
             requireView().findViewById<TextView>(ResourceIds.ViewIds.tvEmpty).visibility = View.GONE
             requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvAffiliate).visibility = View.VISIBLE
         }
-        (requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvAffiliate).adapter as AffiliateAdapter).notifyDataSetChanged()
+        (requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvAffiliate).adapter as AffiliateLinkAdapter).notifyDataSetChanged()
     }
 
 }

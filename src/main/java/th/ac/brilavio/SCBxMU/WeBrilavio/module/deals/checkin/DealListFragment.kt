@@ -44,6 +44,14 @@ class DealListFragment : Fragment(), DealListActivity.DealListCallback {
         private const val PARAM_1 = "param1"
         private const val PAGE_TYPE = "whichPage"
         private const val FAVOURITE_LIST = "favoriteList"
+
+        fun newInstance(dealType: String?, whichPage: String?): DealListFragment =
+                DealListFragment().apply {
+                    arguments = Bundle().apply {
+                        putString(PARAM_1, dealType)
+                        putString(PAGE_TYPE, whichPage)
+                    }
+                }
     }
 
 
@@ -150,10 +158,10 @@ class DealListFragment : Fragment(), DealListActivity.DealListCallback {
         val activity = context as DealListActivity
         // The host must be DealListActivity, or this cast throws. Registering here routes the
         // activity's results to this fragment.
-        activity.listener = this
+        activity.mListener = this
     }
 
-    override fun onPageLoaded(total: Int, response: DealModelResponse?) {
+    override fun onPageLoaded(total: Int, response: DealModelResponse) {
         // A new result set restarts paging from page 0. The response and its content must be
         // non-null, or the !! throws.
         page = 0
@@ -196,15 +204,15 @@ class DealListFragment : Fragment(), DealListActivity.DealListCallback {
 
     // Clears the favourite flag of the deal in the activity's starter lists and removes it from them
     private fun unfavoriteDeal(activity: DealListActivity, dealId: Int) {
-        if (activity.dealStarterResponse != null) {
-            for (categoryIndex in 0 until activity.dealStarterResponse?.data?.size!!) {
-                for (dealIndex in 0 until activity.dealStarterResponse?.data!![categoryIndex].deals?.size!!) {
-                    val deal = activity.dealStarterResponse?.data!![categoryIndex].deals!![dealIndex]
+        if (activity.starter != null) {
+            for (categoryIndex in 0 until activity.starter?.data?.size!!) {
+                for (dealIndex in 0 until activity.starter?.data!![categoryIndex].deals?.size!!) {
+                    val deal = activity.starter?.data!![categoryIndex].deals!![dealIndex]
                     if (deal.dealId == dealId) {
                         deal.favorite = false
                         // The inner loop stops after the removal, since the shrunk list shifts the
                         // remaining indices. Other categories are still searched.
-                        activity.dealStarterResponse?.data!![categoryIndex].deals!!.remove(deal)
+                        activity.starter?.data!![categoryIndex].deals!!.remove(deal)
                         break
                     }
                 }
@@ -214,13 +222,13 @@ class DealListFragment : Fragment(), DealListActivity.DealListCallback {
 
     // Copies the favourite flag of the deal into the activity's starter lists
     private fun setFavoriteDeal(activity: DealListActivity, dealId: Int, favorite: Boolean) {
-        if (activity.dealStarterResponse != null) {
-            for (categoryIndex in 0 until activity.dealStarterResponse?.data?.size!!) {
-                for (dealIndex in 0 until activity.dealStarterResponse?.data!![categoryIndex].deals?.size!!) {
-                    val deal = activity.dealStarterResponse?.data!![categoryIndex].deals!![dealIndex]
+        if (activity.starter != null) {
+            for (categoryIndex in 0 until activity.starter?.data?.size!!) {
+                for (dealIndex in 0 until activity.starter?.data!![categoryIndex].deals?.size!!) {
+                    val deal = activity.starter?.data!![categoryIndex].deals!![dealIndex]
                     if (deal.dealId == dealId) {
                         deal.favorite = favorite
-                        activity.dealStarterResponse?.data!![categoryIndex].deals!![dealIndex] = deal
+                        activity.starter?.data!![categoryIndex].deals!![dealIndex] = deal
                     }
                 }
             }
@@ -231,7 +239,7 @@ class DealListFragment : Fragment(), DealListActivity.DealListCallback {
         view!!.findViewById<RecyclerView>(ViewIds.rvDealList).adapter!!.notifyDataSetChanged()
         response.data?.content?.let { newDeals ->
             if (page == 0) {
-                deals = newDeals
+                deals = newDeals.toMutableList()
                 view!!.findViewById<RecyclerView>(ViewIds.rvDealList).scrollToPosition(0)
             } else {
                 deals.addAll(newDeals)

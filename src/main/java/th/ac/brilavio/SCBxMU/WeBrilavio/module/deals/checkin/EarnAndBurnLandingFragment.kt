@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import kotlinx.android.synthetic.main.fragment_earn_and_burn_landing.*
-import mvp.core.base.presenter.api.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base.Helpers
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
@@ -24,9 +23,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.DailyCheckinPrese
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateViewUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class EarnAndBurnLandingFragment : BaseMvpFragment(), ExpirePointContract.View2, DailyCheckinContract.View2 {
+class EarnAndBurnLandingFragment : BaseMvpFragment<EarnAndBurnLandingFragment, ExpirePointContract.Presenter>(), ExpirePointContract.View2, DailyCheckinContract.View2 {
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): ExpirePointContract.Presenter {
         return earnPresenter
     }
 
@@ -56,7 +55,7 @@ class EarnAndBurnLandingFragment : BaseMvpFragment(), ExpirePointContract.View2,
         customerProfile?.let { customerProfile ->
 
             tvPoint.text = Helpers.formatClamped(UniversityPrefs.getInstance().userPoints)
-            tvRewardPointLabel.text = Helpers.pointLabel(context, UniversityPrefs.getInstance().userPoints)
+            tvRewardPointLabel.text = Helpers.pointLabel(UniversityPrefs.getInstance().userPoints)
 
             val isEnglish = "en" == UniversityPrefs.getInstance().codeLang
             val firstname = if (isEnglish) customerProfile.data?.firstNameEn else customerProfile.data?.firstNameTh
@@ -93,7 +92,7 @@ class EarnAndBurnLandingFragment : BaseMvpFragment(), ExpirePointContract.View2,
                         tvExpiredAnnounce.text = "${it.expireMsg} ${it.expireDtm?.let { it1 -> DateViewUtils.formatLongDate(it1, context) }}"
                         // Non-null assertion: a response that carries an expire message but no
                         // expire point throws here.
-                        tvExpirePoint.text = "${Helpers.formatClamped(it.expirePoint)} ${Helpers.pointLabel(context, it.expirePoint!!)}"
+                        tvExpirePoint.text = "${Helpers.formatClamped(it.expirePoint)} ${Helpers.pointLabel(it.expirePoint!!)}"
 
                     }
                     // Returning here keeps the expire box visible; every path without an expire
@@ -226,7 +225,9 @@ class EarnAndBurnLandingFragment : BaseMvpFragment(), ExpirePointContract.View2,
         Helpers.replaceFragment(fragmentManager!!, BurnFragment.newInstance(), R.id.fragmentContainer, "BurnFragment")
     }
 
-    companion object
+    companion object {
+        fun newInstance(): EarnAndBurnLandingFragment = EarnAndBurnLandingFragment()
+    }
 
 
 }

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import a.a.a.a.a.a
 import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.fragment_landing_page.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -36,7 +35,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.DealHomePresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.DealBannerViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class LandingFragment : BaseMvpFragment(), LandingContract.View2, DailyCheckinContract.View2, DealBannerViewHolder.DealActionListener {
+class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Presenter>(), LandingContract.View2, DailyCheckinContract.View2, DealBannerViewHolder.DealActionListener {
     private val presenter: LandingContract.Presenter = DealHomePresenter()
     private val statusPresenter: DailyCheckinContract.Presenter = DailyCheckinPresenter(this)
     private var landingResponse: LandingDealResponse? = null
@@ -45,7 +44,7 @@ class LandingFragment : BaseMvpFragment(), LandingContract.View2, DailyCheckinCo
     private var dialog: Dialog? = null
     private var welcomeShown = false
 
-    override fun createPresenter(): a<*> {
+    override fun createPresenter(): LandingContract.Presenter {
         return presenter
     }
 
@@ -151,7 +150,9 @@ class LandingFragment : BaseMvpFragment(), LandingContract.View2, DailyCheckinCo
 
     interface OnLandingInteractionListener
 
-    companion object
+    companion object {
+        fun newInstance(): LandingFragment = LandingFragment()
+    }
     /**
      * Acts on whichever dialog is current, since both the welcome and check-in dialogs are stored
      * in the same field.
@@ -180,7 +181,7 @@ class LandingFragment : BaseMvpFragment(), LandingContract.View2, DailyCheckinCo
                 )
                 // The message text comes from buildAuthenticatedUrl rather than a fixed string.
                 dialog!!.findViewById<TextView>(ResourceIds.ViewIds.dailyMsg)?.text =
-                    UniversityPrefs.getInstance().buildAuthenticatedUrl()
+                    UniversityPrefs.getInstance().dailyMsg
                 dialog!!.findViewById<Button>(ResourceIds.ViewIds.btnToDailyCheckIn)?.setText(
                     if ("en" == UniversityPrefs.getInstance().codeLang) "Check-in" else "เช็คอิน"
                 )
@@ -263,7 +264,7 @@ class LandingFragment : BaseMvpFragment(), LandingContract.View2, DailyCheckinCo
 
     override fun showSCBStatus(model: SCBStatusResponseModel) {
         Helpers.showAlertDialog(
-            context, "", model.description,
+            context, "", model.description.orEmpty(),
             "ok"
         ) { param ->
             when (param) {

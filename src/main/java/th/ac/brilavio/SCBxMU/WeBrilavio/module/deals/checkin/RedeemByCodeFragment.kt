@@ -26,6 +26,7 @@ import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.RedeemResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity
@@ -55,7 +56,7 @@ class RedeemByCodeFragment : Fragment(), DealRedeemActivity.RedeemListener {
      * Stops the running countdown before the view is torn down, so the old timer cannot write into
      * a view that no longer exists.
      */
-    override fun onRedeemResult(redeemResponse: RedeemResponseModel) {
+    override fun onRedeem(redeemResponse: RedeemResponseModel) {
         cancelTimer()
         this.redeemResponse = redeemResponse
         val fragmentManager = this.fragmentManager

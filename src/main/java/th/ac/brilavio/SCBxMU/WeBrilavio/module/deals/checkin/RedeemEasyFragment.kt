@@ -97,7 +97,7 @@ class RedeemEasyFragment : Fragment(), DealRedeemActivity.RedeemListener {
     }
 
 
-    override fun setRedeemResponse(redeemResponseModel: RedeemResponseModel?) {
+    override fun onRedeem(redeemResponseModel: RedeemResponseModel) {
         // Cancels the running countdown so that only one timer writes to these views.
         this.stopCountdown()
         this.redeemResponse = redeemResponseModel

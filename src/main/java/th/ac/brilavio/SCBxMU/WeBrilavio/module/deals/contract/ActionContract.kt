@@ -2,12 +2,13 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 
 import mvp.core.base.ui.contract.MvpPresenter
 import mvp.core.base.ui.contract.MvpView
+import android.content.Context
 
 /**
  * Contract for a single submit action with progress display.
  */
 class ActionContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun submit()
     }
 
@@ -18,5 +19,10 @@ class ActionContract {
         fun showProgress()
 
         fun hideProgress()
+    }
+
+    // deals: the terms screen as its presenter's view
+    interface View2 : View {
+        fun getContext(): Context?
     }
 }

@@ -9,7 +9,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkModelR
  * no state.
  */
 class AffiliateLinkContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun requestAffiliateLink()
     }
 
@@ -19,4 +19,7 @@ class AffiliateLinkContract {
          */
         fun showAffiliateLink(response: AffiliateLinkModelResponse?)
     }
+
+    // deals: the partner list as its presenter's view
+    interface View2 : View
 }

@@ -2,6 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 
 import mvp.core.base.ui.contract.MvpPresenter
 import mvp.core.base.ui.contract.MvpView
+import android.content.Context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkCustomModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkDataModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -10,7 +11,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelRespons
  * Contract for turning affiliate link data into a custom link result or a message.
  */
 class AffiliateLinkDataContract {
-    interface Presenter : MvpPresenter<View>{
+    interface Presenter : MvpPresenter<MvpView>{
         /**
          * Takes an earlier link data response as input rather than fetching it, so that response
          * must be on hand first.
@@ -19,12 +20,17 @@ class AffiliateLinkDataContract {
     }
 
     interface View : MvpView {
-        fun showMessage(response: MessageModelResponse)
+        fun showMessage(response: MessageModelResponse?)
 
         /**
          * Either this or showMessage is the outcome, and the view must handle both.
          */
-        fun showAffiliateLinkCustom(response: AffiliateLinkCustomModelResponse)
+        fun showAffiliateLinkCustom(response: AffiliateLinkCustomModelResponse?)
     }
 
+
+    // deals: the partner row adapter as its presenter's view
+    interface View2 : View {
+        fun getContext(): Context
+    }
 }

@@ -1,5 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 
+import android.content.Context
 import mvp.core.base.ui.contract.MvpView
 
 /**
@@ -7,4 +8,6 @@ import mvp.core.base.ui.contract.MvpView
  */
 interface ContractView: MvpView {
 
+    // deals: the rows that post a favourite reach their screen through it
+    fun getContext(): Context
 }

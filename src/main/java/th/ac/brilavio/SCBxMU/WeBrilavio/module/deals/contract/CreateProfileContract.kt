@@ -27,7 +27,7 @@ class CreateProfileContract {
         fun showSCBStatus(response: SCBStatusResponseModel)
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         /**
          * The request model is non-null; the caller must build it before asking for a profile.
          */
@@ -38,4 +38,7 @@ class CreateProfileContract {
          */
         fun cancel()
     }
+
+    // deals: the screen finishing the SCB Easy link as its presenter's view
+    interface View2 : View
 }

@@ -8,7 +8,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DailyCheckinRespons
  * Contract for the daily check-in action.
  */
 class DailyCheckinContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun checkin()
     }
 
@@ -16,8 +16,11 @@ class DailyCheckinContract {
         /**
          * Nullable result; showEmpty is the other path.
          */
-        fun showCheckinResult(response: DailyCheckinResponseModel?)
+        fun showCheckinResult(response: DailyCheckinResponseModel)
 
         fun showEmpty()
     }
+
+    // deals: the screens refreshing the points as its presenter's view
+    interface View2 : View
 }

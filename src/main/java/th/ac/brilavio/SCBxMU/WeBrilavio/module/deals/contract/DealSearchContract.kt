@@ -19,15 +19,15 @@ class DealSearchContract {
         fun showEmpty()
     }
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         /**
          * Request and page are both nullable, so implementations must choose defaults.
          */
-        fun searchDeals(request: SearchDealRequestModel?, page: Int?)
+        fun searchDeals(request: SearchDealRequestModel, page: Int?)
 
-        fun loadMoreDeals(request: SearchDealRequestModel?, page: Int?)
+        fun loadMoreDeals(request: SearchDealRequestModel, page: Int?)
 
-        fun filterDeals(request: SearchDealRequestModel?, page: Int?)
+        fun filterDeals(request: SearchDealRequestModel, page: Int?)
     }
 
 

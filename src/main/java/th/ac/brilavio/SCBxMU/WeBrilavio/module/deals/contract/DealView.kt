@@ -1,5 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 
+import android.content.Context
 import mvp.core.base.ui.contract.MvpView
 
 /**
@@ -7,4 +8,6 @@ import mvp.core.base.ui.contract.MvpView
  */
 interface DealView: MvpView {
 
+    // deals: the redemption screen
+    val context: Context
 }

@@ -8,7 +8,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EarnAndBurnPointMas
  * Contract for paged earn and burn point history.
  */
 class EarnAndBurnPointContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         /**
          * Paging is by start offset and length, for example start 20, length 10 for the third page
          * of ten.

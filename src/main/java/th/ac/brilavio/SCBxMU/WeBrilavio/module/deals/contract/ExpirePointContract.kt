@@ -9,7 +9,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SCBCustomerProfileR
  * Contract for the expiring points screen.
  */
 class ExpirePointContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun refresh()
 
         /**
@@ -29,8 +29,11 @@ class ExpirePointContract {
         /**
          * Customer profile is delivered apart from the points list.
          */
-        fun showCustomerProfile(response: SCBCustomerProfileResponseModel)
+        fun showCustomerProfile(response: SCBCustomerProfileResponseModel?)
     }
 
 
+
+    // deals: the points landing page as its presenter's view
+    interface View2 : View
 }

@@ -8,7 +8,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.HistoryModelRespons
  * Contract for the history list and detail.
  */
 class HistoryContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         /**
          * Pages by page number, unlike the offset paging used for points.
          */
@@ -24,4 +24,7 @@ class HistoryContract {
          */
         fun showHistoryDetail(response: HistoryModelResponse)
     }
+
+    // deals: the history lists as its presenter's view
+    interface View2 : View
 }

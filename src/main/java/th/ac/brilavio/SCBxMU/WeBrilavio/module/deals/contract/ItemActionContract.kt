@@ -8,7 +8,7 @@ import mvp.core.base.ui.contract.MvpView
  */
 class ItemActionContract {
 
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun selectItem(position: Int)
 
         /**

@@ -11,7 +11,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SCBStatusResponseMo
  * Contract for the landing screen, which loads deals, daily check-in and authorization.
  */
 class LandingContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun loadLandingDeals()
 
         /**
@@ -36,4 +36,7 @@ class LandingContract {
         fun showSCBStatus(item: SCBStatusResponseModel)
     }
 
+
+    // deals: the deals home as its presenter's view
+    interface View2 : View
 }

@@ -2,13 +2,14 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 
 import mvp.core.base.ui.contract.MvpPresenter
 import mvp.core.base.ui.contract.MvpView
+import android.content.Context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PointConditionResponseMasterModel
 
 /**
  * Contract for the point conditions screen.
  */
 class PointConditionContract {
-    interface Presenter : MvpPresenter<View> {
+    interface Presenter : MvpPresenter<MvpView> {
         fun loadPointCondition()
     }
 
@@ -17,5 +18,10 @@ class PointConditionContract {
          * Nullable: the view must cope with no conditions data.
          */
         fun showPointCondition(response: PointConditionResponseMasterModel?)
+    }
+
+    // deals: the points screen as its presenter's view
+    interface View2 : View {
+        fun getContext(): Context
     }
 }

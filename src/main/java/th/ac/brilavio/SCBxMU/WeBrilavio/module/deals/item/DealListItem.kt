@@ -208,7 +208,7 @@ class DealListItem : LinearLayout, ContractView {
         // This one radius is applied to all four corners, one transformation per corner type.
         val cornerRadius = Helpers.dpToPixels(context.resources)
         val requestOptions = RequestOptions()
-            .transform(
+            .transforms(
                 RoundedCornersTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_LEFT),
                 RoundedCornersTransformation(cornerRadius, RoundedCornersTransformation.CornerType.TOP_RIGHT),
                 RoundedCornersTransformation(cornerRadius, RoundedCornersTransformation.CornerType.BOTTOM_LEFT),

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkModelResponse
@@ -18,7 +18,7 @@ class AffiliateLinkPresenter : AffiliateLinkContract.Presenter {
     private val clientSecret: String = UniversityPrefs.instance.dealAuthorization2
     private val languageCode: String = if ("en" == UniversityPrefs.instance.codeLang) "EN" else "TH"
 
-    override fun clearView() {
+    override fun detachView() {
         view = null
     }
 

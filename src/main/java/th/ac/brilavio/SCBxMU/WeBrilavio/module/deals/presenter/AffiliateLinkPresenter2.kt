@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import app.base.mvp.core.view.MvpView
-import io.b.a.b.a_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AffiliateLinkDataModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -20,8 +20,8 @@ class AffiliateLinkPresenter2(private var view: AffiliateLinkDataContract.View2?
         val token = UniversityPrefs.instance.dealAuthorization
         val customerID = UniversityPrefs.instance.userDealToken
         api?.getCustomWebviewData(token, customerID, request)?.
-                a(a_2.a())?.
-                a({
+                observeOn(AndroidSchedulers.mainThread())?.
+                subscribe({
                     // A result code counts as success when it contains "200" anywhere, and a null
                     // result code throws here instead of reaching the error branch.
                     if (it.resultCode!!.contains("200")) {
@@ -36,6 +36,6 @@ class AffiliateLinkPresenter2(private var view: AffiliateLinkDataContract.View2?
                 })
     }
 
-    override fun detach() {
+    override fun detachView() {
     }
 }

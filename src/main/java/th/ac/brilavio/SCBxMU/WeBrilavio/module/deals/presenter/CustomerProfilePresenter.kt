@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import app.base.mvp.core.view.MvpView
-import io.b.a.b.a_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.ExpirePointContract
@@ -22,13 +22,13 @@ class CustomerProfilePresenter: ExpirePointContract.Presenter {
         this.view = view as ExpirePointContract.View2
     }
 
-    override fun detach() {
+    override fun detachView() {
         view = null
     }
     override fun refresh() {
         val dealAPI = UniversityHttpManager.instance.dealApi
-        dealAPI?.getCustomerProfile(token, customerId, languageCode)?.a(a_2.a())
-                ?.a({
+        dealAPI?.getCustomerProfile(token, customerId, languageCode)?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({
                     if (it.resultCode!!.contains("200")) {
                         view?.showCustomerProfile(it)
                     } else {
@@ -49,8 +49,8 @@ class CustomerProfilePresenter: ExpirePointContract.Presenter {
     override fun retry() {
         val dealAPI = UniversityHttpManager.instance.dealApi
         // Unlike refresh, neither outcome here touches the loading state.
-        dealAPI?.getExpirePoint(token, customerId, languageCode)?.a(a_2.a())
-                ?.a({
+        dealAPI?.getExpirePoint(token, customerId, languageCode)?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({
                     if (it.resultCode!!.contains("200")) {
                         view?.showExpirePoints(it)
                     } else {

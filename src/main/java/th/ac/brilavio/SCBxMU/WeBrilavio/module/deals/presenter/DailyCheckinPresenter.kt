@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.ui.view.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DailyCheckinResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -9,11 +10,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class DailyCheckinPresenter(private var view: DailyCheckinContract.View?) : DailyCheckinContract.Presenter {
 
-    override fun onStop() {
+    override fun detachView() {
 
     }
 
-    override fun onAttach(mvpView: MvpView) {
+    override fun attachView(mvpView: MvpView) {
 
     }
 
@@ -27,7 +28,7 @@ class DailyCheckinPresenter(private var view: DailyCheckinContract.View?) : Dail
             val accessToken = UniversityPrefs.getInstance().userDealToken
             // The raw stored language code is passed here, not the "EN"/"TH" mapping used by the
             // deal search presenter.
-            dealApi.getUserPoint(clientKey, accessToken, UniversityPrefs.getInstance().codeLang)?.a(io.b.a.b.a.a())?.a({
+            dealApi.getUserPoint(clientKey, accessToken, UniversityPrefs.getInstance().codeLang)?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 run {
                     val dailyCheckinResponseModel = it as DailyCheckinResponseModel
                     // RED001 and RED004 mark a failed request

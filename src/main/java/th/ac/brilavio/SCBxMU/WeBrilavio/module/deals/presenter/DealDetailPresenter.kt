@@ -21,7 +21,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateViewUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ApiException
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Presenter for the deal detail screen. Each action calls the deal API and writes results straight
@@ -43,11 +43,11 @@ class DealDetailPresenter(view: DealDetailActivity) : ItemActionContract.Present
    */
   private val languageCode = if ("en" == UniversityPrefs.getInstance().codeLang) "EN" else "TH"
 
-  override fun onAttach(mvpView: c_2?) {
+  override fun attachView(mvpView: MvpView) {
 
   }
 
-  override fun detach() {
+  override fun detachView() {
   }
 
   override fun selectItem(itemId: Int) {
@@ -83,10 +83,10 @@ class DealDetailPresenter(view: DealDetailActivity) : ItemActionContract.Present
                     .logEvent(
                         "DealsDetail_select",
                         hashMapOf(
-                            Pair(Keys.ParamKeys.DEAL_TITLE, dealName),
-                            Pair(Keys.ParamKeys.MERCHANT_NAME, dealLabel),
-                            Pair(Keys.ParamKeys.DEAL_TYPE, dealType.toString()),
-                            Pair(Keys.ParamKeys.DEAL_CATEGORY, dealPoints.toString())
+                            Pair(Keys.ParamKeys.dealTitle, dealName),
+                            Pair(Keys.ParamKeys.merchantName, dealLabel),
+                            Pair(Keys.ParamKeys.dealType, dealType.toString()),
+                            Pair(Keys.ParamKeys.dealCategory, dealPoints.toString())
                         )
                     )
               }
@@ -302,10 +302,10 @@ class DealDetailPresenter(view: DealDetailActivity) : ItemActionContract.Present
                 .logEvent(
                     "DealsDetail_select",
                     hashMapOf(
-                        Pair(Keys.ParamKeys.DEAL_TITLE, dealName),
-                        Pair(Keys.ParamKeys.MERCHANT_NAME, dealLabel),
-                        Pair(Keys.ParamKeys.DEAL_TYPE, dealType.toString()),
-                        Pair(Keys.ParamKeys.DEAL_CATEGORY, dealPoints.toString())
+                        Pair(Keys.ParamKeys.dealTitle, dealName),
+                        Pair(Keys.ParamKeys.merchantName, dealLabel),
+                        Pair(Keys.ParamKeys.dealType, dealType.toString()),
+                        Pair(Keys.ParamKeys.dealCategory, dealPoints.toString())
                     )
                 )
           }

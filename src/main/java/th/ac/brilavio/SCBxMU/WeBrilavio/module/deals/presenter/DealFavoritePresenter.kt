@@ -1,8 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
 import android.widget.ImageView
-import io.b.d.Consumer
-import a.a.a.a.a.c_2
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.FavoriteResponseModel
@@ -19,9 +21,9 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
     /**
      * These values are read once, at construction.
      */
-    val accessToken = UniversityPrefs.getInstance9().getDealAuthorization2()
-    val customerId = UniversityPrefs.getInstance9().getUserDealToken2()
-    val languageCode = if (UniversityPrefs.getInstance9().getCodeLang().toString().equals("en")) {
+    val accessToken = UniversityPrefs.getInstance().getDealAuthorization2()
+    val customerId = UniversityPrefs.getInstance().getUserDealToken2()
+    val languageCode = if (UniversityPrefs.getInstance().getCodeLang().toString().equals("en")) {
         "EN"
     } else {
         "TH"
@@ -31,7 +33,7 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
         TODO("not implemented")
     }
 
-    override fun attachView(mvpView: c_2) {
+    override fun attachView(mvpView: MvpView) {
         TODO("not implemented")
     }
 
@@ -44,7 +46,7 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
                 presenter.view?.let {
                     it.itemView.findViewById<ImageView>(ResourceIds.ViewIds.btnFav).setImageResource(R.drawable.ic_fav_detail_active)
                     // dealDetail may be null, in which case a null deal id is passed on.
-                    it.updateFavorite(it.dealDetail?.dealId, true)
+                    it.returnResult(it.dealDetail?.dealId, true)
                 }
             } else {
                 presenter.view?.let {
@@ -52,7 +54,7 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
                     // unchanged.
                     response.message!!
                     it.itemView.findViewById<ImageView>(ResourceIds.ViewIds.btnFav).setImageResource(R.drawable.ic_fav_detail_inactive)
-                    it.updateFavorite(it.dealDetail?.dealId, false)
+                    it.returnResult(it.dealDetail?.dealId, false)
                 }
             }
         }
@@ -77,13 +79,13 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
             if (response.resultCode!!.contains("200")) {
                 presenter.view?.let {
                     it.itemView.findViewById<ImageView>(ResourceIds.ViewIds.btnFav).setImageResource(R.drawable.ic_fav_detail_inactive)
-                    it.updateFavorite(it.dealDetail?.dealId, false)
+                    it.returnResult(it.dealDetail?.dealId, false)
                 }
             } else {
                 presenter.view?.let {
                     response.message!!
                     it.itemView.findViewById<ImageView>(ResourceIds.ViewIds.btnFav).setImageResource(R.drawable.ic_fav_detail_active)
-                    it.updateFavorite(it.dealDetail?.dealId, true)
+                    it.returnResult(it.dealDetail?.dealId, true)
                 }
             }
         }
@@ -93,5 +95,18 @@ class DealFavoritePresenter (var view: ContentViewHolder?) : ContractPresenter {
         override fun accept(t: Any) {
             (t as Throwable).printStackTrace()
         }
+    }
+
+    // The detail screen's favourite toggle posts the deal; the answers go to the consumers above.
+    fun favDeal(dealId: Int) {
+        UniversityHttpManager.getInstance().dealApi.favoriteDeal(accessToken, customerId, languageCode, dealId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FavoriteAddConsumer(this), FavoriteErrorLogger)
+    }
+
+    fun unfavDeal(dealId: Int) {
+        UniversityHttpManager.getInstance().dealApi.unFavoriteDeal(accessToken, customerId, languageCode, dealId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FavoriteRemoveConsumer(this), FavoriteRemoveErrorLogger)
     }
 }

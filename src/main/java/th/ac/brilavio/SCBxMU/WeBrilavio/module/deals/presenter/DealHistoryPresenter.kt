@@ -1,8 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import a.a.a.a.a.c_2
-import io.b.a.b.a_2
-import io.b.d.e_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.HistoryModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.HistoryContract
@@ -16,12 +16,12 @@ class DealHistoryPresenter : HistoryContract.Presenter {
     private val userId: String = UniversityPrefs.getInstance().userDealToken2
     private val sessionId: String = UniversityPrefs.getInstance().dealAuthorization2
     private val languageCode: String = if ("en" == UniversityPrefs.getInstance().codeLang) "EN" else "TH"
-    override fun attachView(view: c_2) {
+    override fun attachView(view: MvpView) {
         // Throws ClassCastException if the attached view does not implement HistoryContract.View2.
         this.view = view as HistoryContract.View2
     }
 
-    override fun detach() {
+    override fun detachView() {
         this.view = null
     }
 
@@ -30,17 +30,17 @@ class DealHistoryPresenter : HistoryContract.Presenter {
         // Throws if dealApi is null. Results are delivered on the scheduler from a_2.a(); errors
         // are swallowed by the empty handler.
         dealApi!!.getNewHistory(sessionId, userId, languageCode, page)
-                .a(a_2.a())
-                .a(e_2 { result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result ->
                     val response = result as HistoryModelResponse
                     // Non-200 replies are ignored, so the view receives nothing and no error is
                     // shown.
                     if (response.resultCode!!.contains("200")) {
                         (view
-                            ?: return@e_2)
+                            ?: return@Consumer)
                             .showHistory(response)
                     }
-                }, e_2 { })
+                }, Consumer { })
     }
 
     override fun requestHistoryDetail(page: Int) {
@@ -48,15 +48,15 @@ class DealHistoryPresenter : HistoryContract.Presenter {
         // Same flow as requestHistoryPage but for expired deals; the page number is passed through
         // unchanged.
         dealApi!!.getExpireDealHistory(sessionId, userId, languageCode, page)
-                .a(a_2.a())
-                .a(e_2 { result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result ->
                     val response = result as HistoryModelResponse
                     if (response.resultCode!!.contains("200")) {
                         (view
-                            ?: return@e_2)
+                            ?: return@Consumer)
                             .showHistoryDetail(response)
                     }
-                }, e_2 { })
+                }, Consumer { })
 
     }
 

@@ -1,8 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import a.a.a.a.a.c_2
-import io.b.a.b.a_2
-import io.b.d.e_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.api.SCBRegisterAPI
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DailyCheckinResponseModel
@@ -29,11 +29,11 @@ class DealHomePresenter : LandingContract.Presenter {
      */
     private var apiKey: String = "YOUR_SCB_API_KEY"
 
-    override fun attachView(view: c_2) {
+    override fun attachView(view: MvpView) {
         this.view = view as LandingContract.View2
     }
 
-    override fun detach() {
+    override fun detachView() {
         this.view = null
     }
 
@@ -42,15 +42,15 @@ class DealHomePresenter : LandingContract.Presenter {
         // Both dealApi and userId are asserted non-null, so either being null throws before any
         // request is made.
         dealApi!!.getLandingPage(sessionId, userId!!, languageCode)
-                .a(a_2.a())
-                .a(e_2 { result ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { result ->
                     val response: LandingDealResponse = result as LandingDealResponse
                     if (response.resultCode!!.contains("200")) {
                         (view
-                            ?: return@e_2)
+                            ?: return@Consumer)
                             .showLandingDeals(response)
                     }
-                }, e_2 { })
+                }, Consumer { })
     }
 
     override fun checkin() {
@@ -58,13 +58,13 @@ class DealHomePresenter : LandingContract.Presenter {
 
         // Unlike loadLandingDeals, a null dealApi or a null result from dailyCheckin silently
         // skips the request.
-        dealApi?.dailyCheckin(sessionId,userId)
-                ?.a(a_2.a())
-                ?.a(e_2 { result ->
+        dealApi?.dailyCheckin(sessionId,userId!!)
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(Consumer { result ->
                     val response = result as DailyCheckinResponseModel
                     if (response.resultCode!!.contains("200")) {
                         (view
-                            ?: return@e_2)
+                            ?: return@Consumer)
                             .showDailyCheckin(response)
                     } else {
                         if (view != null) {
@@ -73,7 +73,7 @@ class DealHomePresenter : LandingContract.Presenter {
                             response.message
                         }
                     }
-                }, e_2 { result ->
+                }, Consumer { result ->
                     val error = result as Throwable
                     if (view != null) {
                         MessageModelResponse("", "", "", error.message)
@@ -87,22 +87,22 @@ class DealHomePresenter : LandingContract.Presenter {
         // Without a scbRegisterApi no authorization is attempted and the view gets no callback.
         if (scbRegisterApi != null) {
             SCBRegisterAPI.SCBRegisterAuthorizer.authorizeMobile(scbRegisterApi, UniversityPrefs.getInstance().apiKey, UniversityPrefs.getInstance().apiSecret, apiKey, UniversityPrefs.getInstance().userImei, languageCode)
-                    ?.a(a_2.a())
-                    ?.a(e_2 { result ->
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(Consumer { result ->
                         val response = result as SCBAuthorizeResponseModel
                         // Status code 1000 is the only success; any other code, or a missing
                         // status, goes to showSCBStatus, where a null status throws.
                         if (response.status?.code != 1000) {
-                            (view ?: return@e_2).showSCBStatus(response.status!!)
+                            (view ?: return@Consumer).showSCBStatus(response.status!!)
                         } else {
-                            (view ?: return@e_2).showAuthorize(response)
+                            (view ?: return@Consumer).showAuthorize(response)
                         }
-                    }, e_2 { result ->
+                    }, Consumer { result ->
                         val error = result as Throwable
                         // Transport errors are reported as status code 0 carrying the throwable's
                         // localized message.
                         val err = SCBStatusResponseModel(0, error.localizedMessage)
-                        (view ?: return@e_2).showSCBStatus(err)
+                        (view ?: return@Consumer).showSCBStatus(err)
                     })
         }
     }

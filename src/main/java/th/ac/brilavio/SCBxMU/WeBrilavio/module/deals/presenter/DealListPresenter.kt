@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import app.base.mvp.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import android.support.design.widget.TabLayout
-import io.b.a.b.a_2
-import io.b.d.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.DealModelRequest
@@ -21,7 +21,7 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
     override fun attachView(view: MvpView) {
     }
 
-    override fun detach () {}
+    override fun detachView () {}
 
     override fun addDeal(modelRequest: DealModelRequest, page: Int) {
         var dealResponse: DealModelResponse? = null
@@ -29,8 +29,8 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
         // request silently.
         val dealAPI = UniversityHttpManager.instance.dealApi!!
         dealAPI.getDealList(token, customerId, languageCode, page, modelRequest)
-                .a(a_2.a())
-                .a( {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( {
                     if (it.resultCode!!.contains("200")) {
                         val response = it
                         // dealResponse is local and is not read again after this assignment.
@@ -77,8 +77,8 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
         }
         // Category load failures are ignored and leave the tab bar unchanged.
         dealAPI.getDealCategoryList(token, customerId)
-                .a(a_2.a())
-                .a( { onSuccess(it)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( { onSuccess(it)
                 }, {
 
                 })
@@ -87,8 +87,8 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
     override fun removeDeal(modelRequest: DealModelRequest, page: Int) {
         val dealAPI = UniversityHttpManager.instance.dealApi
         dealAPI?.getFavortiteDealList(token, customerId, languageCode, page, modelRequest)
-                ?.a(a_2.a())
-                ?.a( { response ->
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe( { response ->
                     if (response.resultCode!!.contains("200")) {
                         // Throws if the view was set to null, unlike addDeal, which uses a safe
                         // call.
@@ -102,9 +102,9 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
      * A single shared instance serves every type parameter. The cast throws ClassCastException if
      * it is handed anything other than a Throwable.
      */
-    internal class DealListErrorConsumer<T> private constructor() : e_2<T> {
+    internal class DealListErrorConsumer<T> private constructor() : Consumer<T> {
 
-        override fun a(t: T) {
+        override fun accept(t: T) {
             (t as Throwable).printStackTrace()
         }
 
@@ -113,9 +113,9 @@ class DealListPresenter(private var view: DealListActivity?) : DealRequestContra
         }
     }
 
-    internal class DealListEmptyConsumer<T> private constructor() : e_2<T> {
+    internal class DealListEmptyConsumer<T> private constructor() : Consumer<T> {
 
-        override fun a(t: T) {
+        override fun accept(t: T) {
 
         }
         companion object {

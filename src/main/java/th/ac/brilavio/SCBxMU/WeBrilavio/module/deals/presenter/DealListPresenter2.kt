@@ -1,8 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
 import android.widget.ImageView
-import a.a.a.a.a.c_2
-import io.b.d.e_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.FavoriteResponseModel
@@ -23,20 +25,20 @@ class DealListPresenter2 (private var view: DealListItem?) : ContractPresenter {
      * Any codeLang other than exactly "en" (including null) is sent as "TH".
      */
     val languageCode: String = if ("en" == UniversityPrefs.getInstance().codeLang) "EN" else "TH"
-    override fun attachView(view: c_2) {
+    override fun attachView(view: MvpView) {
     }
 
-    override fun detach() {
+    override fun detachView() {
     }
 
     /**
      * Handles the add-favourite reply: on success the button shows active and the hosting screen
      * is told the deal is now a favourite; otherwise the icon reverts to inactive.
      */
-    class FavAddConsumer<T>(private val presenter : DealListPresenter2) : e_2<Any>
+    class FavAddConsumer<T>(private val presenter : DealListPresenter2) : Consumer<Any>
     {
         @Throws(Exception::class)
-        override fun a(result: Any) {
+        override fun accept(result: Any) {
             val response : FavoriteResponseModel = result as FavoriteResponseModel
             // A null resultCode throws here; any code merely containing "200" counts as success.
             if (response.resultCode!!.contains("200")) {
@@ -68,8 +70,8 @@ class DealListPresenter2 (private var view: DealListItem?) : ContractPresenter {
         }
     }
 
-    object ThrowableLogger : e_2<Any> {
-        override fun a(throwable: Any) {
+    object ThrowableLogger : Consumer<Any> {
+        override fun accept(throwable: Any) {
             (throwable as Throwable).printStackTrace()
         }
     }
@@ -77,10 +79,10 @@ class DealListPresenter2 (private var view: DealListItem?) : ContractPresenter {
      * Mirror of FavAddConsumer for removal: success shows inactive, failure restores the active
      * icon.
      */
-    class FavRemoveConsumer<T>(private val presenter : DealListPresenter2 ) : e_2<Any>
+    class FavRemoveConsumer<T>(private val presenter : DealListPresenter2 ) : Consumer<Any>
     {
         @Throws(Exception::class)
-        override fun a(result: Any) {
+        override fun accept(result: Any) {
             val response: FavoriteResponseModel = result as FavoriteResponseModel
             if (response.resultCode!!.contains("200")) {
                 val item = presenter.view
@@ -114,9 +116,22 @@ class DealListPresenter2 (private var view: DealListItem?) : ContractPresenter {
         }
     }
 
-    object ThrowableLoggerAlt : e_2<Any> {
-        override fun a(throwable: Any) {
+    object ThrowableLoggerAlt : Consumer<Any> {
+        override fun accept(throwable: Any) {
             (throwable as Throwable).printStackTrace()
         }
+    }
+
+    // A list row's favourite toggle posts the deal; the answers go to the consumers above.
+    fun addFav(dealId: Int) {
+        UniversityHttpManager.getInstance().dealApi.favoriteDeal(sessionId, userId, languageCode, dealId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FavAddConsumer<Any>(this), ThrowableLogger)
+    }
+
+    fun removeFav(dealId: Int) {
+        UniversityHttpManager.getInstance().dealApi.unFavoriteDeal(sessionId, userId, languageCode, dealId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(FavRemoveConsumer<Any>(this), ThrowableLoggerAlt)
     }
 }

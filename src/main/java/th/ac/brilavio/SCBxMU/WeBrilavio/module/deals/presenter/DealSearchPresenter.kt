@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.ui.view.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SearchDealRequestModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DealModelResponse
@@ -26,11 +27,11 @@ class DealSearchPresenter : DealSearchContract.Presenter {
     /**
      * After this, responses still arriving are dropped because every view call is null-safe.
      */
-    override fun onStop() {
+    override fun detachView() {
         view = null
     }
 
-    override fun onAttach(mvpView: MvpView) {
+    override fun attachView(mvpView: MvpView) {
         // Throws ClassCastException if the attached view does not implement
         // DealSearchContract.View.
         view = mvpView as DealSearchContract.View
@@ -41,7 +42,7 @@ class DealSearchPresenter : DealSearchContract.Presenter {
 
         // Throws NullPointerException when dealApi is null, unlike loadMoreDeals which skips the
         // request instead.
-        dealApi!!.searchDeal(clientKey, accessToken, languageCode, page, model).a(io.b.a.b.a.a()).a({
+        dealApi!!.searchDeal(clientKey, accessToken, languageCode, page, model).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
             val message = it as DealModelResponse
             // Any result code containing "200" counts as success, and a null code throws inside
@@ -59,7 +60,7 @@ class DealSearchPresenter : DealSearchContract.Presenter {
         // Despite the method name, this calls searchFavoriteDeal, and the whole chain is skipped
         // when dealApi is null.
         UniversityHttpManager.getInstance().dealApi?.searchFavoriteDeal(clientKey, accessToken, languageCode, page, model)
-                ?.a(io.b.a.b.a.a())?.a({ message ->
+                ?.observeOn(AndroidSchedulers.mainThread())?.subscribe({ message ->
                     run {
                         if (message.resultCode!!.contains("200")) {
                             view?.showDeal(message)
@@ -75,7 +76,7 @@ class DealSearchPresenter : DealSearchContract.Presenter {
         val dealApi = UniversityHttpManager.getInstance().dealApi
 
         // Filtering goes through searchHistory; a null dealApi throws here.
-        dealApi!!.searchHistory(clientKey, accessToken, languageCode, page, model).a(io.b.a.b.a.a()).a({
+        dealApi!!.searchHistory(clientKey, accessToken, languageCode, page, model).observeOn(AndroidSchedulers.mainThread()).subscribe({
 
             val message = it as DealModelResponse
             if (message.resultCode!!.contains("200")) {

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.EarnAndBurnActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.EmptyContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -14,11 +14,11 @@ class EarnAndBurnPresenter(private var view: EarnAndBurnActivity?) : EmptyContra
     private val clientKey = UniversityPrefs.getInstance().dealAuthorization
     private val languageCode = if ("en" == UniversityPrefs.getInstance().codeLang) "EN" else "TH"
 
-    override fun onStop() {
+    override fun detachView() {
 
     }
 
-    override fun onAttach(mvpView: MvpView) {
+    override fun attachView(mvpView: MvpView) {
 
     }
 }

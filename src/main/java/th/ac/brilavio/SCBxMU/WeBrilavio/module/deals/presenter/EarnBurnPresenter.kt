@@ -1,8 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import io.b.a.b.AndroidSchedulers
-import io.b.d.Consumer
-import a.a.a.a.a.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EarnAndBurnPointMasterResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -15,13 +15,13 @@ class EarnBurnPresenter : EarnAndBurnPointContract.Presenter {
      * These preference values are read once, at construction. A later login or language change is
      * not seen by this instance.
      */
-    private val customerId = UniversityPrefs.getInstance9().getUserDealToken2()
-    private val accessToken = UniversityPrefs.getInstance9().getDealAuthorization2()
+    private val customerId = UniversityPrefs.getInstance().getUserDealToken2()
+    private val accessToken = UniversityPrefs.getInstance().getDealAuthorization2()
     /**
      * Any language code other than "en" maps to "TH", including a null code, which becomes "null"
      * through toString.
      */
-    private val languageCode = if (UniversityPrefs.getInstance9().getCodeLang().toString().equals("en")) {
+    private val languageCode = if (UniversityPrefs.getInstance().getCodeLang().toString().equals("en")) {
         "EN"
     } else {
         "TH"
@@ -33,7 +33,7 @@ class EarnBurnPresenter : EarnAndBurnPointContract.Presenter {
         view = null
     }
 
-    override fun attachView(mvpView: c_2) {
+    override fun attachView(mvpView: MvpView) {
         view = mvpView as EarnAndBurnPointContract.View?
     }
 
@@ -45,19 +45,19 @@ class EarnBurnPresenter : EarnAndBurnPointContract.Presenter {
                 // If dealApi is null, nothing is sent and neither consumer runs. The consumers
                 // hold this presenter and read view only when the response arrives, so a reply
                 // after detachView updates nothing.
-                UniversityHttpManager.getInstance2().dealApi?.getEarnList(
-                    token = accessToken,
-                    memberId = customerId,
-                    pageNumber = page
-                )?.a(AndroidSchedulers.mainThread())?.subscribe(EarnSuccessConsumer(this), EarnErrorConsumer(this))
+                UniversityHttpManager.getInstance().dealApi?.getEarnList(
+                    apiKey = accessToken,
+                    accountId = customerId,
+                    page = page
+                )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(EarnSuccessConsumer(this), EarnErrorConsumer(this))
             }
             // burned points list
             33124 -> {
-                UniversityHttpManager.getInstance2().dealApi?.getBurnList(
-                    token = accessToken,
-                    memberId = customerId,
-                    pageNumber = page
-                )?.a(AndroidSchedulers.mainThread())?.subscribe(BurnSuccessConsumer(this), BurnErrorConsumer(this))
+                UniversityHttpManager.getInstance().dealApi?.getBurnList(
+                    apiKey = accessToken,
+                    accountId = customerId,
+                    page = page
+                )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(BurnSuccessConsumer(this), BurnErrorConsumer(this))
             }
         }
     }

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import app.base.mvp.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -11,11 +11,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class OnBoardPresenter : SimpleActionContract.Presenter {
 
-    override fun onDestroy() {
+    override fun detachView() {
 
     }
 
-    override fun onError(mvpView: MvpView) {
+    override fun attachView(mvpView: MvpView) {
 
     }
 
@@ -54,7 +54,7 @@ class OnBoardPresenter : SimpleActionContract.Presenter {
             .subscribe({
                     // The deal token is saved before loadItems runs, so anything loadItems reads
                     // from prefs already sees the new value.
-                    UniversityPrefs.getInstance().userDealTokenPref = it.data.token
+                    UniversityPrefs.getInstance().userDealTokenPref = it.data!!.token!!
                     // Nothing loads if the activity or its presenter is null.
                     val onBoardPresenter = view?.onBoardPresenter
                     if (onBoardPresenter != null) {

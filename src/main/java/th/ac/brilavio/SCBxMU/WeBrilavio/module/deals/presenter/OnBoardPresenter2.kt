@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
 import android.content.Intent
 import android.net.Uri
-import mvp.base.core.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.base.Helpers
@@ -32,7 +32,7 @@ class OnBoardPresenter2(protected var view: OnBoardActivity?) : RetryContract.Pr
      */
     var message: MessageModelResponse? = MessageModelResponse("", "", "", "")
 
-    override fun onAttach(view: MvpView) {
+    override fun attachView(view: MvpView) {
 
     }
 
@@ -126,9 +126,9 @@ class OnBoardPresenter2(protected var view: OnBoardActivity?) : RetryContract.Pr
             if (resultCode!!.contains("200")) {
                 // On success the skip flag is set only on this response object; nothing else reads
                 // it here.
-                skipOnBoardResponseModel.skip = true
+                skipOnBoardResponseModel.isSkip = true
             } else {
-                skipOnBoardResponseModel.skip = false
+                skipOnBoardResponseModel.isSkip = false
                 if (null != view) {
                     if (null == skipOnBoardResponseModel.message) {
                         throw NullPointerException()
@@ -138,7 +138,7 @@ class OnBoardPresenter2(protected var view: OnBoardActivity?) : RetryContract.Pr
 
         }, Consumer<Any> { throwable ->
             message?.messageEn = (throwable as Throwable).message
-            view?.showMessageResponse(message)
+            view?.showMessageResponse(message!!)
         })
 
     }
@@ -181,7 +181,7 @@ class OnBoardPresenter2(protected var view: OnBoardActivity?) : RetryContract.Pr
     }
 
 
-    override fun onStop() {
+    override fun detachView() {
 
     }
 

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
@@ -14,7 +14,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  */
 class PointConditionPresenter(protected var view: PointConditionContract.View2?) : PointConditionContract.Presenter {
 
-    override fun onAttach(view: MvpView) {
+    override fun attachView(view: MvpView) {
 
     }
 
@@ -42,7 +42,7 @@ class PointConditionPresenter(protected var view: PointConditionContract.View2?)
 
     }
 
-    override fun onStop() {
+    override fun detachView() {
 
     }
 

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import app.base.mvp.core.view.MvpView
-import io.b.d.e_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.RedeemResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.DealPresenter
@@ -11,7 +11,7 @@ class RedeemPresenter (private var view: DealRedeemActivity?): DealPresenter {
 
     val languageCode = if ("en" == UniversityPrefs.instance.codeLang) "EN" else "TH"
 
-    override fun detach() {
+    override fun detachView() {
     }
 
     override fun attachView(view: MvpView) {
@@ -20,9 +20,9 @@ class RedeemPresenter (private var view: DealRedeemActivity?): DealPresenter {
      * Holds the presenter rather than its view, so it reads whichever view the presenter has when
      * the response arrives.
      */
-    internal class RedeemSuccessConsumer<T>(private val presenter: RedeemPresenter) : e_2<T> {
+    internal class RedeemSuccessConsumer<T>(private val presenter: RedeemPresenter) : Consumer<T> {
 
-        override fun a(t: T) {
+        override fun accept(t: T) {
             // The cast assumes the stream emits RedeemResponseModel; any other type throws here.
             val response = t as RedeemResponseModel
             if (response.resultCode!!.contains("200")) {
@@ -36,9 +36,9 @@ class RedeemPresenter (private var view: DealRedeemActivity?): DealPresenter {
             }
         }
     }
-    internal class RedeemErrorConsumer<T> private constructor() : e_2<T> {
+    internal class RedeemErrorConsumer<T> private constructor() : Consumer<T> {
 
-        override fun a(t: T) {
+        override fun accept(t: T) {
             (t as Throwable).printStackTrace()
         }
 

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.api.CreateCustomerProfileResponseModel
@@ -25,14 +25,14 @@ class ScbRegisterPresenter(a_view: CreateProfileContract.View2) : CreateProfileC
 
 	}
 
-	override fun attachViewGeneric(mvpView: MvpView?) {
+	override fun attachView(mvpView: MvpView) {
 
 	}
 
 	override fun requestProfile(profileRequest: CreateSCBUserProfileRequestModel) {
 		// Sets the language on the request body so it matches the languageCode header sent with
 		// the call.
-		profileRequest.setAcceptLanguage(languageCode)
+		profileRequest.acceptLanguage = languageCode
 		UniversityHttpManager.instance?.dealApi
 				?.createCustomerProfile(UniversityPrefs.instance.dealAuthorization2, UniversityPrefs.instance.userDealToken2, languageCode, profileRequest)
 				?.observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class ScbRegisterPresenter(a_view: CreateProfileContract.View2) : CreateProfileC
 							val exception = e as Throwable
 							// Request failures are reported as a status with code 0 and the
 							// exception message.
-							view?.showSCBStatus(SCBStatusResponseModel(message = exception.message, code = 0))
+							view?.showSCBStatus(SCBStatusResponseModel(description = exception.message, code = 0))
 						})
 	}
 }

@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter
 
-import mvp.base.core.ui.view.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AcceptResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
@@ -12,11 +13,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  */
 class TermsPresenter(private var view: ActionContract.View?) : ActionContract.Presenter {
 
-    override fun onStop() {
+    override fun detachView() {
 
     }
 
-    override fun onAttach(mvpView: MvpView) {
+    override fun attachView(mvpView: MvpView) {
 
     }
 
@@ -29,7 +30,7 @@ class TermsPresenter(private var view: ActionContract.View?) : ActionContract.Pr
             val clientKey = UniversityPrefs.getInstance().dealAuthorization
             val accessToken = UniversityPrefs.getInstance().userDealToken
 
-            dealApi.acceptTermAndConditionForTerm(clientKey, accessToken)?.a(io.b.a.b.a.a())?.a({
+            dealApi.acceptTermAndConditionForTerm(clientKey, accessToken)?.observeOn(AndroidSchedulers.mainThread())?.subscribe({
                 val responseModel = it as AcceptResponseModel
                 // RED001 and RED004 mark a failed request
                 if (responseModel.resultCode == "RED001" || responseModel.resultCode == "RED004") {

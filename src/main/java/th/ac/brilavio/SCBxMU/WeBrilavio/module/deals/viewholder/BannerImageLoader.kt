@@ -6,12 +6,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.yyydjk.library.BannerLayout
 
-class BannerImageLoader: BannerLayout.b_2 {
+class BannerImageLoader: BannerLayout.ImageLoader {
     /**
      * Loads each banner URL into its ImageView, center-cropped with Glide. A null context or view
      * throws.
      */
-    override fun a(context: Context?, s: String?, view: ImageView?) {
+    override fun displayImage(context: Context?, s: String?, view: ImageView?) {
         Glide.with(context!!).load(s)
             .apply(RequestOptions().centerCrop())
             .into(view!!);

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.f.a.a.c
+import com.f.a.a.c_2
 
 import eightbitlab.com.blurview.BlurView
 
@@ -28,9 +28,9 @@ class BlurBackgroundHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 // Blurs whatever is drawn inside the layout, using the image's drawable as the
                 // frame background; a null imageView passes a null drawable.
-                blurView.a(decorView)
-                        .a(windowBackground)
-                        .a(eightbitlab.com.blurview.f(c.a.a()))
+                blurView.setupWith(decorView)
+                        .setFrameClearDrawable(windowBackground)
+                        .setBlurAlgorithm(eightbitlab.com.blurview.RenderScriptBlur(c_2.a()))
                         .b()
                         .a()
             }
@@ -44,25 +44,25 @@ class BlurBackgroundHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     object FavoriteListAction : () -> Unit {
         override fun invoke() {
             UniversityAnalyticUtils.instance.logEvent("Favourite_select", null)
-            val myIntent = Intent(c.a.a(), DealListActivity::class.java)
+            val myIntent = Intent(c_2.a(), DealListActivity::class.java)
             myIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             // NEW_TASK is added on top of SINGLE_TOP because the intent is started from the object
-            // c.a.a() returns rather than from a view's own activity.
+            // c_2.a() returns rather than from a view's own activity.
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             myIntent.putExtra("whichPage", "favoriteList")
-            // The safe call skips the launch when c.a.a() returns null, but the event has already
+            // The safe call skips the launch when c_2.a() returns null, but the event has already
             // been logged.
-            c.a.a()?.startActivity(myIntent)
+            c_2.a()?.startActivity(myIntent)
         }
     }
 
     object AffiliateLinkAction : () -> Unit {
         override fun invoke() {
             UniversityAnalyticUtils.instance.logEvent("PartnerPrivilege_select", null)
-            val myIntent = Intent(c.a.a(), AffiliateLinkActivity::class.java)
+            val myIntent = Intent(c_2.a(), AffiliateLinkActivity::class.java)
             myIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            c.a.a()?.startActivity(myIntent)
+            c_2.a()?.startActivity(myIntent)
         }
     }
 }

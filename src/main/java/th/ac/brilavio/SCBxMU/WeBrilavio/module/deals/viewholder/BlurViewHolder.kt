@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import com.app.core.util.ContextProvider
+import com.f.a.a.c_2
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderScriptBlur
 
@@ -21,9 +21,9 @@ class BlurViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
             // argument null.
             if(viewGroup != null && blurView != null) {
                 var blurViewGroup = blurView
-                        .a(viewGroup)
-                        .a(imageView?.drawable)
-                        .a(RenderScriptBlur(ContextProvider.getContext()))
+                        .setupWith(viewGroup)
+                        .setFrameClearDrawable(imageView?.drawable)
+                        .setBlurAlgorithm(RenderScriptBlur(c_2.a()))
                         .b()
                 blurViewGroup.a()
             }

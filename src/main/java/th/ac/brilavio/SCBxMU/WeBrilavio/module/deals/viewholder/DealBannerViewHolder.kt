@@ -148,8 +148,8 @@ class DealBannerViewHolder(itemView: View, var listener: DealActionListener?) : 
             slideIntent.putExtra("dealType", "PRIVILEGE")
         }
 
-        itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).setOnBannerItemClickListener(object : BannerLayout.d_2 {
-            override fun a(position: Int) {
+        itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).setOnBannerItemClickListener(object : BannerLayout.OnBannerItemClickListener {
+            override fun onItemClick(position: Int) {
                 // The position indexes deals directly, so it assumes the banner's image list lines
                 // up with deals; a deal with a null image URL is skipped in imageUrls and shifts
                 // every later position.
@@ -188,9 +188,9 @@ class DealBannerViewHolder(itemView: View, var listener: DealActionListener?) : 
         // re-chosen on every bind.
         if (!UniversityPrefs.getInstance().isSCBLogin) {
             // Opens the SCB app when it is installed, otherwise its store page
-            com.d.a.c.b_2.a(itemView.findViewById<LinearLayout>(ViewIds.pointContainer)).c(500, TimeUnit.MILLISECONDS).b {
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemView.findViewById<LinearLayout>(ViewIds.pointContainer)).throttleFirst(500, TimeUnit.MILLISECONDS).map {
                 UniversityPrefs.getInstance().isPackageInstalled("com.scb.phone", itemView.context)
-            }.a {
+            }.subscribe {
                 if (it) {
                     listener?.onComplete()
                 } else {

@@ -51,11 +51,11 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
 
             MapsInitializer.initialize(itemView.context)
             mMap = googleMap
-            mMap.b()
+            mMap.clear()
             mapSettings = mMap.uiSettings
-            mapSettings.a()
-            mapSettings.c()
-            mapSettings.d()
+            mapSettings.setZoomControlsEnabled(true)
+            mapSettings.setMyLocationButtonEnabled(true)
+            mapSettings.setMapToolbarEnabled(true)
 
             dealDetail?.let { deal ->
                 if (deal.latitude == 0.0 && deal.longitude == 0.0) {
@@ -65,18 +65,18 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
                     val sydney = LatLng(deal.latitude!!, deal.longitude!!)
                     googleMap.addMarker(MarkerOptions().position(sydney))
                     // Zoom 15 centres the camera on the deal at street level.
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(sydney, 15f))
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 15f))
                 }
             }
 
         } else {
             MapsInitializer.initialize(itemView.context)
             mMap = googleMap
-            mMap.b()
+            mMap.clear()
             mapSettings = mMap.uiSettings
-            mapSettings.a()
-            mapSettings.c()
-            mapSettings.d()
+            mapSettings.setZoomControlsEnabled(true)
+            mapSettings.setMyLocationButtonEnabled(true)
+            mapSettings.setMapToolbarEnabled(true)
 
             // Without the Maps app enabled, a marker tap opens the location as a web link.
             mMap.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
@@ -84,7 +84,7 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
                     dealDetail?.let { deal ->
                         val geo = LatLng(deal.latitude!!, deal.longitude!!)
                         mMap.addMarker(MarkerOptions().position(geo))
-                        mMap.a(CameraUpdateFactory.newLatLngZoom(geo, 15f))
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(geo, 15f))
                         // The coordinates are concatenated as Double text, e.g. "loc:13.7,100.5".
                         val uri = "http://maps.google.com/maps?q=loc:" + deal.latitude + "," + deal.longitude
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
@@ -106,7 +106,7 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
 
         // The host context must be DealDetailActivity or this cast throws.
         val dealDetailActivity = itemView.context as DealDetailActivity
-        val list = mutableListOf<String>()
+        val list = arrayListOf<String>()
         // A null deal throws here despite the nullable parameter. Only non-blank phones become
         // dialable.
         dealDetail!!.contactPhone1?.let {
@@ -179,8 +179,8 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
         // Map setup runs only when this row's layout contains a MapView.
         if (itemView.findViewById<MapView>(ViewIds.map) != null) {
             val mapView = itemView.findViewById<MapView>(ViewIds.map)
-            mapView.a()
-            mapView.b()
+            mapView.onCreate(null)
+            mapView.onResume()
             mapView.getMapAsync(this)
         }
 
