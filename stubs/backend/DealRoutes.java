@@ -81,26 +81,7 @@ final class DealRoutes {
             return Reply.ok(data);
         });
 
-        server.route("GET", P + "afterLogin/getInitialData", r -> {
-            DealUser u = user(r, st, users);
-            JsonObject d = new JsonObject();
-            d.addProperty("showOnBoard", u.onBoardClosed ? "N" : "Y");
-            d.addProperty("showDailyCheckin", u.scbLinked && !today().equals(u.lastCheckin) ? "Y" : "N");
-            d.addProperty("loginEasySuccess", u.scbLinked ? "Y" : "N");
-            d.addProperty("msgDailyCheckin", str(config, "msgDailyCheckin", ""));
-            d.addProperty("userPoint", u.points);
-            d.addProperty("scbApiKey", str(config, "scbApiKey", ""));
-            d.addProperty("scbApiSecret", str(config, "scbApiSecret", ""));
-            d.addProperty("showTermAndCon", u.termsAccepted ? "N" : "Y");
-            d.addProperty("termAndCon", str(config, "termAndCon", ""));
-            boolean welcome = u.scbLinked && !u.welcomeGiven;
-            d.addProperty("showFirstLoginEasy", welcome ? "Y" : "N");
-            d.addProperty("msgFirstLoginEasy", str(config, "msgFirstLoginEasy", ""));
-            if (welcome) {
-                u.welcomeGiven = true;
-            }
-            return Reply.ok(d);
-        });
+        server.route("GET", P + "afterLogin/getInitialData", r -> Reply.ok(initial(user(r, st, users), config)));
 
         server.route("POST", P + "onBoard/close", r -> {
             user(r, st, users).onBoardClosed = true;
@@ -333,7 +314,7 @@ final class DealRoutes {
                 u.scbLinked = true;
                 earn(u, num(config, "welcomePoints", 0), "Welcome points", "คะแนนต้อนรับ");
             }
-            return Reply.ok(st.section("scbEasy").getAsJsonObject("customer"));
+            return Reply.ok(initial(u, config));
         });
 
         server.route("GET", "/scb/v2/oauth/authorize", r -> {
@@ -382,6 +363,25 @@ final class DealRoutes {
         DealUser u = new DealUser();
         u.points = num(config, "startPoints", 0);
         return u;
+    }
+
+    /** The deals data after sign-in or linking (InitDataResponseSubModel); the welcome is told once. */
+    private static JsonObject initial(DealUser u, JsonObject config) {
+        JsonObject d = new JsonObject();
+        d.addProperty("showOnBoard", u.onBoardClosed ? "N" : "Y");
+        d.addProperty("showDailyCheckin", u.scbLinked && !today().equals(u.lastCheckin) ? "Y" : "N");
+        d.addProperty("loginEasySuccess", u.scbLinked ? "Y" : "N");
+        d.addProperty("msgDailyCheckin", str(config, "msgDailyCheckin", ""));
+        d.addProperty("userPoint", u.points);
+        d.addProperty("scbApiKey", str(config, "scbApiKey", ""));
+        d.addProperty("scbApiSecret", str(config, "scbApiSecret", ""));
+        d.addProperty("showTermAndCon", u.termsAccepted ? "N" : "Y");
+        d.addProperty("termAndCon", str(config, "termAndCon", ""));
+        boolean welcome = u.scbLinked && !u.welcomeGiven;
+        d.addProperty("showFirstLoginEasy", welcome ? "Y" : "N");
+        d.addProperty("msgFirstLoginEasy", str(config, "msgFirstLoginEasy", ""));
+        u.welcomeGiven |= welcome;
+        return d;
     }
 
     private static String userId(Req r, Store st) {

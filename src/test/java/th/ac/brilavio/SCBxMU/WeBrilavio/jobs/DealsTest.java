@@ -10,12 +10,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.LandingPageActivity;
@@ -29,11 +41,71 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 public class DealsTest {
 
     /** The home tile's handler (OpenOnBoardAction) for a signed-in user: the tile's title, then OnBoardActivity. */
-    static OnBoardActivity openDeals() {
+    static ActivityController<OnBoardActivity> openDealsScreen() {
         UniversityPrefs.Companion.getInstance().setDealTileTitle("Privilege");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return Robolectric.buildActivity(OnBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)).setup();
+    }
+
+    static OnBoardActivity openDeals() {
+        return openDealsScreen().get();
+    }
+
+    /** Into Deals with the terms accepted: the onboarding screen. */
+    static ActivityController<OnBoardActivity> toOnboarding() throws Exception {
+        start();
+        ActivityController<OnBoardActivity> onBoard = openDealsScreen();
+        Intent[] started = new Intent[1];
+        TermAndConditionForDealActivity terms = openTerms(onBoard.get(), started);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cbAgreeFirst).performClick();
+        dialog.findViewById(R.id.acceptDealTermBtn).performClick();
+        AppDriver.waitUntil("the terms to be accepted", 10000, terms::isFinishing);
+        returnResult(terms, onBoard.get(), started[0]);
+        return onBoard;
+    }
+
+    /** The SCB Easy app, present on the device. */
+    static void installScbEasy() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.scb.phone";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = "com.scb.phone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** What the SCB Easy app does when its user agrees to the request in the link it was opened with: the code it returns. */
+    static String approveInScbEasy(Uri link) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/scb/app/approve?requestId="
+                + link.getQueryParameter("requestId")).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String body = scanner.next();
+            int at = body.indexOf("\"code\":\"") + 8;
+            return body.substring(at, body.indexOf('"', at));
+        }
+    }
+
+    static String points(Activity landing) {
+        return ((TextView) landing.findViewById(R.id.tvPoint)).getText().toString();
+    }
+
+    /** Job 2's steps: "Register by SCB Easy" with the app present, its approval, and the link on the deals home. */
+    static ActivityController<LandingPageActivity> linkScbEasy(ActivityController<OnBoardActivity> onBoard) throws Exception {
+        installScbEasy();
+        AppDriver.settle(600);
+        onBoard.get().findViewById(R.id.btnRegisterBySCB).performClick();
+        Intent toScb = AppDriver.waitForStart(onBoard.get(), 10000);
+        assertEquals("scbeasy", toScb.getData().getScheme());
+        UniversityPrefs.Companion.getInstance().setCallbackCode(approveInScbEasy(toScb.getData()));
+        onBoard.pause().resume();
+        Intent next = AppDriver.waitForStart(onBoard.get(), 10000);
+        assertEquals(LandingPageActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LandingPageActivity> landing = Robolectric.buildActivity(LandingPageActivity.class, next).setup();
+        AppDriver.waitUntil("the points box to show the SCB points", 15000,
+                () -> landing.get().findViewById(R.id.tvPoint) != null && "100".equals(points(landing.get())));
+        return landing;
     }
 
     /** The backend stand-in; its port is shared with other test runs on this machine, so this waits for it. */
@@ -112,6 +184,63 @@ public class DealsTest {
 
             // Terms accepted and onboarding closed stay so: the tile now goes straight to the deals home.
             AppDriver.follow(openDeals(), LandingPageActivity.class);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 2: without the SCB Easy app its store page opens; with it, authorize, a wrong code is refused, the app's code links. */
+    @Test
+    public void linkScbEasyFromTheOnboarding() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<OnBoardActivity> onBoard = toOnboarding();
+            onBoard.get().findViewById(R.id.btnRegisterBySCB).performClick();
+            Intent store = shadowOf(onBoard.get()).getNextStartedActivity();
+            assertEquals("https://play.google.com/store/apps/details?id=com.scb.phone", store.getDataString());
+            assertFalse(UniversityPrefs.Companion.getInstance().isSCBLogin());
+
+            ActivityController<LandingPageActivity> landing = linkScbEasy(onBoard);
+            assertTrue(UniversityPrefs.Companion.getInstance().isSCBLogin());
+            assertEquals("", UniversityPrefs.Companion.getInstance().getCallbackCode());
+
+            // A code SCB Easy never gave is refused by its token call: nothing more is linked.
+            UniversityPrefs.Companion.getInstance().setCallbackCode("not-from-scb");
+            landing.pause().resume();
+            AppDriver.waitUntil("SCB Easy's refusal", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("Not linked"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 3: the deals home's banners and points; the welcome points, then the daily check-in dialog earns points once. */
+    @Test
+    public void dealsHomeWelcomeAndDailyCheckin() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<LandingPageActivity> landing = linkScbEasy(toOnboarding());
+            LandingPageActivity home = landing.get();
+            List<String> texts = AppDriver.texts(home.getWindow().getDecorView());
+            assertTrue(texts.contains(home.getString(R.string.reward_type)));
+            assertTrue(texts.contains(home.getString(R.string.privilege_type)));
+            // Four rewards and seven privileges in the seed: each banner row shows its deals.
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            assertEquals(4, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.viewPagerDealBanner)).getChildCount());
+            assertEquals(7, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.viewPagerDealBanner)).getChildCount());
+
+            // Back on the home after the link: the welcome points, then the daily check-in.
+            landing.pause().resume();
+            Dialog welcome = ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.texts(welcome.getWindow().getDecorView()).contains("You got 100 welcome points"));
+            welcome.findViewById(R.id.btnCloseDialog).performClick();
+            Dialog checkin = ShadowDialog.getLatestDialog();
+            assertTrue(checkin.isShowing());
+            assertTrue(AppDriver.texts(checkin.getWindow().getDecorView()).contains("Check in every day to collect 10 points"));
+            checkin.findViewById(R.id.btnToDailyCheckIn).performClick();
+            AppDriver.waitUntil("the check-in's points", 10000, () -> UniversityPrefs.Companion.getInstance().getUserPoint() == 110);
+            assertFalse(checkin.findViewById(R.id.btnToDailyCheckIn).isEnabled());
+            AppDriver.waitUntil("the points box to show them", 5000, () -> "110".equals(points(home)));
         } finally {
             backend.stop();
         }

@@ -34,8 +34,14 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.DailyCheckinPrese
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.DealHomePresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.viewholder.DealBannerViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.api.CreateCustomerProfileResponseModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.CreateSCBUserProfileRequestModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SCBTokenResponseModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.CreateProfileContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.presenter.ScbRegisterPresenter
 
-class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Presenter>(), LandingContract.View2, DailyCheckinContract.View2, DealBannerViewHolder.DealActionListener {
+class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Presenter>(), LandingContract.View2, DailyCheckinContract.View2, DealBannerViewHolder.DealActionListener, CreateProfileContract.View2 {
     private val presenter: LandingContract.Presenter = DealHomePresenter()
     private val statusPresenter: DailyCheckinContract.Presenter = DailyCheckinPresenter(this)
     private var landingResponse: LandingDealResponse? = null
@@ -82,6 +88,7 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
 
     override fun onResume() {
         super.onResume()
+        finishScbLink()
 
         // welcomeShown is per fragment instance, so the welcome/check-in choice runs on the first
         // resume only; later resumes skip straight to the network check below.
@@ -286,4 +293,41 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
     override fun showEmpty() {
         TODO("not implemented")
     }
+
+    // deals: the return from the SCB Easy app (its code in callbackCode) links the deals account:
+    // the code is traded for a token (ScbRegisterPresenter.cancel), the token creates the customer
+    // profile (requestProfile), and its answer is the deals data of the linked account.
+    private val registerPresenter: CreateProfileContract.Presenter = ScbRegisterPresenter(this)
+
+    private fun finishScbLink() {
+        if (UniversityPrefs.getInstance().callbackCode.length > 3) {
+            registerPresenter.cancel()
+        }
+    }
+
+    override fun showSCBToken(response: SCBTokenResponseModel) {
+        val prefs = UniversityPrefs.getInstance()
+        prefs.callbackCode = ""
+        registerPresenter.requestProfile(CreateSCBUserProfileRequestModel(prefs.codeLang, response.data?.accessToken, prefs.userImei, prefs.apiKey))
+    }
+
+    override fun showCustomerProfile(response: CreateCustomerProfileResponseModel) {
+        val prefs = UniversityPrefs.getInstance()
+        response.data?.let { data ->
+            data.loginEasyFlag?.let { prefs.setSCBLogin(Helpers.isYes(it)) }
+            data.userPoint?.let { prefs.setUserPoints(it) }
+            data.showFirstLoginEasy?.let { prefs.setShowWelcomePoint(Helpers.isYes(it)) }
+            data.msgFirstLoginEasy?.let { prefs.setWelcomePoint(it) }
+            data.showDailyCheckin?.let { prefs.setShowDailyCheckin(Helpers.isYes(it)) }
+            data.msgDailyCheckin?.let { prefs.setDailyMsg(it) }
+        }
+        dealsAdapter?.notifyDataSetChanged()
+    }
+
+    override fun showMessage(response: MessageModelResponse) {
+        localizedMessage(response)?.let { Helpers.showAlertDialog(context, "", it, "ok", null) }
+    }
+
+    private fun localizedMessage(response: MessageModelResponse): String? =
+            if ("en" == UniversityPrefs.getInstance().codeLang) response.messageEn else response.messageTh
 }
