@@ -19,8 +19,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealListActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.SearchDealActivity;
 import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,10 +234,10 @@ public class DealsTest {
             List<String> texts = AppDriver.texts(home.getWindow().getDecorView());
             assertTrue(texts.contains(home.getString(R.string.reward_type)));
             assertTrue(texts.contains(home.getString(R.string.privilege_type)));
-            // Four rewards and seven privileges in the seed: each banner row shows its deals.
+            // Four rewards and eight privileges in the seed: each banner row shows its deals.
             RecyclerView rows = home.findViewById(R.id.rvDeal);
             assertEquals(4, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.viewPagerDealBanner)).getChildCount());
-            assertEquals(7, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.viewPagerDealBanner)).getChildCount());
+            assertEquals(8, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.viewPagerDealBanner)).getChildCount());
 
             // Back on the home after the link: the welcome points, then the daily check-in.
             landing.pause().resume();
@@ -241,6 +251,72 @@ public class DealsTest {
             AppDriver.waitUntil("the check-in's points", 10000, () -> UniversityPrefs.Companion.getInstance().getUserPoint() == 110);
             assertFalse(checkin.findViewById(R.id.btnToDailyCheckIn).isEnabled());
             AppDriver.waitUntil("the points box to show them", 5000, () -> "110".equals(points(home)));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    static int rowCount(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.rvDealList);
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    /** Job 4: "see all" privileges in category tabs, paging, pull to refresh, search, the favourite toggle and the favourites list. */
+    @Test
+    public void dealListsSearchAndFavourites() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<OnBoardActivity> onBoard = toOnboarding();
+            onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+            LandingPageActivity home = AppDriver.follow(onBoard.get(), LandingPageActivity.class);
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            AppDriver.waitUntil("the home's rows", 10000, () -> rows.getChildCount() >= 2);
+            // The device has been up a while: a debounced tap counts.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            rows.getChildAt(1).findViewById(R.id.tvSeeAll).performClick();
+            DealListActivity list = AppDriver.follow(home, DealListActivity.class);
+
+            // Privileges of the first category (Food: six, five a page), then the next page on scrolling to the end.
+            TabLayout tabs = list.findViewById(R.id.tabDeal);
+            AppDriver.waitUntil("the first page", 10000, () -> tabs.getTabCount() == 2 && rowCount(list) == 5);
+            RecyclerView dealRows = list.findViewById(R.id.rvDealList);
+            dealRows.scrollToPosition(4);
+            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) == 6);
+            SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            AppDriver.waitUntil("the refreshed first page", 10000, () -> rowCount(list) == 5);
+
+            // The Shopping tab; its first deal made a favourite.
+            tabs.getTabAt(1).select();
+            AppDriver.waitUntil("the Shopping privileges", 10000, () -> rowCount(list) == 2);
+            AppDriver.settle(200);
+            ImageView fav = dealRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFav);
+            fav.performClick();
+            AppDriver.waitUntil("the favourite to be posted", 10000, fav::isEnabled);
+
+            // Search from the list: its result.
+            list.findViewById(R.id.mSearchBar).performClick();
+            Intent toSearch = AppDriver.waitForStart(list, 5000);
+            SearchDealActivity search = Robolectric.buildActivity(SearchDealActivity.class, toSearch).setup().get();
+            EditText field = search.findViewById(R.id.etSearchDeal);
+            field.setText("donut");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppDriver.waitUntil("the search result", 10000, () -> AppDriver.texts(search.getWindow().getDecorView()).contains("Donut House: Buy 1 get 1 donut"));
+
+            // The favourites tile of the home: the favourite is listed; taking it off empties the list.
+            rows.scrollToPosition(2);
+            AppDriver.settle(200);
+            rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnMainFavorite).performClick();
+            Intent toFavourites = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("favoriteList", toFavourites.getStringExtra("whichPage"));
+            DealListActivity favourites = Robolectric.buildActivity(DealListActivity.class, toFavourites).setup().get();
+            AppDriver.waitUntil("the favourites", 10000, () -> rowCount(favourites) == 1);
+            assertTrue(AppDriver.texts(favourites.getWindow().getDecorView()).contains("Book Center: Stationery 15% off"));
+            AppDriver.settle(200);
+            ((RecyclerView) favourites.findViewById(R.id.rvDealList)).getChildAt(0).findViewById(R.id.btnFav).performClick();
+            AppDriver.waitUntil("the favourite to go", 10000, () -> rowCount(favourites) == 0);
+            assertEquals(View.VISIBLE, favourites.findViewById(R.id.tvEmpty).getVisibility());
         } finally {
             backend.stop();
         }
