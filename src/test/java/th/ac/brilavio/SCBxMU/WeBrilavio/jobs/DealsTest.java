@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealDetailActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -317,6 +320,72 @@ public class DealsTest {
             ((RecyclerView) favourites.findViewById(R.id.rvDealList)).getChildAt(0).findViewById(R.id.btnFav).performClick();
             AppDriver.waitUntil("the favourite to go", 10000, () -> rowCount(favourites) == 0);
             assertEquals(View.VISIBLE, favourites.findViewById(R.id.tvEmpty).getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The Google Maps app, which the merchant map's row asks for. */
+    static void installMaps() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.google.android.apps.maps";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** Taps the banner of one deal on the deals home (row 0 rewards, row 1 privileges) and opens its detail. */
+    static DealDetailActivity openBanner(LandingPageActivity home, int row, int banner) {
+        RecyclerView rows = home.findViewById(R.id.rvDeal);
+        AppDriver.waitUntil("the home's rows", 10000, () -> rows.getChildCount() >= 2);
+        ((ViewGroup) rows.getChildAt(row).findViewById(R.id.viewPagerDealBanner)).getChildAt(banner).performClick();
+        DealDetailActivity detail = AppDriver.follow(home, DealDetailActivity.class);
+        AppDriver.waitUntil("the deal's detail", 10000, () -> detail.findViewById(R.id.btnRedeem).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    static DealRedeemActivity followForResult(Activity from) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(next);
+        assertEquals(DealRedeemActivity.class.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DealRedeemActivity.class, next.intent).setup().get();
+    }
+
+    /** Job 5: a privilege's detail redeems it; a reward too dear is refused with the server's dialog; one paid with points is used now. */
+    @Test
+    public void redeemPrivilegeAndReward() throws Exception {
+        BackendServer backend = backend();
+        try {
+            installMaps();
+            LandingPageActivity home = linkScbEasy(toOnboarding()).get();
+
+            // Privilege "10% off bubble tea": its detail, then the redemption with its code.
+            DealDetailActivity detail = openBanner(home, 1, 0);
+            List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
+            assertTrue(texts.contains("10% off bubble tea"));
+            assertEquals("Tea Time", ((TextView) detail.findViewById(R.id.dealDetailTitle)).getText().toString());
+            detail.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity redeem = followForResult(detail);
+            AppDriver.waitUntil("the code", 5000, () -> ((TextView) redeem.findViewById(R.id.tvPaymentCode)).getText().length() == 8);
+
+            // "Lunch set" needs 300 points; the user has 100: the server refuses, its dialog says why.
+            DealDetailActivity dear = openBanner(home, 0, 1);
+            dear.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the refusal", 10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You do not have enough points for this reward"));
+            assertEquals(100, UniversityPrefs.Companion.getInstance().getUserPoint());
+
+            // "Free latte" for 50 points: paid, then "Use now" shows it.
+            DealDetailActivity latte = openBanner(home, 0, 0);
+            latte.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("use now or later", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow).performClick();
+            AppDriver.waitUntil("the reward's redemption", 10000, () -> shadowOf(latte).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity used = followForResult(latte);
+            assertEquals("Campus Cafe", ((TextView) used.findViewById(R.id.tvMerchantName)).getText().toString());
         } finally {
             backend.stop();
         }
