@@ -390,4 +390,57 @@ public class DealsTest {
             backend.stop();
         }
     }
+
+    static LandingPageActivity home() throws Exception {
+        ActivityController<OnBoardActivity> onBoard = toOnboarding();
+        onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+        return AppDriver.follow(onBoard.get(), LandingPageActivity.class);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 6: a redemption's code, QR code and barcode with their countdown; an SCB Easy bill, paid in the app or its store page. */
+    @Test
+    public void useARedemptionAtTheShop() throws Exception {
+        BackendServer backend = backend();
+        try {
+            installMaps();
+            LandingPageActivity home = home();
+            DealDetailActivity detail = openBanner(home, 1, 0);
+            detail.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity redeem = followForResult(detail);
+            AppDriver.settle(300);
+            String code = text(redeem, R.id.tvPaymentCode);
+            assertEquals(8, code.length());
+            assertEquals(redeem.getString(R.string.button_type_code), text(redeem, R.id.tvPaymentType));
+            assertTrue(text(redeem, R.id.tvCountdownExpired).matches("1[45] min : \\d+ sec"));
+            assertEquals(View.GONE, redeem.findViewById(R.id.payBySCBBox).getVisibility());
+            redeem.findViewById(R.id.btQRCode).performClick();
+            assertEquals(View.VISIBLE, redeem.findViewById(R.id.ivQRCode).getVisibility());
+            assertEquals(View.GONE, redeem.findViewById(R.id.tvPaymentCode).getVisibility());
+            redeem.findViewById(R.id.btBarCode).performClick();
+            assertEquals(code, text(redeem, R.id.tvBarcode));
+            assertNotNull(((ImageView) redeem.findViewById(R.id.ivBarcode)).getDrawable());
+
+            // "Pay by SCB Easy: noodle bowl": the bill to pay in SCB Easy, whose store page opens without the app.
+            DealDetailActivity noodle = openBanner(home, 1, 3);
+            noodle.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the bill", 10000, () -> shadowOf(noodle).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity bill = followForResult(noodle);
+            AppDriver.settle(300);
+            assertEquals("45 " + bill.getString(R.string.currency_baht), text(bill, R.id.tvBillingAmount));
+            assertEquals(View.VISIBLE, bill.findViewById(R.id.payBySCBBox).getVisibility());
+            bill.findViewById(R.id.btPayBySCB).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.scb.phone", shadowOf(bill).getNextStartedActivity().getDataString());
+            installScbEasy();
+            AppDriver.settle(600);
+            bill.findViewById(R.id.btPayBySCB).performClick();
+            assertTrue(shadowOf(bill).getNextStartedActivity().getDataString().startsWith("scbeasy://payments/bill?ref="));
+        } finally {
+            backend.stop();
+        }
+    }
 }
