@@ -10,12 +10,37 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.TextView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealDetailActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealListActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.SearchDealActivity;
 import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.LandingPageActivity;
@@ -29,11 +54,71 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 public class DealsTest {
 
     /** The home tile's handler (OpenOnBoardAction) for a signed-in user: the tile's title, then OnBoardActivity. */
-    static OnBoardActivity openDeals() {
+    static ActivityController<OnBoardActivity> openDealsScreen() {
         UniversityPrefs.Companion.getInstance().setDealTileTitle("Privilege");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return Robolectric.buildActivity(OnBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), OnBoardActivity.class)).setup();
+    }
+
+    static OnBoardActivity openDeals() {
+        return openDealsScreen().get();
+    }
+
+    /** Into Deals with the terms accepted: the onboarding screen. */
+    static ActivityController<OnBoardActivity> toOnboarding() throws Exception {
+        start();
+        ActivityController<OnBoardActivity> onBoard = openDealsScreen();
+        Intent[] started = new Intent[1];
+        TermAndConditionForDealActivity terms = openTerms(onBoard.get(), started);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cbAgreeFirst).performClick();
+        dialog.findViewById(R.id.acceptDealTermBtn).performClick();
+        AppDriver.waitUntil("the terms to be accepted", 10000, terms::isFinishing);
+        returnResult(terms, onBoard.get(), started[0]);
+        return onBoard;
+    }
+
+    /** The SCB Easy app, present on the device. */
+    static void installScbEasy() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.scb.phone";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = "com.scb.phone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** What the SCB Easy app does when its user agrees to the request in the link it was opened with: the code it returns. */
+    static String approveInScbEasy(Uri link) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765/scb/app/approve?requestId="
+                + link.getQueryParameter("requestId")).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            String body = scanner.next();
+            int at = body.indexOf("\"code\":\"") + 8;
+            return body.substring(at, body.indexOf('"', at));
+        }
+    }
+
+    static String points(Activity landing) {
+        return ((TextView) landing.findViewById(R.id.tvPoint)).getText().toString();
+    }
+
+    /** Job 2's steps: "Register by SCB Easy" with the app present, its approval, and the link on the deals home. */
+    static ActivityController<LandingPageActivity> linkScbEasy(ActivityController<OnBoardActivity> onBoard) throws Exception {
+        installScbEasy();
+        AppDriver.settle(600);
+        onBoard.get().findViewById(R.id.btnRegisterBySCB).performClick();
+        Intent toScb = AppDriver.waitForStart(onBoard.get(), 10000);
+        assertEquals("scbeasy", toScb.getData().getScheme());
+        UniversityPrefs.Companion.getInstance().setCallbackCode(approveInScbEasy(toScb.getData()));
+        onBoard.pause().resume();
+        Intent next = AppDriver.waitForStart(onBoard.get(), 10000);
+        assertEquals(LandingPageActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LandingPageActivity> landing = Robolectric.buildActivity(LandingPageActivity.class, next).setup();
+        AppDriver.waitUntil("the points box to show the SCB points", 15000,
+                () -> landing.get().findViewById(R.id.tvPoint) != null && "100".equals(points(landing.get())));
+        return landing;
     }
 
     /** The backend stand-in; its port is shared with other test runs on this machine, so this waits for it. */
@@ -112,6 +197,248 @@ public class DealsTest {
 
             // Terms accepted and onboarding closed stay so: the tile now goes straight to the deals home.
             AppDriver.follow(openDeals(), LandingPageActivity.class);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 2: without the SCB Easy app its store page opens; with it, authorize, a wrong code is refused, the app's code links. */
+    @Test
+    public void linkScbEasyFromTheOnboarding() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<OnBoardActivity> onBoard = toOnboarding();
+            onBoard.get().findViewById(R.id.btnRegisterBySCB).performClick();
+            Intent store = shadowOf(onBoard.get()).getNextStartedActivity();
+            assertEquals("https://play.google.com/store/apps/details?id=com.scb.phone", store.getDataString());
+            assertFalse(UniversityPrefs.Companion.getInstance().isSCBLogin());
+
+            ActivityController<LandingPageActivity> landing = linkScbEasy(onBoard);
+            assertTrue(UniversityPrefs.Companion.getInstance().isSCBLogin());
+            assertEquals("", UniversityPrefs.Companion.getInstance().getCallbackCode());
+
+            // A code SCB Easy never gave is refused by its token call: nothing more is linked.
+            UniversityPrefs.Companion.getInstance().setCallbackCode("not-from-scb");
+            landing.pause().resume();
+            AppDriver.waitUntil("SCB Easy's refusal", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("Not linked"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 3: the deals home's banners and points; the welcome points, then the daily check-in dialog earns points once. */
+    @Test
+    public void dealsHomeWelcomeAndDailyCheckin() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<LandingPageActivity> landing = linkScbEasy(toOnboarding());
+            LandingPageActivity home = landing.get();
+            List<String> texts = AppDriver.texts(home.getWindow().getDecorView());
+            assertTrue(texts.contains(home.getString(R.string.reward_type)));
+            assertTrue(texts.contains(home.getString(R.string.privilege_type)));
+            // Four rewards and eight privileges in the seed: each banner row shows its deals.
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            assertEquals(4, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.viewPagerDealBanner)).getChildCount());
+            assertEquals(8, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.viewPagerDealBanner)).getChildCount());
+
+            // Back on the home after the link: the welcome points, then the daily check-in.
+            landing.pause().resume();
+            Dialog welcome = ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.texts(welcome.getWindow().getDecorView()).contains("You got 100 welcome points"));
+            welcome.findViewById(R.id.btnCloseDialog).performClick();
+            Dialog checkin = ShadowDialog.getLatestDialog();
+            assertTrue(checkin.isShowing());
+            assertTrue(AppDriver.texts(checkin.getWindow().getDecorView()).contains("Check in every day to collect 10 points"));
+            checkin.findViewById(R.id.btnToDailyCheckIn).performClick();
+            AppDriver.waitUntil("the check-in's points", 10000, () -> UniversityPrefs.Companion.getInstance().getUserPoint() == 110);
+            assertFalse(checkin.findViewById(R.id.btnToDailyCheckIn).isEnabled());
+            AppDriver.waitUntil("the points box to show them", 5000, () -> "110".equals(points(home)));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    static int rowCount(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.rvDealList);
+        return rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    /** Job 4: "see all" privileges in category tabs, paging, pull to refresh, search, the favourite toggle and the favourites list. */
+    @Test
+    public void dealListsSearchAndFavourites() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<OnBoardActivity> onBoard = toOnboarding();
+            onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+            LandingPageActivity home = AppDriver.follow(onBoard.get(), LandingPageActivity.class);
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            AppDriver.waitUntil("the home's rows", 10000, () -> rows.getChildCount() >= 2);
+            // The device has been up a while: a debounced tap counts.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            rows.getChildAt(1).findViewById(R.id.tvSeeAll).performClick();
+            DealListActivity list = AppDriver.follow(home, DealListActivity.class);
+
+            // Privileges of the first category (Food: six, five a page), then the next page on scrolling to the end.
+            TabLayout tabs = list.findViewById(R.id.tabDeal);
+            AppDriver.waitUntil("the first page", 10000, () -> tabs.getTabCount() == 2 && rowCount(list) == 5);
+            RecyclerView dealRows = list.findViewById(R.id.rvDealList);
+            dealRows.scrollToPosition(4);
+            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) == 6);
+            SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            AppDriver.waitUntil("the refreshed first page", 10000, () -> rowCount(list) == 5);
+
+            // The Shopping tab; its first deal made a favourite.
+            tabs.getTabAt(1).select();
+            AppDriver.waitUntil("the Shopping privileges", 10000, () -> rowCount(list) == 2);
+            AppDriver.settle(200);
+            ImageView fav = dealRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnFav);
+            fav.performClick();
+            AppDriver.waitUntil("the favourite to be posted", 10000, fav::isEnabled);
+
+            // Search from the list: its result.
+            list.findViewById(R.id.mSearchBar).performClick();
+            Intent toSearch = AppDriver.waitForStart(list, 5000);
+            SearchDealActivity search = Robolectric.buildActivity(SearchDealActivity.class, toSearch).setup().get();
+            EditText field = search.findViewById(R.id.etSearchDeal);
+            field.setText("donut");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppDriver.waitUntil("the search result", 10000, () -> AppDriver.texts(search.getWindow().getDecorView()).contains("Donut House: Buy 1 get 1 donut"));
+
+            // The favourites tile of the home: the favourite is listed; taking it off empties the list.
+            rows.scrollToPosition(2);
+            AppDriver.settle(200);
+            rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnMainFavorite).performClick();
+            Intent toFavourites = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("favoriteList", toFavourites.getStringExtra("whichPage"));
+            DealListActivity favourites = Robolectric.buildActivity(DealListActivity.class, toFavourites).setup().get();
+            AppDriver.waitUntil("the favourites", 10000, () -> rowCount(favourites) == 1);
+            assertTrue(AppDriver.texts(favourites.getWindow().getDecorView()).contains("Book Center: Stationery 15% off"));
+            AppDriver.settle(200);
+            ((RecyclerView) favourites.findViewById(R.id.rvDealList)).getChildAt(0).findViewById(R.id.btnFav).performClick();
+            AppDriver.waitUntil("the favourite to go", 10000, () -> rowCount(favourites) == 0);
+            assertEquals(View.VISIBLE, favourites.findViewById(R.id.tvEmpty).getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The Google Maps app, which the merchant map's row asks for. */
+    static void installMaps() {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.google.android.apps.maps";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.enabled = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** Taps the banner of one deal on the deals home (row 0 rewards, row 1 privileges) and opens its detail. */
+    static DealDetailActivity openBanner(LandingPageActivity home, int row, int banner) {
+        RecyclerView rows = home.findViewById(R.id.rvDeal);
+        AppDriver.waitUntil("the home's rows", 10000, () -> rows.getChildCount() >= 2);
+        ((ViewGroup) rows.getChildAt(row).findViewById(R.id.viewPagerDealBanner)).getChildAt(banner).performClick();
+        DealDetailActivity detail = AppDriver.follow(home, DealDetailActivity.class);
+        AppDriver.waitUntil("the deal's detail", 10000, () -> detail.findViewById(R.id.btnRedeem).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    static DealRedeemActivity followForResult(Activity from) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(next);
+        assertEquals(DealRedeemActivity.class.getName(), next.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DealRedeemActivity.class, next.intent).setup().get();
+    }
+
+    /** Job 5: a privilege's detail redeems it; a reward too dear is refused with the server's dialog; one paid with points is used now. */
+    @Test
+    public void redeemPrivilegeAndReward() throws Exception {
+        BackendServer backend = backend();
+        try {
+            installMaps();
+            LandingPageActivity home = linkScbEasy(toOnboarding()).get();
+
+            // Privilege "10% off bubble tea": its detail, then the redemption with its code.
+            DealDetailActivity detail = openBanner(home, 1, 0);
+            List<String> texts = AppDriver.texts(detail.getWindow().getDecorView());
+            assertTrue(texts.contains("10% off bubble tea"));
+            assertEquals("Tea Time", ((TextView) detail.findViewById(R.id.dealDetailTitle)).getText().toString());
+            detail.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity redeem = followForResult(detail);
+            AppDriver.waitUntil("the code", 5000, () -> ((TextView) redeem.findViewById(R.id.tvPaymentCode)).getText().length() == 8);
+
+            // "Lunch set" needs 300 points; the user has 100: the server refuses, its dialog says why.
+            DealDetailActivity dear = openBanner(home, 0, 1);
+            dear.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the refusal", 10000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You do not have enough points for this reward"));
+            assertEquals(100, UniversityPrefs.Companion.getInstance().getUserPoint());
+
+            // "Free latte" for 50 points: paid, then "Use now" shows it.
+            DealDetailActivity latte = openBanner(home, 0, 0);
+            latte.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("use now or later", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow).performClick();
+            AppDriver.waitUntil("the reward's redemption", 10000, () -> shadowOf(latte).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity used = followForResult(latte);
+            assertEquals("Campus Cafe", ((TextView) used.findViewById(R.id.tvMerchantName)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    static LandingPageActivity home() throws Exception {
+        ActivityController<OnBoardActivity> onBoard = toOnboarding();
+        onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+        return AppDriver.follow(onBoard.get(), LandingPageActivity.class);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Job 6: a redemption's code, QR code and barcode with their countdown; an SCB Easy bill, paid in the app or its store page. */
+    @Test
+    public void useARedemptionAtTheShop() throws Exception {
+        BackendServer backend = backend();
+        try {
+            installMaps();
+            LandingPageActivity home = home();
+            DealDetailActivity detail = openBanner(home, 1, 0);
+            detail.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity redeem = followForResult(detail);
+            AppDriver.settle(300);
+            String code = text(redeem, R.id.tvPaymentCode);
+            assertEquals(8, code.length());
+            assertEquals(redeem.getString(R.string.button_type_code), text(redeem, R.id.tvPaymentType));
+            assertTrue(text(redeem, R.id.tvCountdownExpired).matches("1[45] min : \\d+ sec"));
+            assertEquals(View.GONE, redeem.findViewById(R.id.payBySCBBox).getVisibility());
+            redeem.findViewById(R.id.btQRCode).performClick();
+            assertEquals(View.VISIBLE, redeem.findViewById(R.id.ivQRCode).getVisibility());
+            assertEquals(View.GONE, redeem.findViewById(R.id.tvPaymentCode).getVisibility());
+            redeem.findViewById(R.id.btBarCode).performClick();
+            assertEquals(code, text(redeem, R.id.tvBarcode));
+            assertNotNull(((ImageView) redeem.findViewById(R.id.ivBarcode)).getDrawable());
+
+            // "Pay by SCB Easy: noodle bowl": the bill to pay in SCB Easy, whose store page opens without the app.
+            DealDetailActivity noodle = openBanner(home, 1, 3);
+            noodle.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("the bill", 10000, () -> shadowOf(noodle).peekNextStartedActivityForResult() != null);
+            DealRedeemActivity bill = followForResult(noodle);
+            AppDriver.settle(300);
+            assertEquals("45 " + bill.getString(R.string.currency_baht), text(bill, R.id.tvBillingAmount));
+            assertEquals(View.VISIBLE, bill.findViewById(R.id.payBySCBBox).getVisibility());
+            bill.findViewById(R.id.btPayBySCB).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.scb.phone", shadowOf(bill).getNextStartedActivity().getDataString());
+            installScbEasy();
+            AppDriver.settle(600);
+            bill.findViewById(R.id.btPayBySCB).performClick();
+            assertTrue(shadowOf(bill).getNextStartedActivity().getDataString().startsWith("scbeasy://payments/bill?ref="));
         } finally {
             backend.stop();
         }
