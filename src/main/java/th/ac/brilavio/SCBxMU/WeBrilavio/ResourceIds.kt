@@ -58,6 +58,29 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+        // directory, community, knowledge: their lists, items and detail screens
+        const val srl_pullRefresh = R.id.srl_pullRefresh
+        const val rc_know_main = R.id.rc_know_main
+        const val tv_not_found_data = R.id.tv_not_found_data
+        const val tv_toolbar_community = R.id.tv_toolbar_community
+        const val tv_community_name = R.id.tv_community_name
+        const val ajv_topics = R.id.ajv_topics
+        const val fl_fragment_view = R.id.fl_fragment_view
+        const val search_text_faculity_input = R.id.search_text_faculity_input
+        const val rc_list_faculty = R.id.rc_list_faculty
+        const val tv_name_of_people_value_th = R.id.tv_name_of_people_value_th
+        const val tv_name_of_people_value_en = R.id.tv_name_of_people_value_en
+        const val imv_email_directory = R.id.imv_email_directory
+        const val edt_person_email = R.id.edt_person_email
+        const val imv_call_directory = R.id.imv_call_directory
+        const val edt_person_phone = R.id.edt_person_phone
+        const val tv_back_step_person = R.id.tv_back_step_person
+        const val tv_number_emergency = R.id.tv_number_emergency
+        const val imv_direct_type = R.id.imv_direct_type
+        const val tv_faculty_name_en = R.id.tv_faculty_name_en
+        const val tv_faculty_name_th = R.id.tv_faculty_name_th
+        const val card_item_directory = R.id.card_item_directory
+        const val loadmore_progress = R.id.loadmore_progress
     }
 
     object Styleable {

@@ -77,4 +77,8 @@ class UniversityFormatorUtils private constructor() {
 
     /** "31 January 2024", or "31 มกราคม 2567" in Thai. */
     fun formatLongDate(date: String?): String = formatDate(date, "d MMMM yyyy")
+
+    // directory: a phone list as one text, entries apart by " ,\n" (the callers drop the newlines)
+    fun joinDisplayContacts(contacts: List<th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber>): String =
+            contacts.joinToString(" ,\n") { it.displayContact }
 }

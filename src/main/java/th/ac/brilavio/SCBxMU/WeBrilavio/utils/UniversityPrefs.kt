@@ -1040,4 +1040,11 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // directory, community, knowledge: names their screens use
+    val accessToken: String
+        @JvmName("readAccessToken") get() = userToken
+
+    /** The server's tiles (the tile answer as JSON), where the directory finds its title. */
+    fun getMainMenuSchema(): String = mainMenuFullList
 }

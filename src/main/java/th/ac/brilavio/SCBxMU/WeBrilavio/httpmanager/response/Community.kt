@@ -9,21 +9,21 @@ import com.google.gson.annotations.SerializedName
 @SuppressLint("ParcelCreator")
 data class Community(
     @SerializedName("contentUrl")
-    var contentUrl: String? = "",
+    var contentUrl: String = "",
     @SerializedName("id")
     var id: Int = 0,
     @SerializedName("imageUrl")
-    var imageUrl: String? = "",
+    var imageUrl: String = "",
     @SerializedName("titleTh")
-    var titleTh: String? = "",
+    var titleTh: String = "",
     @SerializedName("titleEn")
-    var titleEn: String? = "",
+    var titleEn: String = "",
     @SerializedName("isSSO")
-    var isSSO: String? = "",
+    var isSSO: String = "",
     @SerializedName("clientId")
-    var clientId: String? = "",
+    var clientId: String = "",
     @SerializedName("clientSecret")
-    var clientSecret: String? = "",
+    var clientSecret: String = "",
 ) : Parcelable {
     /**
      * Fields are read in exactly the order writeToParcel writes them; reordering either side

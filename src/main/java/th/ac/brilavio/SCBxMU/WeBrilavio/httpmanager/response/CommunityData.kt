@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName
 @SuppressLint("ParcelCreator")
 data class CommunityData(
     @SerializedName("communities")
-    var communities: List<Community>? = listOf(),
+    var communities: List<Community> = listOf(),
     @SerializedName("rsDTTM")
-    var rsDTTM: String? = ""
+    var rsDTTM: String = ""
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         ArrayList<Community>().apply {

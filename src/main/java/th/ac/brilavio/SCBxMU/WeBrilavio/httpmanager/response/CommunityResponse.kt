@@ -11,7 +11,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.base.ApiError
 @SuppressLint("ParcelCreator")
 data class CommunityResponse(
     @SerializedName("data")
-    var data: CommunityData? = CommunityData(),
+    var data: CommunityData = CommunityData(),
     @SerializedName("developerMessage")
     override var developerMessage: String? = "",
     @SerializedName("resultCode")

@@ -11,9 +11,9 @@ import java.util.ArrayList
 @SuppressLint("ParcelCreator")
 data class DataListKnow(
     @SerializedName("knowledge")
-    var knowledge: List<Knowledge>? = listOf(),
+    var knowledge: List<Knowledge> = listOf(),
     @SerializedName("rsDTTM")
-    var rsDTTM: String? = ""
+    var rsDTTM: String = ""
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null knowledge list throws here; the size must precede the items so the reader can

@@ -9,20 +9,20 @@ import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class Directory(
-    @SerializedName("nameTh") var nameTh: String? = "",
-    @SerializedName("nameEn") var nameEn: String? = "",
-    @SerializedName("campusNameTh") var campusNameTh: String? = "",
-    @SerializedName("campusNameEn") var campusNameEn: String? = "",
-    @SerializedName("facultyNameTh") var facultyNameTh: String? = "",
-    @SerializedName("facultyNameEn") var facultyNameEn: String? = "",
-    @SerializedName("majorNameTh") var majorNameTh: String? = "",
-    @SerializedName("majorNameEn") var majorNameEn: String? = "",
-    @SerializedName("emails") var emails: ArrayList<Email>? = arrayListOf(),
-    @SerializedName("websites") var websites: ArrayList<Email>? = arrayListOf(),
-    @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber>? = arrayListOf(),
-    @SerializedName("internalPhoneNumbers") var internalPhoneNumbers: List<InternalPhoneNumber>? = emptyList(),
-    @SerializedName("faxNumbers") var faxNumbers: List<FaxNumber>? = emptyList(),
-    @SerializedName("directoryType") var directoryType: DirectoryTypeSub? = DirectoryTypeSub(),
+    @SerializedName("nameTh") var nameTh: String = "",
+    @SerializedName("nameEn") var nameEn: String = "",
+    @SerializedName("campusNameTh") var campusNameTh: String = "",
+    @SerializedName("campusNameEn") var campusNameEn: String = "",
+    @SerializedName("facultyNameTh") var facultyNameTh: String = "",
+    @SerializedName("facultyNameEn") var facultyNameEn: String = "",
+    @SerializedName("majorNameTh") var majorNameTh: String = "",
+    @SerializedName("majorNameEn") var majorNameEn: String = "",
+    @SerializedName("emails") var emails: ArrayList<Email> = arrayListOf(),
+    @SerializedName("websites") var websites: ArrayList<Email> = arrayListOf(),
+    @SerializedName("phoneNumbers") var phoneNumbers: ArrayList<PhoneNumber> = arrayListOf(),
+    @SerializedName("internalPhoneNumbers") var internalPhoneNumbers: List<InternalPhoneNumber> = emptyList(),
+    @SerializedName("faxNumbers") var faxNumbers: List<FaxNumber> = emptyList(),
+    @SerializedName("directoryType") var directoryType: DirectoryTypeSub = DirectoryTypeSub(),
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -13,7 +13,7 @@ data class DirectoryResponse(
     @SerializedName("resultCode") override var resultCode: Int = 0,
     @SerializedName("resultDescription") override var resultDescription: String? = "",
     @SerializedName("developerMessage") override var developerMessage: String? = "",
-    @SerializedName("data") var data: DataDirectory? = DataDirectory(),
+    @SerializedName("data") var data: DataDirectory = DataDirectory(),
 ) : ApiError(), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
 @SuppressLint("ParcelCreator")
 @Parcelize
 data class Email(
-    @SerializedName("displayContact") var displayContact: String? = "",
-    @SerializedName("callableContacts") var callableContacts: List<String>? = emptyList(),
+    @SerializedName("displayContact") var displayContact: String = "",
+    @SerializedName("callableContacts") var callableContacts: List<String> = emptyList(),
 ): Parcelable

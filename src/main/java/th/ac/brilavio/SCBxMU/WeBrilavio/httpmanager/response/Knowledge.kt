@@ -15,13 +15,13 @@ data class Knowledge(
     @SerializedName("id")
     var id: Int = 0,
     @SerializedName("titleEn")
-    var titleEn: String? = "",
+    var titleEn: String = "",
     @SerializedName("titleTh")
-    var titleTh: String? = "",
+    var titleTh: String = "",
     @SerializedName("contentUrl")
-    var contentUrl: String? = "",
+    var contentUrl: String = "",
     @SerializedName("imageUrl")
-    var imageUrl: String? = ""
+    var imageUrl: String = ""
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

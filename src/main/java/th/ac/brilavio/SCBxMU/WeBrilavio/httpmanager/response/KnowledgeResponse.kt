@@ -21,7 +21,7 @@ data class KnowledgeResponse(
     @SerializedName("developerMessage")
     override var developerMessage: String? = "",
     @SerializedName("data")
-    var data: DataListKnow? = DataListKnow(),
+    var data: DataListKnow = DataListKnow(),
 ) : ApiError(), Parcelable {
     override fun describeContents(): Int {
         return 0

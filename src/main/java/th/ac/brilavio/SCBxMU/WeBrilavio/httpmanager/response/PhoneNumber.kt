@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName
  */
 @SuppressLint("ParcelCreator")
 data class PhoneNumber(
-    @SerializedName("displayContact") var displayContact: String? = "",
-    @SerializedName("callableContacts") var callableContacts: List<String>? = listOf()
+    @SerializedName("displayContact") var displayContact: String = "",
+    @SerializedName("callableContacts") var callableContacts: List<String> = listOf()
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

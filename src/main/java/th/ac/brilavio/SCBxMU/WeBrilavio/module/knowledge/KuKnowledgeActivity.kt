@@ -51,7 +51,7 @@ class KuKnowledgeActivity : BaseActivity(), KnowledgeActivityContract.KnowledgeA
         // The custom tv_title_knowledge view shows the title, so the action bar's own title is
         // hidden to avoid showing it twice.
         supportActionBar!!.setDisplayShowTitleEnabled(false)
-        supportFragmentManager.beginTransaction().b(content_container.id, KnowledgeMainFragment(), "KnowMainFragment").d()
+        supportFragmentManager.beginTransaction().replace(content_container.id, KnowledgeMainFragment(), "KnowMainFragment").commit()
     }
 
     /**
@@ -77,6 +77,6 @@ class KuKnowledgeActivity : BaseActivity(), KnowledgeActivityContract.KnowledgeA
 
     override fun onResume() {
         super.onResume()
-        analyticUtils2.trackScreen(this,Keys.ScreenNames.knowledgeScreen)
+        analyticUtils.trackScreen(this,Keys.ScreenNames.knowledgeScreen)
     }
 }

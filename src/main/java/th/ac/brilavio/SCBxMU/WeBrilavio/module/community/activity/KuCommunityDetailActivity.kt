@@ -9,7 +9,7 @@ import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.contract.DetailContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.presenter.CommunityDetailPresenter
@@ -37,7 +37,7 @@ class KuCommunityDetailActivity : BaseActivity(), DetailContract.DetailView {
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         // The toolbar close finishes the activity directly instead of going through onBackPressed,
         // so it repeats the transition call.
-        findViewById<Toolbar>(ViewIds.toolbar).setupDarkToolbarWithListener(View.OnClickListener {
+        setupDarkToolbarWithListener(findViewById<Toolbar>(ViewIds.toolbar), View.OnClickListener {
             finish()
             overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
         })
@@ -47,12 +47,12 @@ class KuCommunityDetailActivity : BaseActivity(), DetailContract.DetailView {
 
         // This adds a new fragment on every onCreate, including after a restore, under the tag
         // "KuCommunityDetailFragment".
-        supportFragmentManager.a().b(findViewById<FrameLayout>(ViewIds.content_container).id, CommunityDetailFragment(), "KuCommunityDetailFragment").d()
+        supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(ViewIds.content_container).id, CommunityDetailFragment(), "KuCommunityDetailFragment").commit()
     }
 
     override fun onResume() {
         super.onResume()
         // Tracked in onResume so each return to this screen is counted.
-        analyticUtils.trackScreen(this, Keys.ScreenNames.getCommunityDetailScreen())
+        analyticUtils.trackScreen(this, Keys.ScreenNames.communityDetailScreen)
     }
 }

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.community.contract
 
-import library.base.mvp.core.contract.MvpPresenter
-import library.base.mvp.core.contract.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommunityResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 
@@ -10,11 +10,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
  */
 class CommunityContract {
     interface CommunityView : MvpView {
-        /**
-         * A null response is passed through to the view unchanged.
-         */
-        fun showCommunity(communityResponse: CommunityResponse?)
-        fun showSso(ssoResponse: SsoResponse?)
+        fun getContext(): android.content.Context
+        fun showCommunity(communityResponse: CommunityResponse)
+        fun showSso(ssoResponse: SsoResponse)
         fun showProgress()
         fun hideProgress()
     }

@@ -1,14 +1,16 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.community.contract
 
-import library.base.mvp.core.contract.MvpPresenter
-import library.base.mvp.core.contract.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * The detail screen declares no view or presenter calls of its own.
  */
 class DetailContract {
 
-    interface DetailView : MvpView {}
+    interface DetailView : MvpView {
+        fun getContext(): android.content.Context
+    }
 
     interface DetailPresenter : MvpPresenter<DetailView> {}
 

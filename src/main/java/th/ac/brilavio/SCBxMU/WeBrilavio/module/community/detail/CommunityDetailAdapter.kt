@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.d.a.c.b
+import com.jakewharton.rxbinding2.view.RxView
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView
-import io.b.d.e
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
@@ -29,7 +29,7 @@ class CommunityDetailAdapter(private val activity: KuCommunityDetailActivity) : 
 
     override fun getItemCount(): Int = communities?.size ?: 0
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
             is CommunityDetailAdapter.CommunityViewHolder -> {
                 // Assumes communities is non-null here, which holds because getItemCount returns
@@ -40,7 +40,7 @@ class CommunityDetailAdapter(private val activity: KuCommunityDetailActivity) : 
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with attachToRoot false because RecyclerView attaches item views itself.
         return CommunityViewHolder(LayoutInflater.from(parent!!.context).inflate(R.layout.community_detail_item, parent, false))
     }
@@ -54,7 +54,7 @@ class CommunityDetailAdapter(private val activity: KuCommunityDetailActivity) : 
             Glide.with(context).load(community.imageUrl).into(itemView.findViewById<AdjustableImageView>(ViewIds.ajv_topics))
 
             // Pass item clicks, rate-limited over 500 ms, to the click callback
-            b.a(itemView).c(500, TimeUnit.MILLISECONDS).a(e<Any> {
+            RxView.clicks(itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
 
                     // With no callback set, clicks are still rate-limited but do nothing.
                     itemClick?.invoke(community)

@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import mvp.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys.ParamKeys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommunityResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
@@ -23,17 +23,17 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActiv
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class CommunityDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefreshListener,
-    CommunityContract.View {
+class CommunityDetailFragment : BaseMvpFragment<CommunityContract.CommunityView, CommunityContract.CommunityPresenter>(), SwipeRefreshLayout.OnRefreshListener,
+    CommunityContract.CommunityView {
 
     lateinit var activityDetail: KuCommunityDetailActivity
     lateinit var detailAdapter: CommunityDetailAdapter
-    private var presenter: CommunityContract.Presenter = CommunityPresenter()
+    private var presenter: CommunityContract.CommunityPresenter = CommunityPresenter()
     private var titleTh: String = ""
     private var titleEn: String = ""
     private var contentUrl: String = ""
 
-    override fun createPresenter(): MvpPresenter = presenter
+    override fun createPresenter(): CommunityContract.CommunityPresenter = presenter
 
     companion object {}
 
@@ -106,12 +106,12 @@ class CommunityDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefreshL
         inflater.inflate(R.layout.fragment_ku_community_detail, container, false).also {
             // Attaching happens as each view is created and detaching in onDestroyView, so
             // presenter callbacks only arrive while requireView() has a view.
-            presenter.attach(this)
+            presenter.attachView(this)
         }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detach()
+        presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

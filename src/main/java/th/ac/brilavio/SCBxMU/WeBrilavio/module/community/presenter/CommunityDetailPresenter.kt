@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.community.presenter
 
-import app.base.mvp.core.view.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.activity.KuCommunityDetailActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.contract.DetailContract
 
@@ -13,11 +12,11 @@ class CommunityDetailPresenter(
     private val view: DetailContract.DetailView
 ) : DetailContract.DetailPresenter {
 
-    override fun detach() {
+    override fun detachView() {
 
     }
 
-    override fun attach(mvpView: MvpView?) {
+    override fun attachView(mvpView: DetailContract.DetailView) {
     }
 
 }

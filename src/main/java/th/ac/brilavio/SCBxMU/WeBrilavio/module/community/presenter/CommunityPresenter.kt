@@ -1,8 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.community.presenter
 
-import app.base.mvp.core.view.MvpView
 import android.annotation.SuppressLint
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SsoRequest
@@ -10,7 +9,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CommunityResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.contract.CommunityContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -19,11 +18,11 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
 
     private var view: CommunityContract.CommunityView? = null
 
-    override fun detach() {
+    override fun detachView() {
         view = null
     }
 
-    override fun attach(mvpView: MvpView?) {
+    override fun attachView(mvpView: CommunityContract.CommunityView) {
         view = mvpView as CommunityContract.CommunityView?
     }
 
@@ -43,9 +42,9 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
         // If ssoAuthApi is null, the safe calls skip the request and no callback ever runs.
         UniversityHttpManager.getInstance().ssoAuthApi
             ?.getTokenSSO(userToken, ssoRequest)
-            ?.a(io.b.a.b.a_2.a())
-            ?.a(object : e_2<SsoResponse>{
-                override fun a(result: SsoResponse){
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribe(object : Consumer<SsoResponse>{
+                override fun accept(result: SsoResponse){
                     // Only result code 20000 passes the response to the view; any other code just
                     // stops the progress indicator.
                     if(result.resultCode == 20000){
@@ -54,8 +53,8 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
                         view?.hideProgress()
                     }
                 }
-            }, object : e_2<Throwable>{
-                override fun a(e: Throwable) {
+            }, object : Consumer<Throwable>{
+                override fun accept(e: Throwable) {
                     view?.hideProgress()
                 }
             })
@@ -91,10 +90,10 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
                 )
             }
 
-        apiObservable.a(io.b.a.b.a_2.a())
-            .a(
-                object : e_2<CommunityResponse> {
-                    override fun a(result: CommunityResponse) {
+        apiObservable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                object : Consumer<CommunityResponse> {
+                    override fun accept(result: CommunityResponse) {
                         // A university code is rethrown as ResponseErrorException so the error
                         // consumer below handles it; the 20000 check is skipped for such codes.
                         if (UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
@@ -111,15 +110,15 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
                         }
                     }
                 },
-                object : e_2<Throwable> {
+                object : Consumer<Throwable> {
                     // Only a ResponseErrorException with result code 42202 goes to handleError
                     // with the view's context; every other failure just calls showProgress.
-                    override fun a(error: Throwable) {
+                    override fun accept(error: Throwable) {
                         if (error is ResponseErrorException) {
                             if (error.isResultCode42202) {
                                 UniversityHttpManager.getInstance().handleError(
                                     error,
-                                    view?.context as UniversityBaseActivity,
+                                    view?.getContext() as BaseActivity,
                                     true
                                 )
                             } else {

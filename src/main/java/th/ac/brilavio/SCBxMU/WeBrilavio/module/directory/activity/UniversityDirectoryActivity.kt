@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.google.gson.Gson
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Directory
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryType
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
@@ -31,7 +31,7 @@ class UniversityDirectoryActivity : BaseActivity() {
      * popped.
      */
     private fun popBackStackTo(tag: String) {
-        supportFragmentManager.b(tag)
+        supportFragmentManager.popBackStack(tag, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     private fun updateTitle() {
@@ -40,7 +40,7 @@ class UniversityDirectoryActivity : BaseActivity() {
         // parseable.
         val user = UniversityPrefs.instance.getMainMenuSchema()
         val mainMenuResponse = gson.fromJson(user, MainMenuResponse::class.java)
-        val menuSequence = mainMenuResponse.data.menus
+        val menuSequence = mainMenuResponse.data!!.menus
 
         // The title is taken from the main menu entry with id 4
         val testMenu = menuSequence.firstOrNull { it.id == 4 }
@@ -76,7 +76,7 @@ class UniversityDirectoryActivity : BaseActivity() {
                 overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
             }
             // Same as popBackStackTo, written out inline.
-            currentFragment is UniversityStaffDetailFragment -> supportFragmentManager.b("DirectoryDetailStaffFragment")
+            currentFragment is UniversityStaffDetailFragment -> supportFragmentManager.popBackStack("DirectoryDetailStaffFragment", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             currentFragment is PersonDetailFragment -> popBackStackTo("DirectoryDetailPersonFragment")
             else -> super.onBackPressed()
         }
@@ -100,7 +100,7 @@ class UniversityDirectoryActivity : BaseActivity() {
         for (i in 0 until count) {
             val entry = fm.getBackStackEntryAt(i)
             val id = entry.name
-            fm.b(id)
+            fm.popBackStack(id, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
@@ -114,10 +114,10 @@ class UniversityDirectoryActivity : BaseActivity() {
     /**
      * The tag and back stack name match the one navigateBack pops for staff details.
      */
-    fun show(directory: Directory) {
+    fun showStaffDetail(directory: Directory) {
         supportFragmentManager.beginTransaction()
-                .a(findViewById<FrameLayout>(R.id.fl_fragment_view).id, UniversityStaffDetailFragment.newInstance(directory), "DirectoryDetailStaffFragment")
-                .addToBackStack("DirectoryDetailStaffFragment").d()
+                .add(findViewById<FrameLayout>(R.id.fl_fragment_view).id, UniversityStaffDetailFragment.newInstance(directory), "DirectoryDetailStaffFragment")
+                .addToBackStack("DirectoryDetailStaffFragment").commit()
     }
 
     /**
@@ -125,7 +125,7 @@ class UniversityDirectoryActivity : BaseActivity() {
      * resets it.
      */
     fun showTypeTitle(type: DirectoryType) {
-        c_2.b(findViewById<TextView>(R.id.tv_app_bar_name)).a(if (isEnglish()) type.nameEn else type.nameTh)
+        RxTextView.text(findViewById<TextView>(R.id.tv_app_bar_name)).accept(if (isEnglish()) type.nameEn else type.nameTh)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,8 +140,8 @@ class UniversityDirectoryActivity : BaseActivity() {
 
         // The root list goes in without addToBackStack, so back from it never pops it.
         supportFragmentManager.beginTransaction()
-                .b(findViewById<FrameLayout>(R.id.fl_fragment_view).id, DirectoryListFragment(), "UniversityDirectoryFragment")
-                .d()
+                .replace(findViewById<FrameLayout>(R.id.fl_fragment_view).id, DirectoryListFragment(), "UniversityDirectoryFragment")
+                .commit()
     }
 
     /**
@@ -149,8 +149,8 @@ class UniversityDirectoryActivity : BaseActivity() {
      */
     fun showPersonDetail(universityDirectory: Directory) {
         supportFragmentManager.beginTransaction()
-                .a(findViewById<FrameLayout>(R.id.fl_fragment_view).id, PersonDetailFragment.newInstance(universityDirectory), "DirectoryDetailPersonFragment")
-                .addToBackStack("DirectoryDetailPersonFragment").d()
+                .add(findViewById<FrameLayout>(R.id.fl_fragment_view).id, PersonDetailFragment.newInstance(universityDirectory), "DirectoryDetailPersonFragment")
+                .addToBackStack("DirectoryDetailPersonFragment").commit()
     }
 
     /**

@@ -19,17 +19,17 @@ class DirectoryAdapter(private val activity: UniversityDirectoryActivity) : Recy
      * Must be set before the first bind, or reading the lateinit throws.
      */
     lateinit var callBack: (Directory) -> Unit
-    var directoryRes: ArrayList<Directory>? = null
+    var directories: List<Directory>? = null
 
     override fun getItemCount(): Int {
         // A null list counts as empty, so no bind happens until it is set.
-        return directoryRes?.size ?: 0
+        return directories?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is DirectoryViewHolder) {
             // Safe to force here only because getItemCount returns zero while the list is null.
-            val directory = directoryRes!![position]
+            val directory = directories!![position]
 
             holder.bind(directory, callBack)
         }

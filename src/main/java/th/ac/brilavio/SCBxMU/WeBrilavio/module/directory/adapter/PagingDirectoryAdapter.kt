@@ -25,7 +25,7 @@ class PagingDirectoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Counts the null loading row too, so a list of 10 data items plus loader gives
                 // 11.
-                totalItemCount = dataItem?.size ?: 0
+                totalItemCount = items?.size ?: 0
                 firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
@@ -61,19 +61,19 @@ class PagingDirectoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var firstVisibleItem: Int = 0
     lateinit var callBack: (Directory) -> Unit
 
-    var dataItem: ArrayList<Directory?>? = null
+    var items: List<Directory?>? = null
 
     private val dataViewType = 0
     private val loadingViewType = 1
 
     override fun getItemCount(): Int {
 
-        return dataItem?.size ?: 0
+        return items?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
-        // A null item selects the loading view; dataItem must be non-null whenever rows exist.
-        if (dataItem!![position] == null) {
+        // A null item selects the loading view; items must be non-null whenever rows exist.
+        if (items!![position] == null) {
             return loadingViewType
         } else {
             return dataViewType
@@ -83,7 +83,7 @@ class PagingDirectoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is DirectoryViewHolder) {
             // Data rows are never null, as getItemViewType routes nulls to ProgressViewHolder.
-            holder.bind(dataItem!![position]!!, callBack)
+            holder.bind(items!![position]!!, callBack)
         } else if (holder is ProgressViewHolder) {
             holder.showProgress()
         }

@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Directory
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.activity.UniversityDirectoryActivity
 
 class DirectoryListContract {
-    interface DirectoryListPresenter : a_2<DirectoryListView> {
+    interface DirectoryListPresenter : MvpPresenter<DirectoryListView> {
         fun onTabSelected(index: Int)
         /**
          * Takes the activity so the chosen entry can be opened through its navigation methods.
@@ -21,7 +21,8 @@ class DirectoryListContract {
         fun filterDirectories(response: DirectoryResponse, cs: CharSequence): ArrayList<Directory>
     }
 
-    interface DirectoryListView : c_2 {
+    interface DirectoryListView : MvpView {
+        fun getContext(): android.content.Context
         fun showDirectories(response: DirectoryResponse)
     }
 }

@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 
 class EmergencyContract {
-    interface EmergencyPresenter : a_2<EmergencyView> {
+    interface EmergencyPresenter : MvpPresenter<EmergencyView> {
         /**
          * The arguments follow a text watcher's change callback; position may be null.
          */
@@ -15,7 +15,8 @@ class EmergencyContract {
     /**
      * showLoading and hideLoading bracket each load around showEmergency.
      */
-    interface EmergencyView : c_2 {
+    interface EmergencyView : MvpView {
+        fun getContext(): android.content.Context
         fun hideLoading()
         fun showEmergency(response: DirectoryResponse)
         fun showLoading()

@@ -1,19 +1,20 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryType
 
 class FacultyContract {
-    interface FacultyPresenter : a_2<FacultyView> {
+    interface FacultyPresenter : MvpPresenter<FacultyView> {
         /**
          * Loads the faculties of one directory type; results reach the view through showFaculties.
          */
-        fun loadFaculties(type: DirectoryType)
+        fun loadFaculties(type: DirectoryType?)
     }
 
-    interface FacultyView : c_2 {
+    interface FacultyView : MvpView {
+        fun getContext(): android.content.Context
         fun showFaculties(response: DirectoryResponse)
     }
 }

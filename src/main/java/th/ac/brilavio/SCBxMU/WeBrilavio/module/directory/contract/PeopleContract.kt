@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Directory
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryTypeResponse
@@ -11,7 +11,7 @@ class PeopleContract {
     /**
      * searchPeople filters by the typed text, while loadPeople fetches the full list.
      */
-    interface PeoplePresenter : a_2<PeopleView> {
+    interface PeoplePresenter : MvpPresenter<PeopleView> {
         fun searchPeople(cs: CharSequence)
         /**
          * Takes the activity so the person detail can be pushed onto its back stack.
@@ -23,7 +23,8 @@ class PeopleContract {
     /**
      * Holds both the people list and the people types, each with its own show method.
      */
-    interface PeopleView : c_2 {
+    interface PeopleView : MvpView {
+        fun getContext(): android.content.Context
         fun hideProgress()
         fun showPeople(response: DirectoryResponse)
         fun showPeopleTypes(response: DirectoryTypeResponse)

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Email
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber
@@ -10,10 +10,10 @@ class PersonDetailContract {
     /**
      * Turns emails and phone numbers into single display strings for the person screen.
      */
-    interface PersonDetailPresenter : a_2<PersonDetailView> {
+    interface PersonDetailPresenter : MvpPresenter<PersonDetailView> {
         fun formatEmails(emails: ArrayList<Email>): String
         fun formatPhoneNumbers(phoneNumbers: ArrayList<PhoneNumber>): String
     }
 
-    interface PersonDetailView : c_2
+    interface PersonDetailView : MvpView
 }

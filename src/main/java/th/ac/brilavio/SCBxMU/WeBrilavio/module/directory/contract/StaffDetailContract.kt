@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Email
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber
@@ -10,7 +10,7 @@ class StaffDetailContract {
     /**
      * Each show method takes one already formatted string to display.
      */
-    interface StaffDetailView : c_2 {
+    interface StaffDetailView : MvpView {
         fun showName(name: String)
         fun showPosition(name: String)
         fun showDepartment(name: String)
@@ -19,7 +19,7 @@ class StaffDetailContract {
      * Emails arrive through setEmails and setEmailList; phone numbers come as a plain List, not
      * ArrayList.
      */
-    interface StaffDetailPresenter : a_2<StaffDetailView> {
+    interface StaffDetailPresenter : MvpPresenter<StaffDetailView> {
         fun setEmails(emails: ArrayList<Email>)
         fun setPhoneNumbers(phoneNumbers: List<PhoneNumber>)
         fun setEmailList(emails: ArrayList<Email>)

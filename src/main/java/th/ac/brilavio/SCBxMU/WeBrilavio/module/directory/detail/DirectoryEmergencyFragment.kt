@@ -20,7 +20,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter.DirectorySear
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import java.util.concurrent.TimeUnit
 
-class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.DirectoryListView {
+class DirectoryEmergencyFragment : BaseMvpFragment<DirectoryListContract.DirectoryListView, DirectoryListContract.DirectoryListPresenter>() , DirectoryListContract.DirectoryListView {
 
 
     private val presenter: DirectoryListContract.DirectoryListPresenter = DirectorySearchPresenter()
@@ -28,9 +28,13 @@ class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.Dir
     lateinit var activityDirec : UniversityDirectoryActivity
     var response : DirectoryResponse? = null
     private var directoryType : DirectoryType? = null
-    companion object
+    companion object {
+        fun newInstance(type: DirectoryType) = DirectoryEmergencyFragment().apply {
+            arguments = Bundle().apply { putParcelable("directoryType", type) }
+        }
+    }
 
-    override fun C_(): a.a.a.a.a.a_2<*> {
+    override fun createPresenter(): DirectoryListContract.DirectoryListPresenter {
         return presenter
     }
 
@@ -62,14 +66,14 @@ class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.Dir
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_directory_emergency, container, false)
-        presenter.a(this)
+        presenter.attachView(this)
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        presenter.a()
+        presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,16 +97,16 @@ class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.Dir
         }
 
         // Reacts to query changes of the search view, 1000 ms after typing stops
-        com.d.a.b.a.a.e_2.a(search_text_emer_input)
-                .b()
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a(io.b.a.b.a_2.a())
-                .a(SearchConsumer())
+        com.jakewharton.rxbinding2.support.v7.widget.RxSearchView.queryTextChanges(search_text_emer_input)
+                .skipInitialValue()
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SearchConsumer())
 
     }
 
-    private inner class SearchConsumer : io.b.d.e_2<CharSequence> {
-        override fun a(charSequence: CharSequence) {
+    private inner class SearchConsumer : io.reactivex.functions.Consumer<CharSequence> {
+        override fun accept(charSequence: CharSequence) {
             // Taken as nullable because the view may be gone by the time the query or the result
             // arrives.
             val tvNotFound: TextView? = tv_not_found_data
@@ -111,10 +115,10 @@ class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.Dir
             if (charSequence.isNotEmpty()) {
 
                 response?.let {
-                    io.b.f_2.a(presenter.filterDirectories(it, charSequence))
-                            .b(io.b.i.a_2.b())
-                            .a(io.b.a.b.a_2.a())
-                            .a(SearchResultConsumer(charSequence, tvNotFound, recyclerView))
+                    io.reactivex.Observable.just(presenter.filterDirectories(it, charSequence))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(SearchResultConsumer(charSequence, tvNotFound, recyclerView))
                 }
             } else {
                 tvNotFound?.visibility = View.GONE
@@ -124,8 +128,8 @@ class DirectoryEmergencyFragment : BaseMvpFragment() , DirectoryListContract.Dir
             }
         }
 
-        private inner class SearchResultConsumer(private val sequence: CharSequence?, private val textView: TextView?, private val recyclerView: RecyclerView?) : io.b.d.e_2<ArrayList<Directory>> {
-            override fun a(directories: ArrayList<Directory>) {
+        private inner class SearchResultConsumer(private val sequence: CharSequence?, private val textView: TextView?, private val recyclerView: RecyclerView?) : io.reactivex.functions.Consumer<ArrayList<Directory>> {
+            override fun accept(directories: ArrayList<Directory>) {
 
 
                 // On no match the adapter keeps its previous items, but only the not-found text is

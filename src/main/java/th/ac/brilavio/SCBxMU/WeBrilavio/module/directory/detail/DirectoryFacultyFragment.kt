@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.detail
 
-import a.a.a.a.a.a_2
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -15,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DirectoryType
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.activity.UniversityDirectoryActivity
@@ -23,9 +23,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract.FacultyContrac
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter.DirectoryTypePresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-internal class DirectoryFacultyFragment : BaseMvpFragment(), FacultyContract.FacultyView {
+internal class DirectoryFacultyFragment : BaseMvpFragment<FacultyContract.FacultyView, FacultyContract.FacultyPresenter>(), FacultyContract.FacultyView {
 
-    override fun createPresenter(): a_2<*> {
+    override fun createPresenter(): FacultyContract.FacultyPresenter {
         return presenter
     }
 
@@ -58,18 +58,18 @@ internal class DirectoryFacultyFragment : BaseMvpFragment(), FacultyContract.Fac
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_directory_faculty, container, false)
-        presenter.a(this)
+        presenter.attachView(this)
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.a()
+        presenter.detachView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val isEnglish = UniversityPrefs.settings.getInstance().codeLang.equals("en")
@@ -132,6 +132,10 @@ internal class DirectoryFacultyFragment : BaseMvpFragment(), FacultyContract.Fac
 
     companion object {
         private const val ARG_DIRECTORY_TYPE = "directoryType"
+
+        fun newInstance(type: DirectoryType) = DirectoryFacultyFragment().apply {
+            arguments = Bundle().apply { putParcelable(ARG_DIRECTORY_TYPE, type) }
+        }
     }
 
 }

@@ -27,7 +27,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract.PeopleContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter.DirectoryPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 
-class DirectoryListFragment : BaseMvpFragment<PeopleContract.PeoplePresenter?>(), PeopleContract.PeopleView {
+class DirectoryListFragment : BaseMvpFragment<PeopleContract.PeopleView, PeopleContract.PeoplePresenter>(), PeopleContract.PeopleView {
     lateinit var activityMain: UniversityDirectoryActivity
     private var directoryAdapter: DirectoryTypeAdapter? = null
     private val directories = ArrayList<Directory>()
@@ -65,7 +65,7 @@ class DirectoryListFragment : BaseMvpFragment<PeopleContract.PeoplePresenter?>()
                 }
     }
 
-    override fun createPresenter(): PeopleContract.PeoplePresenter? {
+    override fun createPresenter(): PeopleContract.PeoplePresenter {
         return presenter
     }
 

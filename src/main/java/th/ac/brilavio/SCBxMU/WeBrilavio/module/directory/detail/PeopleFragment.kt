@@ -40,10 +40,10 @@ class PeopleFragment
     private fun updateEmptyState(isEmpty: Boolean) {
         println(isEmpty)
 
-        io.b.f_2.a(isEmpty)
-            .b(io.b.i.a_2.b())
-            .a(io.b.a.b.a_2.a())
-            .a(io.b.d.e_2<Boolean> {
+        io.reactivex.Observable.just(isEmpty)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(io.reactivex.functions.Consumer<Boolean> {
                 if (it) {
                     view!!.findViewById<TextView>(R.id.tv_error_not_found).visibility =
                         View.VISIBLE
@@ -157,7 +157,7 @@ class PeopleFragment
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view!!.findViewById<SearchView>(R.id.search_text_people_input)
@@ -215,5 +215,9 @@ class PeopleFragment
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(type: DirectoryType) = PeopleFragment().apply {
+            arguments = Bundle().apply { putParcelable("directoryType", type) }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog.OnPhoneCallListener
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Directory
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.activity.UniversityDirectoryActivity
@@ -20,9 +21,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter.DirectoryDeta
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-class PersonDetailFragment : BaseMvpFragment(), PersonDetailContract.PersonDetailView {
+class PersonDetailFragment : BaseMvpFragment<PersonDetailContract.PersonDetailView, PersonDetailContract.PersonDetailPresenter>(), PersonDetailContract.PersonDetailView {
 
-  companion object
+  companion object {
+    fun newInstance(directory: Directory) = PersonDetailFragment().apply {
+      arguments = Bundle().apply { putParcelable("directory", directory) }
+    }
+  }
 
   lateinit var activityDirec: UniversityDirectoryActivity
 
@@ -198,7 +203,7 @@ class PersonDetailFragment : BaseMvpFragment(), PersonDetailContract.PersonDetai
   ) : OnPhoneCallListener {
 
     override fun onCall(phoneNumber: String) {
-      fragment.activityDirec.callPhoneNumber(phoneNumber, "Staff_select")
+      fragment.activityDirec.callPhone(phoneNumber, "Staff_select")
     }
 
     override fun onCancel() {
@@ -211,7 +216,7 @@ class PersonDetailFragment : BaseMvpFragment(), PersonDetailContract.PersonDetai
   ) : OnPhoneCallListener {
 
     override fun onCall(phoneNumber: String) {
-      fragment.activityDirec.callPhoneNumber(phoneNumber, "Staff_select")
+      fragment.activityDirec.callPhone(phoneNumber, "Staff_select")
     }
 
     override fun onCancel() {

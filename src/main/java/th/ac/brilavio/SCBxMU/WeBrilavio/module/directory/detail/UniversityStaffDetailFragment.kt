@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.reactive.binding.view.RxViewHelper
-import com.reactive.binding.widget.RxTextHelper
-import io.reactive.functions.ResultConsumer
+import com.jakewharton.rxbinding2.view.RxView as RxViewHelper
+import com.jakewharton.rxbinding2.widget.RxTextView as RxTextHelper
+import io.reactivex.functions.Consumer as ResultConsumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys.ParamKeys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys.ParamKeys
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Directory
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.activity.UniversityDirectoryActivity
@@ -22,18 +22,21 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter.StaffDetailPr
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
-import mvp.library.core.base.api.MvpPresenter
 
-class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffDetailView>(), StaffDetailContract.StaffDetailView {
+class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffDetailView, StaffDetailContract.StaffDetailPresenter>(), StaffDetailContract.StaffDetailView {
 
     private val presenter: StaffDetailContract.StaffDetailPresenter = StaffDetailPresenterImpl()
 
-    override fun createPresenter(): MvpPresenter<*> = presenter
+    override fun createPresenter(): StaffDetailContract.StaffDetailPresenter = presenter
 
     lateinit var activityDirec: UniversityDirectoryActivity
     var directory: Directory? = null
 
-    companion object
+    companion object {
+        fun newInstance(directory: Directory) = UniversityStaffDetailFragment().apply {
+            arguments = Bundle().apply { putParcelable("dataDetail", directory) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +72,7 @@ class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffD
         getView()!!.findViewById<TextView>(R.id.tv_faculty_title_en).text = directory!!.nameEn
                 presenter.setPhoneNumbers(directory!!.phoneNumbers)
                 presenter.setEmails(directory!!.emails)
-                presenter.setEmailList(directory?.websites)
+                presenter.setEmailList(directory!!.websites)
 
         // The inner check can never pass once the id equals 2
         val actionNameSelect =
@@ -83,13 +86,13 @@ class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffD
                 else "Institution_select"
 
         RxViewHelper.clicks(getView()!!.findViewById(R.id.tv_detail_staff_back))
-            .throttle(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
+            .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
                 override fun accept(o: Any) {
                     activityDirec.showProgressBar()
                 }
             })
         RxViewHelper.clicks(getView()!!.findViewById(R.id.imv_call_directory))
-                .throttle(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
                     override fun accept(o: Any) {
                         val numbers = ArrayList<String>()
                         // Flattens every callable contact of every phone entry into one list, in
@@ -106,7 +109,7 @@ class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffD
                 })
 
         RxViewHelper.clicks(getView()!!.findViewById(R.id.imv_web_directory))
-                .throttle(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
                     override fun accept(o: Any) {
                         val numbers = ArrayList<String>()
                         // Website contacts are flattened the same way; isWebsite true makes the
@@ -121,7 +124,7 @@ class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffD
                 })
 
         RxViewHelper.clicks(getView()!!.findViewById(R.id.imv_email_directory))
-                .throttle(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
+                .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(object : ResultConsumer<Any> {
                     override fun accept(o: Any) {
                         val numbers = ArrayList<String>()
                         for (i in 0 until directory!!.emails.size) {

@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
-import base.mvp.core.view.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Email
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract.PersonDetailContract
@@ -11,7 +10,7 @@ class DirectoryDetailPresenterImpl : PersonDetailContract.PersonDetailPresenter 
 
     private var view: PersonDetailContract.PersonDetailView? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: PersonDetailContract.PersonDetailView) {
         this.view = mvpView as PersonDetailContract.PersonDetailView
     }
 

@@ -1,8 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
-import a.a.a.a.a.c_2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
@@ -26,7 +25,7 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
         this.view = null
     }
 
-    override fun attachView(view: c_2) {
+    override fun attachView(view: PeopleContract.PeopleView) {
         // The cast throws ClassCastException when the attached object is not a
         // PeopleContract.PeopleView.
         this.view = view as PeopleContract.PeopleView
@@ -73,7 +72,7 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
                                 // Result 42202 goes to handleError with finish = true. If the view
                                 // is detached, the null context fails the cast to
                                 // UniversityBaseActivity.
-                                UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, finish = true)
+                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
                             } else {
                                 view?.showProgress()
                             }
@@ -141,7 +140,7 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
                     it.printStackTrace()
                     if (it is ResponseErrorException) {
                         if (it.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, finish = true)
+                            UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
                         } else {
                             view?.showProgress()
                         }

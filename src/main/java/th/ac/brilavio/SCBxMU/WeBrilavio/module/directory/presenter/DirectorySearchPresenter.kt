@@ -1,7 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
 import android.annotation.SuppressLint
-import base.mvp.core.view.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
@@ -20,7 +19,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
 
     var view: DirectoryListContract.DirectoryListView? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: DirectoryListContract.DirectoryListView) {
         this.view = mvpView as DirectoryListContract.DirectoryListView
     }
 
@@ -57,7 +56,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
                 // Only result code 42202 goes to handleError. This requires the view's context to
                 // be a BaseActivity. All other errors are only printed.
                 if (e.isResultCode42202) {
-                    UniversityHttpManager.getInstance().handleError(e, view?.context as BaseActivity, true)
+                    UniversityHttpManager.getInstance().handleError(e, view?.getContext() as BaseActivity, true)
                 } else {
                     view!!
                 }

@@ -1,7 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
 import android.annotation.SuppressLint
-import base.mvp.core.view.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
@@ -17,7 +16,7 @@ class DirectoryTypePresenter : FacultyContract.FacultyPresenter {
 
     var view: FacultyContract.FacultyView? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: FacultyContract.FacultyView) {
         this.view = mvpView as FacultyContract.FacultyView
     }
 
@@ -59,7 +58,7 @@ class DirectoryTypePresenter : FacultyContract.FacultyPresenter {
                         // Only 42202 is handled. Every other error is dropped without logging or
                         // feedback to the view.
                         if (e.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(e, view?.context as BaseActivity, true)
+                            UniversityHttpManager.getInstance().handleError(e, view?.getContext() as BaseActivity, true)
                         }
                     }
                 })

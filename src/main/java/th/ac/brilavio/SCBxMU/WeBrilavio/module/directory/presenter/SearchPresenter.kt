@@ -1,9 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
 import android.annotation.SuppressLint
-import a.a.a.a.a.c_2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
@@ -24,7 +23,7 @@ class SearchPresenter : EmergencyContract.EmergencyPresenter {
         this.view = null
     }
 
-    override fun attachView(view: c_2) {
+    override fun attachView(view: EmergencyContract.EmergencyView) {
         // The cast throws ClassCastException when the attached object is not an
         // EmergencyContract.EmergencyView.
         this.view = view as EmergencyContract.EmergencyView
@@ -78,7 +77,7 @@ class SearchPresenter : EmergencyContract.EmergencyPresenter {
                                     // This needs an attached view whose context is a
                                     // UniversityBaseActivity, or the cast throws.
                                     if (it.isResultCode42202) {
-                                        UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, finish = true)
+                                        UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
                                     } else {
                                         view!!.showLoading()
                                     }

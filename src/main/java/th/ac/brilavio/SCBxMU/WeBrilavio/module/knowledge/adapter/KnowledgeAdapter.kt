@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.knowledge_main_item.view.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -29,7 +29,7 @@ class KnowledgeAdapter(private val acivityKnow: KuKnowledgeActivity) : RecyclerV
         return items?.size?:0
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is KnowledgeViewHolder) {
             // Binding before items is set would throw, though getItemCount reports zero rows then.
             val item = items!![position]
@@ -40,9 +40,9 @@ class KnowledgeAdapter(private val acivityKnow: KuKnowledgeActivity) : RecyclerV
                     // back to Thai.
                     tv_desc_knowledge.text = if (UniversityPrefs.getInstance().codeLang == "en") item.titleEn else item.titleTh
                 }
-                b_2.a(itemView)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .a {
+                RxView.clicks(itemView)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe {
                             // The item is looked up again at tap time through the captured
                             // position, so a list swapped after binding yields that list's entry.
                             items!![position].let {

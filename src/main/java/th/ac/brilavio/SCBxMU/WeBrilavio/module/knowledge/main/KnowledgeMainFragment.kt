@@ -11,6 +11,7 @@ import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.KnowledgeResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.KuKnowledgeActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.adapter.KnowledgeAdapter
@@ -18,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.contract.KnowledgeContr
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.presenter.KnowledgeMainPresenter
 
 class KnowledgeMainFragment :
-        BaseMvpFragment(),
+        BaseMvpFragment<KnowledgeContract.KnowledgeView, KnowledgeContract.KnowledgePresenter>(),
         KnowledgeContract.KnowledgeView,
         SwipeRefreshLayout.OnRefreshListener {
 
@@ -75,7 +76,7 @@ class KnowledgeMainFragment :
                 getString(R.string.text_default_data_not_found)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +105,7 @@ class KnowledgeMainFragment :
         presenter.detachView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.srl_pullRefresh)
                 .setOnRefreshListener(this)

@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.presenter
 
-import app.mvp.core.base.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.KuKnowledgeActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.contract.KnowledgeActivityContract
 
@@ -17,7 +16,7 @@ class KnowledgeActivityPresenterImpl(
 
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: KnowledgeActivityContract.KnowledgeActivityView) {
 
     }
 

@@ -1,8 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.knowledge.presenter
 
 import android.annotation.SuppressLint
-import app.mvp.core.base.contract.MvpView
-import io.b.f_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
@@ -28,7 +27,7 @@ class KnowledgeMainPresenter :
         this.view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: KnowledgeContract.KnowledgeView) {
         this.view = mvpView as KnowledgeContract.KnowledgeView
     }
 
@@ -38,7 +37,7 @@ class KnowledgeMainPresenter :
         // Throws if the context holder has no context yet.
         val deviceId = UniversityPrefs.getInstance().getDeviceId(AppContextHolder.getInstance().context!!)
         val token = UniversityPrefs.getInstance().accessToken
-        val obs : f_2<KnowledgeResponse>
+        val obs : Observable<KnowledgeResponse>
         val onSuccess: Consumer<KnowledgeResponse>
         val onErrro : Consumer<Throwable>
         // Login state is read once per call, which picks the member or visitor endpoint. Only the
@@ -53,7 +52,7 @@ class KnowledgeMainPresenter :
                             timestamp,
                             token
                     )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
             onSuccess = object : Consumer<KnowledgeResponse> {
                 override fun accept(response: KnowledgeResponse) {
                     // Throwing here skips handleResponse, so a matching result code never reaches
@@ -82,7 +81,7 @@ class KnowledgeMainPresenter :
                         // context is a BaseActivity, because the cast fails on null.
                         if (exception.isResultCode42202()) {
                             UniversityHttpManager.getInstance().handleError(
-                                    exception, view?.context as BaseActivity, true
+                                    exception, view?.getContext() as BaseActivity, true
                             )
                             return
                         }
@@ -104,7 +103,7 @@ class KnowledgeMainPresenter :
                             timestamp,
                             token
                     )
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
 
             onSuccess = object : Consumer<KnowledgeResponse> {
                 override fun accept(response: KnowledgeResponse) {
@@ -125,7 +124,7 @@ class KnowledgeMainPresenter :
         }
         // The subscription result is not kept, so detachView cannot cancel a request. Only the
         // null view check protects later callbacks.
-        obs.a(onSuccess, onErrro)
+        obs.subscribe(onSuccess, onErrro)
     }
 
     companion object {

@@ -1,16 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.presenter
 
-import base.mvp.core.view.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Email
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.contract.StaffDetailContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
-class DirectoryContactsPresenter : StaffDetailContract.StaffDetailPresenter {
+class StaffDetailPresenterImpl : StaffDetailContract.StaffDetailPresenter {
 
     private var view: StaffDetailContract.StaffDetailView? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: StaffDetailContract.StaffDetailView) {
         this.view = mvpView as StaffDetailContract.StaffDetailView
     }
 
