@@ -116,6 +116,7 @@ public final class BackendServer {
         AuthRoutes.register(this, store);
         // module routes: one line each
         DealRoutes.register(this, store);
+        DirectoryRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

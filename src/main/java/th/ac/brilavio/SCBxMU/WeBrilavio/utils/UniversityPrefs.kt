@@ -1133,4 +1133,10 @@ class UniversityPrefs private constructor() {
 
     @JvmName("storeApiSecret")
     fun setApiSecret(value: String) { scbApiSecret = value }
+    // directory, community, knowledge: names their screens use
+    val accessToken: String
+        @JvmName("readAccessToken") get() = userToken
+
+    /** The server's tiles (the tile answer as JSON), where the directory finds its title. */
+    fun getMainMenuSchema(): String = mainMenuFullList
 }
