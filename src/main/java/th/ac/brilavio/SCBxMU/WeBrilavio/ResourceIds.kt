@@ -58,6 +58,34 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+        // report: the report form's photo strip, the category list, the gallery picker, my reports,
+        // the report detail and its replies
+        const val tv_rc_incident_category = R.id.tv_rc_incident_category
+        const val imv_image_gallery = R.id.imv_image_gallery
+        const val imv_selected = R.id.imv_selected
+        const val imv_select_deleted_x = R.id.imv_select_deleted_x
+        const val imv_select_deleted = R.id.imv_select_deleted
+        const val imv_select_image_deleted = R.id.imv_select_image_deleted
+        const val imv_image_selected = R.id.imv_image_selected
+        const val imv_image_detail = R.id.imv_image_detail
+        const val tv_report_title = R.id.tv_report_title
+        const val tv_report_history_date = R.id.tv_report_history_date
+        const val tv_report_history_status = R.id.tv_report_history_status
+        const val imv_report_history_arrow = R.id.imv_report_history_arrow
+        const val tv_text_message = R.id.tv_text_message
+        const val tv_message_date = R.id.tv_message_date
+        const val edt_title_incident_detail = R.id.edt_title_incident_detail
+        const val edt_location_incident_detail = R.id.edt_location_incident_detail
+        const val edt_category_incident_detail = R.id.edt_category_incident_detail
+        const val edt_description_incident_detail = R.id.edt_description_incident_detail
+        const val edt_phone_number_detail = R.id.edt_phone_number_detail
+        const val tv_date_time = R.id.tv_date_time
+        const val tv_date_time_fix = R.id.tv_date_time_fix
+        const val tv_status = R.id.tv_status
+        const val edt_title_phone = R.id.edt_title_phone
+        const val edt_title_des = R.id.edt_title_des
+        const val rc_list_selected_detail = R.id.rc_list_selected_detail
+        const val rc_item = R.id.rc_item
     }
 
     object Styleable {

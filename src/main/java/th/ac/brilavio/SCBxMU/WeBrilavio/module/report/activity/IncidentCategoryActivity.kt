@@ -25,7 +25,7 @@ class IncidentCategoryActivity : BaseActivity(){
             savedInstanceState.getParcelableArrayList("report_category")
         }
         setSupportActionBar(toolbar_select_category)
-        toolbar_select_category.setupDarkToolbar()
+        setupDarkToolbar(toolbar_select_category)
         // replace() rather than add() so a recreated activity does not stack a second fragment
         // over the one the fragment manager restored.
         supportFragmentManager.beginTransaction()

@@ -25,7 +25,7 @@ class IncidentHistoryActivity : BaseActivity() {
         // it is inflated.
         setContentView(R.layout.activity_incident_history)
         setSupportActionBar(toolbar_incident_history)
-        toolbar_incident_history.setupDarkToolbarWithListener(BackClickListener())
+        setupDarkToolbarWithListener(toolbar_incident_history, BackClickListener())
         tv_title_incident_history.text = getString(R.string.text_incident_history)
         supportFragmentManager.beginTransaction()
                 .replace(content_container_incident_history.id, IncidentHistoryFragment.newInstance(report),

@@ -26,8 +26,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract.IncidentHistoryCo
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.fragment.IncidentReportFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.presenter.IncidentReportPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as SessionHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -73,7 +73,7 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
         setupLightToolbar(toolbar_incident)
 
         val isUserLoggedIn = SessionHelper.getInstance().isLoggedIn()
-        com.d.a.c.b_2.f(tv_toolbar_right_incident).accept(isUserLoggedIn)
+        com.jakewharton.rxbinding2.view.RxView.visibility(tv_toolbar_right_incident).accept(isUserLoggedIn)
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -87,7 +87,7 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
 
         // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap starts
         // only one history request and one progress dialog.
-        com.d.a.c.b_2.a(tv_toolbar_right_incident)
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_toolbar_right_incident)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 showProgress3()
@@ -109,13 +109,13 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
 
     private fun updateImageList(list: ArrayList<String>?) {
         val fragment = supportFragmentManager.findFragmentByTag("IncidentReportFragment") as IncidentReportFragment
-        fragment.adapter3.imageList = list
+        fragment.adapter3.setImagePaths(list)
 
         // imageCount is passed to the picker as countListCurrent, so it has to follow the list the
         // adapter currently holds.
-        imageCount = fragment.adapter3.imageList.size
+        imageCount = fragment.adapter3.imagePaths.size
 
-        if (fragment.adapter3.imageList.isNotEmpty()){
+        if (fragment.adapter3.imagePaths.isNotEmpty()){
 
         }else{
         }
@@ -181,7 +181,7 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
     }
 
     fun setToolbarRightEnabled(truth : Boolean){
-        com.d.a.c.b_2.f(tv_toolbar_right_incident).accept(truth)
+        com.jakewharton.rxbinding2.view.RxView.visibility(tv_toolbar_right_incident).accept(truth)
     }
 
     override fun showEventSubmitResult(respons: EventSubmitRegisResponse) {
@@ -193,7 +193,7 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
         // Only a successful submission closes the screen; a failure leaves the form and its images
         // in place so the user can retry.
         if (respons.data.success){
-            showDialog(title, message, com.afollestad.materialdialogs.f_2.i { _ ->
+            showDialog(title.orEmpty(), message.orEmpty(), com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback { _, _ ->
                 finish()
                 overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
             }) //success!!
@@ -213,7 +213,7 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
         val androidId = LocaleSettings.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
         val userToken = SessionHelper.getInstance().userToken2
 
-        val lstImage = ArrayList<MultipartBody.Part>()
+        val lstImage = ArrayList<MultipartBody.Part?>()
 
         for (i in lstPath.indices) {
 
@@ -317,5 +317,15 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
     override fun onResume() {
         super.onResume()
         analyticUtils.trackScreen(this, ScreenNames.incidentScreen)
+    }
+
+    /** A photo of the form full size (MultiPurposeDialog's zoom type 22). */
+    fun createDialogZoomImage(imagePath: String) {
+        MultiPurposeDialog().apply {
+            arguments = Bundle().apply {
+                putInt("DIALOG_TYPE", 22)
+                putString("imagePath", imagePath)
+            }
+        }.show(supportFragmentManager, "createDialogZoomImage")
     }
 }

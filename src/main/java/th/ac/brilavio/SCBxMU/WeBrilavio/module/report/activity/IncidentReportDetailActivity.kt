@@ -29,7 +29,7 @@ class IncidentReportDetailActivity : BaseActivity() {
         }
         setContentView(R.layout.activity_incident_report_detail)
         setSupportActionBar(toolbar_incident_detail)
-        toolbar_incident_detail.setupDarkToolbarWithListener(View.OnClickListener {
+        setupDarkToolbarWithListener(toolbar_incident_detail, View.OnClickListener {
             onBackPressed()
             overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
         })

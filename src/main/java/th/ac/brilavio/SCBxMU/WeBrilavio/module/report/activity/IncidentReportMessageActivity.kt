@@ -28,7 +28,7 @@ class IncidentReportMessageActivity : BaseActivity() {
         setContentView(R.layout.activity_incident_report_message)
         setSupportActionBar(toolbar_incident_message)
 
-        toolbar_incident_message.setupDarkToolbarWithListener(View.OnClickListener {
+        setupDarkToolbarWithListener(toolbar_incident_message, View.OnClickListener {
             onBackPressed()
             overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
         })

@@ -66,7 +66,7 @@ class UniversitySelectImageActivity : BaseActivity() {
         setContentView(R.layout.activity_univerrsity_multi_select_image)
         setSupportActionBar(toolbar)
 
-        toolbar.setupDarkToolbar()
+        setupDarkToolbar(toolbar)
 
         if (isCapture) {
             // The toolbar title comes from the menu list stored in preferences as JSON.
@@ -118,13 +118,13 @@ class UniversitySelectImageActivity : BaseActivity() {
 
             // The limit covers images already held plus new picks. For example, 3 held, 2 picked,
             // maximum 4 gives 5 > 4, so the dialog shows and nothing is returned.
-            if (currentCount + selectFragment.imageAdapter.data.size > maxImages) {
+            if (currentCount + selectFragment.adapter.getSelectedImages().size > maxImages) {
                 val title = getString(R.string.text_default_maximum_photos_reached)
                 val message = String.format(getString(R.string.text_default_maximum_input), maxImages)
                 showDismissableDialog(title, message)
             } else {
                 Intent().apply {
-                    putExtra("pathSelected", selectFragment.imageAdapter.data as Serializable)
+                    putExtra("pathSelected", selectFragment.adapter.getSelectedImages() as Serializable)
                     setResult(Activity.RESULT_OK, this)
                     finish()
                 }
@@ -136,7 +136,7 @@ class UniversitySelectImageActivity : BaseActivity() {
             val cameraFragment: UniversityTakeCameraFragment = fragment as UniversityTakeCameraFragment
             Intent().apply {
                 // photoUri may be null, so the caller can get RESULT_OK with no image.
-                putExtra("imageUri", cameraFragment.photoUri as Parcelable?)
+                putExtra("imageUri", cameraFragment.photoURI as Parcelable?)
                 setResult(Activity.RESULT_OK, this)
                 finish()
             }
@@ -146,6 +146,6 @@ class UniversitySelectImageActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        analyticUtils2.trackScreen(this, Keys.ScreenNames.incidentSelectImageScreen)
+        analyticUtils.trackScreen(this, Keys.ScreenNames.incidentSelectImageScreen)
     }
 }

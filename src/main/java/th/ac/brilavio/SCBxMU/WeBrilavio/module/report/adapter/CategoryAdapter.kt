@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -32,14 +32,14 @@ class CategoryAdapter(
             val model = categories!![position]
             // The label falls back to the Thai name whenever the English preference is off.
             holder.itemView.apply {
-                findViewById<TextView>(ResourceIds.Id.tv_rc_incident_category).text =
+                findViewById<TextView>(ResourceIds.ViewIds.tv_rc_incident_category).text =
                         if (UniversityPrefs.getInstance().isEnglish()) model.categoryNameEN
                         else model.categoryNameTH
                 // Clicks within 500 ms of the first are dropped, so a double tap invokes callBack
                 // once.
-                b_2.a(findViewById<TextView>(ResourceIds.Id.tv_rc_incident_category))
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .a(HeaderReportHolder.ReportSettingConsumer(model, callBack))
+                RxView.clicks(findViewById<TextView>(ResourceIds.ViewIds.tv_rc_incident_category))
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(HeaderReportHolder.ReportSettingConsumer<Any>(model, callBack))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -68,11 +68,11 @@ class ImageSelectAdapter(private val activity: UniversitySelectImageActivity)
             // Both branches are set explicitly so a recycled row does not keep the previous row's
             // selected mark.
             if (selectedPositions.contains(position))
-                b_2.f(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_selected))
-                    .a(true)
+                RxView.visibility(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_selected))
+                    .accept(true)
             else
-                b_2.f(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_selected))
-                    .a(false)
+                RxView.visibility(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_selected))
+                    .accept(false)
 
         }
     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
-import io.b.d.e_2
-import io.b.f_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -29,7 +29,7 @@ class IncidentImageAdapter(internal val activity: IncidentReportActivity) : Recy
     var maxImages = 0
     var addImageListener: ImageListener? = null
     private var multiSelect = false
-    var imagePaths = ArrayList<String>()
+    val imagePaths = ArrayList<String>()
     internal var viewTypes = ArrayList<Int>()
     var selectedMap = HashMap<String, Boolean>()
 
@@ -90,9 +90,9 @@ class IncidentImageAdapter(internal val activity: IncidentReportActivity) : Recy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(holder) {
             is PlainReportHolder -> {
-                b_2.a(holder.view.findViewById<ImageView>(ResourceIds.Id.imv_select_deleted_x))
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .a(e_2<Any> {
+                RxView.clicks(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_select_deleted_x))
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(Consumer<Any> {
                             // position is the one captured at bind time, so this relies on the
                             // full rebind from notifyDataSetChanged to refresh the indices of the
                             // remaining rows.
@@ -117,51 +117,51 @@ class IncidentImageAdapter(internal val activity: IncidentReportActivity) : Recy
                         })
 
                 val targetState: Boolean
-                val targetConsumer: e_2<in Boolean>
+                val targetConsumer: Consumer<in Boolean>
                 when {
                 // A selected image always shows the selected marker; otherwise the plain marker
                 // shows, marked in multi-select mode and unmarked outside it.
                 selectedMap[imagePaths[position]] == true -> {
-                    holder.view.apply {
-                        b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_deleted))
-                                .a(false)
-                        targetConsumer = b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_image_deleted))
+                    holder.getItemView().apply {
+                        RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_deleted))
+                                .accept(false)
+                        targetConsumer = RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_image_deleted))
                         targetState = true
                     }
                 }
                 !multiSelect -> {
-                    holder.view.apply {
-                        b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_image_deleted))
-                                .a(false)
-                        targetConsumer = b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_deleted))
+                    holder.getItemView().apply {
+                        RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_image_deleted))
+                                .accept(false)
+                        targetConsumer = RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_deleted))
                         targetState = false
                     }
                 }
                 else -> {
-                    holder.view.apply {
-                        b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_image_deleted))
-                                .a(false)
-                        targetConsumer = b_2.f(findViewById<ImageView>(ResourceIds.Id.imv_select_deleted))
+                    holder.getItemView().apply {
+                        RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_image_deleted))
+                                .accept(false)
+                        targetConsumer = RxView.visibility(findViewById<ImageView>(ResourceIds.ViewIds.imv_select_deleted))
                         targetState = true
                     }
                 }
             }
                 // Applied after the branch hides the other marker, so exactly one of the two
                 // indicators stays visible.
-                targetConsumer.a(targetState)
+                targetConsumer.accept(targetState)
                 Glide.with(activity)
                         .load(imagePaths[position])
-                        .into(holder.view.findViewById<ImageView>(ResourceIds.Id.imv_image_selected))
+                        .into(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_image_selected))
 
-                val clickStream: f_2<Any>
-                val clickAction: e_2<Any>
+                val clickStream: Observable<Any>
+                val clickAction: Consumer<Any>
                 when {
                     // In multi-select the whole row toggles selection; otherwise only the image
                     // opens the zoom dialog.
                     multiSelect -> {
-                        clickStream = b_2.a(holder.view)
-                                .c(500, TimeUnit.MILLISECONDS)
-                        clickAction = e_2<Any> {
+                        clickStream = RxView.clicks(holder.getItemView())
+                                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        clickAction = Consumer<Any> {
                             // Throws if the path has no entry, which clearSelection prevents for
                             // paths added through setImagePaths.
                             selectedMap[imagePaths[position]] = selectedMap[imagePaths[position]]?.not()
@@ -172,15 +172,15 @@ class IncidentImageAdapter(internal val activity: IncidentReportActivity) : Recy
                         }
                     }
                     else -> {
-                        clickStream = b_2.a(holder.view.findViewById<ImageView>(ResourceIds.Id.imv_image_selected))
-                                .c(500, TimeUnit.MILLISECONDS)
-                        clickAction = e_2<Any> {
+                        clickStream = RxView.clicks(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_image_selected))
+                                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        clickAction = Consumer<Any> {
                             activity.createDialogZoomImage(imagePaths[position])
                         }
                     }
                 }
 
-                clickStream.a(clickAction)
+                clickStream.subscribe(clickAction)
 
             }
 

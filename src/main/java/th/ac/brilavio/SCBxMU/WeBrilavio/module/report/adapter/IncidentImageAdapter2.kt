@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import com.g.a.t
+import com.squareup.picasso.Picasso
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -31,11 +31,11 @@ class IncidentImageAdapter2(private val activityMain: IncidentReportDetailActivi
         if (holder is FooterReportHolder) {
             val path = listImage[position]
 
-            t.a(com.f.a.a.c_2.a())
-                    .a(path)
-                    .a(R.drawable.img_default_report_history)
-                    .b(R.drawable.img_default_report_history)
-                    .a(holder.itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_image_detail), null)
+            Picasso.with(com.f.a.a.c_2.a())
+                    .load(path)
+                    .placeholder(R.drawable.img_default_report_history)
+                    .error(R.drawable.img_default_report_history)
+                    .into(holder.itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_image_detail), null)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import java.util.concurrent.TimeUnit
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -17,8 +17,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.IncidentReports
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.holder.LoadingReportHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
-import com.d.a.c.b_2
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 /**
  * Binds each IncidentReports entry to a LoadingReportHolder row; dataHistory must be assigned
@@ -42,47 +42,47 @@ class IncidentReportHistoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.itemView.let {
 
-                c_2.b(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_title)).also {
+                RxTextView.text(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_title)).also {
                     // The preference is read, but the title is shown the same way either way
                     UniversityPrefs.getInstance().isShortDateFormat()
-                    it.a(mDataReport.title)
+                    it.accept(mDataReport.title)
                 }
 
                 // The short format shows only formatDateTimeAmPm; the long one appends
                 // formatTimeAmPm after a space.
                 if (UniversityPrefs.getInstance().isShortDateFormat()) {
-                    c_2.b(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_date)).also {
-                        it.a(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(mDataReport.createdDate))
+                    RxTextView.text(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_date)).also {
+                        it.accept(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(mDataReport.createdDate))
                     }
                 } else {
-                    c_2.b(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_date)).also {
-                        it.a("${UniversityFormatorUtils.getInstance().formatDateTimeAmPm(mDataReport.createdDate)} ${UniversityFormatorUtils.getInstance().formatTimeAmPm(mDataReport.createdDate)}")
+                    RxTextView.text(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_date)).also {
+                        it.accept("${UniversityFormatorUtils.getInstance().formatDateTimeAmPm(mDataReport.createdDate)} ${UniversityFormatorUtils.getInstance().formatTimeAmPm(mDataReport.createdDate)}")
                     }
                 }
 
-                c_2.b(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status)).also { statusText ->
-                    statusText.a(mDataReport.status)
+                RxTextView.text(it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status)).also { statusText ->
+                    statusText.accept(mDataReport.status)
                     // Status text is matched exactly and case-sensitively: "Pending" and
                     // "Processing" get their own colors, and every other value, including null,
                     // falls to the default color.
                     when (mDataReport.status) {
                         "Pending" -> {
-                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.a.b_2.c(it.context, R.color.color_error_message))
+                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.content.ContextCompat.getColor(it.context, R.color.color_error_message))
                         }
                         "Processing" -> {
-                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.a.b_2.c(it.context, R.color.color_button_event_calendar))
+                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.content.ContextCompat.getColor(it.context, R.color.color_button_event_calendar))
                         }
                         else -> {
-                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.a.b_2.c(it.context, R.color.color_default_directory_bottom))
+                            it.findViewById<TextView>(ResourceIds.ViewIds.tv_report_history_status).setTextColor(android.support.v4.content.ContextCompat.getColor(it.context, R.color.color_default_directory_bottom))
                         }
                     }
                 }
 
                 // Clicks on the arrow are throttled to one per 500 ms, so a double tap does not
                 // open the same report twice.
-                b_2.a(it.findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_report_history_arrow))
-                        .c(500L, TimeUnit.MILLISECONDS).a(object: e_2<Any> {
-                            override fun a(o: Any) {
+                RxView.clicks(it.findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_report_history_arrow))
+                        .throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object: Consumer<Any> {
+                            override fun accept(o: Any) {
                                 onItemClickListener?.let { method ->
                                     val data = dataHistory[holder.adapterPosition]
                                     method.invoke(data)

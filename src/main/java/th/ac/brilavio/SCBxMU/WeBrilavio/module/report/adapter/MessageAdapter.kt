@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ReplyMessage
@@ -29,20 +29,20 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Null-safe lookup keeps binding from throwing; a missing model yields null text
                 // passed to the view.
                 val model = messages?.get(position)
-                val textMessage = findViewById<TextView>(ResourceIds.Id.tv_text_message)
-                c_2.b(textMessage).a(model?.message)
+                val textMessage = findViewById<TextView>(ResourceIds.ViewIds.tv_text_message)
+                RxTextView.text(textMessage).accept(model?.message)
 
                 // The English branch shows only the formatted date-time, while the other branch
                 // appends the separately formatted time after a space.
                 if (UniversityPrefs.getInstance().isEnglish()) {
-                    val textMessageDate = findViewById<TextView>(ResourceIds.Id.tv_message_date)
-                    c_2.b(textMessageDate)
-                            .a(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(model?.createdAt.toString()))
+                    val textMessageDate = findViewById<TextView>(ResourceIds.ViewIds.tv_message_date)
+                    RxTextView.text(textMessageDate)
+                            .accept(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(model?.createdAt.toString()))
                 }
                 else {
-                    val textMessageDate = findViewById<TextView>(ResourceIds.Id.tv_message_date)
-                    c_2.b(textMessageDate)
-                            .a(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(model?.createdAt.toString()) +
+                    val textMessageDate = findViewById<TextView>(ResourceIds.ViewIds.tv_message_date)
+                    RxTextView.text(textMessageDate)
+                            .accept(UniversityFormatorUtils.getInstance().formatDateTimeAmPm(model?.createdAt.toString()) +
                                     " " + UniversityFormatorUtils.getInstance().formatTimeAmPm(model?.createdAt.toString()))
                 }
             }

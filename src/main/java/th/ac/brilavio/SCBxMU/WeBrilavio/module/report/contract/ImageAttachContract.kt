@@ -1,8 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract
 
 import android.content.Context
-import mvp.MvpPresenter
-import mvp.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 class ImageAttachContract {
 
@@ -10,7 +10,7 @@ class ImageAttachContract {
         /**
          * Images are given as a list of strings, one entry per image.
          */
-        fun showImages(images: ArrayList<String>)
+        fun showImages(images: ArrayList<String>?)
         fun clearImages()
     }
 
@@ -18,7 +18,7 @@ class ImageAttachContract {
      * Presenter that takes image paths and needs a Context to attach them.
      */
     interface Presenter : MvpPresenter<View2> {
-        fun attachImages(context: Context, images: ArrayList<String>)
+        fun attachImages(context: Context, images: ArrayList<String>?)
     }
 
 }

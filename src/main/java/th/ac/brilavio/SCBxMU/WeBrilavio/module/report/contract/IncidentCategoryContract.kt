@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract
 
-import mvp.MvpPresenter
-import mvp.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 class IncidentCategoryContract {
     /**

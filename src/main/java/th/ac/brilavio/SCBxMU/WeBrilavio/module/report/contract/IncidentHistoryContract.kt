@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract
 
-import mvp.MvpPresenter
-import mvp.MvpView
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventSubmitRegisResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.IncidentReportHistoryResponse
 
@@ -19,6 +20,7 @@ class IncidentHistoryContract {
          */
         fun showIncidentHistory(dataReportHistoryResponse: IncidentReportHistoryResponse)
         fun showEventSubmitResult(eventSubmitRegisResponse: EventSubmitRegisResponse)
+        fun getContext(): Context
     }
 
     interface Presenter : MvpPresenter<View2> {

@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import mvp.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CategoryIncidentReportSetting
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.IncidentCategoryActivity
@@ -18,8 +18,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.adapter.CategoryAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract.IncidentCategoryContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.presenter.ReportPresenter
 
-class IncidentCategoryFragment : BaseMvpFragment() , IncidentCategoryContract.View2 {
-    override fun createPresenter(): MvpPresenter<*> = presenter
+class IncidentCategoryFragment : BaseMvpFragment<IncidentCategoryContract.View2, IncidentCategoryContract.Presenter>() , IncidentCategoryContract.View2 {
+    override fun createPresenter(): IncidentCategoryContract.Presenter = presenter
 
     /**
      * The same presenter instance is handed to the base class through createPresenter, so both
@@ -32,7 +32,11 @@ class IncidentCategoryFragment : BaseMvpFragment() , IncidentCategoryContract.Vi
     private val names = ArrayList<String>()
     lateinit var acivityIncident : IncidentCategoryActivity
 
-    companion object {}
+    companion object {
+        fun newInstance(categories: ArrayList<CategoryIncidentReportSetting>?) = IncidentCategoryFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList("list_category", categories) }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

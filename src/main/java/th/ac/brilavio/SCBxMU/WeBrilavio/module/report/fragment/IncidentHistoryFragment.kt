@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.DataIncidentReportHistoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.IncidentHistoryActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.IncidentReportDetailActivity
@@ -22,6 +23,9 @@ class IncidentHistoryFragment : Fragment() {
     lateinit var activityHistory : IncidentHistoryActivity
 
     companion object {
+        fun newInstance(report: DataIncidentReportHistoryResponse?) = IncidentHistoryFragment().apply {
+            arguments = Bundle().apply { putParcelable("dataReportHistory", report) }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -111,7 +111,7 @@ class IncidentReportHistoryDetailFragment : Fragment() {
             else -> R.color.colorGreenOwner
         }
 
-        RxTextView.textColor(view.findViewById<TextView>(ViewIds.tv_status)).accept(resources.getColor(color))
+        RxTextView.color(view.findViewById<TextView>(ViewIds.tv_status)).accept(resources.getColor(color))
 
         // An empty contact number hides the phone title and shows a hint in the field instead. A
         // null number is not treated as empty here.
@@ -136,7 +136,7 @@ class IncidentReportHistoryDetailFragment : Fragment() {
 
         // Images are assigned only when the list is non-null; otherwise the adapter keeps its
         // initial contents.
-        incidentReports?.images?.let { adapter.imagePaths = it }
+        incidentReports?.images?.let { adapter.listImage = it }
     }
 
     companion object

@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.holder
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CategoryIncidentReportSetting
 
 class HeaderReportHolder(itemView: View?):RecyclerView.ViewHolder(itemView!!) {
@@ -12,8 +12,8 @@ class HeaderReportHolder(itemView: View?):RecyclerView.ViewHolder(itemView!!) {
      */
     class ReportSettingConsumer<T: Any?>(private val setting:CategoryIncidentReportSetting,
                                          private val action:(CategoryIncidentReportSetting) -> Unit)
-        : e_2<Any?> {
-        override fun a(o: Any?) {
+        : Consumer<Any?> {
+        override fun accept(o: Any?) {
             action.invoke(setting)
         }
     }

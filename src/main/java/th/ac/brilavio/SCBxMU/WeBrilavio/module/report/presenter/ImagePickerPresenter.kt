@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Callable
-import mvp.base.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract.ImageAttachContract
 
 class ImagePickerPresenter : ImageAttachContract.Presenter {
@@ -18,7 +18,7 @@ class ImagePickerPresenter : ImageAttachContract.Presenter {
         view = null
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: ImageAttachContract.View2) {
         this.view = view as ImageAttachContract.View2?
     }
 

@@ -1,15 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.presenter
 
 import io.reactivex.functions.Consumer
-import mvp.base.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.error.ResponseErrorException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventSubmitRegisResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.IncidentReportHistoryResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.IncidentReportActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract.IncidentHistoryContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 class IncidentReportPresenter(private val presenter: IncidentHistoryContract.View2,
@@ -22,7 +22,7 @@ class IncidentReportPresenter(private val presenter: IncidentHistoryContract.Vie
     class HistoryLoadConsumer(private val presenter: IncidentReportPresenter) : Consumer<Any> {
         override fun accept(t: Any) {
             t as IncidentReportHistoryResponse
-            if (t.getResultCode() == 20000) {
+            if (t.resultCode == 20000) {
                 presenter.presenter.showIncidentHistory(t)
             } else {
                 presenter.presenter.hideEmptyState()
@@ -44,17 +44,17 @@ class IncidentReportPresenter(private val presenter: IncidentHistoryContract.Vie
 
 
     /**
-     * A result code that formatCode flags is turned into an exception, so the error is raised from
+     * A result code that isUniversityCode flags is turned into an exception, so the error is raised from
      * inside this consumer rather than passed on as a result.
      */
     class SubmitResponseConsumer(val presenter: IncidentReportPresenter)  : Consumer<Any>  {
         override fun accept(t: Any) {
             t as EventSubmitRegisResponse
             // parseInt throws on a result code that is not numeric.
-            if (UniversityFormatorUtils.instance.formatCode(Integer.parseInt(t.getResultCode()))) {
-                throw ResponseErrorException(ExceptionResponse(t.getResultCode()
-                        , t.getResultDescription()
-                        , t.getDeveloperMessage()))
+            if (UniversityFormatorUtils.instance.isUniversityCode(Integer.parseInt(t.resultCode))) {
+                throw ResponseErrorException(ExceptionResponse(t.resultCode
+                        , t.resultDescription
+                        , t.developerMessage))
             }
 
             presenter.presenter.showEventSubmitResult(t)
@@ -72,7 +72,7 @@ class IncidentReportPresenter(private val presenter: IncidentHistoryContract.Vie
                     if(t.isResultCode42202()) {
                         UniversityHttpManager
                                 .instance
-                                .handleError(t, presenter.presenter.context as UniversityBaseActivity, true)
+                                .handleError(t, presenter.presenter.getContext() as UniversityBaseActivity, true)
                     } else {
                         presenter.presenter.showEmptyState()
                     }
@@ -88,7 +88,7 @@ class IncidentReportPresenter(private val presenter: IncidentHistoryContract.Vie
 
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: IncidentHistoryContract.View2) {
 
     }
 }

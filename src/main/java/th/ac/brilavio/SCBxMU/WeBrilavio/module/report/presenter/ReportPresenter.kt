@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.report.presenter
 
-import mvp.base.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.contract.IncidentCategoryContract
 
 class ReportPresenter : IncidentCategoryContract.Presenter {
@@ -14,7 +14,7 @@ class ReportPresenter : IncidentCategoryContract.Presenter {
         view = null
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: IncidentCategoryContract.View2) {
         this.view = view as IncidentCategoryContract.View2?
     }
 

@@ -22,7 +22,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.presenter.ImagePickerPrese
  * Multi-select image grid. Images are loaded through the presenter, and the selection lives in
  * adapter.selectedPositions as adapter positions.
  */
-class UniversitySelectImageFragment : BaseMvpFragment(), ImageAttachContract.View2 {
+class UniversityMultiSelectImageFragment : BaseMvpFragment<ImageAttachContract.View2, ImageAttachContract.Presenter>(), ImageAttachContract.View2 {
 
     private var presenter: ImageAttachContract.Presenter =
         ImagePickerPresenter()
@@ -34,7 +34,7 @@ class UniversitySelectImageFragment : BaseMvpFragment(), ImageAttachContract.Vie
     private var selectionManager: DragSelectionProcessor? = null
     private var dragSelectTouchListener: DragSelectTouchListener? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +77,7 @@ class UniversitySelectImageFragment : BaseMvpFragment(), ImageAttachContract.Vie
         view.findViewById<RecyclerView>(ResourceIds.ViewIds.rc_item).setHasFixedSize(true)
         view.findViewById<RecyclerView>(ResourceIds.ViewIds.rc_item).layoutManager = gridLayoutManager
         view.findViewById<RecyclerView>(ResourceIds.ViewIds.rc_item).adapter = adapter
-        adapter.onItemClickListener = ImageItemListener()
+        adapter.listener = ImageItemListener()
         // In Simple mode each drag range is applied through
         // RangeSelectionCallback.updateSelection.
         selectionManager = DragSelectionProcessor(
@@ -89,7 +89,7 @@ class UniversitySelectImageFragment : BaseMvpFragment(), ImageAttachContract.Vie
         // The touch listener must be registered before any long press, since onItemLongClick
         // starts the drag through it.
         view.findViewById<RecyclerView>(ResourceIds.ViewIds.rc_item).addOnItemTouchListener(dragSelectTouchListener!!)
-        (host as UniversitySelectImageActivity).showProgress()
+        (host as UniversitySelectImageActivity).showProgress3()
         presenter.attachImages(host as UniversitySelectImageActivity, selectedImages)
     }
 

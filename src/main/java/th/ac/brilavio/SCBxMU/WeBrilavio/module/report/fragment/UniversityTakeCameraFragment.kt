@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.UniversitySelectImageActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class TakeCameraFragment : Fragment() {
+class UniversityTakeCameraFragment : Fragment() {
 
     /**
      * Built on first use, so the fragment must already be attached to an
@@ -46,7 +46,7 @@ class TakeCameraFragment : Fragment() {
         // Only start the flow when some app can handle the capture intent; otherwise nothing
         // happens.
         if (captureIntent.resolveActivity(activity?.packageManager!!) != null) {
-            UniversityPrefs.instance.createImageFile(context!!)
+            io.reactivex.Observable.fromCallable { UniversityPrefs.instance.createImageFile(context!!) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ photo ->
@@ -90,14 +90,14 @@ class TakeCameraFragment : Fragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater!!.inflate(R.layout.fragment_university_take_camera, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Taps on retake closer than 500 ms apart are dropped, so a double tap asks for permission
@@ -114,7 +114,7 @@ class TakeCameraFragment : Fragment() {
      * Asks for camera and storage access on each retake tap and opens the camera only if both are
      * granted.
      */
-    class CameraPermissionRequest(val fragment: TakeCameraFragment) : Consumer<Any> {
+    class CameraPermissionRequest(val fragment: UniversityTakeCameraFragment) : Consumer<Any> {
         override fun accept(t: Any) {
             fragment.rxpermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(PermissionResultConsumer(this))
