@@ -150,6 +150,23 @@ public class IncidentReportTest {
         return started;
     }
 
+    /** Opens the category list from the form and picks the category at that row. */
+    static void chooseCategory(IncidentReportActivity report, int row) {
+        report.findViewById(R.id.tv_category_incident).performClick();
+        ShadowActivity.IntentForResult categoryStart = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(IncidentCategoryActivity.class.getName(), categoryStart.intent.getComponent().getClassName());
+        IncidentCategoryActivity categories = Robolectric.buildActivity(IncidentCategoryActivity.class, categoryStart.intent).setup().get();
+        RecyclerView rows = categories.findViewById(R.id.rc_incident_main);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(row).findViewById(R.id.tv_rc_incident_category).performClick();
+        shadowOf(report).receiveResult(categoryStart.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+    }
+
+    static void waitForDialog(String title) {
+        AppDriver.waitUntil("the dialog " + title, 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals(title));
+    }
+
     @Test
     public void aMemberReportsAnIncidentWithAGalleryPhotoAndACameraPhoto() throws Exception {
         BackendServer backend = AppDriver.backend();
@@ -211,20 +228,12 @@ public class IncidentReportTest {
             assertNull(report.getSupportFragmentManager().findFragmentByTag("ProgressBar"));
 
             // The category, from the setting's list.
-            report.findViewById(R.id.tv_category_incident).performClick();
-            ShadowActivity.IntentForResult categoryStart = shadowOf(report).getNextStartedActivityForResult();
-            assertEquals(IncidentCategoryActivity.class.getName(), categoryStart.intent.getComponent().getClassName());
-            IncidentCategoryActivity categories = Robolectric.buildActivity(IncidentCategoryActivity.class, categoryStart.intent).setup().get();
-            RecyclerView rows = categories.findViewById(R.id.rc_incident_main);
-            assertEquals(3, rows.getChildCount());
-            rows.getChildAt(0).findViewById(R.id.tv_rc_incident_category).performClick();
-            shadowOf(report).receiveResult(categoryStart.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+            chooseCategory(report, 0);
             assertEquals("Buildings and facilities", ((TextView) report.findViewById(R.id.tv_category_incident)).getText().toString());
 
             AppDriver.settle(600);
             report.findViewById(R.id.btn_submit_incident).performClick();
-            AppDriver.waitUntil("the success dialog", 15000, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                    && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("Report sent"));
+            waitForDialog("Report sent");
 
             // The server holds the report in my history, with both photos re-encoded as JPEG (the
             // gallery's 4096x3072 shrunk by 3 to about 1024 on the short side, the file itself rewritten).
@@ -283,6 +292,27 @@ public class IncidentReportTest {
             AppDriver.waitUntil("the replies", 5000, () -> messages.getChildCount() == 2);
             assertEquals("Thank you, the maintenance team has been told.", AppDriver.texts(messages.getChildAt(0)).get(0));
             assertEquals("A new lamp is ordered and will be fitted this week.", AppDriver.texts(messages.getChildAt(1)).get(0));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aVisitorReportGoesToTheVisitorRouteAndHasNoHistory() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityRealmUtils.Companion.getInstance().clearAllData();
+            UniversityPrefs.Companion.clearUserData();
+            UniversityPrefs.Companion.getInstance().setCodeLang("en");
+            IncidentReportActivity report = openReport();
+            assertEquals(View.GONE, report.findViewById(R.id.tv_toolbar_right_incident).getVisibility());
+            ((EditText) report.findViewById(R.id.edt_title_incident)).setText("Slippery floor");
+            ((EditText) report.findViewById(R.id.edt_location_incident)).setText("Gym entrance");
+            chooseCategory(report, 1);
+            AppDriver.settle(600);
+            report.findViewById(R.id.btn_submit_incident).performClick();
+            // Sent to the member route without a sign-in, the report would be refused (40100).
+            waitForDialog("Report sent");
         } finally {
             backend.stop();
         }
