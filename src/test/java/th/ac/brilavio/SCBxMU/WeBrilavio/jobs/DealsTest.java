@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealDetailActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.HistoryActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -439,6 +440,81 @@ public class DealsTest {
             AppDriver.settle(600);
             bill.findViewById(R.id.btPayBySCB).performClick();
             assertTrue(shadowOf(bill).getNextStartedActivity().getDataString().startsWith("scbeasy://payments/bill?ref="));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    static void redeemBanner(LandingPageActivity home, int row, int banner) {
+        DealDetailActivity detail = openBanner(home, row, banner);
+        detail.findViewById(R.id.btnRedeem).performClick();
+        AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseLater) != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    static int historyRows(Activity history) {
+        RecyclerView rows = history.findViewById(R.id.rvHistory);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
+    }
+
+    /** Job 7: the history's tabs (your deals, expired), its search, and rows opening the deal or the redemption. */
+    @Test
+    public void historyOfYourDeals() throws Exception {
+        BackendServer backend = backend();
+        try {
+            installMaps();
+            ActivityController<LandingPageActivity> landing = linkScbEasy(toOnboarding());
+            LandingPageActivity home = landing.get();
+            redeemBanner(home, 1, 0);   // privilege, used at once
+            redeemBanner(home, 1, 4);   // privilege whose code lasts no time: expired
+            redeemBanner(home, 0, 0);   // reward paid with points...
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnUseLater).performClick();   // ...kept for later
+
+            shadowOf(home).clickMenuItem(R.id.item_menu);
+            Intent toHistory = shadowOf(home).getNextStartedActivity();
+            assertEquals("fromHistoryPage", toHistory.getStringExtra("whichPage"));
+            HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, toHistory).setup().get();
+            AppDriver.waitUntil("your deals", 10000, () -> historyRows(history) == 2);
+            List<String> texts = AppDriver.texts(history.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("Campus Cafe: Free latte"));
+
+            // The reward kept for later opens its deal, to be used now.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            RecyclerView rows = history.findViewById(R.id.rvHistory);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.motherBox).performClick();
+            ShadowActivity.IntentForResult toDeal = shadowOf(history).getNextStartedActivityForResult();
+            assertEquals(3213, toDeal.requestCode);
+            assertEquals("redeemFromHist", toDeal.intent.getStringExtra("whichPage"));
+            DealDetailActivity later = Robolectric.buildActivity(DealDetailActivity.class, toDeal.intent).setup().get();
+            AppDriver.waitUntil("the kept reward", 10000, () -> later.findViewById(R.id.btnRedeem).getVisibility() == View.VISIBLE);
+            later.findViewById(R.id.btnRedeem).performClick();
+            AppDriver.waitUntil("its use", 10000, () -> shadowOf(later).peekNextStartedActivityForResult() != null);
+            assertEquals(1324, shadowOf(later).peekNextStartedActivityForResult().requestCode);
+
+            // The privilege's row opens its redemption, loaded from the history.
+            rows.scrollToPosition(1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.motherBox).performClick();
+            ShadowActivity.IntentForResult toRedeem = shadowOf(history).getNextStartedActivityForResult();
+            assertEquals(DealRedeemActivity.class.getName(), toRedeem.intent.getComponent().getClassName());
+            DealRedeemActivity redeem = Robolectric.buildActivity(DealRedeemActivity.class, toRedeem.intent).setup().get();
+            AppDriver.waitUntil("the redemption's code", 10000, () -> redeem.findViewById(R.id.tvPaymentCode) != null
+                    && text(redeem, R.id.tvPaymentCode).length() == 8);
+            assertEquals("Tea Time", text(redeem, R.id.tvMerchantName));
+
+            // The expired tab holds the code that ran out.
+            ((TabLayout) history.findViewById(R.id.tabHistory)).getTabAt(1).select();
+            AppDriver.waitUntil("the expired deals", 10000, () -> AppDriver.texts(history.getWindow().getDecorView()).contains("Gift Shop: Free gift wrap"));
+            assertEquals(1, historyRows(history));
+
+            // Search of the history.
+            history.findViewById(R.id.mSearchBar).performClick();
+            SearchDealActivity search = Robolectric.buildActivity(SearchDealActivity.class, shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+            EditText field = search.findViewById(R.id.etSearchDeal);
+            field.setText("latte");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppDriver.waitUntil("the history's search", 10000, () -> AppDriver.texts(search.getWindow().getDecorView()).contains("Campus Cafe: Free latte"));
         } finally {
             backend.stop();
         }
