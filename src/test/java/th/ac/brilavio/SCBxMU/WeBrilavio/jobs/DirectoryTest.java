@@ -165,4 +165,40 @@ public class DirectoryTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void peopleSearchLoadsTheNextPageAtTheListsEnd() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityDirectoryActivity directory = openDirectory(openMainAsMember());
+            tapRow(list(directory, R.id.rl_list_directory, 4), "Staff");
+            ((SearchView) directory.findViewById(R.id.search_text_people_input)).setQuery("a", true);
+            // Ten of the twelve staff come first; the list's end asks for the rest.
+            RecyclerView people = list(directory, R.id.rl_list_people, 10);
+            list(directory, R.id.rl_list_people, 12);
+            // At the end again, nothing more is asked for.
+            AppDriver.settle(500);
+            assertEquals(12, people.getAdapter().getItemCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void emergencyNumbersOfTheCampusFilteredByNameAndDialled() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityDirectoryActivity directory = openDirectory(openMainAsMember());
+            tapRow(list(directory, R.id.rl_list_directory, 4), "Emergency numbers");
+            // The other campus's number is not listed.
+            list(directory, R.id.rc_list_emergency, 2);
+            ((SearchView) directory.findViewById(R.id.search_text_emer_input)).setQuery("security", false);
+            RecyclerView found = list(directory, R.id.rc_list_emergency, 1);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+            tapRow(found, "Campus Security");
+            assertEquals("tel:1191", confirm(directory).getDataString());
+        } finally {
+            backend.stop();
+        }
+    }
 }
