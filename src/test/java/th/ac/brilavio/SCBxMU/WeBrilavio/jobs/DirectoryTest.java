@@ -201,4 +201,24 @@ public class DirectoryTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void facultiesFilteredByName() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityDirectoryActivity directory = openDirectory(openMainAsMember());
+            tapRow(list(directory, R.id.rl_list_directory, 4), "Faculties");
+            list(directory, R.id.rc_list_faculty, 2);
+            SearchView search = directory.findViewById(R.id.search_text_faculity_input);
+            search.setQuery("ENGINEERING", false);
+            RecyclerView found = list(directory, R.id.rc_list_faculty, 1);
+            assertTrue(AppDriver.texts(found).contains("Faculty of Engineering"));
+            search.setQuery("nothing like it", false);
+            View notFound = directory.getSupportFragmentManager().findFragmentByTag("DirectoryFacultyFragment").getView()
+                    .findViewById(R.id.tv_not_found_data);
+            AppDriver.waitUntil("the not-found notice", 10000, () -> notFound.getVisibility() == View.VISIBLE);
+        } finally {
+            backend.stop();
+        }
+    }
 }
