@@ -58,6 +58,10 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+        // map: university_map_fragment
+        const val fab_bus_map = R.id.fab_bus_map
+        const val rl_list_bus = R.id.rl_list_bus
+        const val tv_bus_stop = R.id.tv_bus_stop
     }
 
     object Styleable {

@@ -92,7 +92,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     private var menuItemListener: MultiPurposeDialog.OnMenuItemSelectedListener? = null
     private var phoneCallListener: OnPhoneCallListener? = null
     private var verifyListener: OnVerifyListener? = null
-    private var placeTypeListener: OnPlaceTypesSelectedListener? = null
+    var placeTypeListener: OnPlaceTypesSelectedListener? = null
     private var termsAcceptListener: OnTermsAcceptListener? = null
     private var termAndConditionListener: OnTermAndConditionListener? = null
     private var registerListener: OnRegisterListener? = null

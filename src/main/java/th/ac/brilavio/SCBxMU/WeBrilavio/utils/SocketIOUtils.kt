@@ -1,5 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.utils
 
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
+
 class SocketIOUtils {
     /**
      * One shared instance is created lazily on first access.
@@ -7,6 +9,10 @@ class SocketIOUtils {
     companion object {
         private val instanceLazy = lazy { SocketIOUtils() }
         val instance by instanceLazy
+
+        // map: the campus map's form SocketIOUtils.getInstance()
+        @JvmName("obtain")
+        fun getInstance(): SocketIOUtils = instance
     }
 
     /**
@@ -26,5 +32,18 @@ class SocketIOUtils {
 
     val connectTimeoutLogger = io.socket.emitter.Emitter.Listener {
         println("DEVDEVSOCKETIO onConnectTimeOutError ${it[0]}")
+    }
+
+    // map: the bus feed of the campus map
+
+    /** The positions of the buses on one route's channel, as route id -> tracking data (BusRouteMapper). */
+    fun eventOnBoradcastRouteFlowable(eventName: String, routes: List<Route>, routeId: Int): io.reactivex.Observable<Any> =
+            io.reactivex.Observable.create(SocketEventEmitter(this, eventName)).map { BusRouteMapper(routes).apply(it)!! }
+
+    /** Leaves the feed when the map closes. */
+    fun destroySocket() {
+        socket?.disconnect()
+        socket?.off()
+        socket = null
     }
 }

@@ -77,4 +77,9 @@ class UniversityFormatorUtils private constructor() {
 
     /** "31 January 2024", or "31 มกราคม 2567" in Thai. */
     fun formatLongDate(date: String?): String = formatDate(date, "d MMMM yyyy")
+
+    // map: the route dots of the place search
+
+    /** Density-independent pixels in screen pixels. */
+    fun dpToPx(dp: Int): Int = Math.round(dp * android.content.res.Resources.getSystem().displayMetrics.density)
 }

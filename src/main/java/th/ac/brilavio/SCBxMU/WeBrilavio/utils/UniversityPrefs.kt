@@ -1040,4 +1040,21 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // map: names the campus map uses
+
+    val locationSubject: BehaviorSubject<Location>
+        get() = mLocationSubject
+
+    val lastLocation: Location
+        @JvmName("lastLocationValue") get() = getLastLocation()
+
+    fun findNearestCampusId(location: Location): Int = getCampusId(location)
+
+    var isFirstClickFilterMap: Boolean
+        get() = firstClickFilterMap
+        @JvmName("storeFirstClickFilterMap") set(value) { firstClickFilterMap = value }
+
+    val mainMenuFullList2: String
+        get() = mainMenuFullList
 }

@@ -1,5 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.main
 
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.activity.UniversityMapActivity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -408,6 +409,13 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
     }
 
     // endregion
+
+    // map:
+    /** The home's map tile: the campus map slides up over the home screen. */
+    fun openMap() {
+        startActivity(Intent(this, UniversityMapActivity::class.java))
+        overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_in)
+    }
 
     companion object {
         private const val MAX_RETRIES = 3

@@ -14,11 +14,12 @@ import kotlinx.android.synthetic.main.activity_university_map.*
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes.UniversityMapFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes.UniversityMapFragment.PlaceSelectionAdapterListener
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes.PlaceSelectionAdapterListener
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes.newInstance
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class UniversityMapActivity : BaseActivity() {
@@ -36,10 +37,10 @@ class UniversityMapActivity : BaseActivity() {
                 .fromJson(UniversityPrefs.instance.mainMenuFullList, MainMenuResponse::class.java)
 
         menuResponse.let {
-            val item = it.data.menus.find { it.id == 3 }
+            val item = it.data!!.menus.find { it.id == 3 }
 
             findViewById<AppCompatTextView>(R.id.tv_map_ku).text = when {
-                item != null -> if (isEnglish) item.nameEn else item.nameTh
+                item != null -> if (isEnglish()) item.nameEn else item.nameTh
                 else -> null
             }
         }
@@ -94,7 +95,7 @@ class UniversityMapActivity : BaseActivity() {
             // fragment is absent, back does nothing.
             when {
                 markerTapped -> {
-                    map?.a()
+                    map?.clear()
                     setupMapListeners()
                     showProgressBar()
                     loadMenuTitle()
@@ -134,8 +135,8 @@ class UniversityMapActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().run {
             // The tag "UniversityMapFragment" must match the lookups in onActivityResult and
             // onBackPressed.
-            b(content_container.id, UniversityMapFragment.newInstance(), "UniversityMapFragment")
-            d()
+            replace(content_container.id, UniversityMapFragment.newInstance(), "UniversityMapFragment")
+            commit()
         }
     }
 
@@ -145,7 +146,7 @@ class UniversityMapActivity : BaseActivity() {
         // Every item's visibility follows filterVisible, which showProgressBar and showFilterMenu
         // set before invalidateOptionsMenu rebuilds the menu.
         for (index in 0 until menu?.size()!!) {
-            com.d.a.c.a_2.a(menu.getItem(index)).a(filterVisible)
+            com.jakewharton.rxbinding2.view.RxMenuItem.visible(menu.getItem(index)).accept(filterVisible)
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -157,7 +158,7 @@ class UniversityMapActivity : BaseActivity() {
                     as? UniversityMapFragment)?.run {
                 // Each place marker is passed false before the filter dialog opens.
                 for (index in 0 until placeMarkers.size) {
-                    placeMarkers[index].a(false)
+                    placeMarkers[index].isVisible = false
                 }
 
                 val activityMain = activityMain

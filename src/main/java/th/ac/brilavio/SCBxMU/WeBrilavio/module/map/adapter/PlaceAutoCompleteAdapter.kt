@@ -10,7 +10,7 @@ import android.widget.Filter
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.d.a.d.c
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.github.pavlospt.CircleView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -123,12 +123,12 @@ class PlaceAutoCompleteAdapter(context: Context, val originalList: ArrayList<Pla
 
         view?.tag = holder
 
-        c.b(holder.nameView!!).a(if (UniversityPrefs.getInstance9().isEnglish()) suggestions[index].nameEn else suggestions[index].nameTh)
+        RxTextView.text(holder.nameView!!).accept(if (UniversityPrefs.getInstance().isEnglish()) suggestions[index].nameEn else suggestions[index].nameTh)
 
         val routeContainer = holder.routeContainer
 
         repeat(suggestions[index].routes.size) {
-            val routeColor: String = suggestions[index].routes[it].color
+            val routeColor: String? = suggestions[index].routes[it].color
             // Route colors are stored without the leading hash; parseColor throws on anything that
             // is not a valid hex color.
             val mColor: Int = Color.parseColor("#$routeColor")

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.d.a.c.b
-import com.d.a.d.c
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import io.b.d.e
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
@@ -32,11 +32,11 @@ class RouteAdapter(private val routes: List<Route>, private val onItemClick: (Ro
                 // Colors are reapplied on every bind because a recycled row may still hold another
                 // route's selected state.
                 RouteViewHolder.applyRouteColors(this, route)
-                c.b(findViewById<AppCompatTextView>(R.id.tv_bus_route_name)).a(if (UniversityPrefs.getInstance9().isEnglish()) route.nameEn else route.nameTh)
-                b.a(findViewById<CircleImageView>(R.id.cirimg_bus_item)).
-                        c(500, TimeUnit.MILLISECONDS).
-                    a(object : e<Any> {
-                        override fun a(it: Any) {
+                RxTextView.text(findViewById<AppCompatTextView>(R.id.tv_bus_route_name)).accept(if (UniversityPrefs.getInstance().isEnglish()) route.nameEn else route.nameTh)
+                RxView.clicks(findViewById<CircleImageView>(R.id.cirimg_bus_item)).
+                        throttleFirst(500, TimeUnit.MILLISECONDS).
+                    subscribe(object : Consumer<Any> {
+                        override fun accept(it: Any) {
                             // Selection state lives on the image view itself; it is flipped before
                             // the colors are redrawn and the callback runs, so both see the new
                             // value.

@@ -1,13 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 import android.location.Location
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.d_2
+import com.google.android.gms.maps.model.Marker
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquiryRouteBusData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
@@ -21,7 +22,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityPlaceType
  * Groups the view and presenter interfaces of the map screen.
  */
 class MapContract {
-    interface MapView: c_2 {
+    interface MapView2: MvpView {
+        fun getContext(): Context
+
         /**
          * This method used to show location can be represented by Location model.
          *
@@ -76,15 +79,15 @@ class MapContract {
     }
 
     /**
-     * Presenter bound to a MapView; onDestroy ends its work with the screen.
+     * Presenter bound to a MapView2; start loads the place types.
      */
-    interface MapPresenter: a_2<MapView> {
+    interface MapPresenter: MvpPresenter<MapView2> {
         /**
          * This method used to move camera to the given location.
          *
          * @param location - apply location to position.
          */
-        fun moveCamera(location: Location)
+        fun moveCamera(location: Location?)
 
         /**
          * This method used to add marker into existing map.
@@ -93,7 +96,7 @@ class MapContract {
          * @param marker - existing marker.
          * @param location - apply location to position.
          */
-        fun addMarkerToMap(map: com.google.android.gms.maps.c_2, marker: d_2, location: LatLng)
+        fun addMarkerToMap(map: com.google.android.gms.maps.GoogleMap, marker: Marker, location: LatLng)
 
         /**
          * Fills and returns marker options for one place; index identifies the place among the
@@ -111,12 +114,12 @@ class MapContract {
         /**
          * Turns route data into the ordered LatLng list used to draw a route line.
          */
-        fun buildRoutePoints(routeDataList: MutableList<RouteData>): ArrayList<LatLng>
+        fun buildRoutePoints(routeDataList: List<RouteData>): ArrayList<LatLng>
         /**
          * Builds the title text from the menu list.
          */
         fun buildMenuTitle(menus: ArrayList<MenuData>): String
-        fun onDestroy()
+        fun start()
         /**
          * Switches to the tab at tabIndex.
          */

@@ -12,13 +12,12 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
-import io.b.f_2
-import io.b.d.Function
-import io.b.a.b.AndroidSchedulers
-import io.b.i.Schedulers
-import a.a.a.a.a.c_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
@@ -39,7 +38,7 @@ class MapPresenter : MapContract.MapPresenter {
 		for (i in data.indices) {
 			// The first entry with id 3 wins. If no entry has id 3, the result is an empty string.
 			if (data[i].id == 3) {
-				return if (UniversityPrefs.getInstance().isEnglish) data[i].nameEn else data[i].nameTh
+				return (if (UniversityPrefs.getInstance().isEnglish) data[i].nameEn else data[i].nameTh) ?: ""
 			}
 		}
 
@@ -51,10 +50,10 @@ class MapPresenter : MapContract.MapPresenter {
 		val start: Long = SystemClock.uptimeMillis()
 		val duration: Long = 500
 
-		val proj: Projection = googleMap.d()
+		val proj: Projection = googleMap.projection
 		// The start point is taken from the marker's current position at the moment the animation
 		// begins.
-		val startingPoint: LatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.b()))
+		val startingPoint: LatLng = proj.fromScreenLocation(proj.toScreenLocation(marker.position))
 		val startLatLng: LatLng = startingPoint
 		val interpolator: LinearInterpolator = LinearInterpolator()
 
@@ -77,7 +76,7 @@ class MapPresenter : MapContract.MapPresenter {
 				if (t < 1.0) {
 					handler.postDelayed(this, 16)
 				} else {
-					marker.a(true)
+					marker.isVisible = true
 				}
 			}
 		})
@@ -96,7 +95,7 @@ class MapPresenter : MapContract.MapPresenter {
 		return points
 	}
 
-	override fun attachView(presenterView: c_2) {
+	override fun attachView(presenterView: MapContract.MapView2) {
 
 		// The view must implement MapContract.MapView2, otherwise this cast throws.
 		view = presenterView as MapContract.MapView2
@@ -121,14 +120,14 @@ class MapPresenter : MapContract.MapPresenter {
 
 			o = o.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_building))
 			title = if (UniversityPrefs.getInstance().isEnglish) data.data.places[i].nameEn else data.data.places[i].nameTh
-			o = o.a(title).a()
+			o = o.title(title).visible(false)
 			markerLatLng = LatLng(data.data.places[i].latitude, data.data.places[i].longitude)
 
 		} else if (data.data.places[i].placeType.id == 2) {
 
 			o = o.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_school))
 			title = if (UniversityPrefs.getInstance().isEnglish) data.data.places[i].nameEn else data.data.places[i].nameTh
-			o = o.a(title).a()
+			o = o.title(title).visible(false)
 
 			markerLatLng = LatLng(data.data.places[i].latitude, data.data.places[i].longitude)
 
@@ -136,7 +135,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 			o = o.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_food))
 			title = if (UniversityPrefs.getInstance().isEnglish) data.data.places[i].nameEn else data.data.places[i].nameTh
-			o = o.a(title).a()
+			o = o.title(title).visible(false)
 
 			markerLatLng = LatLng(data.data.places[i].latitude, data.data.places[i].longitude)
 
@@ -144,7 +143,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 			o = o.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_parking))
 			title = if (UniversityPrefs.getInstance().isEnglish) data.data.places[i].nameEn else data.data.places[i].nameTh
-			o = o.a(title).a()
+			o = o.title(title).visible(false)
 
 			markerLatLng = LatLng(data.data.places[i].latitude, data.data.places[i].longitude)
 
@@ -152,7 +151,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 			o = o.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_other))
 			title = if (UniversityPrefs.getInstance().isEnglish) data.data.places[i].nameEn else data.data.places[i].nameTh
-			o = o.a(title).a()
+			o = o.title(title).visible(false)
 
 			markerLatLng = LatLng(data.data.places[i].latitude, data.data.places[i].longitude)
 		} else {
@@ -163,13 +162,13 @@ class MapPresenter : MapContract.MapPresenter {
 
 		// The position is applied after the branch so every known type gets it. The type id is
 		// attached as a string.
-		o = o.position(markerLatLng).b(data.data.places[i].placeType.id.toString())
+		o = o.position(markerLatLng).snippet(data.data.places[i].placeType.id.toString())
 
 		return o
 	}
 
 	@SuppressLint("CheckResult")
-	override fun getRouteInfo(route: Route, shouldFit: Boolean) {
+	override fun drawRoute(route: Route, shouldFit: Boolean) {
 
 		val busRouteKey = UniversityPrefs.getInstance().getPrefStringNonNull("BUS_ROUTE" + route.id)
 		val gson = Gson()
@@ -178,11 +177,11 @@ class MapPresenter : MapContract.MapPresenter {
 		if (busRouteKey.isNotBlank() && busRouteKey == route.lastUpdatedDate) {
 			// The JSON is stored under "BUS_ROUTE<id>|<lastUpdatedDate>", so each route version
 			// has its own key. For example, route 7 updated at D is read from "BUS_ROUTE7|D".
-			f_2.a(UniversityPrefs.getInstance().getPrefStringNonNull("BUS_ROUTE" + route.id + "|" + route.lastUpdatedDate))
-					.b(Function<String, InquiryRouteBusData> { si -> gson.fromJson(si as String, InquiryRouteBusData::class.java) })
-					.b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
-					.a({ result ->
+			Observable.just(UniversityPrefs.getInstance().getPrefStringNonNull("BUS_ROUTE" + route.id + "|" + route.lastUpdatedDate))
+					.map(Function<String, InquiryRouteBusData> { si -> gson.fromJson(si as String, InquiryRouteBusData::class.java) })
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe({ result ->
 
 						view?.showRoute(result as InquiryRouteBusData, route, shouldFit)
 
@@ -198,8 +197,8 @@ class MapPresenter : MapContract.MapPresenter {
 		val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
 		val userToken = UniversityPrefs.getInstance().userToken2
 		UniversityHttpManager.getInstance().universityMapApi?.getRouteBus(androidId, "MU", "001", currentDate, userToken, route.id)
-				?.a(AndroidSchedulers.mainThread())
-				?.a({ result ->
+				?.observeOn(AndroidSchedulers.mainThread())
+				?.subscribe({ result ->
 
 					if (!UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
 
@@ -236,14 +235,14 @@ class MapPresenter : MapContract.MapPresenter {
 	}
 
 	@SuppressLint("CheckResult")
-	override fun getBusRoute(type: Int) {
+	override fun selectTab(type: Int) {
 
 		val currentDate = UniversityPrefs.getInstance().currentTimestamp
 		val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
 		val userToken = UniversityPrefs.getInstance().userToken2
 		UniversityHttpManager.getInstance().universityMapApi?.getAllRoutes(androidId, "MU", "001", currentDate, userToken, type)
-				?.a(AndroidSchedulers.mainThread())
-				?.a({ result ->
+				?.observeOn(AndroidSchedulers.mainThread())
+				?.subscribe({ result ->
 
 					if (!UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
 						view?.showBusRoute(result, type)
@@ -276,14 +275,14 @@ class MapPresenter : MapContract.MapPresenter {
 	}
 
 	@SuppressLint("CheckResult")
-	override fun getPlaceType() {
+	override fun start() {
 
 		val currentDate = UniversityPrefs.getInstance().currentTimestamp
 		val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
 		val userToken = UniversityPrefs.getInstance().userToken2
 		UniversityHttpManager.getInstance().universityMapApi?.getPlaceType(androidId, "MU", "001", currentDate, userToken)
-				?.a(AndroidSchedulers.mainThread())
-				?.a({ result ->
+				?.observeOn(AndroidSchedulers.mainThread())
+				?.subscribe({ result ->
 
 					if (!UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
 
@@ -308,14 +307,14 @@ class MapPresenter : MapContract.MapPresenter {
 	}
 
 	@SuppressLint("CheckResult")
-	override fun getMapDetail(menuId: Int) {
+	override fun setMarkerLimit(menuId: Int) {
 
 		val currentDate = UniversityPrefs.getInstance().currentTimestamp
 		val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
 		val userToken = UniversityPrefs.getInstance().userToken2
 		UniversityHttpManager.getInstance().universityMapApi?.getPlaceByCampus(androidId, "MU", "001", currentDate, userToken, menuId, 0, 1000)
-				?.a(AndroidSchedulers.mainThread())
-				?.a({ result ->
+				?.observeOn(AndroidSchedulers.mainThread())
+				?.subscribe({ result ->
 
 					if (!UniversityFormatorUtils.getInstance().isUniversityCode(result.resultCode)) {
 
@@ -355,7 +354,7 @@ class MapPresenter : MapContract.MapPresenter {
 			val campusId = UniversityPrefs.getInstance().findNearestCampusId(location)
 			var isNearestCampus = false
 			var nearestPoint = LatLng(0.0, 0.0)
-			var message = ""
+			var message: String? = ""
 			var campusId2 = 0
 
 			// Only campus ids 1 to 5 are recognized. Any other id leaves isNearestCampus false,
@@ -404,7 +403,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 			// isNearestCampus is passed twice, once for each of the two flag parameters the view
 			// expects.
-			view?.showLocation(isNearestCampus, location!!, message, isNearestCampus, campusId2)
+			view?.showLocation(isNearestCampus, location!!, message ?: "", isNearestCampus, campusId2)
 		}
 	}
 

@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 
-object ArrayListCast : f_2<Any, Any> {
+object ArrayListCast : Function<Any, Iterable<Any>> {
 
     /**
      * Unchecked cast; a wrong element type only fails later, when elements are read.
      */
-    override fun a(p0: Any): Any {
+    override fun apply(p0: Any): Iterable<Any> {
         @Suppress("UNCHECKED_CAST")
         return p0 as ArrayList<HashMap<String, Any>>
     }

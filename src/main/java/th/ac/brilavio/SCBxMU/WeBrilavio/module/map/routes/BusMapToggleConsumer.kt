@@ -3,13 +3,13 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 import android.support.design.widget.FloatingActionButton
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds.ViewIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SocketIOUtils
 
-class BusMapToggleConsumer<T>(val fragment : UniversityMapFragment ) : e_2<Any> {
+class BusMapToggleConsumer(val fragment : UniversityMapFragment ) : Consumer<Any> {
 
-    override fun a(t: Any) {
+    override fun accept(t: Any) {
         val fab_bus_map = fragment.view!!.findViewById<FloatingActionButton>(ViewIds.fab_bus_map)
         // The new selection state drives everything below, so it must be flipped before it is
         // read.
@@ -22,10 +22,10 @@ class BusMapToggleConsumer<T>(val fragment : UniversityMapFragment ) : e_2<Any> 
             fragment.hideBusSeparator()
         }
         if (fab_bus_map.isSelected) {
-            if (SocketIOUtils.getInstance().socket != null)   SocketIOUtils.getInstance().connect()
+            if (SocketIOUtils.getInstance().socket != null)   SocketIOUtils.getInstance().socket?.connect()
         } else {
             // Turning the bus map off clears the route markers collected in circleMarkersByPlace.
-            io.b.f_2.a(fragment.circleMarkersByPlace).a(FlattenRouteMarkers).b(RemoveMarkerFunction).a(ResetMarkerMap(this))
+            io.reactivex.Observable.just(fragment.circleMarkersByPlace).flatMapIterable(FlattenRouteMarkers).map(RemoveMarkerFunction).subscribe(ResetMarkerMap(this))
         }
     }
 }

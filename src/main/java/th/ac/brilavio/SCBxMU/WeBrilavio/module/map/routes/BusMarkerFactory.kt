@@ -2,18 +2,18 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.b_2
-import com.google.android.gms.maps.model.d_2
-import io.b.d.e_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.BusRouteTrackingData
 
-class BusMarkerFactory(private val loader: RouteMarkerLoader) : e_2<Any> {
+class BusMarkerFactory(private val loader: RouteMarkerLoader) : Consumer<Any> {
 
     /**
      * Builds one marker per tracking entry and stores the list under this route id, replacing any
      * earlier list.
      */
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         @Suppress("UNCHECKED_CAST")
         val resultList = p0 as ArrayList<BusRouteTrackingData>
         // Looks up a drawable named per route, e.g. route id 3 gives ic_marker_bus_3; the result
@@ -23,17 +23,17 @@ class BusMarkerFactory(private val loader: RouteMarkerLoader) : e_2<Any> {
                 "drawable",
                 loader.selection.fragment.activityMain.packageName
         )
-        val markersByBusRoute = ArrayList<d_2?>()
+        val markersByBusRoute = ArrayList<Marker?>()
         for (i in resultList.indices) {
             val gmsMap = getMap(loader.selection.fragment)
             // Missing coordinates fall back to 0.0. The BUS_NO title is what BusMarkerMover
             // matches on later.
-            val marker = gmsMap?.a(MarkerOptions()
-                    .a(LatLng(resultList[i].lat ?: 0.0,
+            val marker = gmsMap?.addMarker(MarkerOptions()
+                    .position(LatLng(resultList[i].lat ?: 0.0,
                             resultList[i].lng ?: 0.0))
-                    .a(b_2.a(icon))
-                    .b("BUS_NO" + resultList[i].id))
-            marker?.c()
+                    .icon(BitmapDescriptorFactory.fromResource(icon))
+                    .snippet("BUS_NO" + resultList[i].id))
+            marker?.showInfoWindow()
             // Null markers are kept, so list positions follow resultList.
             markersByBusRoute.add(marker)
         }

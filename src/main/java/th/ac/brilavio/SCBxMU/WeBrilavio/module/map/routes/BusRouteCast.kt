@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.f_2
+import io.reactivex.functions.Function
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.BusRouteTrackingData
 
-object BusRouteCast : f_2<Any, Any> {
+object BusRouteCast : Function<Any, Any> {
 
     /**
      * A value that is not BusRouteTrackingData throws ClassCastException here.
      */
-    override fun a(p0: Any): Any {
+    override fun apply(p0: Any): Any {
         @Suppress("UNCHECKED_CAST")
         return p0 as BusRouteTrackingData
     }

@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 
-class ClearRouteMarkers(private val selection: RouteSelectionLambda, private val route: Route) : e_2<Any> {
+class ClearRouteMarkers(private val selection: RouteSelectionLambda, private val route: Route) : Consumer<Any> {
 
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         // Empties the list instead of dropping it, so RouteMarkerLoader sees it as empty and
         // creates markers again.
         selection.fragment.circleMarkersByPlace[route.id]?.clear()

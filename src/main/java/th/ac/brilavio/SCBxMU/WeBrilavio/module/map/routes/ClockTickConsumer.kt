@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-object ClockTickConsumer : e_2<Any> {
+object ClockTickConsumer : Consumer<Any> {
 
     /**
      * Fails with a cast error unless the tick value is a Long.
      */
-    override fun a(t: Any) {
+    override fun accept(t: Any) {
         "dsd" + (t as Long)
     }
 }

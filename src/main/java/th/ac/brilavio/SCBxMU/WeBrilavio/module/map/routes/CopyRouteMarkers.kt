@@ -1,15 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import com.google.android.gms.maps.model.d_2
-import io.b.d.f_2
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.functions.Function
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 
-class CopyRouteMarkers(private val route: Route) : f_2<Any, Any> {
+class CopyRouteMarkers(private val route: Route) : Function<Any, Iterable<Marker>> {
 
-    override fun a(p0: Any): Any {
+    override fun apply(p0: Any): Iterable<Marker> {
         @Suppress("UNCHECKED_CAST")
-        p0 as HashMap<Int, ArrayList<d_2>>
-        val arrayList = ArrayList<d_2>()
+        p0 as HashMap<Int, ArrayList<Marker>>
+        val arrayList = ArrayList<Marker>()
         // Works on a copy, so the stored list can be cleared while removal runs. A route with no
         // entry gives an empty list.
         p0[route.id]?.let { arrayList.addAll(it) }

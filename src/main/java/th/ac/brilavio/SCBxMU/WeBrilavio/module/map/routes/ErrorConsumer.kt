@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-object ErrorConsumer : e_2<Any> {
+object ErrorConsumer : Consumer<Any> {
 
     /**
      * Fails with a cast error unless the value is a Throwable.
      */
-    override fun a(t: Any) {
+    override fun accept(t: Any) {
         (t as Throwable).printStackTrace()
     }
 

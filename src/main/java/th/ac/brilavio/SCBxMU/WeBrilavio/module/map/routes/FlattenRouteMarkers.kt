@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import com.google.android.gms.maps.model.d_2
-import io.b.d.f_2
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.functions.Function
 
-object FlattenRouteMarkers : f_2<Any, ArrayList<d_2>> {
+object FlattenRouteMarkers : Function<Any, ArrayList<Marker>> {
 
-    override fun a(p0: Any): ArrayList<d_2> {
+    override fun apply(p0: Any): ArrayList<Marker> {
         @Suppress("UNCHECKED_CAST")
-        val routeGroup = p0 as HashMap<Int, ArrayList<d_2>?>
-        val markerList = ArrayList<d_2>()
+        val routeGroup = p0 as HashMap<Int, ArrayList<Marker>?>
+        val markerList = ArrayList<Marker>()
         // Route ids are looked up as 1..number of entries.
         for(i in 1..routeGroup.keys.size) {
             routeGroup[i]?.let { markerList.addAll(it) }

@@ -1,14 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-class LocationEnabledConsumer(private val fragment: UniversityMapFragment) : e_2<Any> {
+class LocationEnabledConsumer(private val fragment: UniversityMapFragment) : Consumer<Any> {
 
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         // Only true starts location requests; false is ignored.
         if (p0 as Boolean) {
-            fragment.mRequestLocation.a(LocationUpdateConsumer)
-            fragment.grantPermissionFromStatic()
+            fragment.mRequestLocation.subscribe(LocationUpdateConsumer)
+            fragment.grantPermission()
         }
     }
 

@@ -1,16 +1,16 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
 import android.location.Location
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-object LocationUpdateConsumer: e_2<Any> {
+object LocationUpdateConsumer: Consumer<Any> {
 
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         // Forwards every location to the shared update stream. Input that is not a Location
         // throws.
         val location = p0 as Location
-        UniversityPrefs.INSTANCE.locationUpdate.a_(location)
+        UniversityPrefs.getInstance().locationSubject.onNext(location)
     }
 
 }

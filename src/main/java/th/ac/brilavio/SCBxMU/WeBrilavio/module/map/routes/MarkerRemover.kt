@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import com.google.android.gms.maps.model.d_2
-import io.b.d.f_2
+import com.google.android.gms.maps.model.Marker
+import io.reactivex.functions.Function
 
-object MarkerRemover : f_2<Any, Any> {
+object MarkerRemover : Function<Any, Any> {
 
-    override fun a(p0: Any): Any {
+    override fun apply(p0: Any): Any {
         @Suppress("UNCHECKED_CAST")
-        (p0 as d_2).a()
+        (p0 as Marker).remove()
         // The true result only gives the stream a value.
         return true
     }

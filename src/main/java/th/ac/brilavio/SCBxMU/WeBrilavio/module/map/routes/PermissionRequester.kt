@@ -1,18 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
 import android.Manifest
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-class PermissionRequester(val fragment: UniversityMapFragment) : e_2<Any> {
+class PermissionRequester(val fragment: UniversityMapFragment) : Consumer<Any> {
 
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         // Asks for coarse and fine location only when isLocationPermitted returns true. The result
         // goes to PermissionResultHandler.
-        if(fragment.isLocationPermitted()) {
-            fragment.rxPermission.b(
+        if(fragment.hasLocationPermission()) {
+            fragment.rxPermission.request(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
-            ).a(PermissionResultHandler(this))
+            ).subscribe(PermissionResultHandler(this))
         }
     }
 }

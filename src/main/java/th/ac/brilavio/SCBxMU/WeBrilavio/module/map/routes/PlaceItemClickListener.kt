@@ -7,7 +7,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import com.google.android.gms.maps.model.LatLng
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.adapter.ListPlaceAutoCompleteAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.adapter.PlaceAutoCompleteAdapter as ListPlaceAutoCompleteAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class PlaceItemClickListener(private val fragment: UniversityMapFragment) : AdapterView.OnItemClickListener {
@@ -18,7 +19,7 @@ class PlaceItemClickListener(private val fragment: UniversityMapFragment) : Adap
      */
     override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         val title: String
-        title = if(UniversityPrefs.INSTANCE.isLangEn()) {
+        title = if(UniversityPrefs.getInstance().isEnglish()) {
             (parent.adapter as ListPlaceAutoCompleteAdapter).getPlace(position).nameEn
         } else {
             (parent.adapter as ListPlaceAutoCompleteAdapter).getPlace(position).nameTh
@@ -33,7 +34,7 @@ class PlaceItemClickListener(private val fragment: UniversityMapFragment) : Adap
                     .hideSoftInputFromWindow(activity.currentFocus?.windowToken, 0)
         }
         moveCameraToLatLng(fragment, LatLng(place.latitude, place.longitude))
-        setBusStopLabel(fragment, title, 0)
+        fragment.setBusStopLabel(title, 0)
     }
 
 }

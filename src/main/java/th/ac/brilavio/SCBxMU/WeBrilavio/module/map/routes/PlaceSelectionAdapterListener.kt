@@ -35,7 +35,7 @@ class PlaceSelectionAdapterListener(private val fragment: UniversityMapFragment)
                 // hide holds matching holder indexes; each match applies the same call to marker
                 // j.
                 for (k in hide) {
-                    fragment.placeMarkers[j].a(true)
+                    fragment.placeMarkers[j].isVisible = true
                 }
             }
         }

@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
-object PrintStackTraceConsumer : e_2<Any> {
+object PrintStackTraceConsumer : Consumer<Any> {
 
     /**
      * Error handler for the move stream. It only prints the stack trace.
      */
-    override fun a(p0: Any) {
+    override fun accept(p0: Any) {
         @Suppress("UNCHECKED_CAST")
         (p0 as Throwable).printStackTrace()
     }

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.map.routes
 
-import io.b.f_2
+import io.reactivex.Observable
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.UniversityBusRoute
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SocketIOUtils
@@ -15,18 +15,18 @@ class RouteSelectionLambda(val fragment: UniversityMapFragment, private val busR
         fragment.activityMain
         fragment.mapPresenter.drawRoute(route, isShown)
         if(isShown) {
-            SocketIOUtils.INSTANCE.eventOnBoradcastRouteFlowable("boradcast${route.id}",busRoute.data.routes,route.id)
-                    ?.a(io.b.a.b.a_2.a())
-                    ?.a(RouteMarkerLoader(this, route),PrintErrorConsumer)
+            SocketIOUtils.getInstance().eventOnBoradcastRouteFlowable("boradcast${route.id}",busRoute.data.routes,route.id)
+                    ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    ?.subscribe(RouteMarkerLoader(this, route),PrintErrorConsumer)
         } else {
             // Stop receiving this route's broadcasts, then remove its markers.
-            SocketIOUtils.INSTANCE.getSocket()?.a("boradcast${route.id}")
+            SocketIOUtils.getInstance().socket?.off("boradcast${route.id}")
 
             // Markers are removed from a copy first, and then the stored list is emptied.
-            f_2.a(fragment.circleMarkersByPlace)
-                    .a(CopyRouteMarkers(route))
-                    .b(MarkerRemover)
-                    .a(ClearRouteMarkers(this, route))
+            Observable.just(fragment.circleMarkersByPlace)
+                    .flatMapIterable(CopyRouteMarkers(route))
+                    .map(MarkerRemover)
+                    .subscribe(ClearRouteMarkers(this, route))
         }
     }
 

@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquiryRouteBusData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Place
@@ -67,11 +68,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.adapter.PlaceAutoCompleteAdap
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.adapter.RouteAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.contract.MapContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.map.presenter.MapPresenter
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.Contextor
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SocketSingleton
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder as Contextor
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SocketIOUtils as SocketSingleton
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class UniversityMapFragment : BaseMvpFragment(),
+class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter>(),
         MapContract.MapView2,
         OnMapReadyCallback,
         GoogleApiClient.ConnectionCallbacks,
@@ -97,9 +98,9 @@ class UniversityMapFragment : BaseMvpFragment(),
     private var polylinesById = HashMap<Int, Polyline>()
 
     // Define an ArrayList to place marker top of Google map
-    var listMarkerPlace = ArrayList<Marker>()
+    var placeMarkers = ArrayList<Marker>()
     // Define a map of circle markers to place on top of Google map
-    var circleMarkersByPlace = HashMap<Int, ArrayList<Marker>>()
+    var circleMarkersByPlace = HashMap<Int, ArrayList<Marker?>>()
 
     /**
      * Gathers campus points across every showCampusMarkers call and is never reset, so the bounds
@@ -111,13 +112,13 @@ class UniversityMapFragment : BaseMvpFragment(),
     private var selectedRouteId: String? = null
 
     var map: GoogleMap? = null
-    private var mapPresenter: MapPresenter = MapPresenter()
+    var mapPresenter: MapPresenter = MapPresenter()
     /**
      * Running z-index for the routes. It starts at 1, the z-index every new polyline is given.
      */
     private var zoomScale = 1f
 
-    private var placeAdapter: PlaceAutoCompleteAdapter? = null
+    var placeAdapter: PlaceAutoCompleteAdapter? = null
 
     private var listCircle = HashMap<Int, ArrayList<Circle>>()
     var placeTypes: ArrayList<PlaceType> = ArrayList()
@@ -139,14 +140,14 @@ class UniversityMapFragment : BaseMvpFragment(),
     private var locationRequest: LocationRequest? = null
 
     private fun showBusRouteList(busRoutes: UniversityBusRoute) {
-        val routeAdapter = RouteAdapter(busRoutes.data.routes, RouteSelectionLambda(busRoutes))
+        val routeAdapter = RouteAdapter(busRoutes.data.routes, RouteSelectionLambda(this, busRoutes))
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         requireView().findViewById<RecyclerView>(R.id.rl_list_bus).layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.rl_list_bus).adapter = routeAdapter
     }
 
-    private fun setBusListVisible(visible: Boolean) {
+    fun setBusListVisible(visible: Boolean) {
         if (UniversityPrefs.getInstance().isTurnOnBusRoute) {
             if (visible) {
                 requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map).visibility = View.VISIBLE
@@ -186,7 +187,7 @@ class UniversityMapFragment : BaseMvpFragment(),
      * failure, such as the !! below hitting a missing entry, is caught and leaves the bus list
      * hidden.
      */
-    private fun selectRouteById(placeID: Int) {
+    fun selectRouteById(placeID: Int) {
         try {
             if (busRoutesByPlace[placeID] == null) {
                 mapPresenter.selectTab(placeID)
@@ -206,7 +207,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         }
     }
 
-    private fun selectPlaceById(id: Int) {
+    fun selectPlaceById(id: Int) {
         mapPresenter.setMarkerLimit(id)
     }
 
@@ -263,7 +264,7 @@ class UniversityMapFragment : BaseMvpFragment(),
             val color = Color.parseColor("#" + routeSelected.color)
 
             val polylineOptions = PolylineOptions()
-                    .addAll(mapPresenter.buildRoutePoints(routeData.data.routeData))
+                    .addAll(mapPresenter.buildRoutePoints(routeData.data!!.routeData!!))
                     .geodesic(true)
                     .color(color)
 
@@ -271,9 +272,9 @@ class UniversityMapFragment : BaseMvpFragment(),
             // Every new line starts at z-index 1, the same base as zoomScale.
             polyline?.zIndex = 1F
 
-            for (index: Int in routeData.data.busStops.indices) {
+            for (index: Int in routeData.data!!.busStops!!.indices) {
                 val drawableResourceId = resources.getIdentifier("ic_marker_bus_stop_" + routeSelected.id, "drawable", activityMain.packageName)
-                val markerPoint = LatLng(routeData.data.busStops[index].latitude, routeData.data.busStops[index].longitude)
+                val markerPoint = LatLng(routeData.data!!.busStops!![index].latitude, routeData.data!!.busStops!![index].longitude)
                 val circleOptions = CircleOptions()
                         .center(markerPoint)
                         .radius(5.0)
@@ -284,9 +285,9 @@ class UniversityMapFragment : BaseMvpFragment(),
                 val circle = map?.addCircle(circleOptions)
 
                 val stopName = if (UniversityPrefs.getInstance().isEnglish) {
-                    routeData.data.busStops[index].nameEn
+                    routeData.data!!.busStops!![index].nameEn
                 } else {
-                    routeData.data.busStops[index].nameTh
+                    routeData.data!!.busStops!![index].nameTh
                 }
 
                 // The tag holds "stopName|routeId" and is split on '|' by the circle click
@@ -321,7 +322,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         }
     }
 
-    private fun hasLocationPermission(): Boolean {
+    fun hasLocationPermission(): Boolean {
         return hasPermission(activityMain, Manifest.permission.ACCESS_FINE_LOCATION) &&
                 hasPermission(activityMain, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -347,7 +348,7 @@ class UniversityMapFragment : BaseMvpFragment(),
             // The stored menu JSON is parsed as is. A missing value makes mainTitle null, and the
             // next line then throws.
             val mainTitle = Gson().fromJson(UniversityPrefs.getInstance().mainMenuFullList2, MainMenuResponse::class.java)
-            activityMain.setMapTitle(mapPresenter.buildMenuTitle(mainTitle.data.menus))
+            activityMain.setMapTitle(mapPresenter.buildMenuTitle(mainTitle.data!!.menus))
             setSearchBarVisible(false)
         }
 
@@ -363,7 +364,7 @@ class UniversityMapFragment : BaseMvpFragment(),
     private fun isLocationUnset() = (UniversityPrefs.getInstance().lastLocation.latitude == 0.0 && UniversityPrefs.getInstance().lastLocation.longitude == 0.0)
 
     @SuppressLint("MissingPermission")
-    private fun requestLocationUpdates() {
+    fun requestLocationUpdates() {
         // Location updates are only started once the API client is connected. Otherwise
         // onConnected calls this again later.
         googleApiClient?.run {
@@ -400,9 +401,9 @@ class UniversityMapFragment : BaseMvpFragment(),
     @SuppressLint("MissingPermission")
     override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
-        map?.uiSettings?.c()
-        map?.uiSettings?.b()
-        map?.uiSettings?.e()
+        map?.uiSettings?.isMapToolbarEnabled = false
+        map?.uiSettings?.isMyLocationButtonEnabled = false
+        map?.uiSettings?.isCompassEnabled = false
 
         // Set marker listener for when the user taps a marker
         map?.setOnMarkerClickListener { marker ->
@@ -482,7 +483,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search_place).setAdapter(placeAdapter)
         // A threshold of 1 makes suggestions appear after the first typed character.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search_place).threshold = 1
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search_place).onItemClickListener = PlaceItemClickListener()
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.edt_search_place).onItemClickListener = PlaceItemClickListener(this)
         var markerOption = MarkerOptions()
 
         for (indexOfMarker in 0 until places.data.places.size) {
@@ -494,14 +495,14 @@ class UniversityMapFragment : BaseMvpFragment(),
             marker?.let {
                 // The list is never cleared, so markers from earlier calls stay in it. Indexing by
                 // indexOfMarker assumes that every earlier addMarker call succeeded.
-                listMarkerPlace.add(it)
-                listMarkerPlace[indexOfMarker].isVisible = false
+                placeMarkers.add(it)
+                placeMarkers[indexOfMarker].isVisible = false
             }
         }
 
         // All markers are made visible only after every marker has been added.
-        for (indexC: Int in listMarkerPlace.indices) {
-            listMarkerPlace[indexC].isVisible = true
+        for (indexC: Int in placeMarkers.indices) {
+            placeMarkers[indexC].isVisible = true
         }
 
         UniversityPrefs.getInstance().isFirstClickFilterMap = true
@@ -513,13 +514,13 @@ class UniversityMapFragment : BaseMvpFragment(),
     }
 
     @SuppressLint("CheckResult")
-    public override fun showLocation(isGranted: Boolean, location: Location?, selectedRouteId: String?, placeType: Boolean, placeId: Int) {
+    public override fun showLocation(isGranted: Boolean, location: Location, selectedRouteId: String, placeType: Boolean, placeId: Int) {
         if (permissionGranted) {
             // Only runs once permissionGranted has been set in this fragment.
             Observable.just(isGranted)
                     .timeout(5000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PlaceCheckConsumer(selectedRouteId, placeType, placeId, location))
+                    .subscribe(PlaceCheckConsumer(this, selectedRouteId, placeType, placeId, location))
         }
     }
 
@@ -551,7 +552,7 @@ class UniversityMapFragment : BaseMvpFragment(),
             grantPermission()
         } else {
             rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .subscribe(LocationEnabledConsumer())
+                    .subscribe(LocationEnabledConsumer(this))
         }
 
         buildGoogleApiClient()
@@ -560,7 +561,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         // The interval is in milliseconds, so 10 asks for updates as fast as the provider allows.
         locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .b()
+                .setFastestInterval(10)
                 .setInterval(10)
 
         locationProvider = ReactiveLocationProvider(context)
@@ -573,7 +574,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         }
     }
 
-    private fun grantPermission() {
+    fun grantPermission() {
         if (!permissionGranted) {
             permissionGranted = true
 
@@ -656,8 +657,8 @@ class UniversityMapFragment : BaseMvpFragment(),
 
         // throttleFirst drops repeat taps within 500 ms, so a double tap triggers only one
         // refresh.
-        RxView.clicks(requireView().findViewById<FloatingActionButton>(R.id.fab_my_location)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PermissionRequester())
-        RxView.clicks(requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(BusMapToggleConsumer())
+        RxView.clicks(requireView().findViewById<FloatingActionButton>(R.id.fab_my_location)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(PermissionRequester(this))
+        RxView.clicks(requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(BusMapToggleConsumer(this))
 
     }
 
@@ -685,12 +686,12 @@ class UniversityMapFragment : BaseMvpFragment(),
                     if (!isLocationUnset()) {
                         mapPresenter.moveCamera(UniversityPrefs.getInstance().lastLocation)
                     } else {
-                        showProgressDialog()
+                        showLoading2()
                         // With no fix yet, it waits 5 seconds and then centers on whatever
                         // location has been saved by then.
                         Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ }, { }, {
-                                    hideProgressDialog()
+                                    hideLoading2()
                                     mapPresenter.moveCamera(UniversityPrefs.getInstance().lastLocation)
                                 })
                     }
@@ -702,7 +703,7 @@ class UniversityMapFragment : BaseMvpFragment(),
     }
 
     // Shows one marker per campus and zooms out to fit them all
-    private fun showCampusMarkers() {
+    fun showCampusMarkers() {
         val campuses = UniversityPrefs.getInstance().universityCampus?.data?.campuses
         // With no campuses and no earlier points, boundsBuilder.build below throws
         // IllegalStateException, because the bounds need at least one point.
@@ -723,7 +724,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         setBusListVisible(false)
         setSearchBarVisible(false)
         val bounds = boundsBuilder.build()
-        map?.animateCamera(CameraUpdateFactory.a(bounds), CampusBoundsCallback())
+        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0), CampusBoundsCallback())
         setViewVisible(false, requireView().findViewById<RecyclerView>(R.id.rl_list_bus))
         setBusStopLabelVisible(false)
         // New maps drop references to lines and circles removed from the map, so showRoute draws
@@ -732,7 +733,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         polylinesById = HashMap()
     }
 
-    private fun setBusStopLabel(stopName: String, color: Int) {
+    fun setBusStopLabel(stopName: String, color: Int) {
         // Tapping the stop that is already shown hides and clears the label.
         if (requireView().findViewById<TextView>(R.id.tv_bus_stop).text == stopName) {
             setBusStopLabelVisible(false)
@@ -755,17 +756,6 @@ class UniversityMapFragment : BaseMvpFragment(),
         targetContent.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private inner class RouteSelectionLambda(val routes: UniversityBusRoute) : (Route, Boolean) -> Unit {
-
-        /**
-         * Forwards the campus response with the tapped route, so the presenter can load that
-         * route's path.
-         */
-        override fun invoke(route: Route, isSelected: Boolean) {
-            mapPresenter.loadRoute(routes, route, isSelected)
-        }
-    }
-
     private inner class CampusBoundsCallback : GoogleMap.CancelableCallback {
         override fun onFinish() {
         }
@@ -774,73 +764,17 @@ class UniversityMapFragment : BaseMvpFragment(),
         }
     }
 
-    private inner class PlaceItemClickListener : AdapterView.OnItemClickListener {
-        override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            // Items that are not a Place are ignored.
-            val place = parent?.getItemAtPosition(position) as? Place ?: return
-            map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(place.latitude, place.longitude), 22F))
-        }
-    }
-
-    private inner class LocationEnabledConsumer : Consumer<Boolean> {
-        override fun accept(granted: Boolean) {
-            if (granted) {
-                grantPermission()
-                requestLocationUpdates()
-            }
-        }
-    }
-
-    inner class PlaceCheckConsumer(val routeId: String?, val placeType: Boolean, val placeId: Int, val location: Location?) : Consumer<Boolean> {
-        override fun accept(t: Boolean) {
-            if (hasLocationPermission()) {
-                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this@UniversityMapFragment)
-            } else {
-                onLocationChanged(location)
-            }
-
-            // Starts the presenter whether or not permission is held. Without permission, the
-            // given location is pushed first, and a null location throws in onLocationChanged.
-            mapPresenter.presentationLayerStart(location, routeId, placeType, placeId, activityMain)
-        }
-    }
-
-    private inner class PermissionRequester : Consumer<Any> {
-
-        @SuppressLint("CheckResult")
-        override fun accept(t: Any) {
-            if (hasLocationPermission() && UniversityPrefs.getInstance().isGpsEnabled(context)) {
-                activityMain.showProgressBar()
-                // Clearing the saved fix forces requestLocationRefresh to wait for a new one.
-                UniversityPrefs.getInstance().lastLatitude = "0.0"
-                UniversityPrefs.getInstance().lastLongitude = "0.0"
-                requestLocationRefresh()
-            } else {
-                UniversityPrefs.getInstance().requestLocationSettings(context)
-            }
-        }
-    }
-
-    private inner class BusMapToggleConsumer : Consumer<Any> {
-        override fun accept(t: Any) {
-            // The list is shown when the button was not selected, and the selected state is then
-            // flipped, so the two stay in step.
-            setViewVisible(!requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map).isSelected, requireView().findViewById<RecyclerView>(R.id.rl_list_bus))
-            requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map).isSelected = !requireView().findViewById<FloatingActionButton>(R.id.fab_bus_map).isSelected
-        }
-    }
-
-    private fun hideBusSeparator() {
+    fun hideBusSeparator() {
         requireView().findViewById<View>(R.id.view_line_bus_seperator).visibility = View.GONE
     }
 
     fun requestLocationRefresh() {
         // Waits 5 seconds for a first fix before centering. Otherwise it centers at once.
         if (isLocationUnset()) {
-            showProgressDialog()
+            showLoading2()
             // Get the location after a delay
             Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { }, {
-                hideProgressDialog()
+                hideLoading2()
                 updateCurrentLocation()
             })
         } else {
@@ -848,7 +782,7 @@ class UniversityMapFragment : BaseMvpFragment(),
         }
     }
 
-    private fun updateMyLocationMarker() {
+    fun updateMyLocationMarker() {
         // The marker is rebuilt on every update, but the accuracy circle is kept and moved.
         myLocationMarker?.remove()
         // Draw circle around accuracy of location, created only once and then moved
@@ -864,7 +798,7 @@ class UniversityMapFragment : BaseMvpFragment(),
 
         }
         accuracyCircle?.center = LatLng(UniversityPrefs.getInstance().lastLocation.latitude, UniversityPrefs.getInstance().lastLocation.longitude)
-        accuracyCircle?.a(UniversityPrefs.getInstance().lastLocation.accuracy / 2.0F)
+        accuracyCircle?.strokeWidth = UniversityPrefs.getInstance().lastLocation.accuracy / 2.0F
 
         val userLocation = LatLng(UniversityPrefs.getInstance().lastLocation.latitude, UniversityPrefs.getInstance().lastLocation.longitude)
 
