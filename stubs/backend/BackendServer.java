@@ -118,6 +118,7 @@ public final class BackendServer {
         DealRoutes.register(this, store);
         DirectoryRoutes.register(this, store);
         ReportRoutes.register(this, store);
+        MapRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -192,6 +192,10 @@ object ResourceIds {
         const val edt_title_des = R.id.edt_title_des
         const val rc_list_selected_detail = R.id.rc_list_selected_detail
         const val rc_item = R.id.rc_item
+        // map: university_map_fragment
+        const val fab_bus_map = R.id.fab_bus_map
+        const val rl_list_bus = R.id.rl_list_bus
+        const val tv_bus_stop = R.id.tv_bus_stop
     }
 
     object Styleable {

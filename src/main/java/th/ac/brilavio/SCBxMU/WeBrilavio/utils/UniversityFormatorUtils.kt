@@ -81,4 +81,8 @@ class UniversityFormatorUtils private constructor() {
     // directory: a phone list as one text, entries apart by " ,\n" (the callers drop the newlines)
     fun joinDisplayContacts(contacts: List<th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PhoneNumber>): String =
             contacts.joinToString(" ,\n") { it.displayContact }
+    // map: the route dots of the place search
+
+    /** Density-independent pixels in screen pixels. */
+    fun dpToPx(dp: Int): Int = Math.round(dp * android.content.res.Resources.getSystem().displayMetrics.density)
 }

@@ -1087,6 +1087,10 @@ class UniversityPrefs private constructor() {
 
     val language: String
         get() = languageCode
+    // map: names the campus map uses
+
+    val locationSubject: BehaviorSubject<Location>
+        get() = mLocationSubject
 
     val lastLocation: Location
         @JvmName("lastLocationValue") get() = getLastLocation()
@@ -1139,4 +1143,12 @@ class UniversityPrefs private constructor() {
 
     /** The server's tiles (the tile answer as JSON), where the directory finds its title. */
     fun getMainMenuSchema(): String = mainMenuFullList
+    fun findNearestCampusId(location: Location): Int = getCampusId(location)
+
+    var isFirstClickFilterMap: Boolean
+        get() = firstClickFilterMap
+        @JvmName("storeFirstClickFilterMap") set(value) { firstClickFilterMap = value }
+
+    val mainMenuFullList2: String
+        get() = mainMenuFullList
 }
