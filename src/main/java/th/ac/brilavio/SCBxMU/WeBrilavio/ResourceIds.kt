@@ -58,6 +58,25 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+        // subjectdetail, myclassinfo: blank_fragment_replace_layout, subject_detail_fragment_layout,
+        // my_class_item_layout.
+        const val fl_view_for_fragment_release = R.id.fl_view_for_fragment_release
+        const val imv_back_subject_detail = R.id.imv_back_subject_detail
+        const val ll_course_syllabus_parent = R.id.ll_course_syllabus_parent
+        const val expandable_course_syllabus = R.id.expandable_course_syllabus
+        const val ll_course_grade_parent = R.id.ll_course_grade_parent
+        const val expandable_course_grading = R.id.expandable_course_grading
+        const val ll_course_estimate_parent = R.id.ll_course_estimate_parent
+        const val expandable_course_estimate = R.id.expandable_course_estimate
+        const val ll_course_meeting_parent = R.id.ll_course_meeting_parent
+        const val expandable_course_meeting = R.id.expandable_course_meeting
+        const val ll_course_sheets_parent = R.id.ll_course_sheets_parent
+        const val expandable_course_sheets = R.id.expandable_course_sheets
+        const val ll_course_outline_parent = R.id.ll_course_outline_parent
+        const val expandable_course_outline = R.id.expandable_course_outline
+        const val tv_course_syllabus = R.id.tv_course_syllabus
+        const val imv_toggle_icon = R.id.imv_toggle_icon
+        const val rc_semester_list = R.id.rc_semester_list
     }
 
     object Styleable {

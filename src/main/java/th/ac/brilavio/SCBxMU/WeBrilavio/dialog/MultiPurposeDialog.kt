@@ -91,7 +91,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     private var errorOkListener: OnErrorOkListener? = null
     private var menuItemListener: MultiPurposeDialog.OnMenuItemSelectedListener? = null
     private var phoneCallListener: OnPhoneCallListener? = null
-    private var verifyListener: OnVerifyListener? = null
+    var verifyListener: OnVerifyListener? = null
     private var placeTypeListener: OnPlaceTypesSelectedListener? = null
     private var termsAcceptListener: OnTermsAcceptListener? = null
     private var termAndConditionListener: OnTermAndConditionListener? = null

@@ -18,15 +18,15 @@ class CourseClassMapper {
                 // startHour.
                 cls.academicYear = list[it].id
                 cls.courseCode = list[it].section
-                cls.courseName = list[it].subject.code
-                cls.instructor = list[it].subject.nameTh
-                cls.room = list[it].subject.nameEn
-                cls.startHour = list[it].subject.credits
+                cls.courseName = list[it].subject!!.code
+                cls.instructor = list[it].subject!!.nameTh
+                cls.room = list[it].subject!!.nameEn
+                cls.startHour = list[it].subject!!.credits
                 // endHour and capacity are the same for every entry.
                 cls.endHour = endHour
                 cls.capacity = capacity
                 result.add(cls)
-                total += list[it].subject.credits
+                total += list[it].subject!!.credits
             }
             callback(total)
             return result

@@ -1040,4 +1040,17 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // myclassinfo: the class info screen, its transcript dialog and its block timer
+    val isEnglishLocale: Boolean
+        get() = isEnglish()
+
+    fun isEnglishLanguage(): Boolean = isEnglish()
+
+    var dialogMyTranscriptPref: Boolean
+        get() = dialogMyTranscript
+        set(value) { dialogMyTranscript = value }
+
+    /** The transcript dialog on screen, for the block timer to update. */
+    var profileSource: th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog? = null
 }

@@ -75,4 +75,17 @@ class UniversityRealmUtils private constructor() {
     fun updateProfileImage(profileImageUrl: String) {
         realm?.executeTransaction { getUserProfile()?.profileImageUrl = profileImageUrl }
     }
+
+    // myclassinfo: the class info screen's header
+
+    /** The signed-in user's profile picture address, or "" when none is stored. */
+    val profileText: String
+        get() = userProfile?.profileImageUrl ?: ""
+
+    /** The signed-in user's faculty and major in the app's language, or "" when none is stored. */
+    fun extractTermServiceProfileText(context: android.content.Context): String {
+        val profile = userProfile ?: return ""
+        return if (UniversityPrefs.getInstance().isEnglish()) "${profile.facultyNameEn} ${profile.majorNameEn}"
+        else "${profile.facultyNameTh} ${profile.majorNameTh}"
+    }
 }

@@ -68,12 +68,12 @@ class ClassInfoProfessorActivity : BaseActivity() {
 
         // A blank email shows "N/A" and disables its icon, so the send action below cannot fire
         // with an empty address.
-        this.findViewById<EditText>(R.id.edt_professor_email).setText(if (instructor.email.isBlank()) "N/A" else instructor.email)
-        this.findViewById<ImageView>(R.id.imv_email_professor).isEnabled = !instructor.email.isBlank()
+        this.findViewById<EditText>(R.id.edt_professor_email).setText(if (instructor.email.isNullOrBlank()) "N/A" else instructor.email)
+        this.findViewById<ImageView>(R.id.imv_email_professor).isEnabled = !instructor.email.isNullOrBlank()
 
         // A blank mobile shows "N/A" and disables the call icon in the same way.
-        this.findViewById<EditText>(R.id.edt_professor_phone).setText(if (instructor.mobile.isBlank()) "N/A" else instructor.mobile)
-        this.findViewById<ImageView>(R.id.imv_call_professor).isEnabled = !instructor.mobile.isBlank()
+        this.findViewById<EditText>(R.id.edt_professor_phone).setText(if (instructor.mobile.isNullOrBlank()) "N/A" else instructor.mobile)
+        this.findViewById<ImageView>(R.id.imv_call_professor).isEnabled = !instructor.mobile.isNullOrBlank()
 
         Glide
                 .with(this)
@@ -95,13 +95,13 @@ class ClassInfoProfessorActivity : BaseActivity() {
         RxView
                 .clicks(this.findViewById<ImageView>(R.id.imv_call_professor))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .subscribe({ callProfessor(this, instructor.mobile) })
+                .subscribe({ callProfessor(this, instructor.mobile!!) })
 
         RxView
                 .clicks(this.findViewById(R.id.imv_email_professor))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
-                    this.sendEmail(arrayListOf(instructor.email), "Professor")
+                    this.sendEmail(arrayListOf(instructor.email!!), "Professor")
                 })
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoAvailabeCourseResponse
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.CourseListAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter2.CourseListAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.contract.AvailableCourseContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter.SearchCoursePresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -30,13 +30,13 @@ class ClassInfoSearchCourseActivity : BaseActivity(), AvailableCourseContract.Av
     override fun showAvailableCourse(response: ClassinfoAvailabeCourseResponse) {
         // An empty result shows the not-found panel and leaves the adapter's old data in place,
         // hidden rather than cleared.
-        if (response.data.courses.isEmpty()) {
+        if (response.data!!.courses!!.isEmpty()) {
             this.findViewById<LinearLayout>(R.id.ll_not_found).visibility = View.VISIBLE
             this.findViewById<RecyclerView>(R.id.rc_search_classinfo_list).visibility = View.INVISIBLE
         } else {
             this.findViewById<LinearLayout>(R.id.ll_not_found).visibility = View.INVISIBLE
             this.findViewById<RecyclerView>(R.id.rc_search_classinfo_list).visibility = View.VISIBLE
-            courseAdapter.data = response.data.courses
+            courseAdapter.courses = response.data!!.courses
             courseAdapter.notifyDataSetChanged()
         }
     }

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_university_class_info.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeCourse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassInfoRegisterCourseResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
@@ -230,7 +231,7 @@ class UniversityClassInfoActivity : BaseActivity(), RegisterCourseContract.Regis
     fun showProgressBar() {
         imv_classinfo_search.visibility = View.VISIBLE
         tv_classin_save.visibility = View.GONE
-        tv_class_info.text = if (UniversityPrefs.getInstance().isEnglishLocale) mainMenuResponse!!.data.menus[2].nameEn else mainMenuResponse!!.data.menus[2].nameTh
+        tv_class_info.text = if (UniversityPrefs.getInstance().isEnglishLocale) mainMenuResponse!!.data!!.menus.first { it.id == 2 }.nameEn else mainMenuResponse!!.data!!.menus.first { it.id == 2 }.nameTh
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()

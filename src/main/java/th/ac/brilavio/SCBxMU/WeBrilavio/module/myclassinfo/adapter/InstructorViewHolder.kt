@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Instructor
 
 class InstructorViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
@@ -14,8 +14,8 @@ class InstructorViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!
         private val holder: InstructorViewHolder,
         private val instructor: Instructor,
         private val function: ((Instructor) -> Unit)?
-    ) : e_2<Any> {
-        override fun a(value: Any?) {
+    ) : Consumer<Any> {
+        override fun accept(value: Any) {
             this.function?.invoke(instructor)
         }
     }

@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeCourse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeSubject
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.model.CourseSearchModel
@@ -11,8 +11,8 @@ class SubjectViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
 
     class SubjectClickConsumer<T>(private val holder: SubjectViewHolder,
                                   private val model: CourseSearchModel,
-                                  private val function: ((AvailabeCourse) ->  Unit)?) : e_2<Any> {
-        override fun a(value: Any?) {
+                                  private val function: ((AvailabeCourse) ->  Unit)?) : Consumer<Any> {
+        override fun accept(value: Any) {
             // Fields are copied across by position, not by meaning: academic year becomes id,
             // capacity becomes year, end hour becomes semester.
             val availableCourse = AvailabeCourse().apply {

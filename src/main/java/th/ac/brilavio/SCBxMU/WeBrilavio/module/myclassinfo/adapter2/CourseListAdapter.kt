@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.classinfo_search_list_item.view.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeCourse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.ClassInfoSearchCourseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.CourseViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.CourseViewHolder
 
 /**
  * Binds only CourseViewHolder rows; any other holder type is left untouched, and the activity
@@ -36,9 +36,9 @@ class CourseListAdapter(private val activity: ClassInfoSearchCourseActivity) : R
 
             holder.itemView.run {
 
-                tv_subject_code.text = course.subject.code
-                tv_subject_name_th.text = course.subject.nameTh
-                tv_subject_name_en.text = course.subject.nameEn
+                tv_subject_code.text = course.subject?.code
+                tv_subject_name_th.text = course.subject?.nameTh
+                tv_subject_name_en.text = course.subject?.nameEn
 
                 // Ignore repeated taps within the throttle window
                 RxView.clicks(holder.itemView)

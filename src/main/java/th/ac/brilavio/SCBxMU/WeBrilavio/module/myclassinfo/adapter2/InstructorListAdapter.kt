@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.course_detail_instructor_item.view.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Instructor
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.InstructorViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.InstructorViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.d.a.c.b_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import net.cachapa.expandablelayout.ExpandableLayout
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -108,14 +108,14 @@ class SemesterAdapter(private val activity : UniversityClassInfoActivity) : Recy
 
             // Clicks within 500 ms of the last accepted one are dropped, so a double tap toggles
             // once; each bind attaches another subscription to the same item view.
-            b_2.a(itemView).c(500, TimeUnit.MILLISECONDS).a(e_2<Any> {
+            RxView.clicks(itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
                 // Collapses when expanded, otherwise expands; the icon's enabled state follows the
                 // expanded state.
-                if (itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).a()) {
-                    itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).c()
+                if (itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).isExpanded) {
+                    itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).collapse()
                     itemView.findViewById<ImageView>(ViewIds.imv_toggle_icon).isEnabled =(false)
                 } else {
-                    itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).b()
+                    itemView.findViewById<ExpandableLayout>(ViewIds.expandable_course_syllabus).expand()
                     itemView.findViewById<ImageView>(ViewIds.imv_toggle_icon).isEnabled =(true)
                 }
             })

@@ -14,14 +14,14 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base.TypeWrapper
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeCourse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.modelViewHolder.SemesterListDataModelViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.modelViewHolder.SemesterListTermModelViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.modelViewHolder.SemesterListTitleModelViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.modelViewHolder.SemesterTotalModelViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.SemesterDataViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.SemesterTermViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.SemesterTitleViewHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.viewholder.SemesterTotalViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.model.CourseSearchModel as SemesterListDataModelViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.model.StudentIdModel as SemesterListTermModelViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.model.TranscriptRequestModel as SemesterListTitleModelViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.model.PageNumberModel as SemesterTotalModelViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.SubjectViewHolder as SemesterDataViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.ScheduleViewHolder as SemesterTermViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.ExamViewHolder as SemesterTitleViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.NoticeViewHolder as SemesterTotalViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**
@@ -54,16 +54,16 @@ class SemesterListAdapter(private val listBase: ArrayList<TypeWrapper>, private 
                 // ClassCastException here; the same rule holds for each cast below.
                 val term = item as SemesterListTermModelViewHolder
                 holder.itemView.run {
-                    tv_semester_term.text = term.term
+                    tv_semester_term.text = term.studentId
                 }
             }
 
             is SemesterTitleViewHolder -> {
                 val title = item as SemesterListTitleModelViewHolder
                 holder.itemView.run {
-                    tv_semester_title_code.text = title.code
-                    tv_semester_title_name.text = title.name
-                    tv_semester_title_unit.text = title.unit
+                    tv_semester_title_code.text = title.studentId
+                    tv_semester_title_name.text = title.birthDate
+                    tv_semester_title_unit.text = title.name
                 }
             }
 
@@ -72,28 +72,28 @@ class SemesterListAdapter(private val listBase: ArrayList<TypeWrapper>, private 
                 // The callback is read once per bind; data rows are the only clickable kind.
                 val onClick = onItemClick
                 holder.itemView.let {
-                    it.tv_semester_data_code.text = data.code
+                    it.tv_semester_data_code.text = data.courseName
                     // Any language code other than "en" shows the Thai name; the code and unit are
                     // the same in both languages.
                     if (UniversityPrefs.getInstance().codeLang == "en") {
-                        it.tv_semester_data_name.text = data.nameEn
+                        it.tv_semester_data_name.text = data.room
                     } else {
-                        it.tv_semester_data_name.text = data.nameTh
+                        it.tv_semester_data_name.text = data.instructor
                     }
                     // unit is converted to text here, while title rows take unit as a ready
                     // string.
-                    it.tv_semester_data_unit.text = data.unit.toString()
+                    it.tv_semester_data_unit.text = data.startHour.toString()
                     // Ignore repeated taps within the throttle window
                     RxView.clicks(holder.itemView)
                             .throttleFirst(500, TimeUnit.MILLISECONDS)
-                            .subscribe { onClick?.invoke(data.course) }
+                            .subscribe(SemesterDataViewHolder.SubjectClickConsumer<Any>(holder, data, onClick))
                 }
             }
 
             is SemesterTotalViewHolder -> {
                 val total = item as SemesterTotalModelViewHolder
                 holder.itemView.let {
-                    it.tv_semester_total_value.text = total.total.toString()
+                    it.tv_semester_total_value.text = total.pageNumber.toString()
                 }
             }
         }

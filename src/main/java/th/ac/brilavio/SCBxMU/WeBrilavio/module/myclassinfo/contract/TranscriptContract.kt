@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.contract
 
-import mvp.MvpPresenter
-import mvp.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoMyTranscriptResponse
 
 class TranscriptContract {

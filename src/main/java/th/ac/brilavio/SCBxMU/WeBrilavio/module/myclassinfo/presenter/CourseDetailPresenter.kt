@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter
 
-import app.base.mvp.core.common.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import kotlin.KotlinNullPointerException
@@ -20,7 +19,7 @@ class CourseDetailPresenter: CourseDetailContract.CourseDetailPresenter {
         view = null
     }
 
-    override fun attachView(view: MvpView) {
+    override fun attachView(view: CourseDetailContract.CourseDetailView) {
         // The cast throws if the attached view does not implement CourseDetailView.
         this.view = view as CourseDetailContract.CourseDetailView
     }
@@ -35,7 +34,7 @@ class CourseDetailPresenter: CourseDetailContract.CourseDetailPresenter {
         try {
              // A null courseId is sent as 0. The try only covers building and subscribing; NPEs
              // thrown later inside the callbacks are not caught here.
-             UniversityHttpManager.getInstance().classInfoApi!!.getCourseInfo(androidId,"MU","001",timestamp,userToken2,courseId ?: 0).a(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> { response ->
+             UniversityHttpManager.getInstance().classInfoApi!!.getCourseInfo(androidId,"MU","001",timestamp,userToken2,courseId ?: 0).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> { response ->
                 if ((response as ClassinfoCourseDetailResponse).resultCode == 20000) {
                     // Only resultCode 20000 counts as success; every other code reaches the else
                     // branch and shows nothing.

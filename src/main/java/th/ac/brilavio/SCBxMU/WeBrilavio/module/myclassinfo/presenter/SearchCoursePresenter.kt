@@ -1,7 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter
 
-import app.base.mvp.core.common.MvpView
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoAvailabeCourseResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.ClassInfoSearchCourseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.contract.AvailableCourseContract
@@ -11,6 +14,15 @@ class SearchCoursePresenter(private val activity: ClassInfoSearchCourseActivity,
     override fun detachView() {
     }
     override fun attachView(view: MvpView) {
+    }
+
+    /** Courses whose name or code holds the keyword (GET courses/search), a page at a time. */
+    fun searchCourseByNameOrCode(timestamp: String, keyword: String, incrementLimit: Int, incrementOffset: Int) {
+        val prefs = UniversityPrefs.getInstance()
+        UniversityHttpManager.getInstance().classInfoApi.getAvailableCourse(prefs.getAndroidId(activity), "MU", "001", timestamp,
+                prefs.userToken, keyword, incrementLimit, incrementOffset)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AvailableCourseSuccessCallback(this), AvailableCourseErrorCallback(this))
     }
 
     /**

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter
 
-import app.base.mvp.core.common.BasePresenterImpl
+import mvp.core.base.common.contract.BasePresenterImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
@@ -20,7 +20,7 @@ class TranscriptPresenter: BasePresenterImpl<TranscriptContract.TranscriptView>(
             // The template copies birthDate as it is, with no formatting.
             this.birthDate = "$birthDate"
         }.apply {
-            UniversityHttpManager.getInstance().classInfoApi!!.postMyTranscript(androidId,"MU","001",timestamp,userToken2,this).a(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> { response ->
+            UniversityHttpManager.getInstance().classInfoApi!!.postMyTranscript(androidId,"MU","001",timestamp,userToken2,this).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> { response ->
                 if ((response as ClassinfoMyTranscriptResponse).resultCode == 20000) {
                     // The callback runs before showTranscript, so the caller learns of success
                     // before the view updates.

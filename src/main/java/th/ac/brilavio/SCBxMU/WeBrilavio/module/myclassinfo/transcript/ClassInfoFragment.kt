@@ -27,18 +27,20 @@ import io.realm.Realm
 import java.util.concurrent.TimeUnit
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassInfoRegisterCourseResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoMyTranscriptResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.SemesterAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter2.SemesterAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.contract.TranscriptContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter.TranscriptPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter>(),
+class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptView, TranscriptContract.TranscriptPresenter>(),
     TranscriptContract.TranscriptView {
 
     lateinit var activityMain: UniversityClassInfoActivity
@@ -48,7 +50,9 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
     var transcriptDialog: MultiPurposeDialog? = null
 
     private var courseData: ClassInfoRegisterCourseResponse? = null
-    override val presenter: TranscriptContract.TranscriptPresenter = TranscriptPresenter()
+    val presenter: TranscriptContract.TranscriptPresenter = TranscriptPresenter()
+
+    override fun createPresenter() = presenter
 
     // Failed transcript attempts; reset once the block timer starts
     var incorrectCount = 1
@@ -117,13 +121,13 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
         val inflateView = inflater.inflate(R.layout.my_clasinfo_layout_fragment, container, false)
         // The presenter is attached here and detached in onDestroyView, so its callbacks only
         // reach this view while the view exists.
-        presenter.onAttach(this)
+        presenter.attachView(this)
         return inflateView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.onDetach()
+        presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,7 +159,7 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
             .setHasFixedSize(true)
         // A null courseData or a null data field gives the adapter null, and no year rows are
         // built.
-        classInfoListAdapter.data = courseData?.data?.years
+        classInfoListAdapter.years = courseData?.data?.years
         requireView().findViewById<RecyclerView>(R.id.rc_class_info_year).adapter =
             classInfoListAdapter
 
@@ -167,8 +171,8 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
             .subscribe {
 
                 val title = getString(R.string.text_default_title_2factoty_transcript)
-                val validateListener = object : MultiPurposeDialog.CallValidateDialogOnResult {
-                    override fun onResult(
+                val validateListener = object : MultiPurposeDialog.OnVerifyListener {
+                    override fun onVerify(
                         firstValue: String,
                         secondValue: String,
                         m: MultiPurposeDialog,
@@ -190,7 +194,7 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
                             // was shown, so the banned message and bindEnabledStates reach the
                             // dialog even though this callback outlives the original call. Once
                             // the timer completes, the message is hidden again.
-                            activityMain.thirtySecondTimer().observeOn(AndroidSchedulers.mainThread()).subscribe({
+                            BaseActivity.thirtySecondTimer().observeOn(AndroidSchedulers.mainThread()).subscribe({
                                 System.out.println(it)
                                 UniversityPrefs.getInstance().dialogMyTranscriptPref = it
                                 try {
@@ -204,7 +208,7 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
                                         tv.text =
                                             activityMain.getString(R.string.classinfo_my_transcript_banned)
                                                 .toString()
-                                        it.bindEnabledStates()
+                                        it.updateTranscriptEnabledState()
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -259,7 +263,7 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
                 try {
                     MultiPurposeDialog().apply {
 
-                        callvalidateDialogonresult = validateListener
+                        verifyListener = validateListener
                     }?.apply {
 
                         val bundle = Bundle().apply {
@@ -288,5 +292,10 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptPresenter
     }
 
 
-    companion object
+    companion object {
+        /** The class info page for these registered courses (argument "courseData"). */
+        fun newInstance(courseData: ClassInfoRegisterCourseResponse?): ClassInfoFragment = ClassInfoFragment().apply {
+            arguments = Bundle().apply { putParcelable("courseData", courseData) }
+        }
+    }
 }

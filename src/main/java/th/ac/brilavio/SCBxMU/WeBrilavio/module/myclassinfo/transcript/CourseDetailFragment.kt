@@ -7,21 +7,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import java.util.concurrent.TimeUnit
-import mvp.MvpPresenter
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import kotlinx.android.synthetic.main.activity_university_class_info.*
 import kotlinx.android.synthetic.main.fragment_class_info_course_detail.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AvailabeCourse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoCourseDetailResponse
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter.InstructorListAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.adapter2.InstructorListAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.ClassInfoProfessorActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.contract.CourseDetailContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter.CourseDetailPresenter
 
-class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailView {
+class CourseDetailFragment:BaseMvpFragment<CourseDetailContract.CourseDetailView, CourseDetailContract.CourseDetailPresenter>(), CourseDetailContract.CourseDetailView {
     lateinit var activityMain: UniversityClassInfoActivity
     private var availableCourse: AvailabeCourse? = null
     private val presenter: CourseDetailContract.CourseDetailPresenter = CourseDetailPresenter() as CourseDetailContract.CourseDetailPresenter
@@ -30,9 +29,14 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
 
     companion object {
         const val ARG_COURSE = "courseAvailable"
+
+        /** The detail page of this course (argument ARG_COURSE). */
+        fun newInstance(course: AvailabeCourse?): CourseDetailFragment = CourseDetailFragment().apply {
+            arguments = Bundle().apply { putParcelable(ARG_COURSE, course) }
+        }
     }
 
-    override fun createPresenter(): MvpPresenter<*> = presenter
+    override fun createPresenter(): CourseDetailContract.CourseDetailPresenter = presenter
 
 
     override fun showCourseDetail(response: ClassinfoCourseDetailResponse) {
@@ -41,16 +45,16 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
         courseDetail = response
 
         // courseDetail was assigned just above, so the non-null assertion cannot fail here.
-        val data = courseDetail!!.data
+        val data = courseDetail!!.data!!
 
-        val courseDetailSpec = data.course
+        val courseDetailSpec = data.course!!
         tv_course_subjectId.text = courseDetailSpec.subjectId
         tv_course_subjectNameTh.text = courseDetailSpec.subjectNameTh
         tv_course_subjectNameEn.text = courseDetailSpec.subjectNameEn
 
         tv_course_credits.text = courseDetailSpec.credits.toString()
 
-        val instructors = data.instructors
+        val instructors = data.instructors?.filterNotNull()
         instructorDetail.instructors = instructors
 
         // The layout manager and adapter are set on every response, so a repeat load rebinds the
@@ -59,7 +63,7 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
         rc_instructor_list.setHasFixedSize(true)
         rc_instructor_list.adapter = instructorDetail
 
-        val courseOverview = data.courseOverview
+        val courseOverview = data.courseOverview!!
         tv_courseOverview_th.text = courseOverview.syllabusTh
         tv_courseOverview_en.text = courseOverview.syllabusEn
 
@@ -81,7 +85,7 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_class_info_course_detail, container, false)
         // The view is attached before the load in onViewCreated, so the result has somewhere to
         // go.
@@ -96,7 +100,7 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
         presenter.detachView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activityMain.showProgress3()
         // The spinner shown just above is hidden again in showCourseDetail.
@@ -104,25 +108,25 @@ class CourseDetailFragment:BaseMvpFragment(), CourseDetailContract.CourseDetailV
 
         // Clicks are throttled to one per 500 ms, so a double tap does not push two syllabus
         // screens.
-        b_2.a(ll_parent_coruse_overview)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a({
+        RxView.clicks(ll_parent_coruse_overview)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe({
                     val act = activityMain
                     // A click before the detail has loaded makes courseDetail null, and this
                     // assertion throws.
-                    val syllabusUrl = courseDetail!!.data.courseOverview.syllabusUrl
+                    val syllabusUrl = courseDetail!!.data!!.courseOverview!!.syllabusUrl
 
                     act.imv_classinfo_search.visibility = View.GONE
                     act.tv_classin_save.visibility = View.GONE
                     act.tv_class_info.text = act.getString(R.string.direct_info_course_syllabus)
-                    act.supportFragmentManager.a()
-                            .b(act.content_container.id, SyllabusFragment().apply {
+                    act.supportFragmentManager.beginTransaction()
+                            .replace(act.content_container.id, SyllabusFragment().apply {
                                 arguments = Bundle().apply {
                                     putStringArrayList(SyllabusFragment.ARG_SYLLABUS, syllabusUrl)
                                 }
                             }, "ClassInfoCourseSyllabusFragment")
-                            .a(null as String?)
-                            .d()
+                            .addToBackStack(null as String?)
+                            .commit()
                 })
 
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import kotlinx.android.synthetic.main.fragment_class_info_course_syllabus.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
@@ -42,7 +42,7 @@ class SyllabusFragment: android.support.v4.app.Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater!!.inflate(R.layout.fragment_class_info_course_syllabus, container, false)
         return v
     }
@@ -51,42 +51,42 @@ class SyllabusFragment: android.support.v4.app.Fragment() {
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (syllabusUrls != null) {
             // The first page is shown first, so the left arrow starts disabled.
-            b_2.f(imv_left_pic).a(false)
+            RxView.enabled(imv_left_pic).accept(false)
             Glide.with(activityMain)
                     .load(syllabusUrls!![currentPage])
                     .into(imv_course_syllabus)
         }
 
         // After moving a page, the opposite arrow is usable again; the arrow at the edge is turned off
-        b_2.a(imv_left_pic)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a({
+        RxView.clicks(imv_left_pic)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe({
                     // Ignore taps when already on the first page.
                     if (currentPage > 0) {
                         currentPage--
                         loadCurrentImage()
-                        b_2.f(imv_right_pic).a(true)
+                        RxView.enabled(imv_right_pic).accept(true)
                         if (currentPage <= 0) {
-                            b_2.f(imv_left_pic).a(false)
+                            RxView.enabled(imv_left_pic).accept(false)
                         }
                     }
                 })
 
-        b_2.a(imv_right_pic)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a({
+        RxView.clicks(imv_right_pic)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe({
                     // The last index is size - 1; with three URLs the right arrow goes up to page
                     // 2 and then turns itself off.
                     if (currentPage < syllabusUrls!!.size - 1) {
                         currentPage++
                         loadCurrentImage()
-                        b_2.f(imv_left_pic).a(true)
+                        RxView.enabled(imv_left_pic).accept(true)
                         if (currentPage >= syllabusUrls!!.size - 1) {
-                            b_2.f(imv_right_pic).a(false)
+                            RxView.enabled(imv_right_pic).accept(false)
                         }
                     }
                 })

@@ -8,12 +8,13 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ClassinfoMyTranscriptResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.activity.UniversityClassInfoActivity
 
 class TranscriptFragment: Fragment() {
-    companion object
+    companion object {}
     lateinit var activityMain: UniversityClassInfoActivity
     private var transcriptResponse: ClassinfoMyTranscriptResponse? = null
     override fun onCreate(savedInstanceState: Bundle?) {

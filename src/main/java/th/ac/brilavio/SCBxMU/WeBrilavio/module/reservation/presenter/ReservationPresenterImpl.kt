@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.presenter
 
-import a.a.a.a.a.c_2
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.contract.ReservationContract
 
 /**
@@ -15,14 +14,14 @@ class ReservationPresenterImpl : ReservationContract.ReservationPresenter {
      * Detach: drops the view reference so the presenter no longer holds it once the fragment's
      * view is gone.
      */
-    override fun a() {
+    override fun detachView() {
         this.view = null
     }
 
     /**
      * Attach: the cast throws if the passed view is not a ReservationView.
      */
-    override fun a(mvpView: c_2) {
+    override fun attachView(mvpView: ReservationContract.ReservationView) {
         this.view = mvpView as ReservationContract.ReservationView
     }
 

@@ -1,11 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.view
 
-import a.a.a.a.a.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_ku_reservation.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -14,13 +13,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.contract.ReservationContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.reservation.presenter.ReservationPresenterImpl
 
-class ReservationFragment : BaseMvpFragment(), ReservationContract.ReservationView {
+class ReservationFragment : BaseMvpFragment<ReservationContract.ReservationView, ReservationContract.ReservationPresenter>(), ReservationContract.ReservationView {
 
-    companion object
+    companion object {}
 
     lateinit var activityMain: UniversityMainActivity
 
-    override fun createPresenter(): a_2<*> = presenter
+    override fun createPresenter(): ReservationContract.ReservationPresenter = presenter
 
     private val presenter: ReservationContract.ReservationPresenter = ReservationPresenterImpl()
 
@@ -35,14 +34,14 @@ class ReservationFragment : BaseMvpFragment(), ReservationContract.ReservationVi
         val view = inflater.inflate(R.layout.fragment_ku_reservation, container, false)
         // The presenter is attached on every view creation and detached in onDestroyView, so the
         // pairing follows the view lifecycle rather than the fragment's.
-        presenter.a(this)
+        presenter.attachView(this)
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the presenter's view reference to match the attach in onCreateView.
-        presenter.a()
+        presenter.detachView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,9 +49,9 @@ class ReservationFragment : BaseMvpFragment(), ReservationContract.ReservationVi
 
         // Only the first click within any 500 ms window closes the screen, so a quick double tap
         // cannot pop two fragments.
-        b_2.a(imv_close_reservation)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(CloseClickListener(this@ReservationFragment))
+        RxView.clicks(imv_close_reservation)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(CloseClickListener(this@ReservationFragment))
 
     }
 

@@ -24,11 +24,11 @@ class SubjectDetailActivity : BaseActivity(), SubjectDetailFragment.CourseDetail
         setContentView(R.layout.blank_fragment_replace_layout)
         setTransparentStatusBar()
         // Put the subject detail fragment into the container
-        supportFragmentManager.a().b(
+        supportFragmentManager.beginTransaction().replace(
             findViewById<FrameLayout>(ResourceIds.ViewIds.fl_view_for_fragment_release).id,
             SubjectDetailFragment.newInstance(),
             SubjectDetailFragment.SUBJECT_DETAIL_FRAGMENT_TAG
-        ).d()
+        ).commit()
 
     }
 

@@ -1,6 +1,5 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.subjectdetail.fragment
 
-import a.a.a.a.a.a_2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.d.a.c.b_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import net.cachapa.expandablelayout.ExpandableLayout
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -18,7 +17,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.subjectdetail.contract.SubjectDet
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.subjectdetail.presenter.SubjectDetailPresenter
 import java.util.concurrent.TimeUnit
 
-class SubjectDetailFragment : BaseMvpFragment(), SubjectDetailContract.SubjectDetailView {
+class SubjectDetailFragment : BaseMvpFragment<SubjectDetailContract.SubjectDetailView, SubjectDetailContract.SubjectDetailPresenter>(), SubjectDetailContract.SubjectDetailView {
 
     interface CourseDetailCallBack{
         fun showProgressBar()
@@ -32,7 +31,7 @@ class SubjectDetailFragment : BaseMvpFragment(), SubjectDetailContract.SubjectDe
      */
     private val presenter: SubjectDetailContract.SubjectDetailPresenter = SubjectDetailPresenter()
 
-    override fun createPresenter(): a_2<*> {
+    override fun createPresenter(): SubjectDetailContract.SubjectDetailPresenter {
         return presenter
     }
 
@@ -99,9 +98,9 @@ class SubjectDetailFragment : BaseMvpFragment(), SubjectDetailContract.SubjectDe
         }
 
         // Back arrow tells the host to close this screen
-        b_2.a(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_back_subject_detail))
-            .c(500, TimeUnit.MILLISECONDS)
-            .a(e_2<Any> {
+        RxView.clicks(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_back_subject_detail))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any> {
                 // Safe call, so a tap after the callback is gone does nothing instead of crashing.
                 callback?.showProgressBar()
             })

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.subjectdetail.presenter
 
-import library.mvp.base.presenter.impl.BasePresenterImpl
+import mvp.core.base.common.contract.BasePresenterImpl
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.subjectdetail.contract.SubjectDetailContract
 
 /**
