@@ -119,6 +119,7 @@ public final class BackendServer {
         DirectoryRoutes.register(this, store);
         ReportRoutes.register(this, store);
         MapRoutes.register(this, store);
+        ClassInfoRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

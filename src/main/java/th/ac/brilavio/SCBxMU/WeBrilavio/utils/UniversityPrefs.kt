@@ -1151,4 +1151,16 @@ class UniversityPrefs private constructor() {
 
     val mainMenuFullList2: String
         get() = mainMenuFullList
+    // myclassinfo: the class info screen, its transcript dialog and its block timer
+    val isEnglishLocale: Boolean
+        get() = isEnglish()
+
+    fun isEnglishLanguage(): Boolean = isEnglish()
+
+    var dialogMyTranscriptPref: Boolean
+        get() = dialogMyTranscript
+        set(value) { dialogMyTranscript = value }
+
+    /** The transcript dialog on screen, for the block timer to update. */
+    var profileSource: th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog? = null
 }
