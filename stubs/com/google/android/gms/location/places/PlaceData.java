@@ -62,7 +62,7 @@ public final class PlaceData implements Place, PlaceLikelihood, AutocompletePred
     }
 
     /** The places whose name or address holds the query (case ignored). */
-    static List<PlaceData> matching(String query) {
+    public static List<PlaceData> matching(String query) {
         String q = query.trim().toLowerCase(Locale.ROOT);
         List<PlaceData> found = new ArrayList<>();
         for (PlaceData p : all()) {
@@ -73,7 +73,7 @@ public final class PlaceData implements Place, PlaceLikelihood, AutocompletePred
         return found;
     }
 
-    static PlaceData byId(String id) {
+    public static PlaceData byId(String id) {
         for (PlaceData p : all()) {
             if (p.id.equals(id)) {
                 return p;

@@ -14,10 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.places.AutocompletePrediction;
-import com.google.android.gms.location.places.AutocompleteFilter;
-import com.google.android.gms.location.places.Places;
-import com.google.android.gms.location.places.PlaceBuffer;
+import com.google.android.gms.location.places.PlaceData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +52,14 @@ public class PlaceAutocompleteActivity extends Activity {
     private void show(String text) {
         ids.clear();
         adapter.clear();
-        AutocompleteFilter filter = getIntent().getParcelableExtra(PlaceAutocomplete.EXTRA_FILTER);
-        for (AutocompletePrediction p : Places.GeoDataApi.getAutocompletePredictions(null, text, null, filter).await()) {
+        for (PlaceData p : PlaceData.matching(text)) {
             ids.add(p.getPlaceId());
             adapter.add(p.getFullText(null).toString());
         }
     }
 
     private void pick(String placeId) {
-        PlaceBuffer places = Places.GeoDataApi.getPlaceById(null, placeId).await();
-        setResult(RESULT_OK, new Intent().putExtra(PlaceAutocomplete.EXTRA_PLACE, (android.os.Parcelable) places.get(0))
+        setResult(RESULT_OK, new Intent().putExtra(PlaceAutocomplete.EXTRA_PLACE, PlaceData.byId(placeId))
                 .putExtra(PlaceAutocomplete.EXTRA_STATUS, Status.RESULT_SUCCESS));
         finish();
     }
