@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import java.io.ByteArrayOutputStream;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -208,7 +214,7 @@ public class ClassInfoTest {
     }
 
     @Test
-    public void transcriptBehindTwoCodes() throws Exception {
+    public void transcriptBehindTwoCodesThenSavedAndShared() throws Exception {
         UniversityClassInfoActivity info = openClassInfo();
         info.findViewById(R.id.btn_my_transcript).performClick();
         AppDriver.settle(100);
@@ -239,5 +245,55 @@ public class ClassInfoTest {
                 && info.findViewById(R.id.ptv_my_transcript) != null
                 && ((android.widget.ImageView) info.findViewById(R.id.ptv_my_transcript)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, info.findViewById(R.id.tv_classin_save).getVisibility());
+
+        // Save and share: with the storage permission the image goes to the media store and the chooser.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(image, stored);
+        info.findViewById(R.id.tv_classin_save).performClick();
+        AppDriver.settle(100);
+        Intent chooser = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(stored.size() > 0);
+    }
+
+    /** The device's media store: an inserted image gets id 1; its bytes go to the stream registered for it. */
+    public static class MediaStoreProvider extends ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
     }
 }
