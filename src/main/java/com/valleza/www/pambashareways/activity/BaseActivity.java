@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -21,8 +21,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected final void applyDefaultFont()
     {
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
-                        .setDefaultFontPath(getResources().getString(AppResources.string.scb_font_main))
-                        .setFontAttrId(AppResources.attr.fontPath)
+                        .setDefaultFontPath(getResources().getString(R.string.scb_font_main))
+                        .setFontAttrId(R.attr.fontPath)
                         .build()
         );
     }

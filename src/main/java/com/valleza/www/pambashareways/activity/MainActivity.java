@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -41,7 +41,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
 import com.valleza.www.pambashareways.R;
-import com.valleza.www.pambashareways.adapter.TripDetailAdapter;
+import com.valleza.www.pambashareways.adapter.GroupedListAdapter;
 import com.valleza.www.pambashareways.callback.DialogCallback;
 import com.valleza.www.pambashareways.dao.ShowMemberOfferCollectionDao;
 import com.valleza.www.pambashareways.dao.ViewProfileCollectionItemDao;
@@ -49,12 +49,12 @@ import com.valleza.www.pambashareways.fragment.MainFragment;
 import com.valleza.www.pambashareways.manager.ApiClient;
 import com.valleza.www.pambashareways.manager.AppContext;
 import com.valleza.www.pambashareways.third_party.TextDrawerArrowDrawable;
-import com.valleza.www.pambashareways.util.LogoutCallback;
+import com.valleza.www.pambashareways.util.ThaiDialogUtils$1;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -158,22 +158,22 @@ public class MainActivity extends BaseActivity implements DialogCallback{
             dialog.setTitleText("");
             dialog.setContentText(getResources().getString(R.string.dialog_message_mian_text));
             dialog.setConfirmText(getResources().getString(R.string.ok_btn_text));
-            dialog.c = new SweetAlertDialog.OnSweetClickListener() {
+            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a() {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                     dialog.dismiss();
                     // This sends the task to the background instead of finishing it, so the
                     // activity and its state stay alive.
                     moveTaskToBack(true);
                 }
-            };
+            });
             dialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
-            dialog.b = new SweetAlertDialog.OnSweetClickListener() {
+            dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                 @Override
-                public void a() {
+                public void onClick(SweetAlertDialog sweetAlertDialog) {
                     dialog.dismiss();
                 }
-            };
+            });
 
             // Fonts, sizes and button colors are set in onShow because the dialog's views and
             // buttons are only available once it is shown.
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     contentText.setIncludeFontPadding(false);
 
-                    Button confirmBtn = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                    Button confirmBtn = ((Button) dialog.findViewById(R.id.confirm_button));
                     confirmBtn.setTypeface(fontText);
                     confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     confirmBtn.setIncludeFontPadding(false);
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     int colorOkAPI = Build.VERSION.SDK_INT >= 23 ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E");
                     confirmBtn.setBackgroundColor(colorOkAPI);
 
-                    Button cancelBtn = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                    Button cancelBtn = ((Button) dialog.findViewById(R.id.cancel_button));
                     cancelBtn.setTypeface(fontText);
                     cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     cancelBtn.setIncludeFontPadding(false);
@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity implements DialogCallback{
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .a(R.id.contentContainer, MainFragment.newInstance())
-                    .d();
+                    .add(R.id.contentContainer, MainFragment.newInstance())
+                    .commit();
         }
 
        dialogHelper = new ThaiDialogUtils();
@@ -548,9 +548,9 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                 dialog.setTitleText("");
                 dialog.setContentText(getResources().getString(R.string.dialog_message_mian_text));
                 dialog.setConfirmText(getResources().getString(R.string.ok_btn_text));
-                dialog.c = new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
                         SharedPreferences clearLoginInfo = getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
                         // The login preferences are cleared before LoginActivity starts, so that
@@ -568,21 +568,21 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                                         "/me/permissions/",
                                         null,
                                         HttpMethod.DELETE,
-                                        new LogoutCallback(dialogHelper)).executeAsync();
+                                        new ThaiDialogUtils$1(dialogHelper)).executeAsync();
                             }
                         }
                         pendingIntent = new Intent(getApplication(), LoginActivity.class);
                         startActivity(pendingIntent);
                         drawerLayout.closeDrawers();
                     }
-                };
+                });
                 dialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
-                dialog.b = new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
                     }
-                };
+                });
 
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         contentText.setIncludeFontPadding(false);
 
-                        Button confirmBtn = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                        Button confirmBtn = ((Button) dialog.findViewById(R.id.confirm_button));
                         confirmBtn.setTypeface(fontText);
                         confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         confirmBtn.setIncludeFontPadding(false);
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                         int colorOkAPI = Build.VERSION.SDK_INT >= 23 ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E");
                         confirmBtn.setBackgroundColor(colorOkAPI);
 
-                        Button cancelBtn = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                        Button cancelBtn = ((Button) dialog.findViewById(R.id.cancel_button));
                         cancelBtn.setTypeface(fontText);
                         cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         cancelBtn.setIncludeFontPadding(false);
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
         // A new adapter is built on every call, so the list's expansion state is lost after each
         // reload.
-        tripDetailAdapter = new TripDetailAdapter(this, groupTitles, childTitles);
+        tripDetailAdapter = new GroupedListAdapter(this, groupTitles, childTitles);
         tripDetailList.setAdapter(tripDetailAdapter);
     }
 

@@ -10,7 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.fragment.MemberRequestListFragment;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
@@ -70,7 +70,7 @@ public class ShowMemberRequestListActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_include_main);
+        setContentView(R.layout.activity_include_main);
 
         applyDefaultFont();
 
@@ -78,30 +78,30 @@ public class ShowMemberRequestListActivity extends BaseActivity {
         // only on first creation to avoid duplicates.
         if (savedInstanceState == null) {
 
-            getSupportFragmentManager().a()
-                    .a(AppResources.id.contentContainer, MemberRequestListFragment.newInstance())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, MemberRequestListFragment.newInstance())
+                    .commit();
         }
 
         uiHelper = new ThaiDialogUtils();
 
         // setSupportActionBar must run before the getSupportActionBar calls below, or they would
         // see no action bar.
-        toolbar = (Toolbar) findViewById(AppResources.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true); //for back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //for back button
-        getSupportActionBar().setHomeAsUpIndicator(AppResources.drawable.back_white); //for back button
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white); //for back button
         // The empty title keeps the action bar text blank so only headerTopic shows the heading.
         getSupportActionBar().setTitle("");
 
-        headerTopic = (TextView) findViewById(AppResources.id.header_topic);
+        headerTopic = (TextView) findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic
-                ,getResources().getString(AppResources.string.scb_font_main_bold)
-                ,getResources().getDimension(AppResources.dimen.scb_size_h1));
+                ,getResources().getString(R.string.scb_font_main_bold)
+                ,getResources().getDimension(R.dimen.scb_size_h1));
 
-        headerTopic.setTextColor(getResources().getColor(AppResources.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(AppResources.string.show_member_request_list_header_topic));
+        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
+        headerTopic.setText(getResources().getString(R.string.show_member_request_list_header_topic));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valleza.www.pambashareways.activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.fragment.SignUpFragment;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -22,16 +22,16 @@ public class SignupActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.layout.activity_signup);
+        setContentView(R.layout.activity_signup);
 
         applyDefaultFont();
 
         // Added only on first creation; after recreation the fragment manager restores the
         // existing fragment.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(AppResources.id.contentContainer, SignUpFragment.newInstance())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, SignUpFragment.newInstance())
+                    .commit();
         }
     }
 }

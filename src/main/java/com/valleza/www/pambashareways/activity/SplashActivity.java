@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.fragment.SplashFragment;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -25,16 +25,16 @@ public class SplashActivity extends BaseActivity {
 
         // Window features must be requested before setContentView, otherwise the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(AppResources.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         applyDefaultFont();
 
         // Added only on first creation; after recreation the fragment manager restores the
         // existing fragment.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(AppResources.id.contentContainer, SplashFragment.newInstance())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, SplashFragment.newInstance())
+                    .commit();
         }
     }
 }

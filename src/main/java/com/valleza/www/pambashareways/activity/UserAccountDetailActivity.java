@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.fragment.UserAccountDetailFragment;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
@@ -59,7 +59,7 @@ public class UserAccountDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_include_main);
+        setContentView(R.layout.activity_include_main);
 
         applyDefaultFont();
 
@@ -67,38 +67,38 @@ public class UserAccountDetailActivity extends BaseActivity {
         // existing fragment.
         if (savedInstanceState == null) {
 
-            getSupportFragmentManager().a()
-                    .a(AppResources.id.contentContainer, UserAccountDetailFragment.newInstance())
-                    .d();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, UserAccountDetailFragment.newInstance())
+                    .commit();
         }
 
         uiHelper = new ThaiDialogUtils();
 
         // setSupportActionBar must run before the getSupportActionBar calls below, or they would
         // see no action bar.
-        toolbar = (Toolbar) findViewById(AppResources.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true); //for back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //for back button
-        getSupportActionBar().setHomeAsUpIndicator(AppResources.drawable.back_white); //for back button
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white); //for back button
         getSupportActionBar().setTitle("");
 
-        headerTopic = (TextView) findViewById(AppResources.id.header_topic);
+        headerTopic = (TextView) findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic
-                ,getResources().getString(AppResources.string.scb_font_main_bold)
-                ,getResources().getDimension(AppResources.dimen.scb_size_h1));
+                ,getResources().getString(R.string.scb_font_main_bold)
+                ,getResources().getDimension(R.dimen.scb_size_h1));
 
-        headerTopic.setTextColor(getResources().getColor(AppResources.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(AppResources.string.user_account_detail_header_topic));
+        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
+        headerTopic.setText(getResources().getString(R.string.user_account_detail_header_topic));
 
         // right_btn comes from the shared layout and is made visible only on this screen, as the
         // edit-profile entry.
-        TextView rightBtn = (TextView) findViewById(AppResources.id.right_btn);
+        TextView rightBtn = (TextView) findViewById(R.id.right_btn);
         ThaiDialogUtils.applyFont(rightBtn
-                ,getResources().getString(AppResources.string.scb_font_main_bold)
-                ,getResources().getDimension(AppResources.dimen.scb_size_h2));
-        rightBtn.setTextColor(getResources().getColor(AppResources.color.scb_colorWhite1));
-        rightBtn.setText(getResources().getString(AppResources.string.edit_profile_text));
+                ,getResources().getString(R.string.scb_font_main_bold)
+                ,getResources().getDimension(R.dimen.scb_size_h2));
+        rightBtn.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
+        rightBtn.setText(getResources().getString(R.string.edit_profile_text));
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -112,7 +112,7 @@ public class UserAccountDetailActivity extends BaseActivity {
                 Intent intent = new Intent(UserAccountDetailActivity.this, EditUserAccountProfileAllActivity.class);
                 // The email is appended as is, without URL encoding, so characters such as '+' or
                 // '&' reach the server unchanged.
-                intent.putExtra("url",getResources().getString(AppResources.string.main_url_api) + "/profileWebview/viewProfile?userEmail="+memberEmail);
+                intent.putExtra("url",getResources().getString(R.string.main_url_api) + "/profileWebview/viewProfile?userEmail="+memberEmail);
                 startActivity(intent);
             }
         });

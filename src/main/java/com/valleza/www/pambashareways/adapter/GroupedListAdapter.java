@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.manager.AppContext;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
@@ -51,12 +51,12 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// The layout is inflated without a parent, so its root layout parameters are not
 			// applied.
-			convertView = inflater.inflate(AppResources.layout.list_item, null);
+			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 
-		TextView itemsTextView = (TextView) convertView.findViewById(AppResources.id.lblListItem);
-		ImageView notificationButtonLeft = (ImageView) convertView.findViewById(AppResources.id.notification_btn);
-		ImageView notificationButtonLeft2 = (ImageView) convertView.findViewById(AppResources.id.notification_btn_2);
+		TextView itemsTextView = (TextView) convertView.findViewById(R.id.lblListItem);
+		ImageView notificationButtonLeft = (ImageView) convertView.findViewById(R.id.notification_btn);
+		ImageView notificationButtonLeft2 = (ImageView) convertView.findViewById(R.id.notification_btn_2);
 		// A "1" after the first character flags a notification; the text before ':' is shown
 		if(itemsTitle.indexOf("1") > 0) {
 			// A title of "Trips:1" is shown as "Trips". A title without ':' is shown whole.
@@ -82,7 +82,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 		ThaiDialogUtils dialogUtils = new ThaiDialogUtils();
 		// The font and size come from the shared AppContext resources, not from the context passed
 		// to this adapter.
-		ThaiDialogUtils.applyFont(itemsTextView, AppContext.getInstance().context.getResources().getString(AppResources.string.scb_font_main), AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h3));
+		ThaiDialogUtils.applyFont(itemsTextView, AppContext.getInstance().context.getResources().getString(R.string.scb_font_main), AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h3));
 		itemsTextView.setText(itemsTitle);
 
 		return convertView;
@@ -114,11 +114,11 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(AppResources.layout.list_group, null);
+			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView.findViewById(AppResources.id.lblListHeader);
-		ImageView notificationButton = (ImageView) convertView.findViewById(AppResources.id.notification_btn);
+		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
+		ImageView notificationButton = (ImageView) convertView.findViewById(R.id.notification_btn);
 		// Headers follow the same "1" rule as children, so "News:1" is shown as "News".
 		if(headerTitle.indexOf("1") > 0) {
 			String[] tokens2 = headerTitle.split(":");
@@ -127,7 +127,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			notificationButton.setVisibility(View.GONE);
 		}
 		ThaiDialogUtils dialogUtils = new ThaiDialogUtils();
-		ThaiDialogUtils.applyFont(lblListHeader, AppContext.getInstance().context.getResources().getString(AppResources.string.scb_font_main), AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h3));
+		ThaiDialogUtils.applyFont(lblListHeader, AppContext.getInstance().context.getResources().getString(R.string.scb_font_main), AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h3));
 		lblListHeader.setText(headerTitle);
 
 		return convertView;

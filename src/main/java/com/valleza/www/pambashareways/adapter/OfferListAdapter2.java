@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.dao.ShowMemberOfferItemDao;
 import com.valleza.www.pambashareways.manager.AppContext;
 import com.valleza.www.pambashareways.manager.ItemCache;
@@ -53,7 +53,7 @@ public final class OfferListAdapter2 extends BaseAdapter {
 		offerListItemView.setTripDateTextView(offerListItemDao.goDate);
 		// The seat text is built from two string resources around nowSeat. With nowSeat "3" it
 		// reads as the remain text, then "3", then the seat text, separated by spaces.
-		offerListItemView.setTripSeatTextView(AppContext.getInstance().context.getResources().getString(AppResources.string.remain_text)+ " " +offerListItemDao.nowSeat + " " +AppContext.getInstance().context.getResources().getString(AppResources.string.offer_detail_trip_seat_2_text));
+		offerListItemView.setTripSeatTextView(AppContext.getInstance().context.getResources().getString(R.string.remain_text)+ " " +offerListItemDao.nowSeat + " " +AppContext.getInstance().context.getResources().getString(R.string.offer_detail_trip_seat_2_text));
 		offerListItemView.setTripID(offerListItemDao.offerId);
 
 		// Status "1" shows a warning, "2" an ended trip, anything else a denied trip
@@ -63,13 +63,13 @@ public final class OfferListAdapter2 extends BaseAdapter {
 		// offerStatus and its code must be non-null. Codes are compared as text, so anything other
 		// than exactly "1" or "2" takes the last branch.
 		if(statusCode.equals("1")) {
-			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(AppResources.string.warning_text));
-			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(AppResources.color.colorBlack));
+			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(R.string.warning_text));
+			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(R.color.colorBlack));
 			offerListItemView.deleteTripButton.setVisibility(View.VISIBLE);
 			offerListItemView.reviewTripButton.setVisibility(View.GONE);
 		} else if(statusCode.equals("2")){
-			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(AppResources.string.end_trip_text));
-			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(AppResources.color.colorBlack));
+			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(R.string.end_trip_text));
+			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(R.color.colorBlack));
 			offerListItemView.deleteTripButton.setVisibility(View.GONE);
 			// The review button is made visible only when seats and nowSeat differ as strings,
 			// such as "4" and "3".
@@ -77,8 +77,8 @@ public final class OfferListAdapter2 extends BaseAdapter {
 				offerListItemView.reviewTripButton.setVisibility(View.VISIBLE);
 			}
 		} else {
-			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(AppResources.string.deny_trip_text));
-			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(AppResources.color.colorRed));
+			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(R.string.deny_trip_text));
+			offerListItemView.statusDetailTextView.setTextColor(offerListItemView.getResources().getColor(R.color.colorRed));
 			offerListItemView.deleteTripButton.setVisibility(View.VISIBLE);
 			offerListItemView.reviewTripButton.setVisibility(View.GONE);
 		}

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.valleza.www.pambashareways.dao.RequestOfferAnswerItemDao;
 import com.valleza.www.pambashareways.manager.RequestOfferCache;
-import com.valleza.www.pambashareways.view.RequestOfferAnswerItemView;
+import com.valleza.www.pambashareways.view.OfferRequestView;
 
 /**
  * Rows come from RequestOfferCache, and the list stays empty until that cache holds an item list.
@@ -38,11 +38,11 @@ public final class RequestOfferAnswerAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		RequestOfferAnswerItemView requestOfferAnswerItemView;
+		OfferRequestView requestOfferAnswerItemView;
 		if(convertView != null) {
-			requestOfferAnswerItemView = (RequestOfferAnswerItemView) convertView;
+			requestOfferAnswerItemView = (OfferRequestView) convertView;
 		} else {
-			requestOfferAnswerItemView = new RequestOfferAnswerItemView(parent.getContext());
+			requestOfferAnswerItemView = new OfferRequestView(parent.getContext());
 		}
 
 		RequestOfferAnswerItemDao requestOfferAnswerItemDao = (RequestOfferAnswerItemDao)getItem(position);

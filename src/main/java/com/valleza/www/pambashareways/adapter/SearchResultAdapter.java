@@ -17,20 +17,20 @@ public final class SearchResultAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		if(AppState.getInstance().searchOfferItemDao == null) {
+		if(AppState.getInstance().searchOffers == null) {
 			return 0;
 		}
-		if(AppState.getInstance().searchOfferItemDao.items == null) {
+		if(AppState.getInstance().searchOffers.items == null) {
 			return 0;
 		}
-		return AppState.getInstance().searchOfferItemDao.items.size();
+		return AppState.getInstance().searchOffers.items.size();
 	}
 
 	@Override
 	public final Object getItem(int position) {
 		// Only reached for positions below getCount, so both the result object and its items are
 		// set.
-		return AppState.getInstance().searchOfferItemDao.items.get(position);
+		return AppState.getInstance().searchOffers.items.get(position);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class ChatMessageCollectionItemDao implements Parcelable
     @SerializedName("status")
     private String status;
     @SerializedName("data")
-    public List<ChatMessageItemDao> messages = null;
+    public List<ChatMessageItemDao> items = null;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them, so status must stay first and
@@ -27,7 +27,7 @@ public class ChatMessageCollectionItemDao implements Parcelable
         this.status = in.readString();
         // Returns null when writeTypedList was given a null list, so a missing "data" key stays
         // null after unparcelling.
-        this.messages = in.createTypedArrayList(ChatMessageItemDao.CREATOR);
+        this.items = in.createTypedArrayList(ChatMessageItemDao.CREATOR);
     }
     @Override
     public int describeContents()
@@ -39,7 +39,7 @@ public class ChatMessageCollectionItemDao implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(this.status);
-        dest.writeTypedList(this.messages);
+        dest.writeTypedList(this.items);
     }
     public static final Creator<ChatMessageCollectionItemDao> CREATOR = new Creator<ChatMessageCollectionItemDao>()
     {

@@ -7,42 +7,42 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Four nullable Doubles from the JSON keys allKm, minCost, maxCost and price, parcelled in that
+ * Four nullable Doubles from the JSON keys allKm, publicTransportPrice, meterPrice and price, parcelled in that
  * order.
  */
 public class OfferDirectionDetailItemDao implements Parcelable
 {
     @Expose
     @SerializedName("allKm")
-    public Double totalKm;
+    public Double distance;
     @Expose
     @SerializedName("minCost")
-    public Double minCost;
+    public Double publicTransportPrice;
     @Expose
     @SerializedName("maxCost")
-    public Double maxCost;
+    public Double meterPrice;
     @Expose
     @SerializedName("price")
     public Double price;
 
     /**
      * Each field takes a marker byte and then, when the marker is nonzero, 8 bytes of double.
-     * Reading order must be totalKm, minCost, maxCost, price.
+     * Reading order must be distance, publicTransportPrice, meterPrice, price.
      */
     protected OfferDirectionDetailItemDao(Parcel in)
     {
         if (in.readByte() == 0)
-            this.totalKm = null;
+            this.distance = null;
         else
-            this.totalKm = in.readDouble();
+            this.distance = in.readDouble();
         if (in.readByte() == 0)
-            this.minCost = null;
+            this.publicTransportPrice = null;
         else
-            this.minCost = in.readDouble();
+            this.publicTransportPrice = in.readDouble();
         if (in.readByte() == 0)
-            this.maxCost = null;
+            this.meterPrice = null;
         else
-            this.maxCost = in.readDouble();
+            this.meterPrice = in.readDouble();
         if (in.readByte() == 0)
             this.price = null;
         else
@@ -60,28 +60,28 @@ public class OfferDirectionDetailItemDao implements Parcelable
     {
         // writeDouble cannot take null, so each field gets its own marker byte. A missing "price"
         // therefore reads back as null, not 0.0.
-        if (this.totalKm == null)
+        if (this.distance == null)
             dest.writeByte((byte) 0);
         else
         {
             dest.writeByte((byte) 1);
-            dest.writeDouble(this.totalKm);
+            dest.writeDouble(this.distance);
         }
 
-        if (this.minCost == null)
+        if (this.publicTransportPrice == null)
             dest.writeByte((byte) 0);
         else
         {
             dest.writeByte((byte) 1);
-            dest.writeDouble(this.minCost);
+            dest.writeDouble(this.publicTransportPrice);
         }
 
-        if (this.maxCost == null)
+        if (this.meterPrice == null)
             dest.writeByte((byte) 0);
         else
         {
             dest.writeByte((byte) 1);
-            dest.writeDouble(this.maxCost);
+            dest.writeDouble(this.meterPrice);
         }
 
         if (this.price == null)

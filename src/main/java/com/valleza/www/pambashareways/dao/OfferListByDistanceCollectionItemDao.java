@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Reply wrapper with a "status" and a "data" list of offers found by distance; the string is
+ * Reply wrapper with a "status" and a "data" list of items found by distance; the string is
  * parcelled first, then the list.
  */
 public class OfferListByDistanceCollectionItemDao implements Parcelable
@@ -20,15 +20,15 @@ public class OfferListByDistanceCollectionItemDao implements Parcelable
 
     @Expose
     @SerializedName("data")
-    public List<OfferListByDistanceItemDao> offers = null;
+    public List<OfferListByDistanceItemDao> items = null;
 
     /**
-     * Mirrors the write order; a null offers list is restored as null.
+     * Mirrors the write order; a null items list is restored as null.
      */
     protected OfferListByDistanceCollectionItemDao(Parcel in)
     {
         this.status = in.readString();
-        this.offers = in.createTypedArrayList(OfferListByDistanceItemDao.CREATOR);
+        this.items = in.createTypedArrayList(OfferListByDistanceItemDao.CREATOR);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OfferListByDistanceCollectionItemDao implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(this.status);
-        dest.writeTypedList(this.offers);
+        dest.writeTypedList(this.items);
     }
 
     public static final Creator<OfferListByDistanceCollectionItemDao> CREATOR = new Creator<OfferListByDistanceCollectionItemDao>()

@@ -17,7 +17,7 @@ public class OfferListByDistanceRateItemDao implements Parcelable {
     public Integer rate;
     @SerializedName("total_review")
     @Expose
-    public Integer totalReview;
+    public Integer reviewCount;
 
     protected OfferListByDistanceRateItemDao(Parcel in) {
         // Each nullable field is preceded by a presence byte, 0 for null and 1 for a value, so
@@ -28,9 +28,9 @@ public class OfferListByDistanceRateItemDao implements Parcelable {
             rate = in.readInt();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -61,11 +61,11 @@ public class OfferListByDistanceRateItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(totalReview);
+            dest.writeInt(reviewCount);
         }
     }
 }

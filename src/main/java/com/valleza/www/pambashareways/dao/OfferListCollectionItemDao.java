@@ -16,13 +16,13 @@ public class OfferListCollectionItemDao implements Parcelable {
     @SerializedName("status")
     private String status;
     @SerializedName("data")
-    public List<OfferListItemDao> data = null;
+    public List<OfferListItemDao> items = null;
 
     protected OfferListCollectionItemDao(Parcel in) {
         status = in.readString();
         // This must read in the same order as writeTypedList in writeToParcel. A null list written
         // there comes back as null here.
-        data = in.createTypedArrayList(OfferListItemDao.CREATOR);
+        items = in.createTypedArrayList(OfferListItemDao.CREATOR);
     }
 
     public static final Creator<OfferListCollectionItemDao> CREATOR = new Creator<OfferListCollectionItemDao>() {
@@ -46,6 +46,6 @@ public class OfferListCollectionItemDao implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
         // The list is written after status, and the constructor depends on that order.
-        dest.writeTypedList(data);
+        dest.writeTypedList(items);
     }
 }

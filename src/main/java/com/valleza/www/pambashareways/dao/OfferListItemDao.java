@@ -30,7 +30,7 @@ public class OfferListItemDao implements Parcelable {
     @SerializedName("destination")
     private String destination;
     @SerializedName("goDate")
-    public String goDate;
+    public String departureDate;
     @SerializedName("goH")
     private String goH;
     @SerializedName("goM")
@@ -48,7 +48,7 @@ public class OfferListItemDao implements Parcelable {
     @SerializedName("surname")
     public String surname;
     @SerializedName("pic")
-    public String pic;
+    public String picture;
     @SerializedName("cdate")
     private String cdate;
     @SerializedName("status")
@@ -71,7 +71,7 @@ public class OfferListItemDao implements Parcelable {
         duration = in.readString();
         origin = in.readString();
         destination = in.readString();
-        goDate = in.readString();
+        departureDate = in.readString();
         goH = in.readString();
         goM = in.readString();
         exTime = in.readString();
@@ -80,7 +80,7 @@ public class OfferListItemDao implements Parcelable {
         price = in.readString();
         forename = in.readString();
         surname = in.readString();
-        pic = in.readString();
+        picture = in.readString();
         cdate = in.readString();
         status = in.readString();
         // The rate list sits between status and type in the stream, so any new field has to keep
@@ -117,7 +117,7 @@ public class OfferListItemDao implements Parcelable {
         dest.writeString(duration);
         dest.writeString(origin);
         dest.writeString(destination);
-        dest.writeString(goDate);
+        dest.writeString(departureDate);
         dest.writeString(goH);
         dest.writeString(goM);
         dest.writeString(exTime);
@@ -126,7 +126,7 @@ public class OfferListItemDao implements Parcelable {
         dest.writeString(price);
         dest.writeString(forename);
         dest.writeString(surname);
-        dest.writeString(pic);
+        dest.writeString(picture);
         dest.writeString(cdate);
         dest.writeString(status);
         dest.writeTypedList(rates);

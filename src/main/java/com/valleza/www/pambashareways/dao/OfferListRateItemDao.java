@@ -14,7 +14,7 @@ public class OfferListRateItemDao implements Parcelable {
     @SerializedName("rate")
     public Double rate;
     @SerializedName("total_review")
-    public Integer totalReview;
+    public Integer reviewCount;
 
     protected OfferListRateItemDao(Parcel in) {
         // A presence byte comes before each value. Reading an int where a double was written would
@@ -25,9 +25,9 @@ public class OfferListRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -57,11 +57,11 @@ public class OfferListRateItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(totalReview);
+            dest.writeInt(reviewCount);
         }
     }
 }

@@ -14,12 +14,12 @@ import java.util.List;
 public class RegisterCollectionItemDao implements Parcelable {
 
     @SerializedName("detail")
-    public List<RegisterItemDao> details = null;
+    public List<RegisterItemDao> items = null;
 
     protected RegisterCollectionItemDao(Parcel in) {
         // This is the only field, so the parcel contains just the typed list. A null list is
         // restored as null.
-        details = in.createTypedArrayList(RegisterItemDao.CREATOR);
+        items = in.createTypedArrayList(RegisterItemDao.CREATOR);
     }
 
     public static final Creator<RegisterCollectionItemDao> CREATOR = new Creator<RegisterCollectionItemDao>() {
@@ -41,6 +41,6 @@ public class RegisterCollectionItemDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(details);
+        dest.writeTypedList(items);
     }
 }

@@ -6,22 +6,22 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This is a single registration result entry with a status and a detail message, both strings.
+ * This is a single registration result entry with a status and a message message, both strings.
  */
 public class RegisterItemDao implements Parcelable {
 
     @SerializedName("status")
     public String status;
     @SerializedName("detail")
-    public String detail;
+    public String message;
 
     /**
-     * Status is read before detail. Swapping the order in either method would exchange the two
+     * Status is read before message. Swapping the order in either method would exchange the two
      * values.
      */
     protected RegisterItemDao(Parcel in) {
         status = in.readString();
-        detail = in.readString();
+        message = in.readString();
     }
 
     public static final Creator<RegisterItemDao> CREATOR = new Creator<RegisterItemDao>() {
@@ -44,6 +44,6 @@ public class RegisterItemDao implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
-        dest.writeString(detail);
+        dest.writeString(message);
     }
 }

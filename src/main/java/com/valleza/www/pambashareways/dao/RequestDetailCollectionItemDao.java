@@ -18,12 +18,12 @@ public class RequestDetailCollectionItemDao implements Parcelable {
     private String status;
     @SerializedName("data")
     @Expose
-    public List<RequestDetailItemDao> data = null;
+    public List<RequestDetailItemDao> items = null;
 
     protected RequestDetailCollectionItemDao(Parcel in) {
         status = in.readString();
         // This must stay in step with writeToParcel, because status is read before the list.
-        data = in.createTypedArrayList(RequestDetailItemDao.CREATOR);
+        items = in.createTypedArrayList(RequestDetailItemDao.CREATOR);
     }
 
     public static final Creator<RequestDetailCollectionItemDao> CREATOR = new Creator<RequestDetailCollectionItemDao>() {
@@ -46,6 +46,6 @@ public class RequestDetailCollectionItemDao implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
-        dest.writeTypedList(data);
+        dest.writeTypedList(items);
     }
 }

@@ -19,7 +19,7 @@ public class RequestDetailItemDao implements Parcelable {
     private String oid;
     @SerializedName("user")
     @Expose
-    public String user;
+    public String userId;
     @SerializedName("origin")
     @Expose
     private String origin;
@@ -66,7 +66,7 @@ public class RequestDetailItemDao implements Parcelable {
      */
     protected RequestDetailItemDao(Parcel in) {
         oid = in.readString();
-        user = in.readString();
+        userId = in.readString();
         origin = in.readString();
         destination = in.readString();
         name = in.readString();
@@ -103,7 +103,7 @@ public class RequestDetailItemDao implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Strings are written directly because writeString handles null.
         dest.writeString(oid);
-        dest.writeString(user);
+        dest.writeString(userId);
         dest.writeString(origin);
         dest.writeString(destination);
         dest.writeString(name);

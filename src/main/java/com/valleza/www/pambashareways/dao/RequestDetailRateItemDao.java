@@ -17,7 +17,7 @@ public class RequestDetailRateItemDao implements Parcelable {
     public Double rate;
     @SerializedName("total_review")
     @Expose
-    public Integer totalReview;
+    public Integer reviewCount;
 
     protected RequestDetailRateItemDao(Parcel in) {
         // The flag byte of 0 means null and 1 means a value follows. The value width, double or
@@ -28,9 +28,9 @@ public class RequestDetailRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -61,11 +61,11 @@ public class RequestDetailRateItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(totalReview);
+            dest.writeInt(reviewCount);
         }
     }
 }

@@ -13,11 +13,11 @@ public class RequestDirectionItemDao implements Parcelable {
 
     @SerializedName("allKm")
     @Expose
-    public Double allKm;
+    public Double distance;
 
     protected RequestDirectionItemDao(Parcel in) {
         // The presence byte decides whether a double follows. A null value writes only the byte.
-        allKm = in.readByte() == 0 ? null : in.readDouble();
+        distance = in.readByte() == 0 ? null : in.readDouble();
     }
 
     public static final Creator<RequestDirectionItemDao> CREATOR = new Creator<RequestDirectionItemDao>() {
@@ -39,11 +39,11 @@ public class RequestDirectionItemDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if (allKm == null) {
+        if (distance == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeDouble(allKm);
+            dest.writeDouble(distance);
         }
     }
 }

@@ -15,13 +15,13 @@ public class RequestListCollectionItemDao implements Parcelable {
     @SerializedName("status")
     private String status;
     @SerializedName("data")
-    public List<RequestListItemDao> data = null;
+    public List<RequestListItemDao> items = null;
 
     protected RequestListCollectionItemDao(Parcel in) {
         status = in.readString();
         // The order must match writeToParcel. A null list comes back as null, not as an empty
         // list.
-        data = in.createTypedArrayList(RequestListItemDao.CREATOR);
+        items = in.createTypedArrayList(RequestListItemDao.CREATOR);
     }
 
     public static final Creator<RequestListCollectionItemDao> CREATOR = new Creator<RequestListCollectionItemDao>() {
@@ -44,6 +44,6 @@ public class RequestListCollectionItemDao implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
-        dest.writeTypedList(data);
+        dest.writeTypedList(items);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class RequestListItemDao implements Parcelable {
 
     @SerializedName("id")
-    public String id;
+    public String requestId;
     @SerializedName("email")
     private String email;
     @SerializedName("From")
@@ -40,7 +40,7 @@ public class RequestListItemDao implements Parcelable {
     @SerializedName("surname")
     public String surname;
     @SerializedName("pic")
-    public String pic;
+    public String picture;
     @SerializedName("cdate")
     private String cdate;
     @SerializedName("status")
@@ -52,7 +52,7 @@ public class RequestListItemDao implements Parcelable {
      * Each read has to line up with a write in writeToParcel. The rate list is last in the stream.
      */
     protected RequestListItemDao(Parcel in) {
-        id = in.readString();
+        requestId = in.readString();
         email = in.readString();
         from = in.readString();
         to = in.readString();
@@ -65,7 +65,7 @@ public class RequestListItemDao implements Parcelable {
         goM = in.readString();
         forename = in.readString();
         surname = in.readString();
-        pic = in.readString();
+        picture = in.readString();
         cdate = in.readString();
         status = in.readString();
         rates = in.createTypedArrayList(RequestListRateItemDao.CREATOR);
@@ -91,7 +91,7 @@ public class RequestListItemDao implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order defines the parcel layout that the constructor consumes.
-        dest.writeString(id);
+        dest.writeString(requestId);
         dest.writeString(email);
         dest.writeString(from);
         dest.writeString(to);
@@ -104,7 +104,7 @@ public class RequestListItemDao implements Parcelable {
         dest.writeString(goM);
         dest.writeString(forename);
         dest.writeString(surname);
-        dest.writeString(pic);
+        dest.writeString(picture);
         dest.writeString(cdate);
         dest.writeString(status);
         dest.writeTypedList(rates);

@@ -14,7 +14,7 @@ public class RequestListRateItemDao implements Parcelable {
     @SerializedName("rate")
     public Double rate;
     @SerializedName("total_review")
-    public Integer totalReview;
+    public Integer reviewCount;
 
     protected RequestListRateItemDao(Parcel in) {
         // A 0 byte restores null. Otherwise a double is read for rate and an int for the count.
@@ -24,9 +24,9 @@ public class RequestListRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -57,11 +57,11 @@ public class RequestListRateItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(totalReview);
+            dest.writeInt(reviewCount);
         }
     }
 }

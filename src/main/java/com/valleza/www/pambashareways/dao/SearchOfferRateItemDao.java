@@ -16,20 +16,20 @@ public class SearchOfferRateItemDao implements Parcelable {
     public Double rate;
     @SerializedName("total_review")
     @Expose
-    public Integer totalReview;
+    public Integer reviewCount;
 
     protected SearchOfferRateItemDao(Parcel in) {
         // The byte read here is the flag written before rate; reading the double unconditionally
-        // would shift the totalReview flag.
+        // would shift the reviewCount flag.
         if (in.readByte() == 0) {
             rate = null;
         } else {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -60,11 +60,11 @@ public class SearchOfferRateItemDao implements Parcelable {
             parcel.writeByte((byte) 1);
             parcel.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeInt(totalReview);
+            parcel.writeInt(reviewCount);
         }
     }
 }

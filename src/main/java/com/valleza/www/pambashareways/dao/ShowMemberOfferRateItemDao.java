@@ -13,7 +13,7 @@ public class ShowMemberOfferRateItemDao implements Parcelable {
     @SerializedName("rate")
     private Double rate;
     @SerializedName("total_review")
-    private Integer totalReview;
+    private Integer reviewCount;
 
     /**
      * Reads the flag byte before each value; a zero flag means the value was null and nothing
@@ -26,9 +26,9 @@ public class ShowMemberOfferRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -57,11 +57,11 @@ public class ShowMemberOfferRateItemDao implements Parcelable {
             parcel.writeByte((byte) 1);
             parcel.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeInt(totalReview);
+            parcel.writeInt(reviewCount);
         }
     }
 }

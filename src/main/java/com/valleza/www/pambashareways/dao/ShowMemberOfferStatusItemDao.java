@@ -12,17 +12,17 @@ import com.google.gson.annotations.SerializedName;
 public class ShowMemberOfferStatusItemDao implements Parcelable {
     @SerializedName("status_id")
     @Expose
-    public String statusId;
+    public String code;
     @SerializedName("status_text")
     @Expose
     private String statusText;
 
     /**
-     * Reads statusId and then statusText, the same order writeToParcel uses; swapping one side
+     * Reads code and then statusText, the same order writeToParcel uses; swapping one side
      * swaps the values.
      */
     protected ShowMemberOfferStatusItemDao(Parcel in) {
-        statusId = in.readString();
+        code = in.readString();
         statusText = in.readString();
     }
 
@@ -45,7 +45,7 @@ public class ShowMemberOfferStatusItemDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(statusId);
+        parcel.writeString(code);
         parcel.writeString(statusText);
     }
 }

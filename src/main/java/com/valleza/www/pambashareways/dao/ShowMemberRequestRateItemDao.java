@@ -13,7 +13,7 @@ public class ShowMemberRequestRateItemDao implements Parcelable {
     @SerializedName("rate")
     private Double rate;
     @SerializedName("total_review")
-    private Integer totalReview;
+    private Integer reviewCount;
 
     /**
      * A flag byte of 0 means null with no value following; any other byte is followed by the
@@ -26,9 +26,9 @@ public class ShowMemberRequestRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -57,11 +57,11 @@ public class ShowMemberRequestRateItemDao implements Parcelable {
             parcel.writeByte((byte) 1);
             parcel.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             parcel.writeByte((byte) 0);
         } else {
             parcel.writeByte((byte) 1);
-            parcel.writeInt(totalReview);
+            parcel.writeInt(reviewCount);
         }
     }
 }

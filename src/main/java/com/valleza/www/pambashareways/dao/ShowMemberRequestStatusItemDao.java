@@ -11,17 +11,17 @@ import com.google.gson.annotations.SerializedName;
 public class ShowMemberRequestStatusItemDao implements Parcelable {
 
     @SerializedName("status_id")
-    public String statusId;
+    public String color;
     @SerializedName("status_text")
-    public String statusText;
+    public String statusDetailText;
 
     /**
      * Reads fields in the same order writeToParcel writes them; reordering either side swaps the
      * two strings.
      */
     protected ShowMemberRequestStatusItemDao(Parcel in) {
-        statusId = in.readString();
-        statusText = in.readString();
+        color = in.readString();
+        statusDetailText = in.readString();
     }
 
     @Override
@@ -31,8 +31,8 @@ public class ShowMemberRequestStatusItemDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(statusId);
-        dest.writeString(statusText);
+        dest.writeString(color);
+        dest.writeString(statusDetailText);
     }
 
     public static final Parcelable.Creator<ShowMemberRequestStatusItemDao> CREATOR = new Parcelable.Creator<ShowMemberRequestStatusItemDao>() {

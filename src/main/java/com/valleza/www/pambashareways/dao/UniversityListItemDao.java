@@ -13,17 +13,17 @@ public class UniversityListItemDao implements Parcelable {
 
     @Expose
     @SerializedName("university_id")
-    public String universityId;
+    public String id;
     @Expose
     @SerializedName("university_name")
-    public String universityName;
+    public String name;
 
     /**
      * Field order here must mirror writeToParcel, since Parcel data carries no field names.
      */
     protected UniversityListItemDao(Parcel in) {
-        universityId = in.readString();
-        universityName = in.readString();
+        id = in.readString();
+        name = in.readString();
     }
 
     @Override
@@ -33,8 +33,8 @@ public class UniversityListItemDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(universityId);
-        dest.writeString(universityName);
+        dest.writeString(id);
+        dest.writeString(name);
     }
 
     public static final Parcelable.Creator<UniversityListItemDao> CREATOR = new Parcelable.Creator<UniversityListItemDao>() {

@@ -34,7 +34,7 @@ public class ViewProfileItemDao implements Parcelable {
     private String gender;
     @Expose
     @SerializedName("tel")
-    public String tel;
+    public String phone;
     @Expose
     @SerializedName("facebook")
     private String facebook;
@@ -46,26 +46,26 @@ public class ViewProfileItemDao implements Parcelable {
     private String document;
     @Expose
     @SerializedName("citizenID")
-    public String citizenId;
+    public String promptPayIdCard;
     /**
      * The JSON key is spelled promtpayMobileNumber; the annotation must match the server spelling,
      * not the field name.
      */
     @Expose
     @SerializedName("promtpayMobileNumber")
-    public String promptpayMobileNumber;
+    public String promptPayMobile;
     @Expose
     @SerializedName("promtpayType")
-    public String promptpayType;
+    public String promptPayType;
     @Expose
     @SerializedName("university")
     public String university;
     @Expose
     @SerializedName("totalOffer")
-    public String totalOffer;
+    public Integer offerCount;
     @Expose
     @SerializedName("totalRequest")
-    public String totalRequest;
+    public Integer requestCount;
     @Expose
     @SerializedName("regisdate")
     private String regisDate;
@@ -98,7 +98,7 @@ public class ViewProfileItemDao implements Parcelable {
      */
     @Expose
     @SerializedName("notification_All")
-    public Integer notificationAll;
+    public Integer drawerTextFlag;
     @Expose
     @SerializedName("notification_offer")
     public Integer notificationOffer;
@@ -107,7 +107,7 @@ public class ViewProfileItemDao implements Parcelable {
     public Integer notificationReserv;
     @Expose
     @SerializedName("notification_chat")
-    public Integer notificationChat;
+    public Integer notificationFlag;
 
     /**
      * Rebuilds the object in exactly the order writeToParcel uses: eighteen strings, four flagged
@@ -121,16 +121,16 @@ public class ViewProfileItemDao implements Parcelable {
         forename = in.readString();
         surname = in.readString();
         gender = in.readString();
-        tel = in.readString();
+        phone = in.readString();
         facebook = in.readString();
         pic = in.readString();
         document = in.readString();
-        citizenId = in.readString();
-        promptpayMobileNumber = in.readString();
-        promptpayType  = in.readString();
+        promptPayIdCard = in.readString();
+        promptPayMobile = in.readString();
+        promptPayType  = in.readString();
         university = in.readString();
-        totalOffer = in.readString();
-        totalRequest = in.readString();
+        offerCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        requestCount = (Integer) in.readValue(Integer.class.getClassLoader());
         regisDate = in.readString();
         userPic = in.readString();
         // Each nullable Integer is preceded by a flag byte: 0 means null and no int follows, 1
@@ -160,9 +160,9 @@ public class ViewProfileItemDao implements Parcelable {
         rates = in.createTypedArrayList(ViewProfileRateItemDao.CREATOR);
         carDetails = in.createTypedArrayList(ViewProfileCarDetailItemDao.CREATOR);
         if (in.readByte() == 0) {
-            notificationAll = null;
+            drawerTextFlag = null;
         } else {
-            notificationAll = in.readInt();
+            drawerTextFlag = in.readInt();
         }
         if (in.readByte() == 0) {
             notificationOffer = null;
@@ -175,9 +175,9 @@ public class ViewProfileItemDao implements Parcelable {
             notificationReserv = in.readInt();
         }
         if (in.readByte() == 0) {
-            notificationChat = null;
+            notificationFlag = null;
         } else {
-            notificationChat = in.readInt();
+            notificationFlag = in.readInt();
         }
     }
 
@@ -198,16 +198,16 @@ public class ViewProfileItemDao implements Parcelable {
         dest.writeString(forename);
         dest.writeString(surname);
         dest.writeString(gender);
-        dest.writeString(tel);
+        dest.writeString(phone);
         dest.writeString(facebook);
         dest.writeString(pic);
         dest.writeString(document);
-        dest.writeString(citizenId);
-        dest.writeString(promptpayMobileNumber);
-        dest.writeString(promptpayType);
+        dest.writeString(promptPayIdCard);
+        dest.writeString(promptPayMobile);
+        dest.writeString(promptPayType);
         dest.writeString(university);
-        dest.writeString(totalOffer);
-        dest.writeString(totalRequest);
+        dest.writeValue(offerCount);
+        dest.writeValue(requestCount);
         dest.writeString(regisDate);
         dest.writeString(userPic);
         // A flag byte is written before each boxed value because Parcel.writeInt cannot carry null
@@ -239,11 +239,11 @@ public class ViewProfileItemDao implements Parcelable {
         // Null lists are preserved as null through writeTypedList and createTypedArrayList.
         dest.writeTypedList(rates);
         dest.writeTypedList(carDetails);
-        if (notificationAll == null) {
+        if (drawerTextFlag == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(notificationAll);
+            dest.writeInt(drawerTextFlag);
         }
         if (notificationOffer == null) {
             dest.writeByte((byte) 0);
@@ -257,11 +257,11 @@ public class ViewProfileItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(notificationReserv);
         }
-        if (notificationChat == null) {
+        if (notificationFlag == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(notificationChat);
+            dest.writeInt(notificationFlag);
         }
     }
 

@@ -13,11 +13,11 @@ public class ViewProfileRateItemDao implements Parcelable {
     @SerializedName("rate")
     public Double rate;
     @SerializedName("total_review")
-    public Integer totalReview;
+    public Integer reviewCount;
 
     /**
      * Each value is prefixed with a presence byte; 0 leaves the field null, otherwise the value
-     * follows. Reads must mirror the write order: rate first, then totalReview.
+     * follows. Reads must mirror the write order: rate first, then reviewCount.
      */
     protected ViewProfileRateItemDao(Parcel in) {
         if (in.readByte() == 0) {
@@ -26,9 +26,9 @@ public class ViewProfileRateItemDao implements Parcelable {
             rate = in.readDouble();
         }
         if (in.readByte() == 0) {
-            totalReview = null;
+            reviewCount = null;
         } else {
-            totalReview = in.readInt();
+            reviewCount = in.readInt();
         }
     }
 
@@ -47,11 +47,11 @@ public class ViewProfileRateItemDao implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeDouble(rate);
         }
-        if (totalReview == null) {
+        if (reviewCount == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(totalReview);
+            dest.writeInt(reviewCount);
         }
     }
 

@@ -46,7 +46,7 @@ public final class ChatBoxFragment extends Fragment {
 
         helper = new ThaiDialogUtils();
         // The loading dialog is started here and is not dismissed anywhere in this fragment.
-        helper.showLoading(getActivity(), "Loading", "Wait For Loading...");
+        helper.showSuccessDialog(getActivity(), "Loading", "Wait For Loading...");
 
         // Expects the hosting activity to be started with extras; ChatMessageFragment puts
         // "contactEmail" there.

@@ -60,7 +60,7 @@ public final class ChatMessageFragment extends Fragment {
 
         helper = new ThaiDialogUtils();
         // The loading dialog is started here and is not dismissed anywhere in this fragment.
-        helper.showLoading(getActivity(), "Loading", "Wait For Loading...");
+        helper.showSuccessDialog(getActivity(), "Loading", "Wait For Loading...");
 
         listView = rootView.findViewById(R.id.listView);
         // The adapter is attached before any data arrives; it is refreshed once the response is
@@ -73,8 +73,8 @@ public final class ChatMessageFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Guards against taps beyond the cached list, for example rows drawn before a
                 // refresh replaced the cache with fewer messages.
-                if (i < ChatMessageCache.getInstance().chatMessageItemDao.messages.size()) {
-                    ChatMessageItemDao itemDao = ChatMessageCache.getInstance().chatMessageItemDao.messages.get(i);
+                if (i < ChatMessageCache.getInstance().chatMessageItemDao.items.size()) {
+                    ChatMessageItemDao itemDao = ChatMessageCache.getInstance().chatMessageItemDao.items.get(i);
                     Intent nextIntent = new Intent(getActivity(), ChatBoxActivity.class);
                     // The other user's identifier is passed as "contactEmail", which
                     // ChatBoxFragment reads back from the activity's extras.
@@ -95,7 +95,7 @@ public final class ChatMessageFragment extends Fragment {
         ApiClient.getInstance().chatMessageListService.getMessage(userId).enqueue(new Callback<ChatMessageCollectionItemDao>() {
             @Override
             public void onResponse(Call<ChatMessageCollectionItemDao> call, Response<ChatMessageCollectionItemDao> response) {
-                if(response.isSuccess()){
+                if(response.isSuccessful()){
                     ChatMessageCollectionItemDao dao = response.body();
                     // Replaces the shared singleton cache, so other screens reading
                     // ChatMessageCache see this response too.

@@ -27,7 +27,7 @@ final class FromLocationClickListener implements View.OnClickListener {
         fragment.locationTarget = 1;
         try {
             final AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
-            filterBuilder.a = "TH";
+            filterBuilder.setCountry("TH");
             final AutocompleteFilter autocompleteFilter = filterBuilder.build();
             final Intent intent =
                     new PlaceAutocomplete.IntentBuilder()
@@ -39,7 +39,7 @@ final class FromLocationClickListener implements View.OnClickListener {
             GoogleApiAvailability.getInstance()
                     .getErrorDialog(
                             (Activity) fragment.getActivity(),
-                            e.a,
+                            e.getConnectionStatusCode(),
                             0,
                             null
                     ).show();
@@ -47,7 +47,7 @@ final class FromLocationClickListener implements View.OnClickListener {
             // When Play services is missing the message is built but never shown, so the tap does
             // nothing visible.
             final String message =
-                    "Google Play Services is not available: " + GoogleApiAvailability.getInstance().b(e.errorCode);
+                    "Google Play Services is not available: " + GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
         }
     }
 }

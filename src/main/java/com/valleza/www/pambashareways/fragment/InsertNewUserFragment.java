@@ -129,7 +129,7 @@ public final class InsertNewUserFragment extends Fragment {
             ApiClient.getInstance().universityListService.universityList().enqueue(new Callback<UniversityListCollectionItemDao>() {
                 @Override
                 public void onResponse(Call<UniversityListCollectionItemDao> call, Response<UniversityListCollectionItemDao> response) {
-                    if (response.isSuccess()) {
+                    if (response.isSuccessful()) {
                         UniversityListCollectionItemDao dao = response.body();
                         // Any other status leaves the spinner without an adapter, so universityId
                         // stays at its default.

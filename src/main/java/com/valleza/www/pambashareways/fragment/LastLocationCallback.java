@@ -24,7 +24,7 @@ final class LastLocationCallback implements OnCompleteListener<PlaceLikelihoodBu
         final PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
         // Only the first (most likely) place is used.
         for (final PlaceLikelihood placeLikelihood : likelyPlaces) {
-            fragment.fragment.fromLocationEt.setText(String.valueOf(placeLikelihood.getPlace().c()));
+            fragment.fragment.fromLocationEt.setText(String.valueOf(placeLikelihood.getPlace().getName()));
             fragment.fragment.fromPlaceId = placeLikelihood.getPlace().getId();
             fragment.fragment.fetchOfferDirection();
             break;

@@ -50,7 +50,7 @@ final class LocationButtonClickListener implements View.OnClickListener {
             );
             try {
                 final Task<PlaceLikelihoodBufferResponse> placeResult =
-                        fragment.placeDetectionClient.a();
+                        fragment.placeDetectionClient.getCurrentPlace(null);
                 placeResult.addOnCompleteListener(new LastLocationCallback(this));
             } catch (SecurityException e) {
                 // If permission is revoked at lookup time the SecurityException is swallowed and

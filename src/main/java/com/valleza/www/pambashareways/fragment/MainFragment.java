@@ -54,7 +54,7 @@ public final class MainFragment extends Fragment {
         // adapter, and getTabAt(0) and getTabAt(1) rely on it reporting exactly two pages.
         viewPager = ((ViewPager) localView.findViewById(R.id.viewPager));
         viewPager.setAdapter(new MainFragment$1(this, getChildFragmentManager()));
-        viewPager.a(new MainFragment$2(this));
+        viewPager.addOnPageChangeListener(new MainFragment$2(this));
         tabLayout = ((TabLayout) localView.findViewById(R.id.tabLayout));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabTextColors(getResources().getColorStateList(R.color.scb_colorBlack1));
@@ -79,10 +79,10 @@ public final class MainFragment extends Fragment {
         // The token is sent only when a stored user id exists and the token is non-empty. An empty
         // default id means no login is saved.
         String userId = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("user_id", "");
-        String fcmToken = FirebaseInstanceId.getInstance().d();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
         if ((!userId.equals("")) && (!TextUtils.isEmpty(fcmToken))) {
             // The result is ignored. Both callbacks in MainFragment$4 are empty.
-            ApiClient.getInstance().updateFcmTokenService.updateToken(userId, fcmToken).a(new MainFragment$4(this));
+            ApiClient.getInstance().updateFcmTokenService.updateToken(userId, fcmToken).enqueue(new MainFragment$4(this));
         }
 
         return localView;

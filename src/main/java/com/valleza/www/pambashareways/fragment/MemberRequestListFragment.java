@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.adapter.MemberRequestListAdapter;
 import com.valleza.www.pambashareways.dao.ShowMemberRequestCollectionItemDao;
 import com.valleza.www.pambashareways.manager.ApiClient;
@@ -99,7 +99,7 @@ public final class MemberRequestListFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View view = inflater.inflate(AppResources.layout.fragment_show_member_request, container, false);
+    View view = inflater.inflate(R.layout.fragment_show_member_request, container, false);
     dialogHelper = new ThaiDialogUtils();
     // The loading dialog is shown here and again just before the first load, so it appears twice
     // in a row.
@@ -110,11 +110,11 @@ public final class MemberRequestListFragment extends Fragment {
     userId = sharedPreferences.getString("user_id", "");
     email = sharedPreferences.getString("email", "");
 
-    listView = (ListView) view.findViewById(AppResources.id.listView);
+    listView = (ListView) view.findViewById(R.id.listView);
     adapter = new MemberRequestListAdapter();
     listView.setAdapter(adapter);
-    notFoundText = (TextView)view.findViewById(AppResources.id.not_found_alert_tv);
-    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(AppResources.id.swipeRefreshLayout);
+    notFoundText = (TextView)view.findViewById(R.id.not_found_alert_tv);
+    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {

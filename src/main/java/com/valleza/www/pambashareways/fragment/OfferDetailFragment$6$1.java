@@ -4,7 +4,7 @@ import com.valleza.www.pambashareways.dao.OfferDetailCollectionItemDao;
 import com.valleza.www.pambashareways.dao.ViewProfileCollectionItemDao;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-final class OfferDetailFragment$6$1 implements f.d_2<ViewProfileCollectionItemDao> {
+final class OfferDetailFragment$6$1 implements retrofit2.Callback<ViewProfileCollectionItemDao> {
     final OfferDetailFragment$6 outer;
     final OfferDetailCollectionItemDao collection;
 
@@ -16,9 +16,9 @@ final class OfferDetailFragment$6$1 implements f.d_2<ViewProfileCollectionItemDa
     /**
      * A non-successful profile response shows nothing, and the offer is not displayed.
      */
-    public final void a(f.b_2<ViewProfileCollectionItemDao> paramAnonymousCall, f.m<ViewProfileCollectionItemDao> paramAnonymousResponse) {
-        if (paramAnonymousResponse.a.b()) {
-            ViewProfileCollectionItemDao localViewProfileCollectionItemDao = paramAnonymousResponse.b;
+    public final void onResponse(retrofit2.Call<ViewProfileCollectionItemDao> paramAnonymousCall, retrofit2.Response<ViewProfileCollectionItemDao> paramAnonymousResponse) {
+        if (paramAnonymousResponse.raw().isSuccessful()) {
+            ViewProfileCollectionItemDao localViewProfileCollectionItemDao = paramAnonymousResponse.body();
             // phoneNumber keeps its previous value when the profile has no phone. Assumes items is
             // non-empty.
             if (ThaiDialogUtils.isNotNullOrEmpty(localViewProfileCollectionItemDao.items.get(0).phone)) {
@@ -29,7 +29,7 @@ final class OfferDetailFragment$6$1 implements f.d_2<ViewProfileCollectionItemDa
         }
     }
 
-    public final void a(f.b_2<ViewProfileCollectionItemDao> paramAnonymousCall, Throwable paramAnonymousThrowable) {
+    public final void onFailure(retrofit2.Call<ViewProfileCollectionItemDao> paramAnonymousCall, Throwable paramAnonymousThrowable) {
         ThaiDialogUtils.showToast(paramAnonymousThrowable.toString());
     }
 }

@@ -44,30 +44,30 @@ final class OfferDetailFragment$8 implements View.OnClickListener {
             return;
         }
         // Booking asks for confirmation first. Only the confirm listener triggers the reservation.
-        final cn.pedant.SweetAlert.e_2 localSweetAlertDialog = new cn.pedant.SweetAlert.e_2(owner.getContext());
+        final cn.pedant.SweetAlert.SweetAlertDialog localSweetAlertDialog = new cn.pedant.SweetAlert.SweetAlertDialog(owner.getContext());
         // An empty title leaves only the content text visible.
-        localSweetAlertDialog.a("");
-        localSweetAlertDialog.b(owner.getResources().getString(R.string.dialog_confirm_booking_seat_text));
-        localSweetAlertDialog.d(owner.getResources().getString(R.string.ok_btn_text));
-        localSweetAlertDialog.c = new cn.pedant.SweetAlert.e_2.a_2() {
-            public final void a() {
+        localSweetAlertDialog.setTitleText("");
+        localSweetAlertDialog.setContentText(owner.getResources().getString(R.string.dialog_confirm_booking_seat_text));
+        localSweetAlertDialog.setConfirmText(owner.getResources().getString(R.string.ok_btn_text));
+        localSweetAlertDialog.setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                 // The dialog is dismissed before reserving, so it does not stay on screen during
                 // the request.
                 localSweetAlertDialog.dismiss();
                 OfferDetailFragment.access$7500(owner);
             }
-        };
-        localSweetAlertDialog.c(owner.getResources().getString(R.string.cancel_btn_text));
-        localSweetAlertDialog.b = new cn.pedant.SweetAlert.e_2.a_2() {
-            public final void a() {
+        });
+        localSweetAlertDialog.setCancelText(owner.getResources().getString(R.string.cancel_btn_text));
+        localSweetAlertDialog.setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+            public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
                 localSweetAlertDialog.dismiss();
             }
-        };
+        });
         // Fonts and colours are applied in onShow because the dialog's views and buttons exist
         // only once it is shown.
         localSweetAlertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public final void onShow(DialogInterface paramAnonymous2DialogInterface) {
-                cn.pedant.SweetAlert.e_2 shownDialog = (cn.pedant.SweetAlert.e_2) paramAnonymous2DialogInterface;
+                cn.pedant.SweetAlert.SweetAlertDialog shownDialog = (cn.pedant.SweetAlert.SweetAlertDialog) paramAnonymous2DialogInterface;
                 TextView localTextView1 = (TextView) shownDialog.findViewById(R.id.title_text);
                 TextView localTextView2 = (TextView) shownDialog.findViewById(R.id.content_text);
                 Typeface localTypeface1 = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
@@ -84,7 +84,7 @@ final class OfferDetailFragment$8 implements View.OnClickListener {
                 localTextView2.setIncludeFontPadding(false);
                 // -1 and -2 are the standard positive and negative button ids from
                 // DialogInterface.
-                Button localButton1 = localSweetAlertDialog.a(-1);
+                Button localButton1 = ((Button) localSweetAlertDialog.findViewById(R.id.confirm_button));
                 localButton1.setTypeface(localTypeface2);
                 localButton1.setTextSize(2, f2);
                 localButton1.setIncludeFontPadding(false);
@@ -93,7 +93,7 @@ final class OfferDetailFragment$8 implements View.OnClickListener {
                 localButton1.setBackgroundColor(Build.VERSION.SDK_INT >= 23
                         ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton)
                         : Color.parseColor("#B2BB1E"));
-                Button localButton2 = localSweetAlertDialog.a(-2);
+                Button localButton2 = ((Button) localSweetAlertDialog.findViewById(R.id.cancel_button));
                 localButton2.setTypeface(localTypeface2);
                 localButton2.setTextSize(2, f2);
                 localButton2.setIncludeFontPadding(false);

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.RequestOfferAnswerListActivity;
 import com.valleza.www.pambashareways.adapter.OfferListAdapter2;
 import com.valleza.www.pambashareways.dao.ShowMemberOfferCollectionDao;
@@ -103,7 +103,7 @@ public final class OfferListFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View view = inflater.inflate(AppResources.layout.fragment_show_member_offer, container, false);
+    View view = inflater.inflate(R.layout.fragment_show_member_offer, container, false);
     dialogHelper = new ThaiDialogUtils();
 
     // Reads the user id before the first loadOffers call, because the request needs it. If nothing
@@ -112,12 +112,12 @@ public final class OfferListFragment extends Fragment {
     userId = sharedPreferences.getString("user_id", "");
     email = sharedPreferences.getString("email", "");
 
-    listView = (ListView) view.findViewById(AppResources.id.listView);
+    listView = (ListView) view.findViewById(R.id.listView);
     adapter = new OfferListAdapter2();
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(onItemClickListener);
-    notFoundText = (TextView)view.findViewById(AppResources.id.not_found_alert_tv);
-    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(AppResources.id.swipeRefreshLayout);
+    notFoundText = (TextView)view.findViewById(R.id.not_found_alert_tv);
+    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
@@ -190,20 +190,20 @@ public final class OfferListFragment extends Fragment {
         intent.putExtra("tripGoDate", item.goDate);
         // Builds the seat text as a prefix, the seat count and a suffix joined by spaces, for
         // example "<remain_text> 3 <suffix>".
-        intent.putExtra("tripRemainSeat", getResources().getString(AppResources.string.remain_text) + " " + item.nowSeat + " " + getResources().getString(AppResources.string.offer_detail_trip_seat_2_text));
+        intent.putExtra("tripRemainSeat", getResources().getString(R.string.remain_text) + " " + item.nowSeat + " " + getResources().getString(R.string.offer_detail_trip_seat_2_text));
 
         // Maps the type codes "1" to "4" to their car-type labels. Any other code falls back to
         // car_type_0.
         if (item.type.equals("1")) {
-          intent.putExtra("tripCarType", getResources().getString(AppResources.string.car_type_1));
+          intent.putExtra("tripCarType", getResources().getString(R.string.car_type_1));
         } else if (item.type.equals("2")) {
-          intent.putExtra("tripCarType", getResources().getString(AppResources.string.car_type_2));
+          intent.putExtra("tripCarType", getResources().getString(R.string.car_type_2));
         } else if (item.type.equals("3")) {
-          intent.putExtra("tripCarType", getResources().getString(AppResources.string.car_type_3));
+          intent.putExtra("tripCarType", getResources().getString(R.string.car_type_3));
         } else if (item.type.equals("4")) {
-          intent.putExtra("tripCarType", getResources().getString(AppResources.string.car_type_4));
+          intent.putExtra("tripCarType", getResources().getString(R.string.car_type_4));
         } else {
-          intent.putExtra("tripCarType", getResources().getString(AppResources.string.car_type_0));
+          intent.putExtra("tripCarType", getResources().getString(R.string.car_type_0));
         }
 
         startActivity(intent);

@@ -29,7 +29,7 @@ public final class OfferMapFragment extends Fragment {
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.fragment_offer_map, paramViewGroup, false);
         progressDialog = new ThaiDialogUtils();
-        progressDialog.showLoadingDialog(getActivity(), "Loading", "Wait For Loading...");
+        progressDialog.showSuccessDialog(getActivity(), "Loading", "Wait For Loading...");
         // Throws if the activity was started with no extras at all. A missing key falls back to
         // the default URL.
         String str= getActivity().getIntent().getExtras().getString("offerUrl", "https://app.example/");

@@ -123,13 +123,13 @@ public final class OfferSeatDetailFragment extends Fragment {
                             toPlaceId,
                             offerType
                     )
-                    .a(new f.d_2<OfferDirectionDetailCollectionItemDao>() {
+                    .enqueue(new retrofit2.Callback<OfferDirectionDetailCollectionItemDao>() {
                         @Override
-                        public void a(final f.b_2<OfferDirectionDetailCollectionItemDao> call, final f.m<OfferDirectionDetailCollectionItemDao> response) {
+                        public void onResponse(final retrofit2.Call<OfferDirectionDetailCollectionItemDao> call, final retrofit2.Response<OfferDirectionDetailCollectionItemDao> response) {
                             // Only the first returned direction is read; an empty directions list
                             // would throw here.
-                            if (response.a.b()) {
-                                final OfferDirectionDetailCollectionItemDao responseItem = response.b;
+                            if (response.raw().isSuccessful()) {
+                                final OfferDirectionDetailCollectionItemDao responseItem = response.body();
                                 // The distance is shown with the unit, e.g. 12.5 becomes "12.5 "
                                 // plus the kilometer string, and this text goes to the next screen
                                 // as tripDistance.
@@ -146,7 +146,7 @@ public final class OfferSeatDetailFragment extends Fragment {
                                 // Reading the error body can throw IOException; in that case only
                                 // the stack trace is printed.
                                 try {
-                                    dialogHelper.showToast(response.c.e());
+                                    dialogHelper.showToast(response.errorBody().string());
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -154,7 +154,7 @@ public final class OfferSeatDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void a(final f.b_2<OfferDirectionDetailCollectionItemDao> call, final Throwable throwable) {
+                        public void onFailure(final retrofit2.Call<OfferDirectionDetailCollectionItemDao> call, final Throwable throwable) {
                             dialogHelper.showToast(throwable.toString());
                         }
                     });
@@ -175,13 +175,13 @@ public final class OfferSeatDetailFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 final Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 if (locationTarget == 1) {
-                    fromLocationEt.setText(place.c());
+                    fromLocationEt.setText(place.getName());
                     fromPlaceId = place.getId();
                     // Each new place triggers a route fetch, which runs only when the other end is
                     // also set.
                     fetchOfferDirection();
                 } else if (locationTarget == 2) {
-                    toLocationEt.setText(place.c());
+                    toLocationEt.setText(place.getName());
                     toPlaceId = place.getId();
                     fetchOfferDirection();
                 }
@@ -200,9 +200,9 @@ public final class OfferSeatDetailFragment extends Fragment {
         dialogHelper = new ThaiDialogUtils();
         dialogHelper.showSuccessDialog(getActivity(), "Loading", "Wait For Loading...");
         // Construct a GeoDataClient.
-        geoDataClient = Places.b(getContext());
+        geoDataClient = Places.getGeoDataClient(getContext());
         // Construct a PlaceDetectionClient.
-        placeDetectionClient = Places.a(getContext());
+        placeDetectionClient = Places.getPlaceDetectionClient(getContext());
         currentLocationButton = rootView.findViewById(R.id.get_current_location_btn);
         swapLocationButton = rootView.findViewById(R.id.swap_location_btn_1);
         tripPriceButton = rootView.findViewById(R.id.trip_info_price_btn);

@@ -153,15 +153,15 @@ public final class OfferSeatFragment extends Fragment {
                 try {
 
                     AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
-                    filterBuilder.a = "TH";
-                    AutocompleteFilter filter = filterBuilder.b();
-                    Intent intent = new com.google.android.gms.location.places.a.a_2.a_3().a(filter).a(getActivity());
+                    filterBuilder.setCountry("TH");
+                    AutocompleteFilter filter = filterBuilder.build();
+                    Intent intent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder().setFilter(filter).build(getActivity());
                     startActivityForResult(intent, placeRequestCode);
 
-                } catch (com.google.android.gms.common.d_2 e) {
-                    com.google.android.gms.common.b_2.a().a(getActivity(), e.a, 0, (DialogInterface.OnCancelListener) null).show();
-                } catch (com.google.android.gms.common.c_2 e) {
-                    new StringBuilder().append("Google Play Services is not available: ").append(com.google.android.gms.common.b_2.a().b(e.a));
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e) {
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), e.getConnectionStatusCode(), 0, (DialogInterface.OnCancelListener) null).show();
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
+                    new StringBuilder().append("Google Play Services is not available: ").append(com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(e.errorCode));
                 }
             }
         });
@@ -170,12 +170,12 @@ public final class OfferSeatFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final SweetAlertDialog alert = new SweetAlertDialog(getContext());
-                alert.a("");
-                alert.b(getResources().getString(R.string.dialog_confirm_offer_seat_text));
-                alert.d(getResources().getString(R.string.ok_btn_text));
-                alert.c = new SweetAlertDialog.OnSweetClickListener() {
+                alert.setTitleText("");
+                alert.setContentText(getResources().getString(R.string.dialog_confirm_offer_seat_text));
+                alert.setConfirmText(getResources().getString(R.string.ok_btn_text));
+                alert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         alert.dismiss();
 
                         utils.showInfoDialog(getActivity(), "Offer Seat", "Wait For Offer Seat...");
@@ -254,20 +254,20 @@ public final class OfferSeatFragment extends Fragment {
                                 ApiClient.getInstance()
                                         .createOfferService
                                         .create(userId, fromName, toName, tripDistance, "", "", "", fromId, toId, tripDate, timeArray[0], timeArray[1], tripSpecifyTime, tripSeat, tripBag, tradeRule, String.valueOf((int) tripPrice), information,pickupData , carType)
-                                        .a(new f.d_2<Object>() {
+                                        .enqueue(new retrofit2.Callback<Object>() {
                                             @Override
-                                            public void a(f.b_2<Object> call, f.m<Object> response) {
+                                            public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
 
                                                 // Only a successful response opens the member offer
                                                 // list. Otherwise the error body is shown as a
                                                 // toast, and reading that body can throw
                                                 // IOException.
-                                                if (response.a.b()) {
+                                                if (response.raw().isSuccessful()) {
                                                     Intent intent = new Intent(getActivity(), ShowMemberOfferListActivity.class);
                                                     startActivity(intent);
                                                 } else {
                                                     try {
-                                                        utils.showToast(response.c.e());
+                                                        utils.showToast(response.errorBody().string());
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
                                                     }
@@ -276,7 +276,7 @@ public final class OfferSeatFragment extends Fragment {
                                             }
 
                                             @Override
-                                            public void a(f.b_2<Object> call, Throwable t) {
+                                            public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                                                 utils.showToast(t.toString());
                                             }
                                         });
@@ -288,14 +288,14 @@ public final class OfferSeatFragment extends Fragment {
                         timer.schedule(task, 3000); // submit the offer after 3 sec
 
                     }
-                };
-                alert.c(getResources().getString(R.string.cancel_btn_text));
-                alert.b = new SweetAlertDialog.OnSweetClickListener() {
+                });
+                alert.setCancelText(getResources().getString(R.string.cancel_btn_text));
+                alert.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         alert.dismiss();
                     }
-                };
+                });
                 alert.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
@@ -319,7 +319,7 @@ public final class OfferSeatFragment extends Fragment {
                         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         content.setIncludeFontPadding(false);
 
-                        Button confirm = alert.a(-1);
+                        Button confirm = ((Button) alert.findViewById(R.id.confirm_button));
                         confirm.setTypeface(font);
                         confirm.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         confirm.setIncludeFontPadding(false);
@@ -331,7 +331,7 @@ public final class OfferSeatFragment extends Fragment {
                             confirm.setBackgroundColor(Color.parseColor("#B2BB1E"));
                         }
 
-                        Button cancel = alert.a(-2);
+                        Button cancel = ((Button) alert.findViewById(R.id.cancel_button));
                         cancel.setTypeface(font);
                         cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         cancel.setIncludeFontPadding(false);
@@ -363,7 +363,7 @@ public final class OfferSeatFragment extends Fragment {
         // go only to the superclass.
         if (requestCode == placeRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                final com.google.android.gms.location.places.e_2 place = com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
+                final com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
 
                 // Each pickup gets its own row: a reorder icon, the place name and a delete
                 // button.
@@ -391,7 +391,7 @@ public final class OfferSeatFragment extends Fragment {
                 paramsPName.rightMargin = 30;
                 paramsPName.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 TextView tmp_place_name = new TextView(getContext());
-                tmp_place_name.setText(place.c());
+                tmp_place_name.setText(place.getName());
 
                 String p_place_name_font = getResources().getString(R.string.scb_font_main);
                 // This is the raw pixel dimension, passed without the density division used for
@@ -416,7 +416,7 @@ public final class OfferSeatFragment extends Fragment {
                         // The removed string must match the one added below exactly.
                         // ArrayList.remove(Object) removes only the first equal entry, so deleting
                         // one of two identical pickups leaves the other in the list.
-                        pickupList.remove(place.c().toString() + "," + String.valueOf(place.d().a) + "," + String.valueOf(place.d().b) + "|");
+                        pickupList.remove(place.getName().toString() + "," + String.valueOf(place.getLatLng().latitude) + "," + String.valueOf(place.getLatLng().longitude) + "|");
                     }
 
                 });
@@ -427,11 +427,11 @@ public final class OfferSeatFragment extends Fragment {
 
                 // The entry is stored as name, latitude and longitude joined by commas and ended
                 // with "|", which is the format the submit step joins into pickupData.
-                pickupList.add(place.c().toString() + "," + String.valueOf(place.d().a) + "," + String.valueOf(place.d().b) + "|");
+                pickupList.add(place.getName().toString() + "," + String.valueOf(place.getLatLng().latitude) + "," + String.valueOf(place.getLatLng().longitude) + "|");
 
 
             } else if (resultCode == 2) {
-                Object status = com.google.android.gms.location.places.a.a_2.b(getActivity(), data);
+                Object status = com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data);
                 ThaiDialogUtils.showToast(String.valueOf(status));
             }
         }

@@ -4,16 +4,16 @@ import com.valleza.www.pambashareways.dao.RequestDetailCollectionItemDao;
 import com.valleza.www.pambashareways.dao.ViewProfileCollectionItemDao;
 import com.valleza.www.pambashareways.manager.ApiClient;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
-import f.b_2;
-import f.d_2;
-import f.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Callback for the request detail call; it chains a profile lookup before the detail is shown.
  */
-final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDao> {
+final class RequestDetailFragment$6 implements Callback<RequestDetailCollectionItemDao> {
     final RequestDetailFragment fragment;
 
     RequestDetailFragment$6(RequestDetailFragment requestDetailFragment) {
@@ -21,20 +21,20 @@ final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDa
     }
 
     @Override
-    public final void a(b_2<RequestDetailCollectionItemDao> call, m<RequestDetailCollectionItemDao> response) {
+    public final void onResponse(Call<RequestDetailCollectionItemDao> call, Response<RequestDetailCollectionItemDao> response) {
         // Only a successful HTTP response carries a body; otherwise the error body text is shown
         // as a toast.
-        if (response.a.b()) {
-            final RequestDetailCollectionItemDao requestDetailCollectionItemDao = response.b;
+        if (response.raw().isSuccessful()) {
+            final RequestDetailCollectionItemDao requestDetailCollectionItemDao = response.body();
             // Load the requester's profile to pick up the phone number before showing the detail
-            ApiClient.getInstance().viewProfileService.viewProfile(requestDetailCollectionItemDao.items.get(0).userId).a(new d_2<ViewProfileCollectionItemDao>(){
+            ApiClient.getInstance().viewProfileService.viewProfile(requestDetailCollectionItemDao.items.get(0).userId).enqueue(new Callback<ViewProfileCollectionItemDao>(){
 
                 @Override
-                public final void a(b_2<ViewProfileCollectionItemDao> call, m<ViewProfileCollectionItemDao> response2) {
+                public final void onResponse(Call<ViewProfileCollectionItemDao> call, Response<ViewProfileCollectionItemDao> response2) {
                     // A failed profile response is silently dropped, and then the request detail
                     // is never shown.
-                    if (response2.a.b()) {
-                        ViewProfileCollectionItemDao viewProfileCollectionItemDao = response2.b;
+                    if (response2.raw().isSuccessful()) {
+                        ViewProfileCollectionItemDao viewProfileCollectionItemDao = response2.body();
                         ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
                         // Keeps any earlier phoneNumber when the profile has no phone, so the call
                         // button may still use an old value.
@@ -48,7 +48,7 @@ final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDa
                 }
 
                 @Override
-                public final void a(b_2<ViewProfileCollectionItemDao> call, Throwable throwable) {
+                public final void onFailure(Call<ViewProfileCollectionItemDao> call, Throwable throwable) {
                     ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
                     ThaiDialogUtils.showToast(throwable.toString());
                 }
@@ -58,7 +58,7 @@ final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDa
         // Reading the error body can throw IOException; it is only logged and no message is shown.
         try {
             ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
-            ThaiDialogUtils.showToast(response.c.e());
+            ThaiDialogUtils.showToast(response.errorBody().string());
             return;
         }
         catch (IOException iOException) {
@@ -68,7 +68,7 @@ final class RequestDetailFragment$6 implements d_2<RequestDetailCollectionItemDa
     }
 
     @Override
-    public final void a(b_2<RequestDetailCollectionItemDao> call, Throwable throwable) {
+    public final void onFailure(Call<RequestDetailCollectionItemDao> call, Throwable throwable) {
         ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
         ThaiDialogUtils.showToast(throwable.toString());
     }

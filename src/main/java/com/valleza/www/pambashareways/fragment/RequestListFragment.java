@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.RequestDetailActivity;
 import com.valleza.www.pambashareways.adapter.RequestListAdapter;
 import com.valleza.www.pambashareways.dao.RequestListCollectionItemDao;
@@ -92,18 +92,18 @@ public final class RequestListFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View view = inflater.inflate(AppResources.layout.fragment_seat_request, container, false);
+    View view = inflater.inflate(R.layout.fragment_seat_request, container, false);
     dialogHelper = new ThaiDialogUtils();
-    ImageView searchBg = (ImageView)view.findViewById(AppResources.id.search_bg);
-    ImageView searchIcon = (ImageView)view.findViewById(AppResources.id.search_icon);
-    listView = (ListView) view.findViewById(AppResources.id.listView);
+    ImageView searchBg = (ImageView)view.findViewById(R.id.search_bg);
+    ImageView searchIcon = (ImageView)view.findViewById(R.id.search_icon);
+    listView = (ListView) view.findViewById(R.id.listView);
     adapter = new RequestListAdapter();
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(onItemClickListener);
     searchBg.setOnClickListener(searchBgClickListener);
     searchIcon.setOnClickListener(searchIconClickListener);
 
-    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(AppResources.id.swipeRefreshLayout);
+    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
@@ -173,7 +173,7 @@ public final class RequestListFragment extends Fragment {
         RequestListItemDao item = collection.items.get(position);
         Intent intent = new Intent(getContext(), RequestDetailActivity.class);
         // The trip id is passed as a string under the key "tripID".
-        intent.putExtra("tripID", item.tripId.toString());
+        intent.putExtra("tripID", item.requestId.toString());
         startActivity(intent);
       }
     }

@@ -12,15 +12,15 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.adapter.RequestOfferAnswerAdapter;
 import com.valleza.www.pambashareways.dao.RequestOfferAnswerCollectionItemDao;
 import com.valleza.www.pambashareways.manager.ApiClient;
 import com.valleza.www.pambashareways.manager.RequestOfferCache;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
-import f.b_2;
-import f.d_2;
-import f.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -57,25 +57,25 @@ extends Fragment {
      * adapter reads, then refreshes the list.
      */
     public final void loadRequestOffers() {
-        ApiClient.getInstance().requestOfferAnswerService.showRequestOffer(this.tripId).a(new d_2<RequestOfferAnswerCollectionItemDao>(){
+        ApiClient.getInstance().requestOfferAnswerService.showRequestOffer(this.tripId).enqueue(new Callback<RequestOfferAnswerCollectionItemDao>(){
 
-            public final void a(b_2<RequestOfferAnswerCollectionItemDao> call, m<RequestOfferAnswerCollectionItemDao> response) {
+            public final void onResponse(Call<RequestOfferAnswerCollectionItemDao> call, Response<RequestOfferAnswerCollectionItemDao> response) {
                 // The spinner is stopped first on every path, including the error paths below.
                 RequestOfferAnswerFragment.this.refreshLayout.setRefreshing(false);
-                if (response.a.b()) {
-                    RequestOfferAnswerCollectionItemDao answer = response.b;
+                if (response.raw().isSuccessful()) {
+                    RequestOfferAnswerCollectionItemDao answer = response.body();
                     // Any status other than "success" clears the cache so that stale answers from
                     // another trip are not listed, then warns that none were found.
                     if (answer.status.toString().equals("success")) {
-                        RequestOfferCache.getInstance().answer = answer;
+                        RequestOfferCache.getInstance().requestOfferAnswerItemDao = answer;
                         RequestOfferAnswerFragment.this.adapter.notifyDataSetChanged();
                         return;
                     } else {
-                        RequestOfferCache.getInstance().answer = null;
+                        RequestOfferCache.getInstance().requestOfferAnswerItemDao = null;
                         RequestOfferAnswerFragment.this.adapter.notifyDataSetChanged();
                         ThaiDialogUtils dialogUtils = RequestOfferAnswerFragment.this.uiHelper;
                         FragmentActivity fragmentActivity = RequestOfferAnswerFragment.this.getActivity();
-                        String message = RequestOfferAnswerFragment.this.getResources().getString(AppResources.string.offer_seat_list_not_found_text);
+                        String message = RequestOfferAnswerFragment.this.getResources().getString(R.string.offer_seat_list_not_found_text);
                         dialogUtils.showWarningDialog(fragmentActivity, "", message);
                         return;
                     }
@@ -83,7 +83,7 @@ extends Fragment {
                 // Reached only for non-2xx responses; the error body is shown as a toast and an
                 // IOException while reading it is just logged.
                 try {
-                    ThaiDialogUtils.showToast(response.c.e());
+                    ThaiDialogUtils.showToast(response.errorBody().string());
                     return;
                 }
                 catch (IOException exception) {
@@ -92,7 +92,7 @@ extends Fragment {
                 }
             }
 
-            public final void a(b_2<RequestOfferAnswerCollectionItemDao> call, Throwable throwable) {
+            public final void onFailure(Call<RequestOfferAnswerCollectionItemDao> call, Throwable throwable) {
                 RequestOfferAnswerFragment.this.refreshLayout.setRefreshing(false);
                 ThaiDialogUtils.showToast(throwable.toString());
             }
@@ -107,7 +107,7 @@ extends Fragment {
      * Builds the trip header from the activity extras and starts the first load.
      */
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(AppResources.layout.fragment_show_request_offer_answer_scb, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_show_request_offer_answer_scb, viewGroup, false);
         this.uiHelper = new ThaiDialogUtils();
         SharedPreferences sharedPreferences = this.getContext().getSharedPreferences("Login", 0);
         this.userId = sharedPreferences.getString("user_id", "");
@@ -122,15 +122,15 @@ extends Fragment {
         this.tripGoDate = extras.getString("tripGoDate", "");
         this.tripRemainSeat = extras.getString("tripRemainSeat", "");
         this.tripCarType = extras.getString("tripCarType", "");
-        TextView startTextView = (TextView)view.findViewById(AppResources.id.start_cell_textview);
-        TextView endTextView = (TextView)view.findViewById(AppResources.id.end_cell_textview);
-        TextView priceTextView = (TextView)view.findViewById(AppResources.id.price_tv);
-        TextView dateTextView = (TextView)view.findViewById(AppResources.id.trip_date_textview);
-        TextView seatTextView = (TextView)view.findViewById(AppResources.id.trip_seat_textview);
-        TextView carTypeTextView = (TextView)view.findViewById(AppResources.id.car_type_select_tv);
+        TextView startTextView = (TextView)view.findViewById(R.id.start_cell_textview);
+        TextView endTextView = (TextView)view.findViewById(R.id.end_cell_textview);
+        TextView priceTextView = (TextView)view.findViewById(R.id.price_tv);
+        TextView dateTextView = (TextView)view.findViewById(R.id.trip_date_textview);
+        TextView seatTextView = (TextView)view.findViewById(R.id.trip_seat_textview);
+        TextView carTypeTextView = (TextView)view.findViewById(R.id.car_type_select_tv);
         // The price uses its own font and size, and font padding is removed so the large digits
         // sit tight in their row.
-        ThaiDialogUtils.applyFont(priceTextView, this.getResources().getString(AppResources.string.scb_font_main_light), this.getResources().getDimension(AppResources.dimen.scb_size_for_price));
+        ThaiDialogUtils.applyFont(priceTextView, this.getResources().getString(R.string.scb_font_main_light), this.getResources().getDimension(R.dimen.scb_size_for_price));
         priceTextView.setIncludeFontPadding(false);
         startTextView.setText(this.tripFrom);
         endTextView.setText(this.tripTo);
@@ -138,13 +138,13 @@ extends Fragment {
         dateTextView.setText(this.tripGoDate);
         seatTextView.setText(this.tripRemainSeat);
         carTypeTextView.setText(this.tripCarType);
-        this.listView = (ListView)view.findViewById(AppResources.id.listView);
+        this.listView = (ListView)view.findViewById(R.id.listView);
         this.adapter = new RequestOfferAnswerAdapter();
         this.listView.setAdapter(this.adapter);
-        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(AppResources.id.swipeRefreshLayout);
-        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2(){
+        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 
-            public final void a() {
+            public final void onRefresh() {
                 RequestOfferAnswerFragment.this.loadRequestOffers();
             }
         });

@@ -73,7 +73,7 @@ public final class RequestSeatFormFragment extends Fragment {
      * apart; it must be set before startActivityForResult is called.
      */
     int placePickerRequestCode = 1;
-    private com.google.android.gms.location.places.d_2 geoDataClient;
+    private com.google.android.gms.location.places.GeoDataClient geoDataClient;
     PlaceDetectionClient placesClient;
     /**
      * Both place ids start empty and are filled only by the place picker or the current-location
@@ -108,18 +108,18 @@ public final class RequestSeatFormFragment extends Fragment {
         // values unchanged.
         if (requestCode == placePickerRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                Place googlePlace = com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
+                Place googlePlace = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
                 if (pickerTarget == 1) {
-                    locationFromField.setText(googlePlace.c());
-                    originPlaceId = googlePlace.a();
+                    locationFromField.setText(googlePlace.getName());
+                    originPlaceId = googlePlace.getId();
                 } else if (pickerTarget == 2) {
-                    locationToField.setText(googlePlace.c());
-                    destinationPlaceId = googlePlace.a();
+                    locationToField.setText(googlePlace.getName());
+                    destinationPlaceId = googlePlace.getId();
                 }
             }
             // the autocomplete screen reported an error
             else if (resultCode == 2) {
-                ThaiDialogUtils.showToast(String.valueOf(com.google.android.gms.location.places.a.a_2.b(getActivity(), data)));
+                ThaiDialogUtils.showToast(String.valueOf(com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data)));
             }
         }
     }
@@ -129,8 +129,8 @@ public final class RequestSeatFormFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_request_seat_form_scb, container, false);
 
         utils = new ThaiDialogUtils();
-        geoDataClient = Places.b(getContext());
-        placesClient = Places.a(getContext());
+        geoDataClient = Places.getGeoDataClient(getContext());
+        placesClient = Places.getPlaceDetectionClient(getContext());
         locationFromField = (EditText)v.findViewById(R.id.location_from_detail_et);
         locationToField = (EditText)v.findViewById(R.id.location_to_detail_et);
         tripStartDateField = (EditText)v.findViewById(R.id.trip_start_date_detail_et);
@@ -164,22 +164,22 @@ public final class RequestSeatFormFragment extends Fragment {
                     // warning dialog is shown and no lookup is made.
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         utils.showSuccessDialog(getActivity(), "Loading", "Get Location...");
-                        com.google.android.gms.e.f_2<PlaceLikelihoodBufferResponse> first;
+                        com.google.android.gms.tasks.Task<PlaceLikelihoodBufferResponse> first;
                         try{
-                            first = placesClient.a();
+                            first = placesClient.getCurrentPlace(null);
                             // fill the origin with the most likely current place
-                            first.a(new com.google.android.gms.e.b_2<PlaceLikelihoodBufferResponse>() {
+                            first.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<PlaceLikelihoodBufferResponse>() {
                                 @SuppressLint("RestrictedApi")
                                 @Override
-                                public void a(com.google.android.gms.e.f_2<PlaceLikelihoodBufferResponse> task) {
+                                public void onComplete(com.google.android.gms.tasks.Task<PlaceLikelihoodBufferResponse> task) {
                                     // Only the first likelihood in the buffer is used: the loop
                                     // breaks after one item. The buffer is released after the loop
                                     // whether or not it held any entries, so an empty result
                                     // leaves the origin unchanged.
-                                    PlaceLikelihoodBufferResponse likelyPlaces = task.c();
+                                    PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
                                     for(PlaceLikelihood placeLikelihood : likelyPlaces){
-                                        locationFromField.setText(String.valueOf(placeLikelihood.a().c()));
-                                        originPlaceId = placeLikelihood.a().a();
+                                        locationFromField.setText(String.valueOf(placeLikelihood.getPlace().getName()));
+                                        originPlaceId = placeLikelihood.getPlace().getId();
                                         break;
                                     }
                                     likelyPlaces.release();
@@ -213,12 +213,12 @@ public final class RequestSeatFormFragment extends Fragment {
                 }
                 else {
                     final SweetAlertDialog dialog = new SweetAlertDialog(getContext());
-                    dialog.a("");
-                    dialog.b(getResources().getString(R.string.dialog_confirm_request_seat_text));
-                    dialog.d(getResources().getString(R.string.ok_btn_text));
-                    dialog.c = new SweetAlertDialog.OnSweetClickListener() {
+                    dialog.setTitleText("");
+                    dialog.setContentText(getResources().getString(R.string.dialog_confirm_request_seat_text));
+                    dialog.setConfirmText(getResources().getString(R.string.ok_btn_text));
+                    dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             dialog.dismiss();
                             utils.showSuccessDialog(getActivity(), "Request Seat", "Wait For Request Seat...");
 
@@ -258,20 +258,20 @@ public final class RequestSeatFormFragment extends Fragment {
                             TimerTask startRequestLoop = new TimerTask() {
                                 @Override
                                 public void run() {
-                                    ApiClient.getInstance().requestDirectionService.requestDirection(originPlaceId, destinationPlaceId).a(new f.d_2<RequestDirectionCollectionItemDao>() {
+                                    ApiClient.getInstance().requestDirectionService.requestDirection(originPlaceId, destinationPlaceId).enqueue(new retrofit2.Callback<RequestDirectionCollectionItemDao>() {
                                         @Override
-                                        public void a(f.b_2<RequestDirectionCollectionItemDao> call, f.m<RequestDirectionCollectionItemDao> response) {
-                                            if (response.a.b()) {
+                                        public void onResponse(retrofit2.Call<RequestDirectionCollectionItemDao> call, retrofit2.Response<RequestDirectionCollectionItemDao> response) {
+                                            if (response.raw().isSuccessful()) {
                                                 // Only the first entry of the returned data is used
                                                 // for the distance, so an empty list raises an
                                                 // exception here. For example, a distance of 12.5
                                                 // becomes "12.5 กม.".
-                                                String distanceKM = response.b.data.get(0).distance.toString() + " กม.";
+                                                String distanceKM = response.body().data.get(0).distance.toString() + " กม.";
                                                 // The three empty strings fill unused positional
                                                 // arguments; the argument order must match the
                                                 // create service signature exactly, because every
                                                 // value is a String.
-                                                f.b_2<Object> mService = ApiClient.getInstance().createRequestService.create(
+                                                retrofit2.Call<Object> mService = ApiClient.getInstance().createRequestService.create(
                                                         userId,
                                                         locationFromField.getText().toString(),
                                                         locationToField.getText().toString(),
@@ -286,14 +286,14 @@ public final class RequestSeatFormFragment extends Fragment {
                                                         tripTime[1],
                                                         requestTripDetailField.getText().toString()
                                                 );
-                                                mService.a(new f.d_2<Object>() {
+                                                mService.enqueue(new retrofit2.Callback<Object>() {
                                                     @Override
-                                                    public void a(f.b_2<Object> call, f.m<Object> response) {
+                                                    public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
                                                         // On success all form text fields are cleared. The
                                                         // stored place ids are not reset, so a second submit
                                                         // reuses the previous origin and destination even
                                                         // though the fields are blank.
-                                                        if (response.a.b()) {
+                                                        if (response.raw().isSuccessful()) {
                                                             locationFromField.setText("");
                                                             locationToField.setText("");
                                                             tripStartDateField.setText("");
@@ -307,7 +307,7 @@ public final class RequestSeatFormFragment extends Fragment {
                                                             // the toast text; failing to read that body only
                                                             // prints the stack trace.
                                                             try {
-                                                                utils.showToast(response.c.e());
+                                                                utils.showToast(response.errorBody().string());
                                                             } catch (IOException e) {
                                                                 e.printStackTrace();
                                                             }
@@ -315,13 +315,13 @@ public final class RequestSeatFormFragment extends Fragment {
                                                     }
 
                                                     @Override
-                                                    public void a(f.b_2<Object> call, Throwable t) {
+                                                    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
                                                         utils.showToast(t.toString());
                                                     }
                                                 });
                                             } else {
                                                 try {
-                                                    utils.showToast(response.c.e());
+                                                    utils.showToast(response.errorBody().string());
                                                 } catch (IOException e) {
                                                     e.printStackTrace();
                                                 }
@@ -329,7 +329,7 @@ public final class RequestSeatFormFragment extends Fragment {
                                         }
 
                                         @Override
-                                        public void a(f.b_2<RequestDirectionCollectionItemDao> call, Throwable t) {
+                                        public void onFailure(retrofit2.Call<RequestDirectionCollectionItemDao> call, Throwable t) {
                                             utils.showToast(t.toString());
                                         }
                                     });
@@ -340,14 +340,14 @@ public final class RequestSeatFormFragment extends Fragment {
                             // after its single task runs.
                             new Timer().schedule(startRequestLoop, 1000);
                         }
-                    };
-                    dialog.c(getResources().getString(R.string.cancel_btn_text));
-                    dialog.b = new SweetAlertDialog.OnSweetClickListener() {
+                    });
+                    dialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
+                    dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a() {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             dialog.dismiss();
                         }
-                    };
+                    });
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
@@ -371,7 +371,7 @@ public final class RequestSeatFormFragment extends Fragment {
 
                             // -1 and -2 select the dialog's confirm and cancel buttons, which get
                             // matching fonts and colours here.
-                            Button okButton = dialog.a(-1);
+                            Button okButton = ((Button) dialog.findViewById(R.id.confirm_button));
                             okButton.setTypeface(typeface);
                             okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSizeHolder);
                             okButton.setIncludeFontPadding(false);
@@ -383,7 +383,7 @@ public final class RequestSeatFormFragment extends Fragment {
                                 okButton.setBackgroundColor(Color.parseColor("#B2BB1E"));
                             }
 
-                            Button cancelButton = dialog.a(-2);
+                            Button cancelButton = ((Button) dialog.findViewById(R.id.cancel_button));
                             cancelButton.setTypeface(typeface);
                             cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSizeHolder);
                             cancelButton.setIncludeFontPadding(false);
@@ -416,14 +416,14 @@ public final class RequestSeatFormFragment extends Fragment {
                 pickerTarget = 1;
                 AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
                 // Autocomplete results are limited to the country code "TH".
-                filterBuilder.a = "TH";
+                filterBuilder.setCountry("TH");
                 AutocompleteFilter typeFilter = filterBuilder.build();
 
                 try {
                     Intent intent =
-                            new com.google.android.gms.location.places.a.a_2.a_3()
-                                    .a(typeFilter)
-                                    .a(getActivity());
+                            new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder()
+                                    .setFilter(typeFilter)
+                                    .build(getActivity());
 
                     // Started from the fragment, so the result comes back through this fragment's
                     // onActivityResult rather than only the activity's.
@@ -431,11 +431,11 @@ public final class RequestSeatFormFragment extends Fragment {
                 } catch (GooglePlayServicesRepairableException e) {
                     // Indicates that Google Play Services is either not installed or not up to date. Prompt
                     // the user to correct the issue.
-                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), e.a, 0, null).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), e.getConnectionStatusCode(), 0, null).show();
                 } catch (GooglePlayServicesNotAvailableException e) {
                     // Indicates that Google Play Services is not available and the problem is not easily
                     // resolvable.
-                    String message = "Google Play Services is not available: " + GoogleApiAvailability.getInstance().b(e.a);
+                    String message = "Google Play Services is not available: " + GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
                 }
             }
         });
@@ -444,24 +444,24 @@ public final class RequestSeatFormFragment extends Fragment {
             public void onClick(View view) {
                 pickerTarget = 2;
                 AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
-                filterBuilder.a = "TH";
+                filterBuilder.setCountry("TH");
                 AutocompleteFilter typeFilter = filterBuilder.build();
 
                 try {
                     Intent intent =
-                            new com.google.android.gms.location.places.a.a_2.a_3()
-                                    .a(typeFilter)
-                                    .a(getActivity());
+                            new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder()
+                                    .setFilter(typeFilter)
+                                    .build(getActivity());
 
                     startActivityForResult(intent, placePickerRequestCode);
                 } catch (GooglePlayServicesRepairableException e) {
                     // Indicates that Google Play Services is either not installed or not up to date. Prompt
                     // the user to correct the issue.
-                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), e.a, 0, null).show();
+                    GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), e.getConnectionStatusCode(), 0, null).show();
                 } catch (GooglePlayServicesNotAvailableException e) {
                     // Indicates that Google Play Services is not available and the problem is not easily
                     // resolvable.
-                    String message = "Google Play Services is not available: " + GoogleApiAvailability.getInstance().b(e.a);
+                    String message = "Google Play Services is not available: " + GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
                 }
             }
         });

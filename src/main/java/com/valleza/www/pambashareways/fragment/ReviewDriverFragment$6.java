@@ -1,12 +1,12 @@
 package com.valleza.www.pambashareways.fragment;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.dao.OfferReviewListCollectionItemDao;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -22,8 +22,8 @@ final class ReviewDriverFragment$6 implements Callback<OfferReviewListCollection
 
     @Override
     public final void onResponse(Call<OfferReviewListCollectionItemDao> call, Response<OfferReviewListCollectionItemDao> response) {
-        if (response.rawResponse.isSuccessful()) {
-            OfferReviewListCollectionItemDao data = response.body;
+        if (response.raw().isSuccessful()) {
+            OfferReviewListCollectionItemDao data = response.body();
             // An HTTP success can still carry a non-"success" status in the body, so both checks
             // are needed before the list is shown.
             if (data.status.equals("success")) {
@@ -36,12 +36,12 @@ final class ReviewDriverFragment$6 implements Callback<OfferReviewListCollection
             this.fragment.emptyLayout.setVisibility(8);
             this.fragment.ratingBar1.setVisibility(8);
             this.fragment.util.showWarningDialog(this.fragment.getActivity(), "",
-                    this.fragment.getResources().getString(AppResources.string.offer_seat_list_not_found_text));
+                    this.fragment.getResources().getString(R.string.offer_seat_list_not_found_text));
         } else {
             try {
                 // Reading the error body can throw IOException, which is only printed, so the user
                 // then sees no toast.
-                ThaiDialogUtils.showToast(response.errorBody.string());
+                ThaiDialogUtils.showToast(response.errorBody().string());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.valleza.www.pambashareways.fragment;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -18,16 +18,16 @@ final class ReviewDriverFragment$8$1 implements SweetAlertDialog.OnSweetClickLis
     }
 
     @Override
-    public final void onClick() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         this.dialog.dismiss();
-        this.outer.fragment.util.showProgressDialog(this.outer.fragment.getActivity(), "Waiting", "Send Data Process...");
+        this.outer.fragment.util.showSuccessDialog(this.outer.fragment.getActivity(), "Waiting", "Send Data Process...");
         this.outer.fragment.ratingBar1.setEnabled(false);
         this.outer.fragment.ratingBar2.setEnabled(false);
         this.outer.fragment.ratingBar3.setEnabled(false);
         this.outer.fragment.ratingBar4.setEnabled(false);
         this.outer.fragment.ratingBar5.setEnabled(false);
         this.outer.fragment.submitButton.setEnabled(false);
-        this.outer.fragment.submitButton.setBackgroundColor(this.outer.fragment.getResources().getColor(AppResources.color.scb_colorWhite2));
+        this.outer.fragment.submitButton.setBackgroundColor(this.outer.fragment.getResources().getColor(R.color.scb_colorWhite2));
         ReviewDriverFragment$8.submitRatings(this.outer);
     }
 }

@@ -15,7 +15,7 @@ final class ReviewDriverFragment$8$2 implements SweetAlertDialog.OnSweetClickLis
     }
 
     @Override
-    public final void onClick() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         this.dialog.dismiss();
     }
 }

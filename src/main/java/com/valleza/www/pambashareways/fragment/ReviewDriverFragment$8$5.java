@@ -2,9 +2,9 @@ package com.valleza.www.pambashareways.fragment;
 
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,9 +21,9 @@ final class ReviewDriverFragment$8$5 implements Callback<Object> {
 
     @Override
     public final void onResponse(Call<Object> call, Response<Object> response) {
-        if (!response.rawResponse.isSuccessful()) {
+        if (!response.raw().isSuccessful()) {
             try {
-                ThaiDialogUtils.showToast(response.errorBody.string());
+                ThaiDialogUtils.showToast(response.errorBody().string());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.valleza.www.pambashareways.fragment;
 
 import android.view.View;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.manager.ApiClient;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -53,12 +53,12 @@ final class ReviewDriverFragment$8 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this.fragment.getContext());
-        sweetAlertDialog.setTitleText(this.fragment.getResources().getString(AppResources.string.dialog_title_confirm_text));
-        sweetAlertDialog.setContentText(this.fragment.getResources().getString(AppResources.string.dialog_message_review_confirm_text));
-        sweetAlertDialog.setConfirmText(this.fragment.getResources().getString(AppResources.string.dialog_title_confirm_text));
-        sweetAlertDialog.mConfirmClickListener = new ReviewDriverFragment$8$1(this, sweetAlertDialog);
-        sweetAlertDialog.setCancelText(this.fragment.getResources().getString(AppResources.string.cancel_btn_text));
-        sweetAlertDialog.mCancelClickListener = new ReviewDriverFragment$8$2(this, sweetAlertDialog);
+        sweetAlertDialog.setTitleText(this.fragment.getResources().getString(R.string.dialog_title_confirm_text));
+        sweetAlertDialog.setContentText(this.fragment.getResources().getString(R.string.dialog_message_review_confirm_text));
+        sweetAlertDialog.setConfirmText(this.fragment.getResources().getString(R.string.dialog_title_confirm_text));
+        sweetAlertDialog.setConfirmClickListener(new ReviewDriverFragment$8$1(this, sweetAlertDialog));
+        sweetAlertDialog.setCancelText(this.fragment.getResources().getString(R.string.cancel_btn_text));
+        sweetAlertDialog.setCancelClickListener(new ReviewDriverFragment$8$2(this, sweetAlertDialog));
         sweetAlertDialog.setOnShowListener(new ReviewDriverFragment$8$3(this, sweetAlertDialog));
         sweetAlertDialog.show();
     }

@@ -3,9 +3,9 @@ package com.valleza.www.pambashareways.fragment;
 import com.valleza.www.pambashareways.dao.RequestReviewListCollectionItemDao;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,14 +21,14 @@ final class ReviewPassengerFragment$2 implements Callback<RequestReviewListColle
 
     @Override
     public final void onResponse(Call<RequestReviewListCollectionItemDao> call, Response<RequestReviewListCollectionItemDao> response) {
-        if (response.rawResponse.isSuccessful()) {
+        if (response.raw().isSuccessful()) {
             // Unlike the driver screen, the body status field is not checked; any HTTP success
             // passes the body on to showReviewList.
-            RequestReviewListCollectionItemDao data = response.body;
+            RequestReviewListCollectionItemDao data = response.body();
             ReviewPassengerFragment.showReviewList(this.fragment, data);
         } else {
             try {
-                ThaiDialogUtils.showToast(response.errorBody.string());
+                ThaiDialogUtils.showToast(response.errorBody().string());
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

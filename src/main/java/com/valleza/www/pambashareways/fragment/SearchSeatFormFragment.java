@@ -59,8 +59,8 @@ public final class SearchSeatFormFragment extends Fragment {
     String originPlaceId = "";
     String destinationPlaceId = "";
 
-    private com.google.android.gms.location.places.d_2 placesClient;
-    com.google.android.gms.location.places.h locationClient;
+    private com.google.android.gms.location.places.GeoDataClient placesClient;
+    com.google.android.gms.location.places.PlaceDetectionClient locationClient;
 
     ListView resultList;
     SearchResultAdapter resultAdapter;
@@ -94,8 +94,8 @@ public final class SearchSeatFormFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions at or past the end of the stored items are ignored, so a row without a
             // matching item opens nothing.
-            if (position < AppState.getInstance().searchOfferCollection.items.size()) {
-                SearchOfferItemDao item = AppState.getInstance().searchOfferCollection.items.get(position);
+            if (position < AppState.getInstance().searchOffers.items.size()) {
+                SearchOfferItemDao item = AppState.getInstance().searchOffers.items.get(position);
                 Intent intent = new Intent(getContext(), OfferDetailActivity.class);
                 intent.putExtra("tripID", item.id.toString());
                 startActivity(intent);
@@ -123,19 +123,19 @@ public final class SearchSeatFormFragment extends Fragment {
         // onActivityResult, so there is no clash.
         if (requestCode == this.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                com.google.android.gms.location.places.e_2 place = com.google.android.gms.location.places.a.a_2.a(getActivity(), data);
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), data);
                 // pickerTarget is set by the field click just before the picker starts, so the
                 // chosen place goes back to the field that opened it. Any other value drops the
                 // result.
                 if (pickerTarget == 0x01) {
-                    fromField.setText(place.c());
-                    originPlaceId = place.a();
+                    fromField.setText(place.getName());
+                    originPlaceId = place.getId();
                 } else if (pickerTarget == 0x02) {
-                    toField.setText(place.c());
-                    destinationPlaceId = place.a();
+                    toField.setText(place.getName());
+                    destinationPlaceId = place.getId();
                 }
             } else if (resultCode == 2) {
-                ThaiDialogUtils.showToast(String.valueOf(com.google.android.gms.location.places.a.a_2.b(getActivity(), data)));
+                ThaiDialogUtils.showToast(String.valueOf(com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), data)));
             }
         }
     }
@@ -145,8 +145,8 @@ public final class SearchSeatFormFragment extends Fragment {
         View searchSeatFormLayout = inflater.inflate(R.layout.fragment_search_seat_form, container, false);
 
         dialogHelper = new ThaiDialogUtils();
-        placesClient = com.google.android.gms.location.places.l.b(getContext());
-        locationClient = com.google.android.gms.location.places.l.a(getContext());
+        placesClient = com.google.android.gms.location.places.Places.getGeoDataClient(getContext());
+        locationClient = com.google.android.gms.location.places.Places.getPlaceDetectionClient(getContext());
 
         resultList = (ListView) searchSeatFormLayout.findViewById(R.id.listView);
         resultAdapter = new SearchResultAdapter();
@@ -198,16 +198,16 @@ public final class SearchSeatFormFragment extends Fragment {
                         try {
                             // A SecurityException from starting the lookup is caught and the tap
                             // ends there, with no field or id changed.
-                            com.google.android.gms.e.f_2<com.google.android.gms.location.places.k> locationResultTask = locationClient.a();
-                            locationResultTask.a(new com.google.android.gms.e.b_2<com.google.android.gms.location.places.k>() {
+                            com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> locationResultTask = locationClient.getCurrentPlace(null);
+                            locationResultTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse>() {
                                 @SuppressLint("RestrictedApi")
                                 @Override
-                                public void a(com.google.android.gms.e.f_2<com.google.android.gms.location.places.k> task) {
-                                    com.google.android.gms.location.places.k likelyPlaces = task.c();
+                                public void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> task) {
+                                    com.google.android.gms.location.places.PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
                                     // Only the first (most likely) place is used
-                                    for (com.google.android.gms.location.places.i placeLikelihood : likelyPlaces) {
-                                        fromField.setText(String.valueOf(placeLikelihood.a().c()));
-                                        originPlaceId = placeLikelihood.a().a();
+                                    for (com.google.android.gms.location.places.PlaceLikelihood placeLikelihood : likelyPlaces) {
+                                        fromField.setText(String.valueOf(placeLikelihood.getPlace().getName()));
+                                        originPlaceId = placeLikelihood.getPlace().getId();
                                         break;
                                     }
 
@@ -300,12 +300,12 @@ public final class SearchSeatFormFragment extends Fragment {
                         public void run() {
                             // The search call sends only userId and tripId. The chosen places
                             // reach the server only through the lookup page loaded above.
-                            f.b_2<SearchOfferCollectionDao> call = ApiClient.getInstance().searchOfferService.search(userId, tripId);
-                            call.a(new f.d_2<SearchOfferCollectionDao>() {
+                            retrofit2.Call<SearchOfferCollectionDao> call = ApiClient.getInstance().searchOfferService.search(userId, tripId);
+                            call.enqueue(new retrofit2.Callback<SearchOfferCollectionDao>() {
                                 @Override
-                                public void a(f.b_2<SearchOfferCollectionDao> call, f.m<SearchOfferCollectionDao> response) {
-                                    if (response.a.b()) {
-                                        SearchOfferCollectionDao body = response.b;
+                                public void onResponse(retrofit2.Call<SearchOfferCollectionDao> call, retrofit2.Response<SearchOfferCollectionDao> response) {
+                                    if (response.raw().isSuccessful()) {
+                                        SearchOfferCollectionDao body = response.body();
 
                                         // A status other than "success" and a successful but empty
                                         // list both lead to the same state: the not-found text
@@ -319,7 +319,7 @@ public final class SearchSeatFormFragment extends Fragment {
                                                 // click handler both read AppState, so these must
                                                 // stay in this order.
                                                 resultList.setAdapter(resultAdapter);
-                                                AppState.getInstance().searchOfferCollection = body;
+                                                AppState.getInstance().searchOffers = body;
                                                 resultAdapter.notifyDataSetChanged();
                                             } else {
                                                 requestSeatButton.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public final class SearchSeatFormFragment extends Fragment {
                                         }
                                     } else {
                                         try {
-                                            String errorJson = response.c.e();
+                                            String errorJson = response.errorBody().string();
                                             dialogHelper.showToast(errorJson);
                                         } catch (IOException ex) {
                                             ex.printStackTrace();
@@ -340,7 +340,7 @@ public final class SearchSeatFormFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void a(f.b_2<SearchOfferCollectionDao> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<SearchOfferCollectionDao> call, Throwable t) {
                                     dialogHelper.showToast(t.toString());
                                 }
                             });
@@ -369,32 +369,32 @@ public final class SearchSeatFormFragment extends Fragment {
                 pickerTarget = 0x01;
 
                 try {
-                    AutocompleteFilter.a_2 builder = new AutocompleteFilter.a_2();
+                    AutocompleteFilter.Builder builder = new AutocompleteFilter.Builder();
                     // Picker suggestions are limited to the country code "TH".
-                    builder.a = "TH";
-                    AutocompleteFilter autocompleteFilter = builder.b();
+                    builder.setCountry("TH");
+                    AutocompleteFilter autocompleteFilter = builder.build();
 
                     // Construct an intent for the place picker
-                    com.google.android.gms.location.places.a.a_2.a_3 intentBuilder = new com.google.android.gms.location.places.a.a_2.a_3();
+                    com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder intentBuilder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder();
                     // The intent is built for the hosting activity but started from this fragment,
                     // so the result comes back to this fragment's onActivityResult.
-                    Intent intent = intentBuilder.a(autocompleteFilter).a(getActivity());
+                    Intent intent = intentBuilder.setFilter(autocompleteFilter).build(getActivity());
                     // Start the intent by requesting a result,
                     // identified by a request code.
                     startActivityForResult(intent, requestCode);
 
-                } catch (com.google.android.gms.common.d_2 repairable) {
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException repairable) {
                     // Indicates that Google Play Services is either not installed or not up to date. Prompt
                     // the user to correct the issue.
-                    com.google.android.gms.common.b_2.a();
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance();
                     // The repair dialog uses request code 0, so its result never matches the
                     // picker's code in onActivityResult.
-                    com.google.android.gms.common.b_2.a((Activity) getActivity(), repairable.a, 0 /* requestCode */, (DialogInterface.OnCancelListener) null).show();
-                } catch (com.google.android.gms.common.c_2 e) {
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog((Activity) getActivity(), repairable.getConnectionStatusCode(), 0 /* requestCode */, (DialogInterface.OnCancelListener) null).show();
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                     // Indicates that Google Play Services is not available and the problem is not easily
                     // resolvable.
                     String message = "Google Play Services is not available: " +
-                            com.google.android.gms.common.b_2.a().b(e.a);
+                            com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
 
                 }
             }
@@ -408,30 +408,30 @@ public final class SearchSeatFormFragment extends Fragment {
                 pickerTarget = 0x02;
 
                 try {
-                    AutocompleteFilter.a_2 builder = new AutocompleteFilter.a_2();
+                    AutocompleteFilter.Builder builder = new AutocompleteFilter.Builder();
                     // Same "TH" country filter as the origin picker, so both ends are limited in
                     // the same way.
-                    builder.a = "TH";
-                    AutocompleteFilter autocompleteFilter = builder.b();
+                    builder.setCountry("TH");
+                    AutocompleteFilter autocompleteFilter = builder.build();
 
                     // Construct an intent for the place picker
-                    com.google.android.gms.location.places.a.a_2.a_3 intentBuilder = new com.google.android.gms.location.places.a.a_2.a_3();
-                    Intent intent = intentBuilder.a(autocompleteFilter).a(getActivity());
+                    com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder intentBuilder = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder();
+                    Intent intent = intentBuilder.setFilter(autocompleteFilter).build(getActivity());
                     // Start the intent by requesting a result,
                     // identified by a request code.
                     startActivityForResult(intent, requestCode);
 
-                } catch (com.google.android.gms.common.d_2 repairable) {
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException repairable) {
                     // Indicates that Google Play Services is either not installed or not up to date. Prompt
                     // the user to correct the issue.
-                    com.google.android.gms.common.b_2.a();
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance();
                     // Request code 0 keeps this dialog's result apart from the picker's code.
-                    com.google.android.gms.common.b_2.a((Activity) getActivity(), repairable.a, 0 /* requestCode */, (DialogInterface.OnCancelListener) null).show();
-                } catch (com.google.android.gms.common.c_2 e) {
+                    com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog((Activity) getActivity(), repairable.getConnectionStatusCode(), 0 /* requestCode */, (DialogInterface.OnCancelListener) null).show();
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException e) {
                     // Indicates that Google Play Services is not available and the problem is not easily
                     // resolvable.
                     String message = "Google Play Services is not available: " +
-                            com.google.android.gms.common.b_2.a().b(e.a);
+                            com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
 
                 }
             }

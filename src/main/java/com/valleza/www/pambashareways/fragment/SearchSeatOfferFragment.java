@@ -29,7 +29,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.gms.location.places.AutocompleteFilter;
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.OfferDetailActivity;
 import com.valleza.www.pambashareways.activity.SearchSeatOfferResultActivity;
 import com.valleza.www.pambashareways.dao.SearchOfferCollectionDao;
@@ -46,8 +46,8 @@ public final class SearchSeatOfferFragment extends Fragment {
 
     private ImageButton currentLocationButton, swapButton;
     private Button searchButton;
-    private com.google.android.gms.location.places.d_2 geoDataClient;
-    com.google.android.gms.location.places.h placeDetectionClient;
+    private com.google.android.gms.location.places.GeoDataClient geoDataClient;
+    com.google.android.gms.location.places.PlaceDetectionClient placeDetectionClient;
 
     /**
      * This must match the request code the field click handlers pass to startActivityForResult, or
@@ -103,22 +103,22 @@ public final class SearchSeatOfferFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        com.google.android.gms.location.places.e_2 place;
+        com.google.android.gms.location.places.Place place;
         if (requestCode == placePickerRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                place = com.google.android.gms.location.places.a.a_2.a(getActivity(), intent);
+                place = com.google.android.gms.location.places.ui.PlaceAutocomplete.getPlace(getActivity(), intent);
                 // Any other pickTarget value leaves both fields unchanged.
                 if (pickTarget == 1) {
-                    fromField.setText(place.c());
-                    originPlaceId = place.a();
+                    fromField.setText(place.getName());
+                    originPlaceId = place.getId();
                 } else if (pickTarget == 2) {
-                    toField.setText(place.c());
-                    destPlaceId = place.a();
+                    toField.setText(place.getName());
+                    destPlaceId = place.getId();
                 }
             } else if (resultCode == 2) {
                 // the place search reported an error; show its status
                 ThaiDialogUtils.showToast(String.valueOf(
-                        com.google.android.gms.location.places.a.a_2.b(getActivity(), intent)));
+                        com.google.android.gms.location.places.ui.PlaceAutocomplete.getStatus(getActivity(), intent)));
             }
         }
     }
@@ -127,11 +127,11 @@ public final class SearchSeatOfferFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View layout = inflater.inflate(AppResources.layout.fragment_search_seat_offer_scb,
+        View layout = inflater.inflate(R.layout.fragment_search_seat_offer_scb,
                 container, false);
         utils = new ThaiDialogUtils();
-        geoDataClient = com.google.android.gms.location.places.l.b(getContext());
-        placeDetectionClient = com.google.android.gms.location.places.l.a(getContext());
+        geoDataClient = com.google.android.gms.location.places.Places.getGeoDataClient(getContext());
+        placeDetectionClient = com.google.android.gms.location.places.Places.getPlaceDetectionClient(getContext());
 
         // If no login values are stored, userId and email become empty strings, and the empty
         // userId is still sent with the search.
@@ -139,27 +139,27 @@ public final class SearchSeatOfferFragment extends Fragment {
         userId = pref.getString("user_id", "");
         email = pref.getString("email", "");
 
-        currentLocationButton = (ImageButton) layout.findViewById(AppResources.id.get_current_location_btn);
-        searchButton = (Button) layout.findViewById(AppResources.id.searchBtn_id);
+        currentLocationButton = (ImageButton) layout.findViewById(R.id.get_current_location_btn);
+        searchButton = (Button) layout.findViewById(R.id.searchBtn_id);
 
-        swapButton = (ImageButton) layout.findViewById(AppResources.id.swap_location_btn_1);
-        fromField = (EditText) layout.findViewById(AppResources.id.location_from_detail_et);
-        toField = (EditText) layout.findViewById(AppResources.id.location_to_detail_et);
-        startDateField = (EditText) layout.findViewById(AppResources.id.trip_start_date_detail_et);
-        noFixDateRadio = (RadioButton) layout.findViewById(AppResources.id.no_fix_date_radioButton);
-        fixDateRadio = (RadioButton) layout.findViewById(AppResources.id.fix_date_radioButton);
+        swapButton = (ImageButton) layout.findViewById(R.id.swap_location_btn_1);
+        fromField = (EditText) layout.findViewById(R.id.location_from_detail_et);
+        toField = (EditText) layout.findViewById(R.id.location_to_detail_et);
+        startDateField = (EditText) layout.findViewById(R.id.trip_start_date_detail_et);
+        noFixDateRadio = (RadioButton) layout.findViewById(R.id.no_fix_date_radioButton);
+        fixDateRadio = (RadioButton) layout.findViewById(R.id.fix_date_radioButton);
 
         // The date field starts at today's date in the format ThaiDialogUtils produces, and
         // toIsoDate converts it before searching.
         startDateField.setText(ThaiDialogUtils.getCurrentThaiDate());
 
-        TextView locationTopic = (TextView) layout.findViewById(AppResources.id.from_topic_tv);
+        TextView locationTopic = (TextView) layout.findViewById(R.id.from_topic_tv);
         // Initial focus goes to the label rather than an EditText, so no text field starts
         // focused.
         locationTopic.requestFocus();
         locationTopic.setFocusableInTouchMode(true);
 
-        webView = (WebView) layout.findViewById(AppResources.id.script_webview);
+        webView = (WebView) layout.findViewById(R.id.script_webview);
 
         // ประกาศ event ให้ปุ่ม
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
@@ -186,20 +186,20 @@ public final class SearchSeatOfferFragment extends Fragment {
 
                     if (gps_enabled) {
                         utils.showSuccessDialog(getActivity(), "Loading", "Get Location...");
-                        com.google.android.gms.e.f_2<com.google.android.gms.location.places.k> placeResult;
+                        com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> placeResult;
 
                         try {
-                            placeResult = placeDetectionClient.a();
-                            placeResult.a(new com.google.android.gms.e.b_2<com.google.android.gms.location.places.k>() {
+                            placeResult = placeDetectionClient.getCurrentPlace(null);
+                            placeResult.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse>() {
                                 @Override
                                 @SuppressLint("RestrictedApi")
-                                public final void a(com.google.android.gms.e.f_2<com.google.android.gms.location.places.k> task) {
-                                    com.google.android.gms.location.places.k likelyPlaces = task.c();
+                                public final void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> task) {
+                                    com.google.android.gms.location.places.PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
 
                                     // only the first (most likely) place is used as the origin
-                                    for (com.google.android.gms.location.places.i placeLikelihood : likelyPlaces) {
-                                        fromField.setText(String.valueOf(placeLikelihood.a().c()));
-                                        originPlaceId = placeLikelihood.a().a();
+                                    for (com.google.android.gms.location.places.PlaceLikelihood placeLikelihood : likelyPlaces) {
+                                        fromField.setText(String.valueOf(placeLikelihood.getPlace().getName()));
+                                        originPlaceId = placeLikelihood.getPlace().getId();
                                         break;
                                     }
 
@@ -253,7 +253,7 @@ public final class SearchSeatOfferFragment extends Fragment {
                     }
                     utils.showInfoDialog(getActivity(), "Waiting", "Loading Trip...");
 
-                    String req = getResources().getString(AppResources.string.main_url_api);
+                    String req = getResources().getString(R.string.main_url_api);
                     // This runs only when both place ids are non-empty, so the ori and des
                     // parameters always carry a picked or detected place id.
                     req += "/webApi_new/findLatLng?user=" + userId + "&ori=" + originPlaceId + "&des=" + destPlaceId;
@@ -292,34 +292,34 @@ public final class SearchSeatOfferFragment extends Fragment {
                             resultIntent.putExtra("selectTripDate", tripDate);
 
                             // get trip data to intent
-                            ApiClient.getInstance().searchOfferService.search(userId, tripDate).a(new f.d_2<SearchOfferCollectionDao>() {
+                            ApiClient.getInstance().searchOfferService.search(userId, tripDate).enqueue(new retrofit2.Callback<SearchOfferCollectionDao>() {
 
                                 @Override
-                                public void a(f.b_2<SearchOfferCollectionDao> call, f.m<SearchOfferCollectionDao> response) {
+                                public void onResponse(retrofit2.Call<SearchOfferCollectionDao> call, retrofit2.Response<SearchOfferCollectionDao> response) {
                                     // Three outcomes lead to the same not-found dialog: an empty
                                     // item list and a non-"success" status both show it, while an
                                     // unsuccessful response shows its error body as a toast
                                     // instead.
-                                    if (response.a.b()) {
-                                        SearchOfferCollectionDao searchOfferResult = response.b;
+                                    if (response.raw().isSuccessful()) {
+                                        SearchOfferCollectionDao searchOfferResult = response.body();
                                         if (searchOfferResult.status.equals("success")) {
                                             if (searchOfferResult.items.size() > 0) {
                                                 startActivity(resultIntent);
                                             } else {
                                                 utils.showWarningDialog(
                                                         getActivity(),
-                                                        getResources().getString(AppResources.string.search_result_topic_detail_text),
-                                                        getResources().getString(AppResources.string.search_resul_not_found_text));
+                                                        getResources().getString(R.string.search_result_topic_detail_text),
+                                                        getResources().getString(R.string.search_resul_not_found_text));
                                             }
                                         } else {
                                             utils.showWarningDialog(
                                                     getActivity(),
-                                                    getResources().getString(AppResources.string.search_result_topic_detail_text),
-                                                    getResources().getString(AppResources.string.search_resul_not_found_text));
+                                                    getResources().getString(R.string.search_result_topic_detail_text),
+                                                    getResources().getString(R.string.search_resul_not_found_text));
                                         }
                                     } else {
                                         try {
-                                            utils.showToast(response.c.e());
+                                            utils.showToast(response.errorBody().string());
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -327,7 +327,7 @@ public final class SearchSeatOfferFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void a(f.b_2<SearchOfferCollectionDao> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<SearchOfferCollectionDao> call, Throwable t) {
                                     utils.showToast(t.toString());
                                 }
                             });
@@ -351,20 +351,20 @@ public final class SearchSeatOfferFragment extends Fragment {
             public void onClick(View v) {
                 pickTarget = 1;
                 try {
-                    AutocompleteFilter.a_2 filterBuilder = new AutocompleteFilter.a_2();
+                    AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
                     // Restricts autocomplete suggestions to the country code "TH".
-                    filterBuilder.a = "TH";
-                    AutocompleteFilter filter = filterBuilder.b();
+                    filterBuilder.setCountry("TH");
+                    AutocompleteFilter filter = filterBuilder.build();
 
-                    Intent pickerIntent = new com.google.android.gms.location.places.a.a_2.a_3().a(filter).a(getActivity());
+                    Intent pickerIntent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder().setFilter(filter).build(getActivity());
                     startActivityForResult(pickerIntent, placePickerRequestCode);
-                } catch (com.google.android.gms.common.d_2 ex) {
-                    Dialog dialog = com.google.android.gms.common.b_2.a().a((Activity) getActivity(), ex.a, 0,
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException ex) {
+                    Dialog dialog = com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog((Activity) getActivity(), ex.getConnectionStatusCode(), 0,
                             (DialogInterface.OnCancelListener) null);
                     dialog.show();
-                } catch (com.google.android.gms.common.c_2 ex) {
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ex) {
                     new StringBuilder().append("Google Play Services is not available: ")
-                            .append(com.google.android.gms.common.b_2.a().b(ex.a));
+                            .append(com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(ex.errorCode));
                 }
             }
         });
@@ -374,19 +374,19 @@ public final class SearchSeatOfferFragment extends Fragment {
             public void onClick(View v) {
                 pickTarget = 2;
                 try {
-                    AutocompleteFilter.a_2 filterBuilder = new AutocompleteFilter.a_2();
-                    filterBuilder.a = "TH";
-                    AutocompleteFilter filter = filterBuilder.b();
+                    AutocompleteFilter.Builder filterBuilder = new AutocompleteFilter.Builder();
+                    filterBuilder.setCountry("TH");
+                    AutocompleteFilter filter = filterBuilder.build();
 
-                    Intent pickerIntent = new com.google.android.gms.location.places.a.a_2.a_3().a(filter).a(getActivity());
+                    Intent pickerIntent = new com.google.android.gms.location.places.ui.PlaceAutocomplete.IntentBuilder().setFilter(filter).build(getActivity());
                     startActivityForResult(pickerIntent, placePickerRequestCode);
-                } catch (com.google.android.gms.common.d_2 ex) {
-                    Dialog dialog = com.google.android.gms.common.b_2.a().a((Activity) getActivity(), ex.a, 0,
+                } catch (com.google.android.gms.common.GooglePlayServicesRepairableException ex) {
+                    Dialog dialog = com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog((Activity) getActivity(), ex.getConnectionStatusCode(), 0,
                             (DialogInterface.OnCancelListener) null);
                     dialog.show();
-                } catch (com.google.android.gms.common.c_2 ex) {
+                } catch (com.google.android.gms.common.GooglePlayServicesNotAvailableException ex) {
                     new StringBuilder().append("Google Play Services is not available: ")
-                            .append(com.google.android.gms.common.b_2.a().b(ex.a));
+                            .append(com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(ex.errorCode));
                 }
             }
         });
@@ -431,8 +431,8 @@ public final class SearchSeatOfferFragment extends Fragment {
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions past the current item count are ignored, which covers a result list that
             // has shrunk since it was shown.
-            if (position < AppState.getInstance().searchOfferResult.items.size()) {
-                final SearchOfferItemDao groupTrips = AppState.getInstance().searchOfferResult.items.get(position);
+            if (position < AppState.getInstance().searchOffers.items.size()) {
+                final SearchOfferItemDao groupTrips = AppState.getInstance().searchOffers.items.get(position);
 
                 Intent intent = new Intent(getContext(), OfferDetailActivity.class);
                 intent.putExtra("tripID", groupTrips.id.toString());

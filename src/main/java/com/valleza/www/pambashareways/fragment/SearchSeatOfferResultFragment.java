@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.OfferDetailActivity;
 import com.valleza.www.pambashareways.activity.OfferSeatDetailSectionOneActivity;
 import com.valleza.www.pambashareways.activity.RequestSeatFormActivity;
@@ -59,14 +59,14 @@ public final class SearchSeatOfferResultFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views and listeners are wired here, and the first search is sent before the view is
         // returned, so results can arrive only after the fields below are assigned.
-        View rootView = inflater.inflate(AppResources.layout.fragment_search_seat_offer_result_scb, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_search_seat_offer_result_scb, container, false);
         utils = new ThaiDialogUtils();
-        ImageView searchBg = (ImageView) rootView.findViewById(AppResources.id.search_bg);
-        ImageView searchIcon = (ImageView) rootView.findViewById(AppResources.id.search_icon);
-        notFoundText = (TextView) rootView.findViewById(AppResources.id.not_found_trip_textview);
-        requestSeatButton = (Button) rootView.findViewById(AppResources.id.request_seat_btn);
+        ImageView searchBg = (ImageView) rootView.findViewById(R.id.search_bg);
+        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.search_icon);
+        notFoundText = (TextView) rootView.findViewById(R.id.not_found_trip_textview);
+        requestSeatButton = (Button) rootView.findViewById(R.id.request_seat_btn);
 
-        resultList = (ListView) rootView.findViewById(AppResources.id.listView);
+        resultList = (ListView) rootView.findViewById(R.id.listView);
         resultAdapter = new SearchResultAdapter();
 
         resultList.setOnItemClickListener(itemClickListener);
@@ -78,7 +78,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         Bundle bundleFromActivity = getActivity().getIntent().getExtras();
         final String memberUserId = bundleFromActivity.getString("memberUserID", "");
         final String selectTripDate = bundleFromActivity.getString("selectTripDate", "");
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         // A pull-to-refresh repeats the same search with the user and date captured at view
         // creation, not with values read again from the intent.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -101,20 +101,20 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         };
         ThaiDialogUtils.applyFont(
                 notFoundText,
-                getResources().getString(AppResources.string.scb_font_main_bold),
-                getResources().getDimension(AppResources.dimen.scb_size_h2));
+                getResources().getString(R.string.scb_font_main_bold),
+                getResources().getDimension(R.dimen.scb_size_h2));
         // The floating button opens a chooser dialog. Each choice starts its own creation screen,
         // and the dialog is rebuilt on every tap.
         FloatingActionButton fab =
-                (FloatingActionButton)rootView.findViewById(AppResources.id.floatingActionButtonForOfferSeat);
+                (FloatingActionButton)rootView.findViewById(R.id.floatingActionButtonForOfferSeat);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builderOnStart = new AlertDialog.Builder(getContext());
-                View viewForm = getLayoutInflater().inflate(AppResources.layout.custom_create_trip_dialog, null);
+                View viewForm = getLayoutInflater().inflate(R.layout.custom_create_trip_dialog, null);
                 builderOnStart.setView(viewForm);
 
-                Button create_offer_seat_btn = (Button)viewForm.findViewById(AppResources.id.create_offer_seat_btn);
+                Button create_offer_seat_btn = (Button)viewForm.findViewById(R.id.create_offer_seat_btn);
                 create_offer_seat_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), OfferSeatDetailSectionOneActivity.class);
@@ -122,7 +122,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
                     }
                 });
 
-                Button create_request_seat_btn = (Button)viewForm.findViewById(AppResources.id.create_request_seat_btn);
+                Button create_request_seat_btn = (Button)viewForm.findViewById(R.id.create_request_seat_btn);
                 create_request_seat_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), RequestSeatFormActivity.class);
@@ -133,7 +133,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
             }
         });
 
-        ImageButton scbPayBtn = (ImageButton) rootView.findViewById(AppResources.id.scb_pay_btn);
+        ImageButton scbPayBtn = (ImageButton) rootView.findViewById(R.id.scb_pay_btn);
         scbPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,11 +144,11 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         // The pay button shows only when main_version_control matches version_kuapp. A match with
         // version_public hides it first, and any other value also hides it.
         int visible = View.VISIBLE;
-        if (getResources().getString(AppResources.string.main_version_control).equals(
-                getResources().getString(AppResources.string.version_public))) {
+        if (getResources().getString(R.string.main_version_control).equals(
+                getResources().getString(R.string.version_public))) {
             visible = View.GONE;
-        } else if (!getResources().getString(AppResources.string.main_version_control).equals(
-                getResources().getString(AppResources.string.version_kuapp))) {
+        } else if (!getResources().getString(R.string.main_version_control).equals(
+                getResources().getString(R.string.version_kuapp))) {
             visible = View.GONE;
         }
 

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.OfferDetailActivity;
 import com.valleza.www.pambashareways.activity.SearchSeatOfferActivity;
 import com.valleza.www.pambashareways.adapter.OfferListAdapter;
@@ -33,8 +33,8 @@ import com.valleza.www.pambashareways.dao.OfferListByDistanceCollectionItemDao;
 import com.valleza.www.pambashareways.dao.OfferListCollectionItemDao;
 import com.valleza.www.pambashareways.dao.OfferListItemDao;
 import com.valleza.www.pambashareways.manager.ApiClient;
-import com.valleza.www.pambashareways.manager.OfferListByDistanceManager;
-import com.valleza.www.pambashareways.manager.OfferListManager;
+import com.valleza.www.pambashareways.manager.OfferListByDistanceCache;
+import com.valleza.www.pambashareways.manager.OfferListCache;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
 import java.io.IOException;
@@ -63,8 +63,8 @@ public final class SeatOfferFragment extends Fragment {
     final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (position < OfferListManager.getInstance().offerList.items.size()) {
-                OfferListItemDao item = OfferListManager.getInstance().offerList.items.get(position);
+            if (position < OfferListCache.getInstance().offerListItemDao.items.size()) {
+                OfferListItemDao item = OfferListCache.getInstance().offerListItemDao.items.get(position);
                 Intent intent = new Intent(getContext(), OfferDetailActivity.class);
                 intent.putExtra("tripID", item.id.toString());
                 startActivity(intent);
@@ -111,7 +111,7 @@ public final class SeatOfferFragment extends Fragment {
                             // The response body is stored in the shared manager before a fresh
                             // adapter is attached. This means the click listener and the adapter
                             // see the same list.
-                            OfferListManager.getInstance().offerList = result;
+                            OfferListCache.getInstance().offerListItemDao = result;
                             offerListAdapter = new OfferListAdapter();
                             offerList.setAdapter(offerListAdapter);
                             offerListAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public final class SeatOfferFragment extends Fragment {
                             swipeRefresh.setRefreshing(false);
                             if (response.raw().isSuccessful()) {
                                 OfferListByDistanceCollectionItemDao result = response.body();
-                                OfferListByDistanceManager.getInstance().offerListByDistance = result;
+                                OfferListByDistanceCache.getInstance().offerListByDistanceItemDao = result;
                                 // The distance results go into their own shared manager and
                                 // adapter. The click listener still reads OfferListManager, so
                                 // clicks index the plain offer list.
@@ -195,13 +195,13 @@ public final class SeatOfferFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(AppResources.layout.fragment_seat_offer, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_seat_offer, container, false);
         utils = new ThaiDialogUtils();
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        ImageView searchBg = (ImageView) rootView.findViewById(AppResources.id.search_bg);
-        ImageView searchIcon = (ImageView) rootView.findViewById(AppResources.id.search_icon);
-        sortTypeSpinner = (Spinner) rootView.findViewById(AppResources.id.sort_type_sp);
-        offerList = (ListView) rootView.findViewById(AppResources.id.listView);
+        ImageView searchBg = (ImageView) rootView.findViewById(R.id.search_bg);
+        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.search_icon);
+        sortTypeSpinner = (Spinner) rootView.findViewById(R.id.sort_type_sp);
+        offerList = (ListView) rootView.findViewById(R.id.listView);
         // The user id and email come from the "Login" preferences. When no one is stored, an empty
         // user id is sent to the server.
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -210,7 +210,7 @@ public final class SeatOfferFragment extends Fragment {
         offerList.setOnItemClickListener(itemClickListener);
         searchBg.setOnClickListener(searchBgClickListener);
         searchIcon.setOnClickListener(searchIconClickListener);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(AppResources.id.swipeRefreshLayout);
+        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
         // A pull-to-refresh always reloads the plain offer list, whichever sort type is selected.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -235,15 +235,15 @@ public final class SeatOfferFragment extends Fragment {
         // drop-down rows. The drop-down row is built with getView, so it uses the
         // simple_list_item_1 layout.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
-                getResources().getStringArray(AppResources.array.spinnerSortType)) {
+                getResources().getStringArray(R.array.spinnerSortType)) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View itemView = super.getView(position, convertView, parent);
                 TextView textView = (TextView) itemView;
                 ThaiDialogUtils.applyFont(textView,
-                        getResources().getString(AppResources.string.scb_font_main),
-                        getResources().getDimension(AppResources.dimen.scb_size_h3));
-                textView.setTextColor(getResources().getColor(AppResources.color.scb_colorWhite4));
+                        getResources().getString(R.string.scb_font_main),
+                        getResources().getDimension(R.dimen.scb_size_h3));
+                textView.setTextColor(getResources().getColor(R.color.scb_colorWhite4));
                 return itemView;
             }
 
@@ -252,9 +252,9 @@ public final class SeatOfferFragment extends Fragment {
                 View itemView = super.getView(position, convertView, parent);
                 TextView textView = (TextView) itemView;
                 ThaiDialogUtils.applyFont(textView,
-                        getResources().getString(AppResources.string.scb_font_main),
-                        getResources().getDimension(AppResources.dimen.scb_size_h3));
-                textView.setTextColor(getResources().getColor(AppResources.color.scb_colorWhite4));
+                        getResources().getString(R.string.scb_font_main),
+                        getResources().getDimension(R.dimen.scb_size_h3));
+                textView.setTextColor(getResources().getColor(R.color.scb_colorWhite4));
                 return itemView;
             }
         };

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.LoginActivity;
 import com.valleza.www.pambashareways.activity.MainActivity;
 import com.valleza.www.pambashareways.dao.RegisterCollectionItemDao;
@@ -57,7 +57,7 @@ public final class SignUpFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.layout.fragment_signup, container, false);
+        View view = inflater.inflate(R.layout.fragment_signup, container, false);
         // If a non-empty "user_id" is stored, the user skips sign-up and goes to MainActivity. In
         // that case no field or listener is set up, so every view field stays null.
         SharedPreferences prefsLogin = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -68,32 +68,32 @@ public final class SignUpFragment extends Fragment {
             startActivity(goToMain);
         } else {
             alertHelper = new ThaiDialogUtils();
-            activityLayout = (ConstraintLayout) view.findViewById(AppResources.id.activity_signup);
+            activityLayout = (ConstraintLayout) view.findViewById(R.id.activity_signup);
 
-            forenameField = (EditText) view.findViewById(AppResources.id.firstName_textField_id);
-            surnameField = (EditText) view.findViewById(AppResources.id.lastName_textField_id);
-            emailField = (EditText) view.findViewById(AppResources.id.signUp_email_TextField_id);
-            passwordField = (EditText) view.findViewById(AppResources.id.signUp_paassword_textField_id);
-            confirmPasswordField = (EditText) view.findViewById(AppResources.id.signUp_confirmPassword_textField_id);
-            genderGroup = (RadioGroup) view.findViewById(AppResources.id.radioGroup_id);
+            forenameField = (EditText) view.findViewById(R.id.firstName_textField_id);
+            surnameField = (EditText) view.findViewById(R.id.lastName_textField_id);
+            emailField = (EditText) view.findViewById(R.id.signUp_email_TextField_id);
+            passwordField = (EditText) view.findViewById(R.id.signUp_paassword_textField_id);
+            confirmPasswordField = (EditText) view.findViewById(R.id.signUp_confirmPassword_textField_id);
+            genderGroup = (RadioGroup) view.findViewById(R.id.radioGroup_id);
             // This default matches the case where neither radio button has been checked yet. A
             // checked id other than the two known buttons leaves the previous value unchanged.
             gender = "Male";
             genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    if (checkedId == AppResources.id.radioButton_male_id) {
+                    if (checkedId == R.id.radioButton_male_id) {
                         gender = "Male";
-                    } else if (checkedId == AppResources.id.radioButton_female_id) {
+                    } else if (checkedId == R.id.radioButton_female_id) {
                         gender = "Female";
                     }
                 }
             });
 
-            confirmButton = (Button) view.findViewById(AppResources.id.confirm_signupBtn_id);
+            confirmButton = (Button) view.findViewById(R.id.confirm_signupBtn_id);
             confirmButton.setOnClickListener(confirmClickListener);
 
-            backButton = (Button) view.findViewById(AppResources.id.backTo_loginBtn_id);
+            backButton = (Button) view.findViewById(R.id.backTo_loginBtn_id);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

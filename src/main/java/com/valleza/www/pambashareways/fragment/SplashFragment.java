@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.dao.SharewayRequestItem;
 import com.valleza.www.pambashareways.manager.LoginHelper;
 
@@ -33,7 +33,7 @@ public final class SplashFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(AppResources.layout.fragment_splash, container, false);
+        final View view = inflater.inflate(R.layout.fragment_splash, container, false);
         // The wait and the login call run on a background thread so the splash layout can show
         // without blocking the UI thread for the 3000 ms sleep.
         Thread timerThread = new Thread(){

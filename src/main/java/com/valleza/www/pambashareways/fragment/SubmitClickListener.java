@@ -43,14 +43,14 @@ final class SubmitClickListener implements View.OnClickListener {
             if (!fragment.lastNameField.getText().toString().equals("")) {
                 //NOTE setup dialog message
                 final SweetAlertDialog dialog = new SweetAlertDialog(fragment.getContext());
-                dialog.a("");
-                dialog.b(fragment.getResources().getString(R.string.dialog_message_mian_text));
-                dialog.d(fragment.getResources().getString(R.string.ok_btn_text));
+                dialog.setTitleText("");
+                dialog.setContentText(fragment.getResources().getString(R.string.dialog_message_mian_text));
+                dialog.setConfirmText(fragment.getResources().getString(R.string.ok_btn_text));
                 // Positive-button callback: the request is sent only after the user confirms in
                 // the dialog.
-                dialog.c = new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
                         // Call API service to add new user detail when user presses "ok" button
                         ApiClient.getInstance().addNewUserDetailService.addNewDetail(
@@ -62,7 +62,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         ).enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
-                                if (response.isSuccess()) {
+                                if (response.isSuccessful()) {
                                     SharedPreferences preferences = fragment.getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     // Marks the detail as submitted so later launches of
@@ -92,15 +92,15 @@ final class SubmitClickListener implements View.OnClickListener {
                             }
                         });
                     }
-                };
-                dialog.c(fragment.getResources().getString(R.string.cancel_btn_text));
+                });
+                dialog.setCancelText(fragment.getResources().getString(R.string.cancel_btn_text));
                 // Negative button only closes the dialog, and nothing is sent.
-                dialog.b = new SweetAlertDialog.OnSweetClickListener() {
+                dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a() {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         dialog.dismiss();
                     }
-                };
+                });
 
                 //NOTE setup dialog
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -131,7 +131,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         contentText.setIncludeFontPadding(false);
 
                         //Setup OK Button Font
-                        Button button = dialog.a(DialogInterface.BUTTON_POSITIVE);
+                        Button button = ((Button) dialog.findViewById(R.id.confirm_button));
                         button.setTypeface(type);
                         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         button.setIncludeFontPadding(false);
@@ -140,7 +140,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         button.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
 
                         //Setup Cancel Button Font
-                        button = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+                        button = ((Button) dialog.findViewById(R.id.cancel_button));
                         button.setTypeface(type);
                         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         button.setIncludeFontPadding(false);

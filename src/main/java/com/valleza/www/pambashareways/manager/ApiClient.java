@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.manager.http.AcceptRequestOfferApiService;
 import com.valleza.www.pambashareways.manager.http.AddNewUserDetailApiService;
 import com.valleza.www.pambashareways.manager.http.CancelBookingTripApiService;
@@ -55,7 +55,7 @@ public final class ApiClient {
     private static ApiClient instance;
     private Context context;
 
-    private LoginApiService loginService;
+    public LoginApiService loginService;
     public final LoginNewApiService loginNewService;
     public RegisterApiService registerService;
     public OfferListApiService offerListService;
@@ -131,7 +131,7 @@ public final class ApiClient {
         // The base URL is fixed at first construction; changing main_url_api later has no effect
         // until the process restarts.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(AppContext.getInstance().context.getResources().getString(AppResources.string.main_url_api) + "/webApi_new/")
+                .baseUrl(AppContext.getInstance().context.getResources().getString(R.string.main_url_api) + "/webApi_new/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(createClientBuilder().build())
                 .build();

@@ -2,7 +2,7 @@ package com.valleza.www.pambashareways.util;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.login.f_2;
+import com.facebook.login.LoginManager;
 
 public final class ThaiDialogUtils$1
         implements GraphRequest.Callback
@@ -14,6 +14,6 @@ public final class ThaiDialogUtils$1
     }
 
     @Override
-    public final void onCompleted(GraphResponse response) { f_2.a().b();
+    public final void onCompleted(GraphResponse response) { LoginManager.getInstance().logOut();
     }
 }

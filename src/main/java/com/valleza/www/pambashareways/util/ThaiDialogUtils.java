@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.valleza.www.pambashareways.AppResources;
+import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.manager.AppContext;
 
 import java.util.ArrayList;
@@ -177,44 +177,44 @@ public final class ThaiDialogUtils {
      */
     public final void showConfirmDialog (final Activity activity, String ctitle, String content, String cbtnConfirm, String cbtnCancel, final Intent intent) {
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity);
-        alertDialog.a(ctitle);
-        alertDialog.b(content);
-        alertDialog.d(cbtnConfirm);
-        alertDialog.c = new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setTitleText(ctitle);
+        alertDialog.setContentText(content);
+        alertDialog.setConfirmText(cbtnConfirm);
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public final void a() {
+            public final void onClick(SweetAlertDialog sweetAlertDialog) {
                 alertDialog.dismiss();
                 activity.startActivity(intent);
             }
-        };
-        alertDialog.c(cbtnCancel);
-        alertDialog.b = new SweetAlertDialog.OnSweetClickListener() {
+        });
+        alertDialog.setCancelText(cbtnCancel);
+        alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public final void a() {
+            public final void onClick(SweetAlertDialog sweetAlertDialog) {
                 alertDialog.dismiss();
             }
-        };
+        });
         // Styling is done in the show listener because the title, content and button views are
         // looked up on the dialog only once it is showing.
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(AppResources.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(AppResources.id.content_text);
+                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
 
                 //Title
-                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main_bold));
+                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
                 // Turns the pixel dimension back into an sp value for setTextSize by dividing by
                 // density.
-                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 titleText.setTypeface(TypeFaceBold);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeH1);
                 titleText.setIncludeFontPadding(false);
 
                 //Content
-                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main));
-                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main));
+                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 contentText.setTypeface(TypeFaceMain);
                 // The content text uses sizeH1, while the buttons use sizeMed; both are read from
                 // the same dimension.
@@ -222,27 +222,27 @@ public final class ThaiDialogUtils {
                 contentText.setIncludeFontPadding(false);
 
                 //Confirm
-                Button myButtonPos = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button myButtonPos = ((Button) alertDialog.findViewById(R.id.confirm_button));
                 myButtonPos.setTypeface(TypeFaceMain);
                 myButtonPos.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonPos.setIncludeFontPadding(false);
                 // Context.getColor exists only from API 23 (M); older devices get the fixed hex
                 // colour instead.
-                myButtonPos.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(AppResources.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
+                myButtonPos.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
 
                 //Cancel
-                Button myButtonNeg = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+                Button myButtonNeg = ((Button) alertDialog.findViewById(R.id.cancel_button));
                 myButtonNeg.setTypeface(TypeFaceMain);
                 myButtonNeg.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonNeg.setIncludeFontPadding(false);
-                myButtonNeg.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(AppResources.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
+                myButtonNeg.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
 
             }
         });
         alertDialog.show();
     }
 
-    public final void showDatePicker(android.support.v4.app.e_2 activity,final EditText editText){
+    public final void showDatePicker(android.support.v4.app.FragmentActivity activity,final EditText editText){
 // calender class's instance and get current date , month and year from calender
         final Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR); // current year
@@ -271,28 +271,28 @@ public final class ThaiDialogUtils {
         datePickerDialog.show();
     }
 
-    public final void showSuccessDialog(android.support.v4.app.e_2 activity, String title, String msg){
+    public final void showSuccessDialog(android.support.v4.app.FragmentActivity activity, String title, String msg){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 5);
-        alertDialog.a.a(Color.parseColor("#A5DC86"));
-        alertDialog.a(title);
-        alertDialog.b(msg);
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        alertDialog.setTitleText(title);
+        alertDialog.setContentText(msg);
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(AppResources.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(AppResources.id.content_text);
+                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
 
                 //Title
-                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main_bold));
-                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
+                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 titleText.setTypeface(TypeFaceBold);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeH1);
                 titleText.setIncludeFontPadding(false);
 
                 //Content
-                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main));
-                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main));
+                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 contentText.setTypeface(TypeFaceMain);
                 contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 contentText.setIncludeFontPadding(false);
@@ -309,10 +309,19 @@ public final class ThaiDialogUtils {
             public final void run() {
                 alertDialog.dismiss();
             }
-        }, Long.parseLong(activity.getResources().getString(AppResources.string.delay_dialog_time)));
+        }, Long.parseLong(activity.getResources().getString(R.string.delay_dialog_time)));
     }
 
-    public final void showTimePicker(android.support.v4.app.e_2 activity,final EditText editText){
+    /** Tells that the seat request was created: a success dialog the user closes with OK. */
+    public final void confirmRequestSeatSuccess(android.support.v4.app.FragmentActivity activity, String msg){
+        final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
+        alertDialog.setTitleText("");
+        alertDialog.setContentText(msg);
+        alertDialog.setConfirmText(activity.getString(R.string.ok_btn_text));
+        alertDialog.show();
+    }
+
+    public final void showTimePicker(android.support.v4.app.FragmentActivity activity,final EditText editText){
 // calender class's instance and get current hour and minute from calender
         final Calendar c = Calendar.getInstance();
         int mHour = c.get(Calendar.HOUR_OF_DAY); // current hour
@@ -345,28 +354,28 @@ public final class ThaiDialogUtils {
         timePickerDialog.show();
     }
 
-    public final void showInfoDialog(android.support.v4.app.e_2 activity, String title, String msg){
+    public final void showInfoDialog(android.support.v4.app.FragmentActivity activity, String title, String msg){
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 5);
-        alertDialog.a.a(Color.parseColor("#A5DC86"));
-        alertDialog.a(title);
-        alertDialog.b(msg);
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        alertDialog.setTitleText(title);
+        alertDialog.setContentText(msg);
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(AppResources.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(AppResources.id.content_text);
+                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
 
                 //Title
-                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main_bold));
-                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
+                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 titleText.setTypeface(TypeFaceBold);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeH1);
                 titleText.setIncludeFontPadding(false);
 
                 //Content
-                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main));
-                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main));
+                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 contentText.setTypeface(TypeFaceMain);
                 contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 contentText.setIncludeFontPadding(false);
@@ -384,31 +393,31 @@ public final class ThaiDialogUtils {
         }, Long.parseLong("6000"));
     }
 
-    public final void showWarningDialog(android.support.v4.app.e_2 activity, String title, String msg){
+    public final void showWarningDialog(android.support.v4.app.FragmentActivity activity, String title, String msg){
         // No confirm listener is set here, so the positive button styled on show has only the
         // dialog's default behaviour.
         final SweetAlertDialog alertDialog = new SweetAlertDialog(activity, 3);
 
-        alertDialog.a.a(Color.parseColor("#B2BB1E"));
-        alertDialog.a(title);
-        alertDialog.b(msg);
+        alertDialog.getProgressHelper().setBarColor(Color.parseColor("#B2BB1E"));
+        alertDialog.setTitleText(title);
+        alertDialog.setContentText(msg);
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(AppResources.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(AppResources.id.content_text);
+                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
 
                 //Title
-                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main_bold));
-                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
+                float sizeH1 = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 titleText.setTypeface(TypeFaceBold);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeH1);
                 titleText.setIncludeFontPadding(false);
 
                 //Content
-                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(AppResources.string.scb_font_main));
-                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(AppResources.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
+                Typeface TypeFaceMain = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main));
+                float sizeMed = (AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1) / AppContext.getInstance().context.getResources().getDisplayMetrics().density);
                 contentText.setTypeface(TypeFaceMain);
                 // Content uses sizeH1 as in showConfirmDialog; here it has the same value as
                 // sizeMed.
@@ -417,11 +426,11 @@ public final class ThaiDialogUtils {
 
 
                 //Confirm
-                Button myButtonPos = alertDialog.a(DialogInterface.BUTTON_POSITIVE);
+                Button myButtonPos = ((Button) alertDialog.findViewById(R.id.confirm_button));
                 myButtonPos.setTypeface(TypeFaceMain);
                 myButtonPos.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonPos.setIncludeFontPadding(false);
-                myButtonPos.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(AppResources.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
+                myButtonPos.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
 
             }
         });

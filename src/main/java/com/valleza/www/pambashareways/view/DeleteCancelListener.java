@@ -15,7 +15,7 @@ final class DeleteCancelListener implements SweetAlertDialog.OnSweetClickListene
     }
 
     @Override
-    public final void a() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         dialog.dismiss();
     }
 }

@@ -19,12 +19,12 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     }
 
     @Override
-    public final void a() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         dialog.dismiss();
 
         SharedPreferences sharedPreferences = deleteTripListener.showMemberOfferView.getContext().getSharedPreferences("Login",0);
         // The email comes from the "Login" preferences; if it is missing, an empty string is sent.
         String email = sharedPreferences.getString("email", "");
-        ApiClient.getInstance().offerDeleteService.cancel(email, deleteTripListener.showMemberOfferView.tripId).a(new CancelTripCallback(deleteTripListener));
+        ApiClient.getInstance().offerDeleteService.cancel(email, deleteTripListener.showMemberOfferView.tripId).enqueue(new CancelTripCallback(deleteTripListener));
     }
 }

@@ -62,12 +62,12 @@ final class DeleteDialogShowListener implements DialogInterface.OnShowListener {
         textview1.setIncludeFontPadding(false);
         // -1 and -2 are the same values as DialogInterface's BUTTON_POSITIVE and BUTTON_NEGATIVE;
         // both buttons get the same font, size and colour.
-        button = dialog.a(-1);
+        button = ((Button) dialog.findViewById(R.id.confirm_button));
         button.setTypeface(typeface1);
         button.setTextSize(2, f1);
         button.setIncludeFontPadding(false);
         button.setBackgroundColor(buttonColor);
-        button1 = dialog.a(-2);
+        button1 = ((Button) dialog.findViewById(R.id.cancel_button));
         button1.setTypeface(typeface1);
         button1.setTextSize(2, f1);
         button1.setIncludeFontPadding(false);

@@ -21,12 +21,12 @@ final class DeleteTripListener implements View.OnClickListener {
     public final void onClick(View view) {
         SweetAlertDialog sweetalertdialog = new SweetAlertDialog(showMemberOfferView.getContext());
         // The title is set to empty, so only the confirm message carries the text.
-        sweetalertdialog.a("");
-        sweetalertdialog.b(showMemberOfferView.getResources().getString(R.string.dialog_confirm_delete_text));
-        sweetalertdialog.d(showMemberOfferView.getResources().getString(R.string.ok_btn_text));
-        sweetalertdialog.c = new DeleteConfirmListener(this, sweetalertdialog);
-        sweetalertdialog.c(showMemberOfferView.getResources().getString(R.string.cancel_btn_text));
-        sweetalertdialog.b = new DeleteCancelListener(this, sweetalertdialog);
+        sweetalertdialog.setTitleText("");
+        sweetalertdialog.setContentText(showMemberOfferView.getResources().getString(R.string.dialog_confirm_delete_text));
+        sweetalertdialog.setConfirmText(showMemberOfferView.getResources().getString(R.string.ok_btn_text));
+        sweetalertdialog.setConfirmClickListener(new DeleteConfirmListener(this, sweetalertdialog));
+        sweetalertdialog.setCancelText(showMemberOfferView.getResources().getString(R.string.cancel_btn_text));
+        sweetalertdialog.setCancelClickListener(new DeleteCancelListener(this, sweetalertdialog));
         sweetalertdialog.setOnShowListener(new DeleteDialogShowListener(this, sweetalertdialog));
         sweetalertdialog.show();
     }

@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.m;
+import retrofit2.Response;
 
 /**
  * Result handler for the deny request; any response starts the owner's countdown, a failure only
  * shows a toast.
  */
-final class DenyCallback implements f.d_2<Object> {
+final class DenyCallback implements retrofit2.Callback<Object> {
     final DenyClickListener parent;
 
     DenyCallback(DenyClickListener denyClickListener) {
@@ -19,7 +19,7 @@ final class DenyCallback implements f.d_2<Object> {
     }
 
     @Override
-    public final void a(f.b_2<Object> call, m<Object> response) {
+    public final void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
         // After the countdown the buttons are disabled.
         this.parent.owner.countdownTimer = new CountDownTimer(this.parent.owner.countdownMillis, this.parent.owner.countdownIntervalMillis) {
             @Override
@@ -39,7 +39,7 @@ final class DenyCallback implements f.d_2<Object> {
     }
 
     @Override
-    public final void a(f.b_2<Object> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Object> call, Throwable th) {
         ThaiDialogUtils dialogUtils = this.parent.owner.dialogUtils;
         String message = th.toString();
         ThaiDialogUtils.showToast(message);

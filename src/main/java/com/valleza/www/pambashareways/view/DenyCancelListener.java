@@ -5,7 +5,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Cancel action for the deny dialog; it only dismisses and makes no request.
  */
-final class DenyCancelListener implements SweetAlertDialog.a_2 {
+final class DenyCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final DenyClickListener parent;
     final SweetAlertDialog dialog;
 
@@ -15,7 +15,7 @@ final class DenyCancelListener implements SweetAlertDialog.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         dialog.dismiss();
     }
 }

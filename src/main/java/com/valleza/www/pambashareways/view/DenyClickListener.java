@@ -20,12 +20,12 @@ final class DenyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.owner.offerStatus.equals(1)) {
             final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(owner.getContext());
-            sweetAlertDialog.a("");
-            sweetAlertDialog.b(owner.getResources().getString(R.string.dialog_message_mian_text));
-            sweetAlertDialog.d(owner.getResources().getString(R.string.ok_btn_text));
-            sweetAlertDialog.c = new DenyConfirmListener(this, sweetAlertDialog);
-            sweetAlertDialog.c(owner.getResources().getString(R.string.cancel_btn_text));
-            sweetAlertDialog.b = new DenyCancelListener(this, sweetAlertDialog);
+            sweetAlertDialog.setTitleText("");
+            sweetAlertDialog.setContentText(owner.getResources().getString(R.string.dialog_message_mian_text));
+            sweetAlertDialog.setConfirmText(owner.getResources().getString(R.string.ok_btn_text));
+            sweetAlertDialog.setConfirmClickListener(new DenyConfirmListener(this, sweetAlertDialog));
+            sweetAlertDialog.setCancelText(owner.getResources().getString(R.string.cancel_btn_text));
+            sweetAlertDialog.setCancelClickListener(new DenyCancelListener(this, sweetAlertDialog));
             sweetAlertDialog.setOnShowListener(new DenyShowListener(this, sweetAlertDialog));
             sweetAlertDialog.show();
             return;

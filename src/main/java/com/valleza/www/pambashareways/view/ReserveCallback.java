@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-import f.m;
+import retrofit2.Response;
 
 /**
  * Result handler for the reserve request. Any response, including an HTTP error, starts the
  * countdown; only a transport failure shows a toast.
  */
-final class ReserveCallback implements f.d_2<Object> {
+final class ReserveCallback implements retrofit2.Callback<Object> {
     final ReserveClickListener parent;
 
     ReserveCallback(ReserveClickListener reserveClickListener) {
@@ -19,7 +19,7 @@ final class ReserveCallback implements f.d_2<Object> {
     }
 
     @Override
-    public final void a(f.b_2<Object> call, m<Object> response) {
+    public final void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
         // After the countdown the buttons are disabled.
         this.parent.owner.countdownTimer = new CountDownTimer(this.parent.owner.countdownMillis, this.parent.owner.countdownIntervalMillis) {
             @Override
@@ -38,7 +38,7 @@ final class ReserveCallback implements f.d_2<Object> {
     }
 
     @Override
-    public final void a(f.b_2<Object> call, Throwable th) {
+    public final void onFailure(retrofit2.Call<Object> call, Throwable th) {
         ThaiDialogUtils dialogUtils = this.parent.owner.dialogUtils;
         String message = th.toString();
         // Shows the raw exception text as the toast message.

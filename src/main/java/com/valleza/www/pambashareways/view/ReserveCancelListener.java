@@ -5,7 +5,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /**
  * Cancel action for the reserve dialog; it only closes the dialog and sends nothing.
  */
-final class ReserveCancelListener implements SweetAlertDialog.a_2 {
+final class ReserveCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final ReserveClickListener parent;
     final SweetAlertDialog dialog;
 
@@ -15,7 +15,7 @@ final class ReserveCancelListener implements SweetAlertDialog.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         dialog.dismiss();
     }
 }

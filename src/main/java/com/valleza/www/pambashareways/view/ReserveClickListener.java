@@ -22,14 +22,14 @@ final class ReserveClickListener implements View.OnClickListener {
         // String, for the dialog to appear.
         if (owner.offerStatus.equals(1)) {
             final SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(owner.getContext());
-            sweetAlertDialog.a("");
-            sweetAlertDialog.b(owner.getResources().getString(R.string.dialog_message_mian_text));
-            sweetAlertDialog.d(owner.getResources().getString(R.string.ok_btn_text));
+            sweetAlertDialog.setTitleText("");
+            sweetAlertDialog.setContentText(owner.getResources().getString(R.string.dialog_message_mian_text));
+            sweetAlertDialog.setConfirmText(owner.getResources().getString(R.string.ok_btn_text));
             // Confirm and cancel actions are wired before show() so the buttons act on the first
             // tap.
-            sweetAlertDialog.c = new ReserveConfirmListener(this, sweetAlertDialog);
-            sweetAlertDialog.c(owner.getResources().getString(R.string.cancel_btn_text));
-            sweetAlertDialog.b = new ReserveCancelListener(this, sweetAlertDialog);
+            sweetAlertDialog.setConfirmClickListener(new ReserveConfirmListener(this, sweetAlertDialog));
+            sweetAlertDialog.setCancelText(owner.getResources().getString(R.string.cancel_btn_text));
+            sweetAlertDialog.setCancelClickListener(new ReserveCancelListener(this, sweetAlertDialog));
             sweetAlertDialog.setOnShowListener(new ReserveShowListener(this, sweetAlertDialog));
             sweetAlertDialog.show();
         } else {

@@ -6,7 +6,7 @@ import com.valleza.www.pambashareways.manager.ApiClient;
 /**
  * Confirm action for the reserve dialog: sends the accept request with decision "1".
  */
-final class ReserveConfirmListener implements SweetAlertDialog.a_2 {
+final class ReserveConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final ReserveClickListener parent;
     final SweetAlertDialog dialog;
 
@@ -16,10 +16,10 @@ final class ReserveConfirmListener implements SweetAlertDialog.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onClick(SweetAlertDialog sweetAlertDialog) {
         this.dialog.dismiss();
         // The cast requires the owner view to live inside an e_2 activity context.
-        parent.owner.dialogUtils.showSuccessDialog((android.support.v4.app.e_2)parent.owner.getContext(), "Reserve waiting", "Wait For Confirm...");
-        ApiClient.getInstance().acceptRequestOfferService.find("1", parent.owner.offerId, parent.owner.driverId).a(new ReserveCallback(parent));
+        parent.owner.dialogUtils.showSuccessDialog((android.support.v4.app.FragmentActivity)parent.owner.getContext(), "Reserve waiting", "Wait For Confirm...");
+        ApiClient.getInstance().acceptRequestOfferService.find("1", parent.owner.offerId, parent.owner.driverId).enqueue(new ReserveCallback(parent));
     }
 }

@@ -30,6 +30,6 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Fills tripTimeParts from tripTime; this must run before the request below reads parts
         // [0] and [1].
         listener.showMemberOfferView.setTripTimeForDuplicate(listener.showMemberOfferView.tripTime);
-        ApiClient.getInstance().offerDuplicateService.duplication(listener.showMemberOfferView.tripId, listener.showMemberOfferView.tripDate, listener.showMemberOfferView.tripTimeParts[0], listener.showMemberOfferView.tripTimeParts[1]).a(new DuplicateTripCallback(listener));
+        ApiClient.getInstance().offerDuplicateService.duplication(listener.showMemberOfferView.tripId, listener.showMemberOfferView.tripDate, listener.showMemberOfferView.tripTimeParts[0], listener.showMemberOfferView.tripTimeParts[1]).enqueue(new DuplicateTripCallback(listener));
     }
 }

@@ -144,7 +144,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     private val isType26: Boolean
         get() = dialogType == 26
     private var shareWayTermMessage = ""
-    private var shareWayTermListener: OnShareWayTermListener? = null
+    var shareWayTermListener: OnShareWayTermListener? = null
 
     private var pollCompleteMessage = ""
 

@@ -30,6 +30,9 @@ class UniversityFormatorUtils private constructor() {
         fun formatDateTimeAmPm(date: String?): String = instance.formatDateTimeAmPm(date)
 
         fun formatTimeAmPm(date: String?): String = instance.formatTimeAmPm(date)
+
+        // shareway:
+        fun isUniversityCode(resultCode: Int): Boolean = instance.isUniversityCode(resultCode)
     }
 
     fun isErrorResultCode(resultCode: Int): Boolean = resultCode in FIRST_ERROR_CODE..LAST_ERROR_CODE

@@ -1040,4 +1040,9 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // shareway:
+    /** The FCM token sent to the ride-sharing sign-in as push_android. */
+    val fcmToken2: String
+        get() = fcmToken
 }

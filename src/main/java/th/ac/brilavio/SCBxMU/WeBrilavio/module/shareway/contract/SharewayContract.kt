@@ -1,20 +1,20 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquirySharewayTermAgreeResponse
 
 class SharewayContract {
     /**
      * Loads terms, records acceptance and formats a term response into the text shown to the user.
      */
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View> {
 
         fun acceptTerm()
 
         fun loadTerm()
 
-        fun formatTerm(inquirySharewayTermAgreeResponse: InquirySharewayTermAgreeResponse): String
+        fun formatTerm(inquirySharewayTermAgreeResponse: InquirySharewayTermAgreeResponse): String?
 
 
     }
@@ -22,7 +22,7 @@ class SharewayContract {
     /**
      * Callbacks the presenter uses to report load and accept outcomes.
      */
-    interface View : c_2 {
+    interface View : MvpView {
 
         fun submitAccept()
 

@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.presenter
 
-import a.a.a.a.a.c_2
+import android.support.v4.app.Fragment
 
 import android.annotation.SuppressLint
 
-import io.b.a.b.a_2
-import io.b.d.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
@@ -13,11 +13,12 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SharewayAgreeSt
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquirySharewayTermAgreeResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.contract.SharewayContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmFilter
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmMapper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmObjectMapper
+import io.reactivex.Observable
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RealmSubscriber
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -25,23 +26,23 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
 class TermsPresenter: SharewayContract.Presenter {
 
-    private var view: SharewayContract.View2? = null
+    private var view: SharewayContract.View? = null
 
-    override fun a(view: c_2?) {
-        // Attaching expects a SharewayContract.View2; a view of another type fails this cast.
-        this.view = view as SharewayContract.View2?
+    override fun attachView(view: SharewayContract.View) {
+        // Attaching expects a SharewayContract.View; a view of another type fails this cast.
+        this.view = view
     }
 
-    override fun a() {
+    override fun detachView() {
         this.view = null
     }
 
     override fun formatTerm(response: InquirySharewayTermAgreeResponse): String? {
         // The English agreement is used only when the English language setting is on; otherwise
         // the Thai text is returned.
-        return if (UniversityPrefs.getInstance().isEnglishLanguage())
-            response.data.agreementEN
-        else response.data.agreementTH
+        return if (UniversityPrefs.getInstance().isEnglish())
+            response.data?.agreementEN
+        else response.data?.agreementTH
     }
 
     @SuppressLint("CheckResult")
@@ -54,7 +55,7 @@ class TermsPresenter: SharewayContract.Presenter {
         val token = prefs.getUserToken()
         val transactionId = "MU"
         val requestorId = "013"
-        val sharewayApi = UniversityHttpManager.getInstance().sharewayAPI
+        val sharewayApi = UniversityHttpManager.getInstance().sharewayApi
 
         val loadTermAndCondition = sharewayApi?.getSharewayTermAndCondition(
                 diviceid,
@@ -69,7 +70,7 @@ class TermsPresenter: SharewayContract.Presenter {
 
             // Results are observed on the scheduler from a_2.a(); the view is null-checked in each
             // callback because it may have been detached before the response arrives.
-            it.a(a_2.a())?.a(e_2 { response ->
+            it.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer { response ->
                 UniversityFormatorUtils.getInstance()
                 // A university result code is rethrown as ResponseErrorException so it reaches the
                 // error consumer below instead of the success branch.
@@ -83,19 +84,19 @@ class TermsPresenter: SharewayContract.Presenter {
                 // the load error.
                 if (response.resultCode == 20000) {
                     val realmUtility = UniversityRealmUtils.getInstance()
-                    realmUtility.refreshProfile()
+                    realmUtility.getUserProfile()
                     this.view?.showTerm(response)
                 } else {
                     this.view?.showLoadError()
                 }
-            }, e_2 { throwable ->
+            }, Consumer { throwable ->
                 throwable.printStackTrace()
                 if (throwable is ResponseErrorException) {
                     // Only result code 42202 is passed to the shared handler, which needs the
                     // view's context as a UniversityBaseActivity; every other failure shows the
                     // load error.
                     if (throwable.isResultCode42202) {
-                        UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, false)
+                        UniversityHttpManager.getInstance().handleError(throwable, (view as? Fragment)?.context as UniversityBaseActivity, false)
                     } else {
                         view?.showLoadError()
                     }
@@ -115,7 +116,7 @@ class TermsPresenter: SharewayContract.Presenter {
         val token = prefs.getUserToken()
         val transactionId = "MU"
         val requestorId = "013"
-        val sharewayApi = UniversityHttpManager.getInstance().sharewayAPI
+        val sharewayApi = UniversityHttpManager.getInstance().sharewayApi
         val request = SharewayAgreeStatusServiceRequest()
         // "Y" marks the terms as accepted in the request body.
         request.acceptFlag = "Y"
@@ -131,7 +132,7 @@ class TermsPresenter: SharewayContract.Presenter {
 
         acceptTermAndCondition?.let {
 
-            it.a(a_2.a())?.a(e_2 { response ->
+            it.observeOn(AndroidSchedulers.mainThread())?.subscribe(Consumer { response ->
                 UniversityFormatorUtils.getInstance()
                 if (UniversityFormatorUtils.isUniversityCode(response.resultCode))
                     throw ResponseErrorException(ExceptionResponse(
@@ -142,15 +143,15 @@ class TermsPresenter: SharewayContract.Presenter {
                 if (response.resultCode == 20000) {
                     val realmUtility = UniversityRealmUtils.getInstance()
                     // Run all stored profiles through the realm utility's filter, mapper and subscriber
-                    realmUtility.getRealm()?.let {
+                    realmUtility.realm?.let {
                         // After acceptance, the stored UserProfileRealmModel results are passed
                         // through RealmFilter and RealmMapper into RealmSubscriber before the view
                         // is told to continue.
                         it.where(UserProfileRealmModel::class.java).findAll()
-                                ?.let { results -> io.b.h.a_2.a(results) }
-                                ?.a(RealmFilter)
-                                ?.b(RealmMapper)
-                                ?.a(RealmSubscriber(realmUtility))
+                                ?.let { results -> Observable.fromIterable(results) }
+                                ?.filter(RealmFilter)
+                                ?.map(RealmObjectMapper.INSTANCE)
+                                ?.subscribe(RealmSubscriber(realmUtility))
                     }
                     // submitAccept runs right after the profile pipeline is started, without
                     // waiting for it to finish.
@@ -158,13 +159,13 @@ class TermsPresenter: SharewayContract.Presenter {
                 } else {
                     this.view?.showAcceptError()
                 }
-            }, e_2 { throwable ->
+            }, Consumer { throwable ->
                 throwable.printStackTrace()
                 if (throwable is ResponseErrorException) {
                     // As in loadTerm, only 42202 goes to the shared handler; other errors show the
                     // accept error.
                     if (throwable.isResultCode42202) {
-                        UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, false)
+                        UniversityHttpManager.getInstance().handleError(throwable, (view as? Fragment)?.context as UniversityBaseActivity, false)
                     } else {
                         view?.showAcceptError()
                     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import a.a.a.a.a.a_2
 import com.valleza.www.pambashareways.dao.SharewayRequestItem
 import com.valleza.www.pambashareways.manager.AppContext
 import com.valleza.www.pambashareways.manager.LoginHelper
@@ -20,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
+class SharewayFragment : BaseMvpFragment<SharewayContract.View, TermsPresenter>(), SharewayContract.View {
 
     private val presenter = TermsPresenter()
     /**
@@ -48,17 +47,16 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
         // as null.
         val userProfileRealmModel = UniversityRealmUtils.getInstance().userProfile
 
-        // Each request field is filled from the profile property named on its right, which is not
-        // always the matching name, e.g. firstNameTh takes majorNameEn.
-        val firstNameTh = userProfileRealmModel?.majorNameEn
-        val firstNameEn = userProfileRealmModel?.libraryId
-        val lastNameTh = userProfileRealmModel?.majorNameTh
-        val lastNameEn = userProfileRealmModel?.isMyDealAccepted
-        val facultyNameTh = userProfileRealmModel?.uid
-        val facultyNameEn = userProfileRealmModel?.studentCode
-        val profileImageUrl = userProfileRealmModel?.titleNameEn
+        // Each request field is filled from the profile property of the same name.
+        val firstNameTh = userProfileRealmModel?.firstNameTh
+        val firstNameEn = userProfileRealmModel?.firstNameEn
+        val lastNameTh = userProfileRealmModel?.lastNameTh
+        val lastNameEn = userProfileRealmModel?.lastNameEn
+        val facultyNameTh = userProfileRealmModel?.facultyNameTh
+        val facultyNameEn = userProfileRealmModel?.facultyNameEn
+        val profileImageUrl = userProfileRealmModel?.profileImageUrl
         val gender = userProfileRealmModel?.gender
-        val studentCode = userProfileRealmModel?.cardIssueDate
+        val studentCode = userProfileRealmModel?.studentCode
         val sharewayAccepted = userProfileRealmModel?.isSharewayAccepted
         val appLanguage = UniversityPrefs.getInstance().currentLanguage
         val requestTime: String = UniversityPrefs.getInstance().currentTimestamp()
@@ -77,7 +75,7 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
         sharewayItem.profileImageUrl = (profileImageUrl)
         sharewayItem.gender = (gender)
         sharewayItem.studentCode = (studentCode)
-        sharewayItem.sharewayAccepted = (sharewayAccepted)
+        sharewayItem.setSharewayAccepted(sharewayAccepted)
         sharewayItem.appLanguage = (appLanguage)
         sharewayItem.requestTime = (requestTime)
         sharewayItem.deviceId = (deviceId)
@@ -91,7 +89,7 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
     }
 
 
-    override fun createPresenter(): a_2<*> {
+    override fun createPresenter(): TermsPresenter {
         return presenter
     }
 
@@ -100,21 +98,21 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
 
         val title = getString(R.string.common_sorry_university)
         val meesage = getString(R.string.shareway_get_term_fail_message)
-        showMessage(title, meesage, TermFailListener())
+        host?.showDismissableDialog(title, meesage, TermFailListener())
     }
 
     override fun showTerm(inquirySharewayTermAgreeResponse: InquirySharewayTermAgreeResponse) {
         activityMain.hideProgress()
         // Analytics run only while the fragment has a host; host is null once detached.
         host?.let {
-            it.getAnalyticUtils().trackScreen(it, Keys.ScreenNames.shareWayTermAndConditionScreen)
+            it.analyticUtils.trackScreen(it, Keys.ScreenNames.shareWayTermAndConditionScreen)
         }
 
         val termString = presenter.formatTerm(inquirySharewayTermAgreeResponse)
 
         val listener = object : MultiPurposeDialog.OnShareWayTermListener {
             override fun onAccept() {
-                showLoading()
+                showLoading2()
 
                 presenter.acceptTerm()
             }
@@ -156,7 +154,7 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
 
         val title = getString(R.string.common_sorry_university)
         val meesage = getString(R.string.shareway_accept_term_fail_message)
-        showMessage(title, meesage, AcceptFailListener())
+        host?.showDismissableDialog(title, meesage, AcceptFailListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -188,7 +186,7 @@ class SharewayFragment : BaseMvpFragment(), SharewayContract.View {
         if (termFlag == userProfileRealmModel?.isSharewayAccepted) {
             submitShareway()
         } else {
-            showLoading()
+            showLoading2()
 
             presenter.loadTerm()
 

@@ -1,0 +1,20 @@
+package com.valleza.www.pambashareways.activity;
+
+import android.os.Bundle;
+
+import com.valleza.www.pambashareways.R;
+import com.valleza.www.pambashareways.fragment.RequestSeatFormFragment;
+
+/** Requesting a seat. */
+public class RequestSeatFormActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shareway_host);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentContainer, RequestSeatFormFragment.newInstance())
+                    .commit();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import backend.BackendServer;
+import com.valleza.www.pambashareways.R;
+import com.valleza.www.pambashareways.activity.MainActivity;
+import com.valleza.www.pambashareways.fragment.MainFragment;
+import com.valleza.www.pambashareways.fragment.RequestListFragment;
+import com.valleza.www.pambashareways.fragment.SeatOfferFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Ride sharing, job 2: the home's offers and requests, the drawer, near me and back to SCB. */
+@RunWith(RobolectricTestRunner.class)
+public class RideSharingHomeTest {
+
+    /** The view of one of the home's tabs. */
+    static android.view.View tab(MainActivity home, Class<? extends Fragment> tab) {
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    static ListView list(MainActivity home, Class<? extends Fragment> tab) {
+        return tab(home, tab).findViewById(R.id.listView);
+    }
+
+    static String rowText(ListView list, int row) {
+        return String.join("|", AppDriver.texts(list.getAdapter().getView(row, null, list)));
+    }
+
+    @Test
+    public void theHomeListsOffersAndRequestsSortsNearMeAndReturnsToTheHost() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
+            Location victory = new Location(LocationManager.NETWORK_PROVIDER);
+            victory.setLatitude(13.7649);
+            victory.setLongitude(100.5383);
+            org.robolectric.shadows.ShadowLocationManager location = shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE));
+            location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, victory);
+            ListView offers = list(home, SeatOfferFragment.class);
+            ListView requests = list(home, RequestListFragment.class);
+            AppDriver.waitUntil("the offers and requests", 10000, () -> offers.getAdapter() != null && requests.getAdapter() != null
+                    && offers.getAdapter().getCount() == 3 && requests.getAdapter().getCount() == 1);
+            assertTrue(rowText(offers, 0), rowText(offers, 0).contains("Mahidol University Salaya"));
+            assertTrue(rowText(requests, 0), rowText(requests, 0).contains("Mo Chit Bus Terminal"));
+
+            // The drawer's trip menu, from the profile counts (no offers or requests yet).
+            ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
+            assertEquals(" " + home.getString(R.string.trip_detail), trips.getExpandableListAdapter().getGroup(0));
+
+            // "Near me": the offers starting nearest the last known location come first.
+            Spinner sort = tab(home, SeatOfferFragment.class).findViewById(R.id.sort_type_sp);
+            sort.setSelection(1);
+            sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
+            AppDriver.waitUntil("the offers near me", 10000, () -> rowText(list(home, SeatOfferFragment.class), 0).contains("Victory Monument"));
+
+            home.findViewById(R.id.back_to_scb).performClick();
+            assertTrue(home.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+}
