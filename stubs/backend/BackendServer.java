@@ -120,6 +120,7 @@ public final class BackendServer {
         ReportRoutes.register(this, store);
         MapRoutes.register(this, store);
         ClassInfoRoutes.register(this, store);
+        ShareWayRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

@@ -1163,4 +1163,8 @@ class UniversityPrefs private constructor() {
 
     /** The transcript dialog on screen, for the block timer to update. */
     var profileSource: th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog? = null
+    // shareway:
+    /** The FCM token sent to the ride-sharing sign-in as push_android. */
+    val fcmToken2: String
+        get() = fcmToken
 }
