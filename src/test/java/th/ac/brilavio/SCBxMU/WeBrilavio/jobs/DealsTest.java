@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealDetailActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.HistoryActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.EarnAndBurnActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.PointRuleWebViewActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.AffiliateLinkActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.AffiliateLinkDetailActivity;
+import android.webkit.WebView;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.DealRedeemActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -346,11 +351,23 @@ public class DealsTest {
         return detail;
     }
 
+    /** Waits for the next screen started for a result that is the given one (earlier starts are passed over). */
+    static ShadowActivity.IntentForResult nextStarted(Activity from, Class<?> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        AppDriver.waitUntil(screen.getSimpleName() + " to open", 10000, () -> {
+            for (ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult(); next != null && found[0] == null;
+                    next = shadowOf(from).getNextStartedActivityForResult()) {
+                if (next.requestCode >= 0 && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static DealRedeemActivity followForResult(Activity from) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull(next);
-        assertEquals(DealRedeemActivity.class.getName(), next.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(DealRedeemActivity.class, next.intent).setup().get();
+        return Robolectric.buildActivity(DealRedeemActivity.class, nextStarted(from, DealRedeemActivity.class).intent).setup().get();
     }
 
     /** Job 5: a privilege's detail redeems it; a reward too dear is refused with the server's dialog; one paid with points is used now. */
@@ -367,7 +384,6 @@ public class DealsTest {
             assertTrue(texts.contains("10% off bubble tea"));
             assertEquals("Tea Time", ((TextView) detail.findViewById(R.id.dealDetailTitle)).getText().toString());
             detail.findViewById(R.id.btnRedeem).performClick();
-            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
             DealRedeemActivity redeem = followForResult(detail);
             AppDriver.waitUntil("the code", 5000, () -> ((TextView) redeem.findViewById(R.id.tvPaymentCode)).getText().length() == 8);
 
@@ -384,7 +400,6 @@ public class DealsTest {
             AppDriver.waitUntil("use now or later", 10000, () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.btnUseNow).performClick();
-            AppDriver.waitUntil("the reward's redemption", 10000, () -> shadowOf(latte).peekNextStartedActivityForResult() != null);
             DealRedeemActivity used = followForResult(latte);
             assertEquals("Campus Cafe", ((TextView) used.findViewById(R.id.tvMerchantName)).getText().toString());
         } finally {
@@ -411,7 +426,6 @@ public class DealsTest {
             LandingPageActivity home = home();
             DealDetailActivity detail = openBanner(home, 1, 0);
             detail.findViewById(R.id.btnRedeem).performClick();
-            AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
             DealRedeemActivity redeem = followForResult(detail);
             AppDriver.settle(300);
             String code = text(redeem, R.id.tvPaymentCode);
@@ -429,7 +443,6 @@ public class DealsTest {
             // "Pay by SCB Easy: noodle bowl": the bill to pay in SCB Easy, whose store page opens without the app.
             DealDetailActivity noodle = openBanner(home, 1, 3);
             noodle.findViewById(R.id.btnRedeem).performClick();
-            AppDriver.waitUntil("the bill", 10000, () -> shadowOf(noodle).peekNextStartedActivityForResult() != null);
             DealRedeemActivity bill = followForResult(noodle);
             AppDriver.settle(300);
             assertEquals("45 " + bill.getString(R.string.currency_baht), text(bill, R.id.tvBillingAmount));
@@ -448,9 +461,12 @@ public class DealsTest {
     static void redeemBanner(LandingPageActivity home, int row, int banner) {
         DealDetailActivity detail = openBanner(home, row, banner);
         detail.findViewById(R.id.btnRedeem).performClick();
-        AppDriver.waitUntil("the redemption", 10000, () -> shadowOf(detail).peekNextStartedActivityForResult() != null
-                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseLater) != null
-                && ShadowDialog.getLatestDialog().isShowing()));
+        if ("REWARD".equals(detail.getDealType())) {
+            AppDriver.waitUntil("use now or later", 10000, () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.btnUseLater) != null && ShadowDialog.getLatestDialog().isShowing());
+        } else {
+            followForResult(detail);
+        }
     }
 
     static int historyRows(Activity history) {
@@ -483,20 +499,19 @@ public class DealsTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             RecyclerView rows = history.findViewById(R.id.rvHistory);
             rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.motherBox).performClick();
-            ShadowActivity.IntentForResult toDeal = shadowOf(history).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult toDeal = nextStarted(history, DealDetailActivity.class);
             assertEquals(3213, toDeal.requestCode);
             assertEquals("redeemFromHist", toDeal.intent.getStringExtra("whichPage"));
             DealDetailActivity later = Robolectric.buildActivity(DealDetailActivity.class, toDeal.intent).setup().get();
             AppDriver.waitUntil("the kept reward", 10000, () -> later.findViewById(R.id.btnRedeem).getVisibility() == View.VISIBLE);
             later.findViewById(R.id.btnRedeem).performClick();
-            AppDriver.waitUntil("its use", 10000, () -> shadowOf(later).peekNextStartedActivityForResult() != null);
-            assertEquals(1324, shadowOf(later).peekNextStartedActivityForResult().requestCode);
+            assertEquals(1324, nextStarted(later, DealRedeemActivity.class).requestCode);
 
             // The privilege's row opens its redemption, loaded from the history.
             rows.scrollToPosition(1);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.motherBox).performClick();
-            ShadowActivity.IntentForResult toRedeem = shadowOf(history).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult toRedeem = nextStarted(history, DealRedeemActivity.class);
             assertEquals(DealRedeemActivity.class.getName(), toRedeem.intent.getComponent().getClassName());
             DealRedeemActivity redeem = Robolectric.buildActivity(DealRedeemActivity.class, toRedeem.intent).setup().get();
             AppDriver.waitUntil("the redemption's code", 10000, () -> redeem.findViewById(R.id.tvPaymentCode) != null
@@ -510,11 +525,82 @@ public class DealsTest {
 
             // Search of the history.
             history.findViewById(R.id.mSearchBar).performClick();
-            SearchDealActivity search = Robolectric.buildActivity(SearchDealActivity.class, shadowOf(history).getNextStartedActivityForResult().intent).setup().get();
+            SearchDealActivity search = Robolectric.buildActivity(SearchDealActivity.class, nextStarted(history, SearchDealActivity.class).intent).setup().get();
             EditText field = search.findViewById(R.id.etSearchDeal);
             field.setText("latte");
             field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             AppDriver.waitUntil("the history's search", 10000, () -> AppDriver.texts(search.getWindow().getDecorView()).contains("Campus Cafe: Free latte"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 8: the linked user's points box opens my points: name, balance, expiring points, earn and burn tabs, the rules page. */
+    @Test
+    public void myPoints() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<LandingPageActivity> landing = linkScbEasy(toOnboarding());
+            LandingPageActivity home = landing.get();
+            redeemBanner(home, 0, 0);   // 50 points burnt for a reward
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnUseLater).performClick();
+            landing.pause().resume();
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            AppDriver.waitUntil("the points after the reward", 10000, () -> "50".equals(points(home)));
+            rows.getChildAt(0).findViewById(R.id.pointContainer).performClick();
+            EarnAndBurnActivity mine = AppDriver.follow(home, EarnAndBurnActivity.class);
+            AppDriver.waitUntil("the SCB Easy customer", 10000, () -> "Somchai Jaidee".equals(text(mine, R.id.tvCustomerName)));
+            assertEquals("50", text(mine, R.id.tvPoint));
+            assertEquals(View.VISIBLE, mine.findViewById(R.id.expireBox).getVisibility());
+            assertTrue(text(mine, R.id.tvExpirePoint).startsWith("50"));
+            AppDriver.waitUntil("the earned points", 10000, () -> AppDriver.texts(mine.getWindow().getDecorView()).contains("Welcome points"));
+            assertTrue(AppDriver.texts(mine.getWindow().getDecorView()).contains("+100"));
+            ((TabLayout) mine.findViewById(R.id.earnAndBurnSelector)).getTabAt(1).select();
+            AppDriver.waitUntil("the burnt points", 10000, () -> AppDriver.texts(mine.getWindow().getDecorView()).contains("-50"));
+            assertTrue(AppDriver.texts(mine.getWindow().getDecorView()).contains("Free latte"));
+
+            shadowOf(mine).clickMenuItem(R.id.item_menu);
+            Intent rules = AppDriver.waitForStart(mine, 10000);
+            assertEquals(PointRuleWebViewActivity.class.getName(), rules.getComponent().getClassName());
+            PointRuleWebViewActivity page = Robolectric.buildActivity(PointRuleWebViewActivity.class, rules).setup().get();
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.pointRuleWebView)).getLastLoadedUrl().endsWith("/deal/pages/point-rules.html"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 9: the partner tile's list; a web page partner, an app partner (its store page without the app), a converted link. */
+    @Test
+    public void partnerLinks() throws Exception {
+        BackendServer backend = backend();
+        try {
+            LandingPageActivity home = home();
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            AppDriver.waitUntil("the home's rows", 10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+            rows.scrollToPosition(2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.affiliateBox).performClick();
+            Intent toPartners = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            AffiliateLinkActivity partners = Robolectric.buildActivity(AffiliateLinkActivity.class, toPartners).setup().get();
+            RecyclerView list = partners.findViewById(R.id.rvAffiliate);
+            AppDriver.waitUntil("the partners", 10000, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent web = shadowOf(partners).getNextStartedActivity();
+            assertEquals("Campus bookstore", web.getStringExtra("affiliateTitle"));
+            AffiliateLinkDetailActivity page = Robolectric.buildActivity(AffiliateLinkDetailActivity.class, web).setup().get();
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().contains("/deal/pages/partner.html?student="));
+
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.rideapp", shadowOf(partners).getNextStartedActivity().getDataString());
+
+            list.scrollToPosition(2);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            list.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent converted = AppDriver.waitForStart(partners, 10000);
+            assertEquals(AffiliateLinkDetailActivity.class.getName(), converted.getComponent().getClassName());
+            assertTrue(converted.getStringExtra("WEBVIEW").endsWith("/deal/pages/travel.html?token=1001"));
         } finally {
             backend.stop();
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import mvp.core.base.ui.contract.MvpView
 
 /**
- * Marker view type with no members of its own.
+ * The view of the rows that post a favourite: their context.
  */
 interface ContractView: MvpView {
 
