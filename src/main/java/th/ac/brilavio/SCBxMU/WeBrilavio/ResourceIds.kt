@@ -58,6 +58,44 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+        // qr: the student card, QR, scanner, poll vote and poll & survey screens
+        const val btn_back_star = R.id.btn_back_star
+        const val btn_next_star = R.id.btn_next_star
+        const val btn_poll_submit = R.id.btn_poll_submit
+        const val cb_choice = R.id.cb_choice
+        const val cb_choose_poll = R.id.cb_choose_poll
+        const val imv_choices = R.id.imv_choices
+        const val imv_choices_radio = R.id.imv_choices_radio
+        const val imv_pic_star_comment = R.id.imv_pic_star_comment
+        const val imv_poll_survey = R.id.imv_poll_survey
+        const val imv_qrcode = R.id.imv_qrcode
+        const val imv_scaner_qr = R.id.imv_scaner_qr
+        const val ll_choice = R.id.ll_choice
+        const val ll_parent_error_service = R.id.ll_parent_error_service
+        const val ll_parent_gps_disable = R.id.ll_parent_gps_disable
+        const val ll_parent_qr_refresh = R.id.ll_parent_qr_refresh
+        const val ll_parent_scan_qr = R.id.ll_parent_scan_qr
+        const val rb_choice = R.id.rb_choice
+        const val rb_star = R.id.rb_star
+        const val rb_star2 = R.id.rb_star2
+        const val rc_poll_choose = R.id.rc_poll_choose
+        const val rl_card_event = R.id.rl_card_event
+        const val rl_end_date = R.id.rl_end_date
+        const val tv_allow_choose = R.id.tv_allow_choose
+        const val tv_anonymous = R.id.tv_anonymous
+        const val tv_call_center_name = R.id.tv_call_center_name
+        const val tv_call_center_phone = R.id.tv_call_center_phone
+        const val tv_choice = R.id.tv_choice
+        const val tv_desc_poll = R.id.tv_desc_poll
+        const val tv_low_rating = R.id.tv_low_rating
+        const val tv_max_like = R.id.tv_max_like
+        const val tv_max_rating = R.id.tv_max_rating
+        const val tv_name_poll = R.id.tv_name_poll
+        const val tv_qr_cannot_gen = R.id.tv_qr_cannot_gen
+        const val tv_scan_qr_code = R.id.tv_scan_qr_code
+        const val tv_time_coutdown = R.id.tv_time_coutdown
+        const val tv_title_poll = R.id.tv_title_poll
+        const val tv_title_star = R.id.tv_title_star
     }
 
     object Styleable {

@@ -1234,7 +1234,7 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
         fun onSubmit(name: String, surname: String, email: String, tel: String, dialog: MultiPurposeDialog)
     }
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 
@@ -1256,6 +1256,13 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
             get() = this
 
         fun newProgressDialog(): MultiPurposeDialog = newProgressInstance()
+
+        // qr: a dialog whose type and texts the caller puts in its arguments
+        fun create(listener: OnDismissListener): MultiPurposeDialog = MultiPurposeDialog().apply { dismissListener = listener }
+        fun setListener(dialog: MultiPurposeDialog, listener: OnRegisterListener) { dialog.registerListener = listener }
+        fun setListener(dialog: MultiPurposeDialog, listener: OnFriendAddListener) { dialog.friendAddListener = listener }
+        fun setListener(dialog: MultiPurposeDialog, listener: OnCompleteListener) { dialog.completeListener = listener }
+        fun setListener(dialog: MultiPurposeDialog, listener: OnPhoneCallListener) { dialog.phoneCallListener = listener }
 
         fun newRegistrationSuccess(titleHeader: String, title: String, description: String, placeName: String,
                                    dueEvent: String, listener: OnDismissListener): MultiPurposeDialog =

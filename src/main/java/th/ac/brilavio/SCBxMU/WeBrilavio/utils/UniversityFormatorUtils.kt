@@ -30,6 +30,9 @@ class UniversityFormatorUtils private constructor() {
         fun formatDateTimeAmPm(date: String?): String = instance.formatDateTimeAmPm(date)
 
         fun formatTimeAmPm(date: String?): String = instance.formatTimeAmPm(date)
+
+        // qr: the callers' static form
+        fun isUniversityCode(resultCode: Int): Boolean = instance.isUniversityCode(resultCode)
     }
 
     fun isErrorResultCode(resultCode: Int): Boolean = resultCode in FIRST_ERROR_CODE..LAST_ERROR_CODE
@@ -77,4 +80,19 @@ class UniversityFormatorUtils private constructor() {
 
     /** "31 January 2024", or "31 มกราคม 2567" in Thai. */
     fun formatLongDate(date: String?): String = formatDate(date, "d MMMM yyyy")
+
+    // qr: the poll screens' page and date helpers
+    /** True when page (1-based) is the last of count or past it. */
+    fun isAtLeast(page: Int, count: Int): Boolean = page >= count
+
+    /** True when now lies between start and end (a date that cannot be read leaves its side open). */
+    fun isTodayAfter(start: String?, end: String?): Boolean {
+        val now = Date()
+        return parse(start)?.let { !now.before(it) } ?: true && parse(end)?.let { !now.after(it) } ?: true
+    }
+
+    fun formatDate(date: String?): String = formatLongDate(date)
+
+    /** The date as "yyyy-MM-dd HH:mm" (sorts in time order); the text as given when it cannot be read. */
+    fun formatDateTime24(date: String?): String = parse(date)?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(it) } ?: date ?: ""
 }

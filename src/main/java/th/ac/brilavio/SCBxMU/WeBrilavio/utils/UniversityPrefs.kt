@@ -1040,4 +1040,76 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // qr: names the student card, QR, scanner, poll vote and poll & survey screens use
+    fun isEnglishLanguage(): Boolean = isEnglish()
+
+    @JvmName("readLanguage")
+    fun getLanguage(): String = languageCode
+
+    @JvmName("readAccessToken")
+    fun getAccessToken(): String = userToken
+
+    @JvmName("readMemberId")
+    fun getMemberId(): String = userId
+
+    val lastLocation: Location
+        @JvmName("readLastLocation") get() = getLastLocation()
+
+    val locationSubject: BehaviorSubject<Location>
+        get() = mLocationSubject
+
+    val currentLocation: BehaviorSubject<Location>
+        get() = mLocationSubject
+
+    val uidCheckPref: String
+        get() = uidCheckFlag
+
+    val virtualCardContactTelEn: String
+        @JvmName("readVirtualCardContactTelEn") get() = virtualCardContactTelEN
+
+    val virtualCardContactTelTh: String
+        get() = virtualCardContactTelTH
+
+    val mainMenuFullList2: String
+        get() = mainMenuFullList
+
+    @JvmName("readRotateCardPref")
+    fun getRotateCardPref(): Boolean = isRotateCard
+
+    fun getRefreshQrDialogPref(): Boolean = flagRefreshQRDialog
+
+    fun isLocationEnabled(context: Context): Boolean = isGpsEnabled(context)
+
+    fun requestLocationEnabled(context: Context) = requestLocationSettings(context)
+
+    var reloadWebView: Boolean
+        get() = isReloadRequired
+        set(value) { isReloadRequired = value }
+
+    var pollRequests: HashMap<Int, PollSubmitRequest>?
+        get() = pollAnswers
+        set(value) { pollAnswers = value }
+
+    var pollSubmitted: Boolean
+        get() = isPollAnswered
+        set(value) { isPollAnswered = value }
+
+    var isCampusLoaded: Boolean
+        get() = isInitialized
+        set(value) { isInitialized = value }
+
+    /** The push text of the poll opened last from a notification (empty when none). */
+    var extraText3: String = ""
+
+    val redirectTarget: String
+        get() = extraText3
+
+    var selectedLabel: String = ""
+
+    fun submitPollAnswer(pollSurveyInfoModel: PollSurveyInfoModel?, questionIndex: Int, answerComment: String, answerRatingPoint: Int) =
+        setSelectedAnswer(pollSurveyInfoModel, questionIndex, answerComment, answerRatingPoint)
+
+    fun findSelectedAnswer(pollSurveyInfoModel: PollSurveyInfoModel?, questionIndex: Int): AnswerList? =
+        getSelectedAnswer(pollSurveyInfoModel, questionIndex)
 }

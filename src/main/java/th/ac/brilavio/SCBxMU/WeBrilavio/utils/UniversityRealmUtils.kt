@@ -75,4 +75,7 @@ class UniversityRealmUtils private constructor() {
     fun updateProfileImage(profileImageUrl: String) {
         realm?.executeTransaction { getUserProfile()?.profileImageUrl = profileImageUrl }
     }
+
+    // qr: the signed-in user's user name (the card and my QR code need one)
+    fun getUserName(): String? = getUserProfile()?.userName
 }

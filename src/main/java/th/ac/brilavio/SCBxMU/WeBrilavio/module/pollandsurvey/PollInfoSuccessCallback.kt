@@ -31,7 +31,7 @@ class PollInfoSuccessCallback<T> (private val activity: PollandSurveyDetailActiv
         // data and pollInfo are assumed non-null here. An empty question list shows an error
         // dialog and leaves the container without a fragment.
         if(surveyInfoResponse.data!!.pollInfo!!.questionList.isEmpty()){
-            activity.showErrorDialog(activity.getString(R.string.create_event_dialog_error_location_title),activity.getString(R.string.dialog_try_again_qr_code),object :
+            activity.showDismissableDialog(activity.getString(R.string.create_event_dialog_error_location_title),activity.getString(R.string.dialog_try_again_qr_code),object :
                     MultiPurposeDialog.OnErrorOkListener {
                 override fun onOk() {
 
@@ -39,7 +39,7 @@ class PollInfoSuccessCallback<T> (private val activity: PollandSurveyDetailActiv
             })
 
         }else{
-            activity.tv_title_poll_survey.text = if(activity.isEnglish()) surveyInfoResponse.data?.pollInfo?.pollTitleEn else surveyInfoResponse.data?.pollInfo?.pollTitleTh
+            activity.tv_title_poll_survey.text = if(th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity.isEnglish()) surveyInfoResponse.data?.pollInfo?.pollTitleEn else surveyInfoResponse.data?.pollInfo?.pollTitleTh
 
             // The "NOTI" tag marks that the poll was loaded from a payload rather than passed in.
             activity.showPollFragment(surveyInfoResponse.data?.pollInfo,source,"NOTI");

@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.activity_polland_survey.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
@@ -12,7 +13,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesRespons
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountResponseModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TermsAndConditionResponse
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.polldetail.PollandSurveyFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment.PollandSurveyFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.contract.SplashContract.DataLoadView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.startup.SplashPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -27,11 +28,11 @@ class PollandSurveyActivity : BaseActivity(), DataLoadView {
     private fun showPollFragment() {
         // Replaces whatever is in the container, so calling this again swaps in a fresh fragment
         // rather than stacking one.
-        supportFragmentManager.beginTransaction().b(
+        supportFragmentManager.beginTransaction().replace(
             content_container_poll.id,
             PollandSurveyFragment.newInstance(),
             "PollAndSurveyFragment"
-        ).e()
+        ).commit()
     }
 
     override fun onContentPagesLoaded(contentPages: ContentPagesResponse?) {
@@ -39,11 +40,11 @@ class PollandSurveyActivity : BaseActivity(), DataLoadView {
         loading = false
     }
 
-    override fun onNotificationCountLoaded(notificationCount: NotificationCountResponseModel?) {
+    override fun onNotificationCountLoaded(notificationCount: NotificationCountResponseModel) {
 
     }
 
-    override fun onTermsLoaded(terms: TermsAndConditionResponse?) {
+    override fun onTermsLoaded(terms: TermsAndConditionResponse) {
 
     }
 
@@ -51,14 +52,14 @@ class PollandSurveyActivity : BaseActivity(), DataLoadView {
 
     }
 
-    override fun refreshData() {
+    override fun fetchNotificationCount() {
         presenter.fetchContentPages()
     }
 
-    override fun onDataEmpty() {
+    override fun onBoardcastFailure() {
     }
 
-    override fun onLoadingStarted() {
+    override fun proceedToTerms() {
         loading = true
     }
 
@@ -66,19 +67,19 @@ class PollandSurveyActivity : BaseActivity(), DataLoadView {
         return this
     }
 
-    override fun onNetworkError() {
+    override fun showNoInternetError() {
     }
 
-    override fun onHideProgress() {
+    override fun showErrorAndHide() {
     }
 
-    override fun onShowProgress() {
+    override fun showLocationError() {
     }
 
-    override fun onRetry() {
+    override fun openHomeIfLoggedIn() {
     }
 
-    override fun onSessionExpired() {
+    override fun resetUserSession() {
     }
 
     override fun onActivityResult(
@@ -166,11 +167,11 @@ class PollandSurveyActivity : BaseActivity(), DataLoadView {
     }
 
     class FragmentRefreshCallback(private val activity: PollandSurveyActivity) :
-        f_2.i {
+        MaterialDialog.SingleButtonCallback {
         /**
          * Dialog callback that rebuilds the poll fragment when the dialog fires it.
          */
-        override fun a(dialog: f_2) {
+        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
             activity.showPollFragment()
         }
     }

@@ -22,9 +22,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment.PollRadioFr
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment.PollSurveyDetailFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment.PollSurveyQuizFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment.PollStarFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 
 class PollandSurveyDetailActivity : UniversityBaseActivity() {
     private var surveyInfoData: PollSurveyInfoData? = null
@@ -72,11 +72,11 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
 
                 val pollid = jsonObject.get("pollId").asInt
 
-                val transactionId = LocaleSettings.getInstance().getTransactionId()
+                val transactionId = LocaleSettings.getInstance().getRequestDateTime()
                 val deviceId = LocaleSettings.getInstance().getDeviceId(AppContextHolder.getInstance().context!!)
                 val accessToken = LocaleSettings.getInstance().getAccessToken()
                 val language = LocaleSettings.getInstance().getLanguage()
-                UniversityHttpManager.getInstance().pollAndSurveyAPI!!
+                UniversityHttpManager.getInstance().pollAndSurveyApi!!
                         .getPollInfo(deviceId, "MU", "001", transactionId, accessToken, language, pollid)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PollInfoSuccessCallback(this, ""), PollInfoErrorCallback(this))
@@ -101,22 +101,22 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
     fun showPollFragment(questionList: PollSurveyInfoModel?,typeName:String?,s: String?){
                            // This is the only show method not added to the back stack, so it stays
                            // as the base fragment that onBackPressed checks for.
-                           supportFragmentManager.a().b(content_container_poll.id, PollSurveyDetailFragment.newInstance(questionList,typeName,s),"PollSurveyDetailFragment").d()
+                           supportFragmentManager.beginTransaction().replace(content_container_poll.id, PollSurveyDetailFragment.newInstance(questionList,typeName,s),"PollSurveyDetailFragment").commit()
     }
     fun showMultiChooseFragment(questionList: PollSurveyInfoModel?,indexPagePoll: Int,size:Int,typeName: String?,s :String?){
-        supportFragmentManager.a().b(content_container_poll.id, PollSurveyQuizFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyMultiChooseFragment")
+        supportFragmentManager.beginTransaction().replace(content_container_poll.id, PollSurveyQuizFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyMultiChooseFragment")
                 .addToBackStack("PollSurveyQuizFragment")
-                .d()
+                .commit()
     }
     fun showRadioFragment(questionList: PollSurveyInfoModel?,indexPagePoll: Int,size:Int,typeName: String?,s :String?){
-        supportFragmentManager.a().b(content_container_poll.id, PollRadioFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyRadioFragment")
+        supportFragmentManager.beginTransaction().replace(content_container_poll.id, PollRadioFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyRadioFragment")
                 .addToBackStack("PollSurveyRadioFragment")
-                .d()
+                .commit()
     }
     fun showStarPointFragment(pollInfo: PollSurveyInfoModel?,indexPagePoll: Int,size:Int,typeName: String?,s :String?){
-        supportFragmentManager.a().b(content_container_poll.id, PollStarFragment.newInstance(pollInfo,indexPagePoll,size,typeName,s),"PollSurveyStarPointFragment")
+        supportFragmentManager.beginTransaction().replace(content_container_poll.id, PollStarFragment.newInstance(pollInfo,indexPagePoll,size,typeName,s),"PollSurveyStarPointFragment")
                 .addToBackStack("PollSurveyStarPointFragment")
-                .d()
+                .commit()
     }
 
     /**
@@ -128,9 +128,9 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
         finish()
     }
     fun showCommentFragment(questionList: PollSurveyInfoModel?,indexPagePoll: Int,size:Int,typeName: String?,s :String?){
-        supportFragmentManager.a().b(content_container_poll.id, PollCommentFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyCommentFragment")
+        supportFragmentManager.beginTransaction().replace(content_container_poll.id, PollCommentFragment.newInstance(questionList,indexPagePoll,size,typeName,s),"PollSurveyCommentFragment")
                 .addToBackStack("PollSurveyCommentFragment")
-                .d()
+                .commit()
 
     }
     /**

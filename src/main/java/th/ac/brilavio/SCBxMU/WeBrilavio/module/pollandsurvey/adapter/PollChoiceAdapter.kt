@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -52,21 +52,21 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
             val view = holder.itemView
             // The label language follows the user's preference: English when isEn is set, Thai
             // otherwise.
-            c_2.b(view.findViewById<TextView>(ResourceIds.Id.tv_choice)).a(if (UniversityPrefs.getInstance().isEn) list.getAnswerEn() else list.getAnswerTh())
+            RxTextView.text(view.findViewById<TextView>(ResourceIds.ViewIds.tv_choice)).accept(if (UniversityPrefs.getInstance().isEnglish) list.answerEn else list.answerTh)
 
             // A null image URL throws here. An empty one hides the image instead of loading it.
-            if (list.getAnswerImageUrl()!!.isNotEmpty()) {
-                view.findViewById<ImageView>(ResourceIds.Id.imv_choices).visibility = View.VISIBLE
-                Glide.with(view.context).load(list.getAnswerImageUrl()).into(view.findViewById<ImageView>(ResourceIds.Id.imv_choices))
+            if (list.answerImageUrl!!.isNotEmpty()) {
+                view.findViewById<ImageView>(ResourceIds.ViewIds.imv_choices).visibility = View.VISIBLE
+                Glide.with(view.context).load(list.answerImageUrl).into(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_choices))
             } else {
-                view.findViewById<ImageView>(ResourceIds.Id.imv_choices).visibility = View.GONE
+                view.findViewById<ImageView>(ResourceIds.ViewIds.imv_choices).visibility = View.GONE
             }
 
             // The outline API and clipToOutline exist only from Lollipop on. Older devices keep
             // square corners.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Enable clipping using the outline property
-                holder.getItemView().findViewById<ImageView>(ResourceIds.Id.imv_choices).outlineProvider = object : ViewOutlineProvider() {
+                holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_choices).outlineProvider = object : ViewOutlineProvider() {
                     override fun getOutline(view: View?, outline: Outline?) {
                         if (outline != null) {
                             val height = view!!.height
@@ -75,7 +75,7 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
                         }
                     }
                 }
-                holder.getItemView().findViewById<ImageView>(ResourceIds.Id.imv_choices).clipToOutline = true
+                holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_choices).clipToOutline = true
             }
 
             answerLists?.let { l ->
@@ -83,9 +83,9 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
                     // A choice whose id appears in answerLists is marked selected in the model as
                     // well as on the CheckBox, so the check survives rebinding. Only the first
                     // matching entry is needed, hence the break.
-                    if (answers!![position].getAnswerId() == datas.getAnswerId()) {
-                        holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isChecked = true
-                        answers!![position].setSelected(true)
+                    if (answers!![position].answerId == datas.answerId) {
+                        holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isChecked = true
+                        answers!![position].isSelected = true
                         break
                     }
                 }
@@ -94,49 +94,49 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
                 onSelectionChanged?.let { it(answers!!) }
             }
 
-            println("list!! : ${answers!![position].toString()} isSelected : ${answers!![position].isSelected()}")
+            println("list!! : ${answers!![position].toString()} isSelected : ${answers!![position].isSelected}")
             // Recycled rows keep the previous CheckBox state, so it is always reset from the model
             // here.
-            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isChecked = answers!![position].isSelected()
+            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isChecked = answers!![position].isSelected
 
             // The drawable is chosen from the same selected flag as isChecked, so both always
             // match.
-            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).buttonDrawable = if (answers!![position].isSelected()) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
-            b_2.a(holder.getItemView().findViewById<LinearLayout>(ResourceIds.Id.ll_choice)).c(500, TimeUnit.MILLISECONDS)
-                    .a(object : e_2<Any> {
-                        override fun a(t: Any?) {
+            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).buttonDrawable = if (answers!![position].isSelected) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
+            RxView.clicks(holder.getItemView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_choice)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(object : Consumer<Any> {
+                        override fun accept(t: Any?) {
                             // The model is flipped first and the CheckBox and drawable are then
                             // redrawn from it, so view and model cannot disagree. The click
                             // handlers use the position captured at this bind.
                             toggleAnswer(this@PollChoiceAdapter, position)
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isChecked = answers!![position].isSelected()
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).buttonDrawable = if (answers!![position].isSelected()) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isChecked = answers!![position].isSelected
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).buttonDrawable = if (answers!![position].isSelected) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
                             // Disable clicking for subsequent rapid clicks
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isEnabled = false
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isEnabled = false
                             // Enable clicking again after a delay (500 milliseconds)
                             Handler().postDelayed(object : Runnable {
                                 // The Handler is created on the thread running this click handler,
                                 // so re-enabling runs on that thread's looper.
                                 override fun run() {
-                                    holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isEnabled = true
+                                    holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isEnabled = true
                                 }
                             }, 500)
                         }
                     })
 
-            b_2.a(holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice)).c(500, TimeUnit.MILLISECONDS)
-                    .a(object : e_2<Any> {
-                        override fun a(t: Any?) {
+            RxView.clicks(holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice)).throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(object : Consumer<Any> {
+                        override fun accept(t: Any?) {
                             toggleAnswer(this@PollChoiceAdapter, position)
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isChecked = answers!![position].isSelected()
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).buttonDrawable = if (answers!![position].isSelected()) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isChecked = answers!![position].isSelected
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).buttonDrawable = if (answers!![position].isSelected) activity.getDrawable(R.drawable.check_poll_survey_true) else activity.getDrawable(R.drawable.check_poll_survey_quiz)
 
                             // Disable clicking for subsequent rapid clicks
-                            holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isEnabled = false
+                            holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isEnabled = false
                             // Enable clicking again after a delay (500 milliseconds)
                             Handler().postDelayed(object : Runnable {
                                 override fun run() {
-                                    holder.getItemView().findViewById<CheckBox>(ResourceIds.Id.cb_choice).isEnabled = true
+                                    holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isEnabled = true
                                 }
                             }, 500)
                         }
@@ -156,7 +156,7 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
      * selected at once. The callback receives the whole list, not the changed item.
      */
     private fun toggleAnswer(adapter: PollChoiceAdapter, index: Int) {
-      adapter.answers!![index].setSelected(!adapter.answers!![index].isSelected())
+      adapter.answers!![index].isSelected = !adapter.answers!![index].isSelected
         adapter.onSelectionChanged?.let { it(adapter.answers!!) }
 
 

@@ -13,13 +13,13 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import com.d.a.c.b_2
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -81,8 +81,8 @@ class PollChoiceAdapter2(private val activity: PollandSurveyDetailActivity)
         if (holder is SurveyViewHolder) {
             val choice = answers!![position]
 
-            c_2.b(holder.itemView.findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice))
-                    .a(if (UniversityPrefs.getInstance().isEnglish()) choice.answerEn else choice.answerTh)
+            RxTextView.text(holder.itemView.findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice))
+                    .accept(if (UniversityPrefs.getInstance().isEnglish()) choice.answerEn else choice.answerTh)
 
             // Check if poll has picture
             if (!choice.answerImageUrl.isNullOrEmpty()) {
@@ -135,20 +135,20 @@ class PollChoiceAdapter2(private val activity: PollandSurveyDetailActivity)
 
             // Taps on the image and on the radio button both select the row; the 300 ms value
             // passed to c limits repeat taps.
-            b_2.a(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_choices_radio))
-                    .c(300, TimeUnit.MILLISECONDS)
-                    .a(object : e_2<Any> {
-                        override fun a(event: Any?) {
+            RxView.clicks(holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_choices_radio))
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe(object : Consumer<Any> {
+                        override fun accept(event: Any?) {
                             // adapterPosition is read at tap time, not the bound position, so the
                             // index stays right after the list shifts.
                             selectChoice(holder.getItemView(), holder.adapterPosition)
                         }
                     })
 
-            b_2.a(holder.getItemView().findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice))
-                    .c(300, TimeUnit.MILLISECONDS)
-                    .a(object : e_2<Any> {
-                        override fun a(event: Any?) {
+            RxView.clicks(holder.getItemView().findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice))
+                    .throttleFirst(300, TimeUnit.MILLISECONDS)
+                    .subscribe(object : Consumer<Any> {
+                        override fun accept(event: Any?) {
                             selectChoice(holder.getItemView(), holder.adapterPosition)
                         }
                     })

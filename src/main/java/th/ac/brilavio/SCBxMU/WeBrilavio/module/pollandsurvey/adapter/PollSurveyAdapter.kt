@@ -11,8 +11,8 @@ import android.view.ViewOutlineProvider
 import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.f.f_2
-import com.bumptech.glide.load.h
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
 
 import java.util.concurrent.TimeUnit
 
@@ -62,15 +62,15 @@ class PollSurveyAdapter(private val mCallBackListPoll: (surveyInfo: PollSurveyIn
                     tv_poll_title.text = if (UniversityPrefs.getInstance().codeLang == "en") poll.pollTitleEn else poll.pollTitleTh
                     // A missing end date is passed to formatDate as an empty string rather than
                     // skipping the label.
-                    com.d.a.d.c_2.b(tv_coming_soon).a("$endIn ${UniversityFormatorUtils.getInstance().formatDate(poll.pollEndDate ?: "")}")
+                    com.jakewharton.rxbinding2.widget.RxTextView.text(tv_coming_soon).accept("$endIn ${UniversityFormatorUtils.getInstance().formatDate(poll.pollEndDate ?: "")}")
                     // A poll shows as done only when it is both voted and still votable; a voted
                     // poll that can no longer be voted falls through to the expired styling below.
                     if (poll.pollVotedStatus == "Y" && poll.pollCanVote == "Y") {
-                        h(b.a.a.a.b_2())
+                        MultiTransformation(jp.wasabeef.glide.transformations.BlurTransformation())
                         Glide.with(context)
-                                .a(poll.pollImageUrl)
-                                .a(f_2().a(R.drawable.bg_poll_default).b(R.drawable.bg_poll_default))
-                                .a(findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_poll_survey))
+                                .load(poll.pollImageUrl)
+                                .apply(RequestOptions().placeholder(R.drawable.bg_poll_default).error(R.drawable.bg_poll_default))
+                                .into(findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_poll_survey))
                         findViewById<RelativeLayout>(ResourceIds.ViewIds.rl_card_event).setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.card_poll_success))
                         tv_poll_title.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_success_poll_list))
                         tv_poll_title.setTextColor(ContextCompat.getColor(context, R.color.bg_invitee_gray))
@@ -80,9 +80,9 @@ class PollSurveyAdapter(private val mCallBackListPoll: (surveyInfo: PollSurveyIn
                         imv_poll_done.visibility = View.VISIBLE
                     } else {
                         Glide.with(context)
-                                .a(poll.pollImageUrl)
-                                .a(f_2().a(R.drawable.bg_poll_default).b(R.drawable.bg_poll_default))
-                                .a(findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_poll_survey))
+                                .load(poll.pollImageUrl)
+                                .apply(RequestOptions().placeholder(R.drawable.bg_poll_default).error(R.drawable.bg_poll_default))
+                                .into(findViewById<AppCompatImageView>(ResourceIds.ViewIds.imv_poll_survey))
 
                         findViewById<RelativeLayout>(ResourceIds.ViewIds.rl_end_date).visibility = View.VISIBLE
                         imv_poll_date_film.visibility = View.GONE
@@ -104,7 +104,7 @@ class PollSurveyAdapter(private val mCallBackListPoll: (surveyInfo: PollSurveyIn
 
                 // Clicks on a row are throttled to one per 5000 ms, so rapid taps open a poll only
                 // once.
-                com.d.a.c.b_2.a(pollHolder.itemView).c(5000, TimeUnit.MILLISECONDS).a(PollListViewHolder.PollSelectConsumer(pollHolder, poll, pollractivity))
+                com.jakewharton.rxbinding2.view.RxView.clicks(pollHolder.itemView).throttleFirst(5000, TimeUnit.MILLISECONDS).subscribe(pollHolder.PollSelectConsumer<Any>(poll, pollractivity))
                 // Rounded clipping through a ViewOutlineProvider needs API 21, so older devices
                 // show square corners.
                 if (android.os.Build.VERSION.SDK_INT >= 21) {

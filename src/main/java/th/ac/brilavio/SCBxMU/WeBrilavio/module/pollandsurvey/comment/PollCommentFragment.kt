@@ -12,11 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.fragment_poll_and_survey_comment.*
 
@@ -34,10 +35,10 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
+class PollCommentFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmitContract.Presenter>(), SurveySubmitContract.View {
 
-    private class DismissListener : f_2.i {
-        override fun a(dialog: f_2) {
+    private class DismissListener : MaterialDialog.SingleButtonCallback {
+        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
             dialog.dismiss()
         }
 
@@ -70,57 +71,57 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
     private val isRequired: Boolean
         get() = this.pollInfo!!.questionList[this.indexPagePoll].questionRequire == "Y"
 
-    override fun providePresenter(): a.a.a.a.a.a_2 {
-        return presenter as a.a.a.a.a.a_2
+    override fun createPresenter(): SurveySubmitContract.Presenter {
+        return presenter
     }
 
-    override fun showSubmitError() {
-        act.showErrorDialog(
+    override fun showLoading() {
+        act.showDialog(
             getString(R.string.common_sorry_university),
             getString(R.string.messenge_error_public_qr),
             DismissListener.instance
         )
     }
 
-    override fun onSubmitSuccess(submit: PollSurveySubmit) {
+    override fun showSubmitSuccess(submit: PollSurveySubmit) {
         // After a successful submit the stored answers for this poll are replaced with an empty
         // request, so reopening the poll starts blank.
         UniversityPrefs.getInstance().pollRequests?.set(pollInfo!!.pollId!!, PollSubmitRequest())
         val title = if (UniversityPrefs.getInstance().isEnglish) submit.data.titleMsgEn else submit.data.titleMsgTh
         val message = if (UniversityPrefs.getInstance().isEnglish) submit.data.msgEn else submit.data.msgTh
-        hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
-            override fun onConfirm() {
+        host?.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
+            override fun onDismiss() {
                 // A pending redirect target takes priority over simply closing the detail screen.
                 if (UniversityPrefs.getInstance().redirectTarget.isNotEmpty()) {
-                    (activity as PollandSurveyDetailActivity).redirectAfterSubmit()
+                    (activity as PollandSurveyDetailActivity).exitToMainIfRoot()
                     return
                 }
-                (activity as PollandSurveyDetailActivity).closeDetail()
+                (activity as PollandSurveyDetailActivity).showProgressBar()
             }
         })
     }
 
-    override fun onSubmitFailure(submit: PollSurveySubmit) {
+    override fun showSubmitError(submit: PollSurveySubmit) {
         val title = if (UniversityPrefs.getInstance().isEnglish) submit.data.titleMsgEn else submit.data.titleMsgTh
         val message = if (UniversityPrefs.getInstance().isEnglish) submit.data.msgEn else submit.data.msgTh
         // where the dialog leads depends on how the poll was opened
         if (typeFrom == "QRCODE") {
             println()
-            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
-                override fun onConfirm() {
-                    (activity as PollandSurveyDetailActivity).closeDetail()
+            host?.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).showProgressBar()
                 }
             })
         } else if (typeFrom == "NOTI") {
-            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
-                override fun onConfirm() {
-                    (activity as PollandSurveyDetailActivity).backToNotification()
+            host?.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).openPollList()
                 }
             })
         } else {
-            hostActivity?.showMessageDialog(title, message, object : MultiPurposeDialog.OnConfirmListener {
-                override fun onConfirm() {
-                    (activity as PollandSurveyDetailActivity).backToPollList()
+            host?.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
+                override fun onDismiss() {
+                    (activity as PollandSurveyDetailActivity).finishWithResult()
                 }
             })
         }
@@ -128,7 +129,7 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        act = hostActivity as PollandSurveyDetailActivity
+        act = host as PollandSurveyDetailActivity
         // The state bundle is read with the same keys as the arguments, so both the restore path
         // and the first-creation path fill the same fields.
         if (savedInstanceState != null) {
@@ -192,10 +193,10 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
             // gives an empty comment, and a lookup failure also falls back to empty.
             val answerComment = UniversityPrefs.getInstance().pollRequests?.get(pollInfo!!.pollId)
                 ?.questionList?.get(indexPagePoll)?.answerComment ?: ""
-            c_2.b(et_comment).a(answerComment)
+            RxTextView.text(et_comment).accept(answerComment)
         } catch (e: Exception) {
             e.printStackTrace()
-            c_2.b(et_comment).a("")
+            RxTextView.text(et_comment).accept("")
         }
 
         val desc: String
@@ -210,18 +211,18 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
         val spanString = SpannableStringBuilder("$desc*")
         spanString.setSpan(ForegroundColorSpan(Color.RED), desc.length, spanString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         if (isRequired) {
-            c_2.b(tv_title_comment).a(spanString)
+            RxTextView.text(tv_title_comment).accept(spanString)
         } else {
-            c_2.b(tv_title_comment).a("$desc")
+            RxTextView.text(tv_title_comment).accept("$desc")
         }
 
         // Optional questions start with Next enabled. The next call overrides this, so a required
         // question is enabled only when restored text exists.
         val enabled = !isRequired
 
-        b_2.d(btn_next_comment).a(enabled)
+        RxView.enabled(btn_next_comment).accept(enabled)
         val valuesOnLoad = et_comment.text.toString()
-        b_2.d(btn_next_comment).a(
+        RxView.enabled(btn_next_comment).accept(
             !(isRequired && valuesOnLoad.length <= 0))
         et_comment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -274,10 +275,10 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
         etComment = et_comment.text!!
         // Clicks are throttled to one per 500 ms so a double tap cannot store twice or submit
         // twice.
-        b_2
-            .a(btn_next_comment)
-            .c(500L, TimeUnit.MILLISECONDS)
-            .a(e_2<Any> {
+        RxView
+            .clicks(btn_next_comment)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any> {
                 // Stores the current text before leaving the page, so the answer survives moving
                 // forward and is included when the poll is submitted from the last page.
                 UniversityPrefs.getInstance().submitPollAnswer(pollInfo, indexPagePoll, etComment.toString(), 0)
@@ -299,10 +300,10 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
                     UniversityAnalyticUtils.getInstance()
                         .logEvent(
                             "PollAndSurvey_submit", hashMapOf(
-                                Keys.ParamKeys.getCategoryName() to "Category",
-                                Keys.ParamKeys.getSubmitPoll() to typeName!!,
-                                Keys.ParamKeys.getPollAndSurveyTitle() to "Poll And Survey Title",
-                                Keys.ParamKeys.getSubmitPoll() to pollInfo!!.pollTitleEn!!))
+                                Keys.ParamKeys.categoryName to "Category",
+                                Keys.ParamKeys.submitPoll to typeName!!,
+                                Keys.ParamKeys.pollAndSurveyTitle to "Poll And Survey Title",
+                                Keys.ParamKeys.submitPoll to pollInfo!!.pollTitleEn!!))
 
 
                     // Only the last page sends the poll; earlier pages only store their answers
@@ -311,10 +312,10 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
                 }
             })
 
-        b_2
-            .a(btn_back_comment)
-            .c(500L, TimeUnit.MILLISECONDS)
-            .a(e_2<Any> {
+        RxView
+            .clicks(btn_back_comment)
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any> {
                 // Going back also stores the text, so returning to this page later restores it
                 // through the saved-answer lookup above.
                 UniversityPrefs.getInstance().submitPollAnswer(pollInfo, indexPagePoll, etComment.toString(), 0)
@@ -329,8 +330,8 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
             println("if indexRadio : " + this.indexPagePoll)
             val size = pollInfo!!.questionList.size
             for (i in 0 until size) {
-                for (j in 0 until pollInfo!!.questionList[i].answerList.size) {
-                    pollInfo!!.questionList[i].answerList[j].setSelected(false)
+                for (j in 0 until pollInfo!!.questionList[i].answerList!!.size) {
+                    pollInfo!!.questionList[i].answerList!![j].isSelected = false
                 }
             }
             UniversityPrefs.getInstance().pollRequests = null
@@ -348,5 +349,16 @@ class PollCommentFragment : BaseMvpFragment(), SurveySubmitContract.View {
         println()
     }
 
-    companion object
+
+    companion object {
+        fun newInstance(info: PollSurveyInfoModel?, indexPagePoll: Int, size: Int, typeName: String?, typeFrom: String?): PollCommentFragment = PollCommentFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("question", info)
+                putInt("indexPagePoll", indexPagePoll)
+                putInt("size", size)
+                putString("typeName", typeName)
+                putString("typeFrom", typeFrom)
+            }
+        }
+    }
 }

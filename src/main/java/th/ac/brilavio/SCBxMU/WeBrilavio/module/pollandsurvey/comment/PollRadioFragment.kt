@@ -11,19 +11,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.g.a.t
-import com.afollestad.materialdialogs.f_2
-import com.d.a.c.b_2
-import com.d.a.d.c_2
+import com.squareup.picasso.Picasso
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.fragment_poll_and_survey_radio.*
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.analytics.AnalyticKeys.ParamKeys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys.ParamKeys
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
@@ -36,7 +37,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
+class PollRadioFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmitContract.Presenter>(), SurveySubmitContract.View {
 
     lateinit var act: PollandSurveyDetailActivity
     private val presenter: SurveySubmitContract.Presenter = PollSubmitPresenter()
@@ -52,8 +53,8 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
     override fun createPresenter() = presenter
 
     override fun showLoading() {
-        act.showDialog(getString(R.string.common_sorry_university), getString(R.string.messenge_error_public_qr), object : f_2.i {
-            override fun a(dialog: f_2) {
+        act.showDialog(getString(R.string.common_sorry_university), getString(R.string.messenge_error_public_qr), object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 dialog.dismiss()
 
             }
@@ -73,7 +74,7 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         } else {
             submit.data.msgTh
         }
-        host?.showPollSubmitSuccess(title, msg, object : MultiPurposeDialog.OnDismissListener {
+        host?.showPollSubmitSuccess(title!!, msg!!, object : MultiPurposeDialog.OnDismissListener {
             override fun onDismiss() {
                 if (UniversityPrefs.getInstance().extraText3.isNotEmpty()) {
                     (activity as PollandSurveyDetailActivity).exitToMainIfRoot()
@@ -120,7 +121,7 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
             }
         }
-        host?.showPollSubmitSuccess(title, msg, dismissListener)
+        host?.showPollSubmitSuccess(title!!, msg!!, dismissListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,8 +156,8 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         if (pageIndex == 0) {
             println("if indexRadio : ${pageIndex}")
             for (i in 0 until surveyInfo!!.questionList.size) {
-                for (j in 0 until surveyInfo!!.questionList.get(i).answerList.size) {
-                    surveyInfo!!.questionList.get(i).answerList.get(j).isSelected = false
+                for (j in 0 until surveyInfo!!.questionList.get(i).answerList!!.size) {
+                    surveyInfo!!.questionList.get(i).answerList!!.get(j).isSelected = false
                 }
             }
             UniversityPrefs.getInstance().resetPollState()
@@ -207,7 +208,7 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
             imv_title_radio.setVisibility(View.VISIBLE);
             if (questionImageUrl != null && !questionImageUrl.isEmpty()) {
 
-                t.a(activity).a(questionImageUrl).a(imv_title_radio, null);
+                Picasso.with(activity).load(questionImageUrl).into(imv_title_radio, null);
             }
         }
         var ddd = "${pageIndex + 1}/"
@@ -225,7 +226,7 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
         bindQuestionTitle(spannableTitle)
 
-        b_2.a(btn_next_radio).c(500, TimeUnit.MILLISECONDS).a(e_2<Any> {
+        RxView.clicks(btn_next_radio).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
             UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, pageIndex, "", 0)
             if (!UniversityFormatorUtils.getInstance().isAtLeast(pageIndex + 1, pageSize)) {
                 when (surveyInfo!!.questionList.get(pageIndex + 1).questionTypeId) {
@@ -260,7 +261,7 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
             }
         })
-        b_2.a(btn_back_radio).c(500, TimeUnit.MILLISECONDS).a(e_2<Any> { e: Any ->
+        RxView.clicks(btn_back_radio).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> { e: Any ->
             UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, pageIndex, "", 0)
             pollActivity.onBackPressed()
         })
@@ -268,8 +269,8 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
     private fun bindQuestionTitle(colorTitle: SpannableStringBuilder) {
         if (surveyInfo!!.questionList.get(pageIndex).questionRequire == "Y") {
-            c_2.b(tv_radio).a(colorTitle)
-            b_2.d(btn_next_radio).a(adapter?.answers?.any {
+            RxTextView.text(tv_radio).accept(colorTitle)
+            RxView.enabled(btn_next_radio).accept(adapter?.answers?.any {
                 it.isSelected
             })
             adapter?.onSelectionChanged = { answers ->
@@ -277,19 +278,30 @@ class PollRadioFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
                     it.isSelected
                 }
                 println("fifa Y list: ${selected.size}")
-                b_2.d(btn_next_radio).a(selected.size > 0)
+                RxView.enabled(btn_next_radio).accept(selected.size > 0)
             }
         } else {
-            c_2.b(tv_radio).a("${pageIndex + 1}/${pageSize} : ${if (UniversityPrefs.getInstance().isEnglish) surveyInfo!!.questionList.get(pageIndex).questionEn else surveyInfo!!.questionList.get(pageIndex).questionTh}")
-            b_2.d(btn_next_radio).a(true)
+            RxTextView.text(tv_radio).accept("${pageIndex + 1}/${pageSize} : ${if (UniversityPrefs.getInstance().isEnglish) surveyInfo!!.questionList.get(pageIndex).questionEn else surveyInfo!!.questionList.get(pageIndex).questionTh}")
+            RxView.enabled(btn_next_radio).accept(true)
             adapter?.onSelectionChanged = { answers ->
-                b_2.d(btn_next_radio).a(answers.filter {
+                RxView.enabled(btn_next_radio).accept(answers.filter {
                     it.isSelected
                 }.size >= surveyInfo!!.questionList.get(pageIndex).answerLimit!!)
             }
         }
     }
 
-    companion object
 
+
+    companion object {
+        fun newInstance(info: PollSurveyInfoModel?, indexPagePoll: Int, size: Int, typeName: String?, typeFrom: String?): PollRadioFragment = PollRadioFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("dataInfo", info)
+                putInt("indexPagePoll", indexPagePoll)
+                putInt("size", size)
+                putString("typeName", typeName)
+                putString("typeFrom", typeFrom)
+            }
+        }
+    }
 }

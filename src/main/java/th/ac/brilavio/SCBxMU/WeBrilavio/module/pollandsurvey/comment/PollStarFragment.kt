@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.comment
 
-import a.a.a.a.a.a_2
+import mvp.core.base.ui.contract.MvpPresenter
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -12,18 +12,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import com.g.a.t
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.squareup.picasso.Picasso
 import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView
 import com.willy.ratingbar.ScaleRatingBar
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveySubmit
@@ -34,17 +36,27 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
+class PollStarFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmitContract.Presenter>(), SurveySubmitContract.View {
 
     lateinit var act: PollandSurveyDetailActivity
 
-    override fun createPresenter(): a_2<*> {
-        return presenter as a_2<*>
+    override fun createPresenter(): SurveySubmitContract.Presenter {
+        return presenter
     }
 
     companion object{
-        object PollStarDismissListener: MaterialDialog.i {
-            override fun a(dialog: MaterialDialog) {
+        fun newInstance(info: PollSurveyInfoModel?, indexPagePoll: Int, size: Int, typeName: String?, typeFrom: String?): PollStarFragment = PollStarFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("pollInfo", info)
+                putInt("indexPagePoll", indexPagePoll)
+                putInt("size", size)
+                putString("typeName", typeName)
+                putString("typeFrom", typeFrom)
+            }
+        }
+
+        object PollStarDismissListener: MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 dialog.dismiss()
             }
 
@@ -112,7 +124,7 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
         // If the fragment is no longer attached, no dialog is shown.
         val host = host ?: return
-        host.showPollSubmitSuccess(title, message, listener)
+        host.showPollSubmitSuccess(title!!, message!!, listener)
     }
 
     override fun showSubmitError(submit: PollSurveySubmit){
@@ -121,7 +133,7 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         val message =  if(UniversityPrefs.getInstance().isEnglish) submit.data.msgEn
         else submit.data.msgTh
         if (host != null) {
-            host!!.showPollSubmitSuccess(title, message, object : MultiPurposeDialog.OnDismissListener {
+            host!!.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
                 override fun onDismiss() {
                     // A non-empty extraText3 sends the user out to main if this is the root
                     // screen. Otherwise the detail screen shows its progress bar.
@@ -182,7 +194,7 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
             // On the first page, clear all selections and the pending poll requests
             for (i in 0 until pollInfo!!.questionList.size) {
-                for (j in 0 until pollInfo!!.questionList[i].answerList.size) {
+                for (j in 0 until pollInfo!!.questionList[i].answerList!!.size) {
                     pollInfo?.questionList?.get(i)?.answerList?.get(j)?.isSelected = false
                 }
             }
@@ -215,10 +227,10 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         // The asterisk title is shown only for required questions; optional ones get the same text
         // without it.
         if (pollInfo?.questionList?.get(indexPage)?.questionRequire?.equals("Y") == true) {
-            c_2.b(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_title_star)).a(title)
+            RxTextView.text(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_title_star)).accept(title)
         } else {
             val questionTitle = (indexPage + 1).toString() + "/" + size + " : " + if (UniversityPrefs.getInstance().isEnglish) pollInfo!!.questionList[indexPage].questionEn else pollInfo!!.questionList[indexPage].questionTh
-            c_2.b(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_title_star)).a(questionTitle)
+            RxTextView.text(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_title_star)).accept(questionTitle)
         }
 
         // This call throws when questionImageUrl is null, because of the !! on a null-safe chain.
@@ -231,9 +243,9 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
             val questionImageUrl = pollInfo?.questionList?.get(indexPage)?.questionImageUrl
             val pollCommentImageView = requireView().findViewById<AdjustableImageView>(ResourceIds.ViewIds.imv_pic_star_comment)
             if (questionImageUrl != null && questionImageUrl.isNotEmpty()) {
-                t.a(activity)
-                        .a(questionImageUrl)
-                        .a(pollCommentImageView, null)
+                Picasso.with(activity)
+                        .load(questionImageUrl)
+                        .into(pollCommentImageView, null)
             }
         }
         // A question with more than 5 points is split across two bars: rb_star always holds the
@@ -275,9 +287,9 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
             // A required question ("Y") keeps Next disabled until the restored score is above
             // zero; an optional one always enables it.
             if(pollInfo?.questionList?.get(indexPage)?.questionRequire?.equals("Y") == true){
-                b_2.d(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).a(c1 > 0.0f)
+                RxView.enabled(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).accept(c1 > 0.0f)
             }else{
-                b_2.d(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).a(true)
+                RxView.enabled(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).accept(true)
             }
 
 
@@ -302,9 +314,9 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
             // Same rule as on restore: for a required question Next follows the live rating, so
             // going back to 0 disables it again.
             if(pollInfo?.questionList?.get(indexPage)?.questionRequire?.equals("Y") == true){
-                b_2.d(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).a(rating > 0f)
+                RxView.enabled(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).accept(rating > 0f)
             }else{
-                b_2.d(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).a(true)
+                RxView.enabled(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star)).accept(true)
             }
         }
         requireView().findViewById<ScaleRatingBar>(ResourceIds.ViewIds.rb_star2).setOnRatingChangeListener { rating ->
@@ -313,10 +325,10 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
         // Clicks within 500 ms of each other are dropped, so a double tap cannot save twice or
         // open two next pages.
-        b_2.a(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star))
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(object : e_2<Any> {
-                    override fun a(o: Any) {
+        RxView.clicks(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_next_star))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(object : Consumer<Any> {
+                    override fun accept(o: Any) {
                         println("Result star1 = $firstStar")
                         println("Result star2 = $secondStar")
                         println("Result star pollid = " + pollInfo?.pollId)
@@ -358,10 +370,10 @@ class PollStarFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
                     }
                 })
 
-        b_2.a(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_back_star))
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(object : e_2<Any> {
-                    override fun a(o: Any) {
+        RxView.clicks(requireView().findViewById<Button>(ResourceIds.ViewIds.btn_back_star))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(object : Consumer<Any> {
+                    override fun accept(o: Any) {
 
                         // The current rating is saved before going back, so it is restored when
                         // this page is shown again.

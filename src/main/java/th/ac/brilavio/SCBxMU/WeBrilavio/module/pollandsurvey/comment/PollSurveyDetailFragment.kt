@@ -28,9 +28,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveyDeta
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter.EmptyPollListView
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
-import mvp.library.core.base.presenter.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 
-class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefreshListener, SurveyDetailContract.View2 {
+class PollSurveyDetailFragment : BaseMvpFragment<SurveyDetailContract.View, SurveyDetailContract.Presenter>(), SwipeRefreshLayout.OnRefreshListener, SurveyDetailContract.View {
 
     override fun onRefresh() {
     }
@@ -49,6 +49,7 @@ class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefresh
     var pollDesc: String? = ""
 
     companion object {
+
         /**
          * Arguments are read back in onCreate under the same keys: dataInfo for the model and
          * typeFrom for the source type.
@@ -64,7 +65,7 @@ class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefresh
         }
     }
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): SurveyDetailContract.Presenter {
         return presenter
     }
 
@@ -104,7 +105,7 @@ class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefresh
         // Throws when the model has no question list, so the view cannot be built for such a poll.
         println("okkkkkkk1 :" + (surveyInfo?.questionList ?: throw NullPointerException()).isEmpty().toString())
 
-        println("okkkkkkk2 :" + UniversityFormatorUtils.getInstance2().isTodayAfter(
+        println("okkkkkkk2 :" + UniversityFormatorUtils.getInstance().isTodayAfter(
             surveyInfo?.pollStartDate ?: "",
             surveyInfo?.pollEndDate ?: ""
         ).toString())
@@ -183,7 +184,7 @@ class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefresh
             }
         // A missing end date is passed as an empty string to the formatter.
         RxTextView.text(view.findViewById<TextView>(R.id.tv_poll_end_date))
-                .accept(UniversityFormatorUtils.getInstance2().formatDate(surveyInfo?.pollEndDate ?: ""))
+                .accept(UniversityFormatorUtils.getInstance().formatDate(surveyInfo?.pollEndDate ?: ""))
 
         // The image view is hidden when the URL is null or blank; Glide still loads into it so the
         // placeholder or error drawable shows whenever a load fails.
@@ -198,7 +199,7 @@ class PollSurveyDetailFragment : BaseMvpFragment(), SwipeRefreshLayout.OnRefresh
         // the start/end window, and the voted status is exactly "N"; any other status, including
         // null, disables it.
         if ((surveyInfo?.questionList ?: throw NullPointerException()).isEmpty()||
-                !UniversityFormatorUtils.getInstance2().isTodayAfter(
+                !UniversityFormatorUtils.getInstance().isTodayAfter(
                         surveyInfo?.pollStartDate ?: "",
                         surveyInfo?.pollEndDate ?: ""
                     )||surveyInfo?.pollVotedStatus != "N") {

@@ -8,28 +8,27 @@ import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.g.a.t
+import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.fragment_poll_and_survey_quiz.*
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PollSubmitRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Answer
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyInfoModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveySubmit
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.PollandSurveyDetailActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.adapter.PollSurveyQuizAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.adapter.PollChoiceAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveySubmitContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter.PollSubmitPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
+class PollSurveyQuizFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmitContract.Presenter>(), SurveySubmitContract.View {
 
-    companion object
 
     private var surveyInfo: PollSurveyInfoModel? = null
     var indexPagePoll: Int = 0
@@ -41,7 +40,7 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
      * The adapter is built on first use and needs the host to be a PollandSurveyDetailActivity;
      * touching it before the fragment is attached throws.
      */
-    private val adp: PollSurveyQuizAdapter by lazy { PollSurveyQuizAdapter(host as PollandSurveyDetailActivity) }
+    private val adp: PollChoiceAdapter by lazy { PollChoiceAdapter(host as PollandSurveyDetailActivity) }
 
     private val selectedItems = ArrayList<String>()
 
@@ -86,9 +85,9 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
             imv_title.visibility = View.VISIBLE
             val poterUrl = surveyInfo?.questionList?.get(indexPagePoll)?.questionImageUrl
             if (poterUrl != null && poterUrl.isNotEmpty()) {
-                t.a(activity)
-                        .a(poterUrl)
-                        .a(imv_title, null)
+                Picasso.with(activity)
+                        .load(poterUrl)
+                        .into(imv_title, null)
             }
         }
         // on the last question the button submits the poll
@@ -105,7 +104,7 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         if (surveyInfo!!.questionList[indexPagePoll].questionRequire == "Y") {
             tv_title.text = Html.fromHtml(question + "<font color='#EE0000'>" + "*" + "</font>")
             tv_title2.text = getString(R.string.tv_select_multi)
-            com.d.a.c.b.d(btn_next).a(false)
+            com.jakewharton.rxbinding2.view.RxView.enabled(btn_next).accept(false)
 
             adp.onSelectionChanged = { answers: ArrayList<Answer> ->
 
@@ -115,27 +114,27 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
                 if (requiredSelected.size > 0) {
                     enableNext()
                 } else {
-                    com.d.a.c.b.d(btn_next).a(false)
+                    com.jakewharton.rxbinding2.view.RxView.enabled(btn_next).accept(false)
                 }
             }
         } else {
-            com.d.a.d.c.b(tv_title).a((indexPagePoll + 1).toString() + "/" + size.toString() + " : " + if (UniversityPrefs.getInstance().isEnglish) surveyInfo?.questionList!![indexPagePoll].questionEn else surveyInfo?.questionList!![indexPagePoll].questionTh)
+            com.jakewharton.rxbinding2.widget.RxTextView.text(tv_title).accept((indexPagePoll + 1).toString() + "/" + size.toString() + " : " + if (UniversityPrefs.getInstance().isEnglish) surveyInfo?.questionList!![indexPagePoll].questionEn else surveyInfo?.questionList!![indexPagePoll].questionTh)
             tv_title2.text = getString(R.string.tv_select_multi)
             enableNext()
 
             // For an optional question Next stays enabled and any selection change re-enables it.
             adp.onSelectionChanged = {
-                com.d.a.c.b.d(btn_next).a(true)
+                com.jakewharton.rxbinding2.view.RxView.enabled(btn_next).accept(true)
             }
         }
 
 
         // Clicks are throttled to one per 500 ms, so a double tap cannot submit the poll twice or
         // open two next pages.
-        com.d.a.c.b.a(btn_next)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(object : io.b.d.e<Any> {
-                    override fun a(o: Any) {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btn_next)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(object : io.reactivex.functions.Consumer<Any> {
+                    override fun accept(o: Any) {
 
                         // The current page's answers are stored before moving on or submitting, so
                         // the submit and the next page see them.
@@ -145,16 +144,16 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
                             // outside 1 to 4 leaves the user on this page.
                             when (surveyInfo!!.questionList[indexPagePoll + 1].questionTypeId) {
                                 1 -> {
-                                    act.openQuestionTypeOne(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
+                                    act.showMultiChooseFragment(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
                                 }
                                 2 -> {
-                                    act.openQuestionTypeTwo(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
+                                    act.showRadioFragment(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
                                 }
                                 3 -> {
-                                    act.openQuestionTypeThree(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
+                                    act.showCommentFragment(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
                                 }
                                 4 -> {
-                                    act.openQuestionTypeFour(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
+                                    act.showStarPointFragment(surveyInfo, indexPagePoll + 1, size, typeName, typeFrom)
                                 }
                             }
                         } else {
@@ -162,10 +161,10 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
                             // Both submit parameters share one key, so the map keeps only the
                             // later value, the English poll title.
                             UniversityAnalyticUtils.getInstance().logEvent("PollAndSurvey_submit", hashMapOf(
-                                    Keys.ParamKeys.getCategoryName() to "Category",
-                                    Keys.ParamKeys.getSubmitPoll() to typeName!!,
-                                    Keys.ParamKeys.getPollAndSurveyTitle() to "Poll And Survey Title",
-                                    Keys.ParamKeys.getSubmitPoll() to surveyInfo!!.pollTitleEn!!
+                                    Keys.ParamKeys.categoryName to "Category",
+                                    Keys.ParamKeys.submitPoll to typeName!!,
+                                    Keys.ParamKeys.pollAndSurveyTitle to "Poll And Survey Title",
+                                    Keys.ParamKeys.submitPoll to surveyInfo!!.pollTitleEn!!
                             ))
 
                             presenter.submitAnswer(surveyInfo!!.pollId)
@@ -175,10 +174,10 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
         // The choice button stores this page's answers before going back, so the previous page can
         // read them again.
-        com.d.a.c.b.a(btn_choice)
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(object : io.b.d.e<Any> {
-                    override fun a(o: Any) {
+        com.jakewharton.rxbinding2.view.RxView.clicks(btn_choice)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(object : io.reactivex.functions.Consumer<Any> {
+                    override fun accept(o: Any) {
                         UniversityPrefs.getInstance().submitPollAnswer(surveyInfo, indexPagePoll, "", 0)
                         act.onBackPressed()
 
@@ -187,14 +186,14 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
     }
 
-    override fun createPresenter(): a.a.a.a.a.a<*> {
+    override fun createPresenter(): SurveySubmitContract.Presenter {
         return presenter
     }
 
     override fun showLoading() {
         act.showDialog(getString(R.string.common_sorry_university),
                 getString(R.string.messenge_error_public_qr),
-                com.afollestad.materialdialogs.f.i { dialog -> dialog.dismiss() })
+                com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback { dialog, _ -> dialog.dismiss() })
     }
 
     override fun showSubmitSuccess(data: PollSurveySubmit) {
@@ -207,7 +206,7 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
         println("typeName : $typeName")
 
-        host?.showPollSubmitSuccess(title = titleMsg, msg = msg, onDismissListener = object : MultiPurposeDialog.OnDismissListener {
+        host?.showPollSubmitSuccess(title = titleMsg!!, message = msg!!, listener = object : MultiPurposeDialog.OnDismissListener {
             override fun onDismiss() {
                 // A non-empty extraText3 leaves via exitToMainIfRoot; otherwise the progress bar
                 // is shown.
@@ -229,19 +228,19 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         // list, otherwise finishWithResult.
         if (typeFrom == "QRCODE") {
             println("QRCODE")
-            host?.showPollSubmitSuccess(title = titleMsg, msg = msg, onDismissListener = object : MultiPurposeDialog.OnDismissListener {
+            host?.showPollSubmitSuccess(title = titleMsg!!, message = msg!!, listener = object : MultiPurposeDialog.OnDismissListener {
                 override fun onDismiss() {
                     (activity as PollandSurveyDetailActivity).goToMainAndFinish()
                 }
             })
         } else if (typeFrom == "NOTI") {
-            host?.showPollSubmitSuccess(title = titleMsg, msg = msg, onDismissListener = object : MultiPurposeDialog.OnDismissListener {
+            host?.showPollSubmitSuccess(title = titleMsg!!, message = msg!!, listener = object : MultiPurposeDialog.OnDismissListener {
                 override fun onDismiss() {
                     (activity as PollandSurveyDetailActivity).openPollList()
                 }
             })
         } else {
-            host?.showPollSubmitSuccess(title = titleMsg, msg = msg, onDismissListener = object : MultiPurposeDialog.OnDismissListener {
+            host?.showPollSubmitSuccess(title = titleMsg!!, message = msg!!, listener = object : MultiPurposeDialog.OnDismissListener {
                 override fun onDismiss() {
                     (activity as PollandSurveyDetailActivity).finishWithResult()
                 }
@@ -292,8 +291,8 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
         if (indexPagePoll == 0) {
             println("if indexRadio : $indexPagePoll")
             for (i in 0 until surveyInfo!!.questionList.size) {
-                for (j in 0 until surveyInfo!!.questionList[i].answerList.size) {
-                    surveyInfo!!.questionList[i].answerList[j].isSelected = false
+                for (j in 0 until surveyInfo!!.questionList[i].answerList!!.size) {
+                    surveyInfo!!.questionList[i].answerList!![j].isSelected = false
                 }
             }
             UniversityPrefs.getInstance().resetPollState()
@@ -306,6 +305,18 @@ class PollSurveyQuizFragment : BaseMvpFragment(), SurveySubmitContract.View2 {
 
 
     private fun enableNext() {
-        com.d.a.c.b.d(btn_next).a(true)
+        com.jakewharton.rxbinding2.view.RxView.enabled(btn_next).accept(true)
+    }
+
+    companion object {
+        fun newInstance(info: PollSurveyInfoModel?, indexPagePoll: Int, size: Int, typeName: String?, typeFrom: String?): PollSurveyQuizFragment = PollSurveyQuizFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("question", info)
+                putInt("indexPagePoll", indexPagePoll)
+                putInt("size", size)
+                putString("typeName", typeName)
+                putString("typeFrom", typeFrom)
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.fragment_poll_and_survey.*
-import library.mvp.core.base.presenter.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Poll
@@ -22,16 +22,18 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter.PollListP
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class PollandSurveyFragment : BaseMvpFragment(),PollSurveyListContract.View2{
+class PollandSurveyFragment : BaseMvpFragment<PollSurveyListContract.View, PollSurveyListContract.Presenter>(),PollSurveyListContract.View{
 
     lateinit var act: PollandSurveyActivity
     lateinit var adp: PollSurveyAdapter
     private val pollIds = arrayListOf<Int>()
     private val presenter: PollSurveyListContract.Presenter = PollListPresenter()
 
-    companion object
+    companion object {
+        fun newInstance(): PollandSurveyFragment = PollandSurveyFragment()
+    }
 
-    override fun createPresenter(): MvpPresenter<*> = presenter
+    override fun createPresenter(): PollSurveyListContract.Presenter = presenter
 
     /**
      * This shows the empty-list message and a blocking dialog. Dismissing the dialog closes the
@@ -43,7 +45,7 @@ class PollandSurveyFragment : BaseMvpFragment(),PollSurveyListContract.View2{
         rc_poll_main.visibility = View.GONE
         tv_poll_not_found_data.visibility = View.VISIBLE
         tv_poll_not_found_data.text = getString(R.string.text_default_poll_not_found)
-        act.showDialog(getString(R.string.common_sorry_university),getString(R.string.messenge_error_public_qr),MaterialDialog.i { dialog ->
+        act.showDialog(getString(R.string.common_sorry_university),getString(R.string.messenge_error_public_qr),MaterialDialog.SingleButtonCallback { dialog, _ ->
             dialog.dismiss()
             getPollActivity().finish()
         })

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract
 
-import app.core.base.mvp.contract.MvpPresenter
-import app.core.base.mvp.contract.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyListModel
 
@@ -14,7 +14,7 @@ class PollSurveyListContract {
         /**
          * The model may be null, so the view must handle an empty result.
          */
-        fun showPollSurveyList(pollSurveyListModel: PollSurveyListModel?)
+        fun showPollSurveyList(pollSurveyListModel: PollSurveyListModel)
     }
 
     interface Presenter : MvpPresenter<View> {

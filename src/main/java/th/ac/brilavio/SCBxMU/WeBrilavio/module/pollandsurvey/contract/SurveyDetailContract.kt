@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract
 
-import app.core.base.mvp.contract.MvpPresenter
-import app.core.base.mvp.contract.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Contract for the survey detail screen; it declares no calls yet.

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract
 
-import app.core.base.mvp.contract.MvpPresenter
-import app.core.base.mvp.contract.MvpView
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveySubmit
 
@@ -12,7 +12,7 @@ class SurveySubmitContract {
         /**
          * The submit result may be null on error, unlike on success.
          */
-        fun showSubmitError(submit: PollSurveySubmit?)
+        fun showSubmitError(submit: PollSurveySubmit)
     }
 
     interface Presenter: MvpPresenter<View> {

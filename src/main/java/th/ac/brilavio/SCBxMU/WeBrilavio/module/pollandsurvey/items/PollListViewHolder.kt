@@ -3,9 +3,9 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.items
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import io.b.f_2
-import io.b.a.b.a_2
-import io.b.d.e_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
@@ -32,7 +32,7 @@ class PollListViewHolder(itemView: View?, val callback: (PollSurveyInfoData, Str
          * pollId is asserted non-null before the request is built, so a null id throws here rather
          * than reaching the API.
          */
-        fun fetchPollInfo(pollId: Int?): f_2<PollSurveyInfo> {
+        fun fetchPollInfo(pollId: Int?): Observable<PollSurveyInfo> {
             val timestamp = UniversityPrefs.getInstance().currentTimestamp()
             // Throws if the app context holder has not been given a context yet.
             val context = AppContextHolder.instance.context!!
@@ -50,24 +50,24 @@ class PollListViewHolder(itemView: View?, val callback: (PollSurveyInfoData, Str
      * The value passed to a is ignored; any event starts the fetch for the poll bound at
      * construction.
      */
-    inner class PollSelectConsumer<in T : Any>(private val poll: Poll, private val activity: PollandSurveyActivity) : e_2<Any> {
-        override fun a(t: Any) {
+    inner class PollSelectConsumer<in T : Any>(private val poll: Poll, private val activity: PollandSurveyActivity) : Consumer<Any> {
+        override fun accept(t: Any) {
             // Progress is shown before the request and hidden on both the success and the error
             // path.
             activity.showProgress3()
             UniversityAnalyticUtils.getInstance().logEvent("PollAndSurvey_select",null)
             fetchPollInfo(poll.pollId)
-                    .a(a_2.a())
-                    .a(object : e_2<PollSurveyInfo> {
-                        override fun a(info: PollSurveyInfo) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<PollSurveyInfo> {
+                        override fun accept(info: PollSurveyInfo) {
                             activity.hideProgress()
                             // The poll type name is passed as text, so a null name arrives as the
                             // string "null".
                             callback(info.data, poll.pollTypeNameEn.toString())
                         }
 
-                    }, object : e_2<Throwable> {
-                        override fun a(t: Throwable) {
+                    }, object : Consumer<Throwable> {
+                        override fun accept(t: Throwable) {
                             activity.hideProgress()
                             // Every failure shows the same generic message whatever the cause.
                             activity.showDialog(

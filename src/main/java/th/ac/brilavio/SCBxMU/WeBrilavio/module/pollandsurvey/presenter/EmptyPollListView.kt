@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter
 
-import mvp.framework.base.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveyDetailContract
 
 /**
@@ -11,7 +11,7 @@ class EmptyPollListView : SurveyDetailContract.Presenter{
 
     }
 
-    override fun attachView(mvpView: MvpView?) {
+    override fun attachView(mvpView: SurveyDetailContract.View) {
 
     }
 

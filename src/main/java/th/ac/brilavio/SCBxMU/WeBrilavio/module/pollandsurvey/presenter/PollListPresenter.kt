@@ -2,15 +2,16 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter
 
 import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import mvp.framework.base.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollSurveyListModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.PollSurveyListContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 /**
@@ -20,15 +21,15 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 class PollListPresenter : PollSurveyListContract.Presenter{
 
 
-    var view: PollSurveyListContract.View2? = null
+    var view: PollSurveyListContract.View? = null
     override fun detachView() {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: PollSurveyListContract.View) {
         // Throws ClassCastException if the attached view does not implement
-        // PollSurveyListContract.View2.
-        view = mvpView as PollSurveyListContract.View2
+        // PollSurveyListContract.View.
+        view = mvpView as PollSurveyListContract.View
     }
 
 
@@ -38,7 +39,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
 
         // Request parameters are read once, before the call, so both branches send the same
         // timestamp, device id, token and authorization.
-        val timestamp = LocaleSettings.getInstance().getCurrentTimestamp()
+        val timestamp = LocaleSettings.currentTimestamp()
         // Throws if the application context has not been set in AppContextHolder.
         val androidID = LocaleSettings.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
         val userToken = LocaleSettings.getInstance().getUserToken()
@@ -84,7 +85,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
                             // Only result code 42202 goes to the shared handleError, which needs
                             // the view's context as a UniversityBaseActivity.
                             if (throwable.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, true)
                             } else {
                                 // Any other result error leaves the view in its loading state
                                 // instead of showing the list.
@@ -121,7 +122,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
 
                         if (throwable is ResponseErrorException) {
                             if (throwable.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, true)
                             } else {
                                 view?.showLoading()
                             }

@@ -2,14 +2,15 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.presenter
 
 import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
-import mvp.framework.base.core.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollandsurvey.contract.SurveySubmitContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 class PollSubmitPresenter : SurveySubmitContract.Presenter {
@@ -18,21 +19,21 @@ class PollSubmitPresenter : SurveySubmitContract.Presenter {
      * Set by attachView and cleared by detachView; callbacks use ?. so they do nothing while
      * detached.
      */
-    var view: SurveySubmitContract.View2? = null
+    var view: SurveySubmitContract.View? = null
     override fun detachView() {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView?) {
+    override fun attachView(mvpView: SurveySubmitContract.View) {
         // A nullable cast, so attaching null is allowed, but a non-null view of another type
         // throws ClassCastException.
-        view = mvpView as SurveySubmitContract.View2?
+        view = mvpView as SurveySubmitContract.View?
     }
 
     @SuppressLint("CheckResult")
     override fun submitAnswer(pollID: Int?) {
 
-        val timestamp = LocaleSettings.getInstance().getCurrentTimestamp()
+        val timestamp = LocaleSettings.currentTimestamp()
         val androidID = LocaleSettings.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
         val userToken = LocaleSettings.getInstance().getUserToken()
         val xAuthorization = LocaleSettings.getInstance().getXAuthorization()
@@ -80,7 +81,7 @@ class PollSubmitPresenter : SurveySubmitContract.Presenter {
                 // UniversityBaseActivity; other failures show loading.
                 if (throwable.isResultCode42202){
                     UniversityHttpManager.getInstance().handleError(throwable,
-                            view?.getContext() as UniversityBaseActivity,true)
+                            view?.context as UniversityBaseActivity,true)
                 }else{
                     view?.showLoading()
                 }

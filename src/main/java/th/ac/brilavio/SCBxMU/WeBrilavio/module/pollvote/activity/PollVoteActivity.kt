@@ -10,7 +10,7 @@ import org.jetbrains.anko.find
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PollInfo
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.fragment.PollVoteFragment
 

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.adapter
 
-import android.support.v4.a.b_2
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 
 import java.util.ArrayList
 
@@ -36,7 +36,7 @@ class PollVoteAdapter(private val activity: PollVoteActivity) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PollVoteViewHolder) {
-            c_2.b(holder.itemView.findViewById<TextView>(ResourceIds.ViewIds.tv_name_poll)).a(if (UniversityPrefs.getInstance().isEnglish) choices!![position].choiceNameEn else choices!![position].choiceNameTh)
+            RxTextView.text(holder.itemView.findViewById<TextView>(ResourceIds.ViewIds.tv_name_poll)).accept(if (UniversityPrefs.getInstance().isEnglish) choices!![position].choiceNameEn else choices!![position].choiceNameTh)
 
             if (multiSelect) {
                 holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choose_poll).isChecked = choices!![position].isSelected
@@ -73,9 +73,9 @@ class PollVoteAdapter(private val activity: PollVoteActivity) : RecyclerView.Ada
     }
 
     private fun applyTextColor(selected: Boolean, holder: PollVoteViewHolder) {
-        c_2
-            .d(holder.getItemView().findViewById<TextView>(ResourceIds.ViewIds.tv_name_poll))
-            .a(b_2.c(activity, if(selected) R.color.colorBlack else R.color.color_default_text_calendar))
+        RxTextView
+            .color(holder.getItemView().findViewById<TextView>(ResourceIds.ViewIds.tv_name_poll))
+            .accept(ContextCompat.getColor(activity, if(selected) R.color.colorBlack else R.color.color_default_text_calendar))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

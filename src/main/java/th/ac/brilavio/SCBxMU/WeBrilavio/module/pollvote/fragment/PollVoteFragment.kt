@@ -30,7 +30,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Shows one poll, lets the user pick choices and submits them through the presenter; result
  * dialogs close the host activity.
  */
-class PollVoteFragment : BaseMvpFragment(), PollVoteContract.PollVoteView {
+class PollVoteFragment : BaseMvpFragment<PollVoteContract.PollVoteView, PollVoteContract.PollVotePresenter>(), PollVoteContract.PollVoteView {
 
     companion object
 
@@ -95,7 +95,7 @@ class PollVoteFragment : BaseMvpFragment(), PollVoteContract.PollVoteView {
             adapter = this@PollVoteFragment.adapter.apply {
                 // Checkboxes are turned on only for multiple-vote polls; any other value,
                 // including a missing poll, gives single selection.
-                checkable = pollInfo?.multipleVote == "Y"
+                multiSelect = pollInfo?.multipleVote == "Y"
                 choices = pollInfo?.choiceList
             }
         }
@@ -124,7 +124,7 @@ class PollVoteFragment : BaseMvpFragment(), PollVoteContract.PollVoteView {
         // Submit starts disabled and is enabled only while at least one choice is selected, as
         // reported by the adapter's onChange.
         adapter.apply {
-            onChange = { choices ->
+            onSelectionChanged = { choices ->
                 setSubmitEnabled(0 < choices.count { choice ->
                     choice.isSelected
                 })
@@ -179,7 +179,7 @@ class PollVoteFragment : BaseMvpFragment(), PollVoteContract.PollVoteView {
 
         hideLoading2()
         // Dismissing the success dialog finishes the activity with RESULT_OK.
-        host?.showPollSubmitSuccess(title, message, object : MultiPurposeDialog.OnDismissListener {
+        host?.showPollSubmitSuccess(title!!, message!!, object : MultiPurposeDialog.OnDismissListener {
             override fun onDismiss() {
                 (host as PollVoteActivity).showProgressBar()
             }
@@ -201,7 +201,7 @@ class PollVoteFragment : BaseMvpFragment(), PollVoteContract.PollVoteView {
         hideLoading2()
         // Unlike the success path, this closes the activity with finish() alone and sets no
         // result.
-        host?.showDialog(title, message, object : MaterialDialog.SingleButtonCallback {
+        host?.showDialog(title!!, message!!, object : MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 dialog.dismiss()
                 (host as PollVoteActivity).finish()

@@ -1,10 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.presenter
 
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 
 import android.annotation.SuppressLint
 
-import io.b.f_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
@@ -15,7 +15,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.PullVoteRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventSubmitRegisResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.contract.PollVoteContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -31,7 +32,7 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
     view = null
   }
 
-  override fun attachView(mvpView: c_2) {
+  override fun attachView(mvpView: PollVoteContract.PollVoteView) {
     view = mvpView as PollVoteContract.PollVoteView
   }
 
@@ -46,7 +47,7 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
     // Both branches build the same request from pollKey and listSelect; they differ only in the
     // endpoint: postSubmitPullVisitor when not logged in, postSubmitPullMember when logged in. A
     // null pollKey is sent as an empty string.
-    val body : f_2<EventSubmitRegisResponse>? = if (!UniversityPrefs.getInstance().isLoggedIn()) {
+    val body : Observable<EventSubmitRegisResponse>? = if (!UniversityPrefs.getInstance().isLoggedIn()) {
       val requestBody = PullVoteRequest()
       requestBody.pollKey = pollKey ?: ""
       val choiceList = arrayListOf<ChoiceLists>()
@@ -79,9 +80,9 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
 
     // body is null when pullVoteApi is null, and then nothing is sent and the view gets no
     // callback.
-    body?.a(AndroidSchedulers.mainThread())
-      ?.a(Consumer<EventSubmitRegisResponse> { response ->
-        if (UniversityFormatorUtils.getInstanceLazy().isUniversityCode(response.resultCode.toInt())) {
+    body?.observeOn(AndroidSchedulers.mainThread())
+      ?.subscribe(Consumer<EventSubmitRegisResponse> { response ->
+        if (UniversityFormatorUtils.getInstance().isUniversityCode(response.resultCode!!.toInt())) {
           // A result code that isUniversityCode accepts is thrown here, so it reaches the error
           // consumer instead of a success or finished callback.
           throw ResponseErrorException(ExceptionResponse(resultCode = "${response.resultCode}",
@@ -104,7 +105,7 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
             // Only result code 42202 goes to the shared handleError. It casts the view's context
             // to UniversityBaseActivity, which fails if the view is detached or hosted elsewhere.
             // Every other error shows showLocationError.
-            error.isResultCode42202() -> UniversityHttpManager.getInstance().handleError(error, (view?.getContext() as UniversityBaseActivity), true)
+            error.isResultCode42202() -> UniversityHttpManager.getInstance().handleError(error, (view?.context as UniversityBaseActivity), true)
             else -> view?.showLocationError()
           }
         } else {

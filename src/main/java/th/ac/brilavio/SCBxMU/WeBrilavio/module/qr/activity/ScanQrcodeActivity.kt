@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationListener
@@ -40,11 +40,11 @@ import org.joda.time.DateTime
 import org.joda.time.chrono.BuddhistChronology
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.analytics.AnalyticsKeys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.HttpManager
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.error.ErrorDetailException
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager as HttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ErrorDetailException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.AddFriendRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventClassCheckInRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.EventRegInfoRequest
@@ -64,7 +64,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.EventContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin.CheckInPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ContextProvider
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder as ContextProvider
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
@@ -99,7 +99,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     override fun onLocationChanged(location: Location?) {
         if (location != null) {
-            UniversityPrefs.getInstance().currentLocation.a_(location)
+            UniversityPrefs.getInstance().currentLocation.onNext(location)
         }
         if (pendingLocationUpdate) {
             val info = eventRegInfo
@@ -112,8 +112,8 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     @SuppressLint("MissingPermission")
     override fun onConnected(bundle: Bundle?) {
-        rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .a(Consumer<Any?> { o ->
+        rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .subscribe(Consumer<Any?> { o ->
                 if (o as Boolean) {
                     if (UniversityPrefs.getInstance().isLocationEnabled(this)) {
                         LocationServices.FusedLocationApi.requestLocationUpdates(
@@ -156,21 +156,21 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             return
         }
         // The last line of the scanned text is the QR type, the first line its key.
-        qrHandler.lines = scannedText.split(
+        qrHandler.items2 = scannedText.split(
             if (scannedText.contains("\r", false)) "\r" else "\n",
             ignoreCase = false,
             limit = 0
         )
-        val s2 = qrHandler.getLine(qrHandler.lines.lastIndex)
+        val s2 = qrHandler.getItem(qrHandler.items2.lastIndex)
         eventRegInfo?.data?.eventInfo
         when {
             !scannedText.isBlank() -> {
                 scanState = 1
-                scannerView?.b()
+                scannerView?.stopCamera()
 
                 if (isCheckInMode() && s2 != "UNI_CHK" && s2 != "UNI_ERT" && s2 != "UNI_POLL") {
-                    showProgressBar()
-                    val s1 = qrHandler.getLine(0)
+                    showProgress3()
+                    val s1 = qrHandler.getItem(0)
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -183,7 +183,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         s3,
                         s5,
                         s1
-                    )?.a(AndroidSchedulers.mainThread())?.a(
+                    )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         Consumer<FriendProfileResponse> { t -> presenter.onSuccess(t) },
                         Consumer<Throwable> { t -> presenter.onError(t) }
                     )
@@ -197,8 +197,8 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         ); return
                     }
 
-                    val s1 = qrHandler.getLine(0)
-                    showProgressBar()
+                    val s1 = qrHandler.getItem(0)
+                    showProgress3()
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -215,13 +215,13 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                             latitude = UniversityPrefs.getInstance().getLastLocation().latitude.toString(),
                             classScheduleId = s1
                         )
-                    ).a(AndroidSchedulers.mainThread()).a(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer { t -> presenter.onClassCheckIn(t, s1) },
                         Consumer<Throwable> { t -> presenter.onClassCheckInError(t) }
                     )
                 } else if (!isCheckInMode() && s2 == "UNI_ERT") {
-                    val s1 = qrHandler.getLine(0)
-                    showProgressBar()
+                    val s1 = qrHandler.getItem(0)
+                    showProgress3()
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -234,7 +234,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         "007",
                         s3,
                         EventRegInfoRequest(evtRegKey = s1)
-                    ).a(AndroidSchedulers.mainThread()).a(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
                         Consumer<Throwable> { t -> presenter.onRegError(t) }
                     ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistrationInfo(
@@ -244,7 +244,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         "007",
                         s3,
                         EventRegInfoRequest(evtRegKey = s1)
-                    ).a(AndroidSchedulers.mainThread()).a(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
                         Consumer<Throwable> { t -> presenter.onRegError(t) }
                     )
@@ -258,8 +258,8 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         ); return
                     }
 
-                    showProgressBar()
-                    val s1 = qrHandler.getLine(0)
+                    showProgress3()
+                    val s1 = qrHandler.getItem(0)
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -272,13 +272,13 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         "007",
                         s3,
                         PollInfoRequest(pollKey = s1)
-                    )?.a(AndroidSchedulers.mainThread())?.a(
+                    )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         Consumer<PollInfoResponse> { t -> presenter.onPollSuccess(t, s1) },
                         Consumer<Throwable> { t -> presenter.onPollError(t) }
                     )
                 } else if (!isCheckInMode() && s2 == "UNI_ERT_CHK") {
-                    val s1 = qrHandler.getLine(0)
-                    showProgressBar()
+                    val s1 = qrHandler.getItem(0)
+                    showProgress3()
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -291,7 +291,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         "007",
                         s3,
                         EventRegInfoRequest(evtRegKey = s1)
-                    ).a(AndroidSchedulers.mainThread()).a(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
                         Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
                     ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventCheckInInfo(
@@ -301,13 +301,13 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         "007",
                         s3,
                         EventRegInfoRequest(evtRegKey = s1)
-                    ).a(AndroidSchedulers.mainThread()).a(
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
                         Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
                     )
                 } else if (!isCheckInMode() && s2 == "UNI_PSV") {
-                    val s1 = qrHandler.getLine(0)
-                    showProgressBar()
+                    val s1 = qrHandler.getItem(0)
+                    showProgress3()
                     val presenter = qrHandler
 
                     val s3 = UniversityPrefs.getInstance().getLanguage()
@@ -315,7 +315,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                     val s5 = UniversityPrefs.getInstance().getAccessToken()
                     val s6 = UniversityPrefs.getInstance().getMemberId()
                     HttpManager.getInstance().pollAndSurveyApi!!.getPollInfoByKey(s4, "MU", "001", s3, s5, s6, s1)
-                        .a(AndroidSchedulers.mainThread()).a(
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
                             Consumer { t -> presenter.onSurveySuccess(t, s1) },
                             Consumer<Throwable> { t -> presenter.onSurveyError(t) }
                         )
@@ -329,17 +329,17 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onSessionError(errorTitle: String?, errorMessage: String?) {
+    override fun createLogoutDialog(errorTitle: String, errorMessage: String) {
         hideProgress()
         showErrorDialog(errorTitle!!, errorMessage!!)
     }
 
-    override fun onApiError(error: ErrorDetailException) {
+    override fun showApiError(error: ErrorDetailException) {
         hideProgress()
         showErrorDialog(error.errorCode ?: "", error.errorMessage ?: "")
     }
 
-    override fun onClassCheckIn(data: EventClassCheckInData) {
+    override fun showCheckInResult(data: EventClassCheckInData) {
         val title =
             if (UniversityPrefs.getInstance().isEnglishLanguage()) data.titleMsgEn
             else data.titleMsgTh
@@ -348,18 +348,18 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             else data.msgTh
         hideProgress()
         showDialog(
-            title,
-            message,
-            f_2.i { dialog ->
+            title!!,
+            message!!,
+            MaterialDialog.SingleButtonCallback { dialog, _ ->
                 dialog.dismiss()
                 scanState = 0
-                scannerView?.a()
+                scannerView?.startCamera()
                 scannerView?.resumeCameraPreview(this)
             }
         )
     }
 
-    override fun onClassCheckInWithMessage(data: EventClassCheckInData, eventClassId: String) {
+    override fun showCheckInResultWithMessage(data: EventClassCheckInData, eventClassId: String) {
         val title =
             if (UniversityPrefs.getInstance().isEnglishLanguage()) data.titleMsgEn
             else data.titleMsgTh
@@ -370,16 +370,16 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         UniversityAnalyticUtils.getInstance().logEvent(
             "QRScanner_scan",
             hashMapOf(
-                AnalyticsKeys.Param.scanType() to "class check-in",
-                AnalyticsKeys.Param.classScheduleId() to eventClassId
+                Keys.ParamKeys.scanType to "class check-in",
+                Keys.ParamKeys.classCheckInKey to eventClassId
             )
         )
 
         hideProgress()
         showDialog(
-            title,
-            message,
-            f_2.i { dialog ->
+            title!!,
+            message!!,
+            MaterialDialog.SingleButtonCallback { dialog, _ ->
                 dialog.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -387,21 +387,21 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onRegInfo(response: EventRegInfoResponse) {
+    override fun showRegInfo(response: EventRegInfoResponse) {
         hideProgress()
-        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.titleEN else response.data.eventInfo.titleTH
-        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.descEN else response.data.eventInfo.descTH
-        showErrorDialog(title, description)
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data!!.eventInfo!!.titleEN else response.data!!.eventInfo!!.titleTH
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data!!.eventInfo!!.descEN else response.data!!.eventInfo!!.descTH
+        showErrorDialog(title!!, description!!)
     }
 
-    override fun onRegInfoWithMessage(response: EventRegInfoResponse, regKey: String) {
+    override fun showRegInfoWithMessage(response: EventRegInfoResponse, regKey: String) {
         val eventDisplay = buildEventDisplay(response)
 
         UniversityAnalyticUtils.getInstance().logEvent(
             "QRScanner_scan",
             hashMapOf(
-                AnalyticsKeys.Param.scanType() to "event registration",
-                AnalyticsKeys.Param.eventRegistrationKey() to response.data.eventInfo.evtRegKey
+                Keys.ParamKeys.scanType to "event registration",
+                Keys.ParamKeys.eventRegKey to response.data!!.eventInfo!!.evtRegKey!!
             )
         )
 
@@ -411,22 +411,22 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnRegisterListener {
                 override fun onClose() {
                     scanState = 0
-                    scannerView?.a()
+                    scannerView?.startCamera()
                     scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
                 }
 
-                override fun onSubmit(firstName: String?, lastName: String?, email: String?, telephone: String?, registerDialog: MultiPurposeDialog) {
+                override fun onSubmit(firstName: String, lastName: String, email: String, telephone: String, registerDialog: MultiPurposeDialog) {
                     if (!firstName!!.isBlank() && !lastName!!.isBlank() && !email!!.isBlank() && !regKey.isBlank()
                     ) {
                         registerDialog.dismiss()
-                        showProgressBar()
+                        showProgress3()
 
                         val presenter = qrHandler
                         val s1 = response
                         val s2 = UniversityPrefs.getInstance().getLanguage()
                         val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
                         val s5 = UniversityPrefs.getInstance().getAccessToken()
-                        val s6 = UniversityRealmUtils.getInstance().getCurrentUser()?.getUserId()
+                        val s6 = UniversityRealmUtils.getInstance().getUserProfile()?.userId
                         if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventRegistration(
                             s5,
                             s3,
@@ -440,9 +440,9 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                                 citizenId = "",
                                 userId = s6 ?: "",
                                 telephone = telephone,
-                                evtRegKey = response.data.eventInfo.evtRegKey
+                                evtRegKey = response.data!!.eventInfo!!.evtRegKey
                             )
-                        ).a(AndroidSchedulers.mainThread()).a(
+                        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
                             Consumer<Throwable> { t -> presenter.onSubmitError(t) }
                         ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistration(
@@ -458,9 +458,9 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                                 citizenId = "",
                                 userId = s6 ?: "",
                                 telephone = telephone,
-                                evtRegKey = response.data.eventInfo.evtRegKey
+                                evtRegKey = response.data!!.eventInfo!!.evtRegKey
                             )
-                        ).a(AndroidSchedulers.mainThread()).a(
+                        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
                             Consumer<Throwable> { t -> presenter.onSubmitError(t) }
                         )
@@ -472,7 +472,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             bundle.putString("title", eventDisplay.title)
             bundle.putString("des", "")
             bundle.putString("dueEvent", eventDisplay.dueEvent)
-            bundle.putString("placeName", response.data.eventInfo.placeName)
+            bundle.putString("placeName", response.data!!.eventInfo!!.placeName)
             bundle.putBoolean("isLogin", UniversityPrefs.getInstance().isLoggedIn())
             dialog.arguments = bundle
             dialog.show(supportFragmentManager, "createDialogScannerRegistation")
@@ -482,25 +482,25 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onSubmitError(response: EventSubmitRegisResponse) {
+    override fun showSubmitRegisResult(response: EventSubmitRegisResponse) {
         hideProgress()
         val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
         val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
 
-        showErrorDialog(title, description)
+        showErrorDialog(title!!, description!!)
     }
 
-    override fun onSubmitSuccess(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
+    override fun showSubmitRegisUpdate(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
         hideProgress()
         if (response.data.success) {
             val message = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn
             else response.data.msgTh
             val eventDisplay = buildEventDisplay(response1)
-            showDialog(
-                message,
+            showScannerRegistrationSuccess(
+                message!!,
                 eventDisplay.title,
                 "",
-                response1.data.eventInfo.placeName,
+                response1.data!!.eventInfo!!.placeName!!,
                 eventDisplay.dueEvent,
                 object : MultiPurposeDialog.OnDismissListener {
                     override fun onDismiss() {
@@ -518,11 +518,11 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data
                     .msgEn
                 else response.data.msgTh
-            showErrorDialog(title, description)
+            showErrorDialog(title!!, description!!)
         }
     }
 
-    override fun onFriendProfile(response: FriendProfileResponse) {
+    override fun showFriendProfile(response: FriendProfileResponse) {
         hideProgress()
         try {
             val faculty: String?
@@ -537,14 +537,14 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnFriendAddListener {
                 override fun onCancel() {
                     scanState = 0
-                    scannerView?.a()
+                    scannerView?.startCamera()
                     scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
                 }
 
                 override fun onAdd() {
-                    showProgressBar()
+                    showProgress3()
                     val presenter = qrHandler
-                    val s1 = qrHandler.getLine(0)
+                    val s1 = qrHandler.getItem(0)
                     val s2 = UniversityPrefs.getInstance().getLanguage()
                     val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
                     val s4 = UniversityPrefs.getInstance().getAccessToken()
@@ -555,7 +555,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         s2,
                         s4,
                         AddFriendRequest(friendId = s1)
-                    )?.a(AndroidSchedulers.mainThread())?.a(
+                    )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         Consumer<AddFriendListResponse> { t -> presenter.onAddSuccess(t, s1) },
                         Consumer<Throwable> { t -> presenter.onAddError(t) }
                     )
@@ -574,7 +574,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onPollInfo(response: PollInfoResponse) {
+    override fun showPollInfo(response: PollInfoResponse) {
         val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
         val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
 
@@ -583,12 +583,12 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         showErrorDialog(title, description)
     }
 
-    override fun onPollInfoWithMessage(response: PollInfoResponse, pollKey: String) {
+    override fun showPollInfoWithMessage(response: PollInfoResponse, pollKey: String) {
         UniversityAnalyticUtils.getInstance().logEvent(
             "QRScanner_scan",
             hashMapOf(
-                AnalyticsKeys.Param.scanType() to "poll",
-                AnalyticsKeys.Param.pollId() to response.data.pollInfo.pollId.toString()
+                Keys.ParamKeys.scanType to "poll",
+                Keys.ParamKeys.pollId to response.data.pollInfo.pollId.toString()
             )
         )
 
@@ -599,7 +599,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         startActivityForResult(intent, 88)
     }
 
-    override fun onPollSurvey(model: PollSurveyInfoModel?, keyReg: String) {
+    override fun showPollSurvey(model: PollSurveyInfoModel, keyReg: String) {
         hideProgress()
         if (model!!.questionList.isNotEmpty()) {
             val intent = Intent(this, PollandSurveyDetailActivity::class.java)
@@ -616,12 +616,12 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     */
     private var addedFriends: ArrayList<KUContactRealmModel>? = null
 
-    override fun onContact(contact: KUContactRealmModel, contactId: String, name: String) {
+    override fun showContact(contact: KUContactRealmModel, contactId: String, name: String) {
         UniversityAnalyticUtils.getInstance().logEvent(
             "QRScanner_scan",
             hashMapOf(
-                AnalyticsKeys.Param.scanType() to "add friend",
-                AnalyticsKeys.Param.friendId() to contactId
+                Keys.ParamKeys.scanType to "add friend",
+                Keys.ParamKeys.friendId to contactId
             )
         )
 
@@ -647,36 +647,36 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onCheckInWithMessage(response: EventRegInfoResponse, regKey: String) {
+    override fun showRegInfoUpdate(response: EventRegInfoResponse, regKey: String) {
         val eventDisplay = buildEventDisplay(response)
 
         UniversityAnalyticUtils.getInstance().logEvent(
             "QRScanner_scan",
             hashMapOf(
-                AnalyticsKeys.Param.scanType() to "event check-in",
-                AnalyticsKeys.Param.eventCheckInKey() to response.data.eventInfo.evtRegKey
+                Keys.ParamKeys.scanType to "event check-in",
+                Keys.ParamKeys.eventCheckInKey to response.data!!.eventInfo!!.evtRegKey!!
             )
         )
 
         hideProgress()
         try {
             val dialog = MultiPurposeDialog()
-            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnCheckInListener {
-                override fun onClose() {
+            MultiPurposeDialog.setListener(dialog, object : MultiPurposeDialog.OnPhoneCallListener {
+                override fun onCancel() {
                     scanState = 0
-                    scannerView?.a()
+                    scannerView?.startCamera()
                     scannerView?.resumeCameraPreview(this@ScanQrcodeActivity)
                 }
 
-                override fun onSubmit(eventKey: String) {
+                override fun onCall(eventKey: String) {
                     pendingEventKey = eventKey
                     pendingUserId = regKey
                     eventRegInfo = response
-                    rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                        .a(Consumer<Any?> { o ->
+                    rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                        .subscribe(Consumer<Any?> { o ->
                             if (o as Boolean) {
                                 if (UniversityPrefs.getInstance().isLocationEnabled(this@ScanQrcodeActivity)) {
-                                    showProgressBar()
+                                    showProgress3()
                                     qrHandler.submitCheckIn(regKey, eventKey, response, googleApiClient)
                                 } else UniversityPrefs.getInstance().requestLocationEnabled(this@ScanQrcodeActivity)
                             }
@@ -686,9 +686,9 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             val bundle = Bundle()
             bundle.putInt("DIALOG_TYPE", 24)
             bundle.putString("title", eventDisplay.title)
-            bundle.putString("des", eventDisplay.description)
+            bundle.putString("des", eventDisplay.desc)
             bundle.putString("dueEvent", eventDisplay.dueEvent)
-            bundle.putString("placeName", response.data.eventInfo.placeName)
+            bundle.putString("placeName", response.data!!.eventInfo!!.placeName)
             bundle.putBoolean("isLogin", UniversityPrefs.getInstance().isLoggedIn())
             dialog.arguments = bundle
             dialog.show(supportFragmentManager, "createDialogEventCheckInSubmit")
@@ -697,12 +697,12 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         }
     }
 
-    override fun onSubmitWithInfo(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
+    override fun showSubmitRegisResultWithInfo(response: EventSubmitRegisResponse, response1: EventRegInfoResponse) {
         hideProgress()
         val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.titleMsgEn else response.data.titleMsgTh
         val eventDisplay = buildEventDisplay(response1)
         val message = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.msgEn else response.data.msgTh
-        showDialog(title, message, "", response.data.placeName, eventDisplay.dueEvent, object : MultiPurposeDialog.OnDismissListener {
+        showScannerRegistrationSuccess(title!!, message!!, "", response.data.placeName!!, eventDisplay.dueEvent, object : MultiPurposeDialog.OnDismissListener {
             override fun onDismiss() {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -721,12 +721,12 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     val rxPermission: RxPermissions by lazy { RxPermissions(this) }
 
-    override fun onError() {
+    override fun showAddFriendError() {
         hideProgress()
         showDialog(
             getString(R.string.dialog_invalid_qr_code),
             getString(R.string.dialog_try_again_qr_code),
-            f_2.i { dialog ->
+            MaterialDialog.SingleButtonCallback { dialog, _ ->
                 dialog.dismiss()
                 setResult(Activity.RESULT_CANCELED)
                 finish()
@@ -734,7 +734,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onLocationError() {
+    override fun hideRetry() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -742,7 +742,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onLocationDisabled() {
+    override fun hideLoading() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -750,9 +750,11 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun getContext(): Context { return this }
+    fun getContext(): Context { return this }
 
-    override fun onNetworkError() {
+    override fun showLoading() { showProgress3() }
+
+    override fun showNetworkError() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -760,7 +762,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onLoginRequired() {
+    override fun navigateToLogin() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -768,7 +770,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onSuccess() {
+    override fun showSuccess() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -776,7 +778,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onRetry() {
+    override fun showRetry() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -784,7 +786,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onEmpty() {
+    override fun showEmptyState() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -792,7 +794,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         )
     }
 
-    override fun onLocationTimeout() {
+    override fun showProgress() {
         hideProgress()
         showErrorDialog(
             getString(R.string.create_event_dialog_error_location_title),
@@ -805,26 +807,26 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 99) {
             scanState = 0
-            scannerView?.a()
+            scannerView?.startCamera()
             scannerView?.resumeCameraPreview(this)
         } else if (requestCode == 88) {
             if (resultCode == RESULT_OK) {
                 finish()
             } else {
                 scanState = 0
-                scannerView?.a()
+                scannerView?.startCamera()
                 scannerView?.resumeCameraPreview(this)
             }
         } else if (requestCode == 18 && resultCode == RESULT_OK) {
-            rxPermission.b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(Consumer<Any?> { o ->
+            rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(Consumer<Any?> { o ->
                     if (o as Boolean) {
                         LocationServices.FusedLocationApi.requestLocationUpdates(
                             googleApiClient,
                             locationRequest,
                             this
                         )
-                        showProgressBar()
+                        showProgress3()
                         pendingLocationUpdate = true
                     }
                 })
@@ -838,9 +840,9 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     /* LIFECYCLE METHOD */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow()
+        setTransparentStatusBar()
         setContentView(R.layout.activity_scan_qrcode)
-        qrHandler.view = this
+        qrHandler.items = this
         if (googleApiClient == null) {
             googleApiClient = GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
@@ -848,8 +850,8 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 .addApi(LocationServices.API)
                 .build()
         }
-        if (googleApiClient != null) googleApiClient!!.e() else Toast.makeText(this, "google api not connect", Toast.LENGTH_LONG).show()
-        locationRequest = LocationRequest.create().a(100).b().a(50L)
+        if (googleApiClient != null) googleApiClient!!.connect() else Toast.makeText(this, "google api not connect", Toast.LENGTH_LONG).show()
+        locationRequest = LocationRequest.create().setPriority(100).setInterval(50L).setFastestInterval(50L)
         var bundle: Bundle? = null
         if (savedInstanceState == null) {
             scanFromPage = getIntent().getExtras()?.getInt("ScanFromPage") ?: 0
@@ -867,16 +869,16 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         mToolbar = findViewById(R.id.toolbar)
         setupDarkToolbarWithListener(mToolbar, BackClickListener(this))
 
-        com.d.a.c.b_2.f(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code)).a(!isCheckInMode())
+        com.jakewharton.rxbinding2.view.RxView.visibility(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code)).accept(!isCheckInMode())
 
         scannerView = ZXingScannerView(this)
         scannerView!!.setAspectTolerance(0.5f)
 
         findViewById<FrameLayout>(R.id.content_container).addView(scannerView)
 
-        com.d.a.c.b_2.a(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code))
-            .c(500L, TimeUnit.MILLISECONDS)
-            .a(Consumer<Any?> { _ ->
+        com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<LinearLayout>(R.id.ll_parent_my_qr_code))
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .subscribe(Consumer<Any?> { _ ->
                 if (isScanFromMain) {
                     if (UniversityPrefs.getInstance().isLoggedIn()) {
                         val intent = Intent(this, ScanQrcodeAndBarcodeActivity::class.java)
@@ -895,7 +897,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
 
     override fun onPause() {
         super.onPause()
-        scannerView?.b()
+        scannerView?.stopCameraPreview()
     }
 
     override fun onResume() {
@@ -904,27 +906,27 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             scannerView?.setResultHandler(this)
             scannerView?.setLaserEnabled(false)
             scannerView?.setBorderColor(ContextCompat.getColor(this, R.color.colorRed))
-            scannerView?.a()
-            getAnalyticUtils().setCurrentScreen(
+            scannerView?.startCamera()
+            analyticUtils.trackScreen(
                 this as Activity,
-                AnalyticsKeys.Screen.qrScanner()
+                Keys.ScreenNames.scanQrScreen
             )
-        } else scannerView?.b()
+        } else scannerView?.stopCameraPreview()
     }
 
     override fun onStart() {
-        googleApiClient!!.e()
+        googleApiClient!!.connect()
         super.onStart()
     }
 
     override fun onStop() {
-        if (googleApiClient!!.j()) {
+        if (googleApiClient!!.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(
                 googleApiClient,
                 this
             )
         }
-        googleApiClient!!.g()
+        googleApiClient!!.disconnect()
         super.onStop()
     }
 
@@ -932,9 +934,9 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
         showDialog(
             title,
             message,
-            f_2.i { dialog ->
+            MaterialDialog.SingleButtonCallback { dialog, _ ->
                 dialog.dismiss()
-                scannerView?.a()
+                scannerView?.startCamera()
                 scannerView?.resumeCameraPreview(this)
             }
         )
@@ -946,14 +948,14 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
     }
 
     private fun buildEventDisplay(response: EventRegInfoResponse): CommonEventData {
-        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.titleEN else response.data.eventInfo.titleTH
-        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data.eventInfo.descEN else response.data.eventInfo.descTH
+        val title = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data!!.eventInfo!!.titleEN else response.data!!.eventInfo!!.titleTH
+        val description = if (UniversityPrefs.getInstance().isEnglishLanguage()) response.data!!.eventInfo!!.descEN else response.data!!.eventInfo!!.descTH
         val dateStart =
-            if (!response.data.eventInfo.eventStartDate.isBlank()) DateFormatter.parse(
-                    response.data.eventInfo.eventStartDate, "yyyy-MM-dd HH:mm:ss", Locale("en")) else Date()
+            if (!response.data!!.eventInfo!!.eventStartDate!!.isBlank()) DateFormatter.parse(
+                    response.data!!.eventInfo!!.eventStartDate!!, "yyyy-MM-dd HH:mm:ss", Locale("en")) else Date()
         val dateEnd =
-            if (!response.data.eventInfo.eventEndDate.isBlank()) DateFormatter.parse(
-                    response.data.eventInfo.eventEndDate,
+            if (!response.data!!.eventInfo!!.eventEndDate!!.isBlank()) DateFormatter.parse(
+                    response.data!!.eventInfo!!.eventEndDate!!,
                     "yyyy-MM-dd HH:mm:ss", Locale("en")) else Date()
         var dueEvent = ""
         if (UniversityPrefs.getInstance().isEnglishLanguage()) {
@@ -981,7 +983,7 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 Locale("th")
             )
         }
-        return CommonEventData(title, description, dueEvent)
+        return CommonEventData(title!!, description!!, dueEvent)
     }
 
     private var googleApiClient: GoogleApiClient? = null

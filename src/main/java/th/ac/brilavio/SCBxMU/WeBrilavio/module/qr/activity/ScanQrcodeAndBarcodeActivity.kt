@@ -39,7 +39,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 class ScanQrcodeAndBarcodeActivity : BaseActivity()
         , GoogleApiClient.ConnectionCallbacks
         , GoogleApiClient.OnConnectionFailedListener
-        , LocationListener, QRDisplayContract.View2 {
+        , LocationListener, QRDisplayContract.View {
 
     private val rxPermission by lazy { RxPermissions(this) }
     lateinit var rxPermissions: RxPermissions
@@ -103,7 +103,7 @@ class ScanQrcodeAndBarcodeActivity : BaseActivity()
             var myQR:MenuData? = null
             // Picks the first menu entry with id 1; if none matches, myQR stays null and the title
             // is set to null.
-            for (item in mainMenu.data.menus){
+            for (item in mainMenu.data!!.menus!!){
                 if (item.id == 1){
                     myQR = item
                     break
@@ -133,8 +133,8 @@ class ScanQrcodeAndBarcodeActivity : BaseActivity()
         locationRequest =
                 LocationRequest.create()
                     .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                    .b()
-                    .a(50L)
+                    .setInterval(50L)
+                    .setFastestInterval(50L)
     }
 
     override fun onDestroy() {
@@ -173,7 +173,7 @@ class ScanQrcodeAndBarcodeActivity : BaseActivity()
         println(location)
         // The fix is forwarded to the shared subject so other code can observe the latest
         // location.
-        val locations: Location?  =  location!!
+        val locations: Location  =  location!!
         UniversityPrefs.getInstance().locationSubject.onNext(locations)
 
     }

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
-import io.b.d.e_2
-import io.b.f_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.university_base_navigation_trans_activity_layout.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys.ScreenNames
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys.ScreenNames
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.MainQRFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -29,10 +29,10 @@ class UniversityQRActivity : BaseActivity() {
         setContentView(R.layout.university_base_navigation_trans_activity_layout)
         // After a 300 ms delay, on the main thread, the banner is slid up by its own height; the
         // delay lets layout give it a measured height first.
-        f_2.a(300L, TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(e_2<Long> {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     rrl_parent_already_added.animate().y(-rrl_parent_already_added.height.toFloat())
                 })
         setTransparentStatusBar()
@@ -44,8 +44,8 @@ class UniversityQRActivity : BaseActivity() {
             // Reads the cached full menu list from preferences and looks for the menu with id 1
             // for the title; if none is found the title is set to null.
             val mainManuResponse = Gson().fromJson(UniversityPrefs.getInstance().mainMenuFullList, MainMenuResponse::class.java)
-            val myProfileMenuData = mainManuResponse.data.menus.find { it.id == 1 }
-            tv_app_bar_name.text =  if(myProfileMenuData != null) if (isEnglish) myProfileMenuData.nameEn else myProfileMenuData.nameTh else null
+            val myProfileMenuData = mainManuResponse.data?.menus?.find { it.id == 1 }
+            tv_app_bar_name.text =  if(myProfileMenuData != null) if (isEnglish()) myProfileMenuData.nameEn else myProfileMenuData.nameTh else null
         } else {
             tv_app_bar_name.text = getString(R.string.text_default_my_qr_code)
         }
@@ -99,7 +99,7 @@ class UniversityQRActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // The tracked screen name follows the same flag that chose the title and fragment mode.
-        analyticUtils2.trackScreen(this, if (isMyProfile) ScreenNames.myProfileScreen else ScreenNames.myQrCodeScreen)
+        analyticUtils.trackScreen(this, if (isMyProfile) ScreenNames.myProfileScreen else ScreenNames.myQrCodeScreen)
     }
 
 

@@ -1,12 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin
 
 import android.annotation.SuppressLint
-import com.google.android.gms.common.api.g
-import com.google.android.gms.location.h
-import io.b.a.b.a_2
-import io.b.d.e_2
-import a.a.a.a.a.c_2
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.location.LocationServices
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ErrorDetailException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
@@ -31,12 +32,12 @@ class CheckInPresenter : EventContract.Presenter {
      * Stays null until attachView and again after detachView; every callback tests it before use,
      * because replies can arrive after the view is gone.
      */
-    var items: EventContract.View2? = null
+    var items: EventContract.View? = null
 
-    override fun attachView(view: c_2) {
+    override fun attachView(view: EventContract.View) {
         // The cast throws ClassCastException if the attached view does not implement
-        // EventContract.View2.
-        items = view as EventContract.View2
+        // EventContract.View.
+        items = view as EventContract.View
     }
 
     override fun detachView() {
@@ -47,7 +48,7 @@ class CheckInPresenter : EventContract.Presenter {
     var items2: List<String> = emptyList()
 
     @SuppressLint("MissingPermission", "CheckResult")
-    fun submitCheckIn(evtRegKey: String, email: String, regInfo: EventRegInfoResponse, apiClient: g?) {
+    fun submitCheckIn(evtRegKey: String, email: String, regInfo: EventRegInfoResponse, apiClient: GoogleApiClient?) {
         // Timestamp, device id and token are read once per submit, so both branches send the same
         // values.
         val updateDate = UniversityPrefs.getInstance().currentTimestamp
@@ -56,7 +57,7 @@ class CheckInPresenter : EventContract.Presenter {
 
         // The fix is read before the connection check below, so it runs even when apiClient is
         // null or j() is false; it is only used inside that check.
-        val lastLocation = h.b.getLastLocation(apiClient)
+        val lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient)
         val eventRequest = EventCheckInRequest()
 
         eventRequest.evtRegKey = evtRegKey
@@ -64,7 +65,7 @@ class CheckInPresenter : EventContract.Presenter {
 
         // Coordinates are attached only when a client is given and j() is true on it; otherwise
         // the request goes out with latitude and longitude unset.
-        if (apiClient != null && apiClient.j()) {
+        if (apiClient != null && apiClient.isConnected()) {
             if (lastLocation != null) {
                 eventRequest.latitude = lastLocation!!.latitude.toString()
                 eventRequest.longitude = lastLocation!!.longitude.toString()
@@ -86,9 +87,9 @@ class CheckInPresenter : EventContract.Presenter {
                     "007",
                     updateDate,
                     eventRequest)
-                    .a(a_2.a())
-                    .a(e_2<EventSubmitRegisResponse> { submitRegisResponse ->
-                        if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode.toInt())) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<EventSubmitRegisResponse> { submitRegisResponse ->
+                        if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode!!.toInt())) {
                             // Throwing inside the success consumer hands the response to the error
                             // consumer passed next to it, so a result code for which
                             // isUniversityCode holds is handled on the error path, not shown as a
@@ -99,7 +100,7 @@ class CheckInPresenter : EventContract.Presenter {
                         } else {
                             if (items != null) items!!.showSubmitRegisResult(submitRegisResponse)
                         }
-                    }, e_2<Throwable> { throwable ->
+                    }, Consumer<Throwable> { throwable ->
                         throwable.printStackTrace()
                         // Only a ResponseErrorException with isResultCode42202 goes to the shared
                         // handleError; every other failure, including network errors, just hides
@@ -127,16 +128,16 @@ class CheckInPresenter : EventContract.Presenter {
                     "007",
                     updateDate,
                     eventRequest)
-                    .a(a_2.a())
-                    .a(e_2<EventSubmitRegisResponse> { submitRegisResponse ->
-                        if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode.toInt())) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<EventSubmitRegisResponse> { submitRegisResponse ->
+                        if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode!!.toInt())) {
                             throw ResponseErrorException(ExceptionResponse(submitRegisResponse.resultCode.toString(), submitRegisResponse.resultDescription, submitRegisResponse.developerMessage))
                         } else if (submitRegisResponse.data.success) {
                             if (items != null) items!!.showSubmitRegisUpdate(submitRegisResponse, regInfo)
                         } else {
                             if (items != null) items!!.showSubmitRegisResult(submitRegisResponse)
                         }
-                    }, e_2<Throwable> { throwable ->
+                    }, Consumer<Throwable> { throwable ->
                         throwable.printStackTrace()
                         if (throwable is ResponseErrorException) {
                             if (throwable.isResultCode42202) {
@@ -165,8 +166,8 @@ class CheckInPresenter : EventContract.Presenter {
      * the language the prefs select.
      */
     private class AddFriendSuccessConsumer<T>(private val presenter: CheckInPresenter,
-                                              private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+                                              private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val friendList = t as AddFriendListResponse
             // AddFriendListResponse and FriendProfileResponse pass resultCode directly, while the
             // other responses convert it with toInt() first.
@@ -185,7 +186,7 @@ class CheckInPresenter : EventContract.Presenter {
                 kuRealmModel.contactEmail = friendList.data.contactEmail
 
                 if (presenter.items != null) presenter.items!!.showContact(kuRealmModel, mainFunc,
-                        if (UniversityPrefs.getInstance().isEnglish) friendList.data.fullNameEN else friendList.data.fullNameTH)
+                        if (UniversityPrefs.getInstance().isEnglish) friendList.data.fullNameEN!! else friendList.data.fullNameTH!!)
             } else {
                 // A reply that is not a university code and not a success becomes an
                 // ErrorDetailException with localized title and message, so AddFriendErrorConsumer
@@ -211,8 +212,8 @@ class CheckInPresenter : EventContract.Presenter {
      * ErrorDetailException is checked first, since it carries the localized text built by
      * AddFriendSuccessConsumer.
      */
-    private class AddFriendErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class AddFriendErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ErrorDetailException) {
@@ -235,8 +236,8 @@ class CheckInPresenter : EventContract.Presenter {
         }
     }
 
-    private class FriendProfileSuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class FriendProfileSuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val friendProfileResponse = t as FriendProfileResponse
             if (UniversityFormatorUtils.getInstance().isUniversityCode(friendProfileResponse.resultCode)) {
                 throw ResponseErrorException(ExceptionResponse(friendProfileResponse.resultCode.toString(), friendProfileResponse.resultDescription, friendProfileResponse.developerMessage))
@@ -251,8 +252,8 @@ class CheckInPresenter : EventContract.Presenter {
     /**
      * Every failure except result code 42202 sends the user to login.
      */
-    private class FriendProfileErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class FriendProfileErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
@@ -268,14 +269,14 @@ class CheckInPresenter : EventContract.Presenter {
     }
 
     private class EventRegInfoSuccessConsumer<T>(private val presenter: CheckInPresenter,
-                                                 private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+                                                 private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val eventRegInfoResponse = t as EventRegInfoResponse
             // The same response type is routed differently by EventRegInfoSuccessConsumer2, which
             // shows the progress view, not the info, when success is false.
-            if (UniversityFormatorUtils.getInstance().isUniversityCode(eventRegInfoResponse.resultCode.toInt())) {
+            if (UniversityFormatorUtils.getInstance().isUniversityCode(eventRegInfoResponse.resultCode!!.toInt())) {
                 throw ResponseErrorException(ExceptionResponse(eventRegInfoResponse.resultCode.toString(), eventRegInfoResponse.resultDescription, eventRegInfoResponse.developerMessage))
-            } else if (eventRegInfoResponse.data.success) {
+            } else if (eventRegInfoResponse.data!!.success) {
                 if (presenter.items != null)
                     presenter.items!!.showRegInfoUpdate(eventRegInfoResponse, mainFunc)
             } else {
@@ -284,8 +285,8 @@ class CheckInPresenter : EventContract.Presenter {
         }
     }
 
-    private class EventRegInfoErrorConsumer<T>(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class EventRegInfoErrorConsumer<T>(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
@@ -300,15 +301,15 @@ class CheckInPresenter : EventContract.Presenter {
         }
     }
 
-    private class ClassCheckInSuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter, private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+    private class ClassCheckInSuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter, private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val classCheckInResponse = t as EventClassCheckInResponse
-            if (UniversityFormatorUtils.getInstance().isUniversityCode(classCheckInResponse.resultCode.toInt())) {
+            if (UniversityFormatorUtils.getInstance().isUniversityCode(classCheckInResponse.resultCode!!.toInt())) {
                 throw ResponseErrorException(ExceptionResponse(classCheckInResponse.resultCode.toString(), classCheckInResponse.resultDescription, classCheckInResponse.developerMessage))
-            } else if (classCheckInResponse.data.success) {
-                if (presenter.items != null) presenter.items!!.showCheckInResultWithMessage(classCheckInResponse.data, mainFunc)
+            } else if (classCheckInResponse.data!!.success) {
+                if (presenter.items != null) presenter.items!!.showCheckInResultWithMessage(classCheckInResponse.data!!, mainFunc)
             } else {
-                if (presenter.items != null) presenter.items!!.showCheckInResult(classCheckInResponse.data)
+                if (presenter.items != null) presenter.items!!.showCheckInResult(classCheckInResponse.data!!)
             }
         }
     }
@@ -316,8 +317,8 @@ class CheckInPresenter : EventContract.Presenter {
     /**
      * This consumer does not print the stack trace, unlike most of the others.
      */
-    private class ClassCheckInErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class ClassCheckInErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             if (throwable is ResponseErrorException) {
                 if (throwable.isResultCode42202) {
@@ -332,12 +333,12 @@ class CheckInPresenter : EventContract.Presenter {
     }
 
     private class EventRegInfoSuccessConsumer2<T>(private val presenter: CheckInPresenter,
-                                                  private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+                                                  private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val eventRegInfoResponse = t as EventRegInfoResponse
-            if (UniversityFormatorUtils.getInstance().isUniversityCode(eventRegInfoResponse.resultCode.toInt())) {
+            if (UniversityFormatorUtils.getInstance().isUniversityCode(eventRegInfoResponse.resultCode!!.toInt())) {
                 throw ResponseErrorException(ExceptionResponse(eventRegInfoResponse.resultCode.toString(), eventRegInfoResponse.resultDescription, eventRegInfoResponse.developerMessage))
-            } else if (eventRegInfoResponse.data.success) {
+            } else if (eventRegInfoResponse.data!!.success) {
                 if (presenter.items != null) presenter.items!!.showRegInfoWithMessage(eventRegInfoResponse, mainFunc)
             } else {
                 if (presenter.items != null) presenter.items!!.showProgress()
@@ -345,8 +346,8 @@ class CheckInPresenter : EventContract.Presenter {
         }
     }
 
-    private class EventRegInfoErrorConsumer2<T>(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class EventRegInfoErrorConsumer2<T>(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
@@ -365,10 +366,10 @@ class CheckInPresenter : EventContract.Presenter {
      * Any result code that fails isUniversityCode is shown with the registration info, whatever
      * data.success holds.
      */
-    private class EventSubmitSuccessConsumer<T>(private val presenter: CheckInPresenter, private val eventRegInfo: EventRegInfoResponse) : e_2<T> {
-        override fun a(t: T) {
+    private class EventSubmitSuccessConsumer<T>(private val presenter: CheckInPresenter, private val eventRegInfo: EventRegInfoResponse) : Consumer<T> {
+        override fun accept(t: T) {
             val submitRegisResponse = t as EventSubmitRegisResponse
-            if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode.toInt())) {
+            if (UniversityFormatorUtils.getInstance().isUniversityCode(submitRegisResponse.resultCode!!.toInt())) {
                 // resultCode is passed as is here; the other consumers call toString() on it.
                 throw ResponseErrorException(ExceptionResponse(submitRegisResponse.resultCode, submitRegisResponse.resultDescription, submitRegisResponse.developerMessage))
             } else {
@@ -380,8 +381,8 @@ class CheckInPresenter : EventContract.Presenter {
     /**
      * Failures only hide the loading indicator; no error message is shown.
      */
-    private class EventSubmitErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class EventSubmitErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             if (throwable is ResponseErrorException) {
                 if (throwable.isResultCode42202) {
@@ -399,8 +400,8 @@ class CheckInPresenter : EventContract.Presenter {
      * Only result code 20000 can show the poll; any other code that fails isUniversityCode shows a
      * dialog with the server's localized title and message.
      */
-    private class PollSurveySuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter, private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+    private class PollSurveySuccessConsumer<T> internal constructor(private val presenter: CheckInPresenter, private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val pollSurveyInfo = t as PollSurveyInfo
             if (UniversityFormatorUtils.getInstance().isUniversityCode(pollSurveyInfo.resultCode)) {
                 throw ResponseErrorException(ExceptionResponse(pollSurveyInfo.resultCode.toString(), pollSurveyInfo.resultDescription, pollSurveyInfo.developerMessage))
@@ -410,13 +411,13 @@ class CheckInPresenter : EventContract.Presenter {
                 // NullPointerException otherwise. An empty question list shows the dialog instead
                 // of the poll.
                 if (!pollInfo!!.questionList.isEmpty()) {
-                    if (presenter.items != null) presenter.items!!.showPollSurvey(pollSurveyInfo.data.pollInfo,
+                    if (presenter.items != null) presenter.items!!.showPollSurvey(pollSurveyInfo.data.pollInfo!!,
                             mainFunc)
                 } else {
                     if (UniversityPrefs.getInstance().isEnglish) {
-                        if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgEn, pollSurveyInfo.data.msgEn)
+                        if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgEn!!, pollSurveyInfo.data.msgEn!!)
                     } else {
-                        if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgTh, pollSurveyInfo.data.msgTh)
+                        if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgTh!!, pollSurveyInfo.data.msgTh!!)
                     }
                 }
             } else {
@@ -426,16 +427,16 @@ class CheckInPresenter : EventContract.Presenter {
 
 
                 if (UniversityPrefs.getInstance().isEnglish) {
-                    if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgEn, pollSurveyInfo.data.msgEn)
+                    if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgEn!!, pollSurveyInfo.data.msgEn!!)
                 } else {
-                    if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgTh, pollSurveyInfo.data.msgTh)
+                    if (presenter.items != null) presenter.items!!.createLogoutDialog(pollSurveyInfo.data.titleMsgTh!!, pollSurveyInfo.data.msgTh!!)
                 }
             }
         }
     }
 
-    private class PollSurveyErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class PollSurveyErrorConsumer<T> internal constructor(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
@@ -451,10 +452,10 @@ class CheckInPresenter : EventContract.Presenter {
     }
 
     private class PollInfoSuccessConsumer<T>(private val presenter: CheckInPresenter,
-                                             private val mainFunc: String) : e_2<T> {
-        override fun a(t: T) {
+                                             private val mainFunc: String) : Consumer<T> {
+        override fun accept(t: T) {
             val pollInfoResponse = t as PollInfoResponse
-            if (UniversityFormatorUtils.getInstance().isUniversityCode(pollInfoResponse.resultCode.toInt())) {
+            if (UniversityFormatorUtils.getInstance().isUniversityCode(pollInfoResponse.resultCode!!.toInt())) {
                 throw ResponseErrorException(ExceptionResponse(pollInfoResponse.resultCode.toString(), pollInfoResponse.resultDescription, pollInfoResponse.developerMessage))
             } else if (pollInfoResponse.data.success) {
                 if (presenter.items != null) presenter.items!!.showPollInfoWithMessage(pollInfoResponse, mainFunc)
@@ -467,8 +468,8 @@ class CheckInPresenter : EventContract.Presenter {
     /**
      * A failed poll-info request, whatever the cause other than 42202, ends in showSuccess.
      */
-    private class PollInfoErrorConsumer<T>(private val presenter: CheckInPresenter) : e_2<T> {
-        override fun a(t: T) {
+    private class PollInfoErrorConsumer<T>(private val presenter: CheckInPresenter) : Consumer<T> {
+        override fun accept(t: T) {
             val throwable = t as Throwable
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
@@ -482,4 +483,22 @@ class CheckInPresenter : EventContract.Presenter {
             }
         }
     }
+
+    // qr: the scanner's hand-off of each answer to the consumer that handles it
+    fun onSuccess(t: FriendProfileResponse) = FriendProfileSuccessConsumer<FriendProfileResponse>(this).accept(t)
+    fun onError(t: Throwable) = FriendProfileErrorConsumer<Throwable>(this).accept(t)
+    fun onAddSuccess(t: AddFriendListResponse, key: String) = AddFriendSuccessConsumer<AddFriendListResponse>(this, key).accept(t)
+    fun onAddError(t: Throwable) = AddFriendErrorConsumer<Throwable>(this).accept(t)
+    fun onClassCheckIn(t: EventClassCheckInResponse, key: String) = ClassCheckInSuccessConsumer<EventClassCheckInResponse>(this, key).accept(t)
+    fun onClassCheckInError(t: Throwable) = ClassCheckInErrorConsumer<Throwable>(this).accept(t)
+    fun onRegInfo(t: EventRegInfoResponse, key: String) = EventRegInfoSuccessConsumer2<EventRegInfoResponse>(this, key).accept(t)
+    fun onRegError(t: Throwable) = EventRegInfoErrorConsumer2<Throwable>(this).accept(t)
+    fun onCheckInInfo(t: EventRegInfoResponse, key: String) = EventRegInfoSuccessConsumer<EventRegInfoResponse>(this, key).accept(t)
+    fun onCheckInInfoError(t: Throwable) = EventRegInfoErrorConsumer<Throwable>(this).accept(t)
+    fun onSubmitSuccess(t: EventSubmitRegisResponse, info: EventRegInfoResponse) = EventSubmitSuccessConsumer<EventSubmitRegisResponse>(this, info).accept(t)
+    fun onSubmitError(t: Throwable) = EventSubmitErrorConsumer<Throwable>(this).accept(t)
+    fun onPollSuccess(t: PollInfoResponse, key: String) = PollInfoSuccessConsumer<PollInfoResponse>(this, key).accept(t)
+    fun onPollError(t: Throwable) = PollInfoErrorConsumer<Throwable>(this).accept(t)
+    fun onSurveySuccess(t: PollSurveyInfo, key: String) = PollSurveySuccessConsumer<PollSurveyInfo>(this, key).accept(t)
+    fun onSurveyError(t: Throwable) = PollSurveyErrorConsumer<Throwable>(this).accept(t)
 }

@@ -1,11 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin
 
-import mvp.core.base.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import android.annotation.SuppressLint
 import android.location.Location
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
-import th.ac.brilavio.SCBxMU.WeBrilavio.base2.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.MyQRCodeRequest
@@ -23,17 +24,17 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
  */
 class MyQrPresenter : MyQRCodeContract.Presenter {
 
-    private var view: MyQRCodeContract.View2? = null
+    private var view: MyQRCodeContract.View? = null
     private var client: GoogleApiClient? = null
 
     override fun detachView() {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: MyQRCodeContract.View) {
         // Throws ClassCastException if the attached view does not implement
-        // MyQRCodeContract.View2.
-        view = mvpView as MyQRCodeContract.View2
+        // MyQRCodeContract.View.
+        view = mvpView as MyQRCodeContract.View
     }
 
     /***
@@ -47,7 +48,7 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
         val lastLocation: Location? = LocationServices.FusedLocationApi.getLastLocation(client)
         val request = MyQRCodeRequest()
         if (client != null) {
-            if(client.j()){
+            if(client.isConnected()){
                 // No fresh fix falls back to the location stored in UniversityPrefs; when client
                 // is null or j() is false, no coordinates are set at all.
                 if(lastLocation!= null){
@@ -65,8 +66,8 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
         val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
         UniversityHttpManager.getInstance().universityBasicApi!!
                 .qrService(UniversityPrefs.getInstance().userToken, androidId, "MU", "004", timestamp, request)
-                .a(io.b.a.b.a_2.a())
-                .a({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     val response = it as MyQRCodeResponse
                     // Codes matching isUniversityCode are turned into a ResponseErrorException
                     // thrown inside the success callback, so the server error travels on as an
@@ -103,6 +104,6 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
 
     override fun getUserId(): String {
         // Empty string when no user name is stored.
-        return UniversityRealmUtils.getInstance().userName?:""
+        return UniversityRealmUtils.getInstance().getUserName()?:""
     }
 }

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin
 
-import mvp.core.base.ui.view.MvpView
-import io.b.f_2
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.TimerContract
 
@@ -10,7 +10,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.TimerContract
  */
 class QrCountdownPresenter : TimerContract.Presenter {
 
-    private var view: TimerContract.View2? = null
+    private var view: TimerContract.View? = null
     private var stopped: Boolean = false
 
     /**
@@ -24,8 +24,8 @@ class QrCountdownPresenter : TimerContract.Presenter {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
-        view = mvpView as TimerContract.View2
+    override fun attachView(mvpView: TimerContract.View) {
+        view = mvpView as TimerContract.View
     }
 
     /***
@@ -35,11 +35,11 @@ class QrCountdownPresenter : TimerContract.Presenter {
     override fun startTimer() {
         // Ticks once a second for at most 60 ticks, and the tick stream ends early as soon as
         // stopped becomes true.
-        val countDown = f_2.a(TimeUnit.SECONDS)
-                .b(io.b.i.a_2.b())
-                .a(60L)
-                .a { stopped }
-                .a(io.b.a.b.a_2.a())
+        val countDown = Observable.interval(1, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .take(60L)
+                .takeUntil { stopped }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         // Throws if no view is attached.
         view!!.showTimer(countDown)
     }

@@ -1,12 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin
 
-import mvp.core.base.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
-import th.ac.brilavio.SCBxMU.WeBrilavio.base2.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.MyQRCodeRequest
@@ -26,14 +27,14 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
     private var context: Context? = null
 
     private var client : GoogleApiClient? = null
-    private var view: GoogleApiContract.View2? = null
+    private var view: GoogleApiContract.View? = null
 
     override fun detachView() {
         view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
-        view = mvpView as GoogleApiContract.View2
+    override fun attachView(mvpView: GoogleApiContract.View) {
+        view = mvpView as GoogleApiContract.View
     }
 
     @SuppressLint("MissingPermission", "CheckResult")
@@ -45,7 +46,7 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
         val request = MyQRCodeRequest()
         // Coordinates are set only while the client reports j() true; otherwise the request goes
         // out without them.
-        if(client != null && client.j()){
+        if(client != null && client.isConnected()){
             if(lastLocation!= null){
                 request.latitude = lastLocation.latitude
                 request.longitude = lastLocation.longitude
@@ -61,8 +62,8 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
         val androidId = UniversityPrefs.getAndroidId(AppContextHolder.getInstance().context!!)
         UniversityHttpManager.getInstance().universityBasicApi!!
                 .qrService(UniversityPrefs.getInstance().userToken, androidId, "MU", "004", timestamp, request)
-                .a(io.b.a.b.a_2.a())
-                .a({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     val response = it as MyQRCodeResponse
                     // Codes matching isUniversityCode are rethrown as ResponseErrorException, so
                     // they reach the error callback with the server's description and developer

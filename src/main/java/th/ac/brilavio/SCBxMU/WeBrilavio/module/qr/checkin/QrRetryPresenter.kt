@@ -1,12 +1,12 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin
 
-import mvp.core.base.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
-import th.ac.brilavio.SCBxMU.WeBrilavio.base2.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.MyQRCodeRequest
@@ -21,17 +21,17 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Retry presenter whose view is fixed at construction; attach and detach leave it unchanged, so it
  * keeps the view for its whole life.
  */
-class QrRetryPresenter(view: QRDisplayContract.View2) : QRDisplayContract.Presenter {
+class QrRetryPresenter(view: QRDisplayContract.View) : QRDisplayContract.Presenter {
 
     private var context: Context? = null
     private var client: GoogleApiClient? = null
-    private val view: QRDisplayContract.View2? = view
+    private val view: QRDisplayContract.View? = view
 
     // The view is given through the constructor and kept for the presenter's lifetime
     override fun detachView() {
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: QRDisplayContract.View) {
     }
 
     /***
@@ -46,7 +46,7 @@ class QrRetryPresenter(view: QRDisplayContract.View2) : QRDisplayContract.Presen
         val request = MyQRCodeRequest()
         // Coordinates are attached only while the client reports j() true; no stored fallback is
         // used when the client is missing.
-        if(client != null && client.j()){
+        if(client != null && client.isConnected()){
             if(lastLocation!= null){
                 request.latitude = lastLocation.latitude
                 request.longitude = lastLocation.longitude
@@ -63,8 +63,8 @@ class QrRetryPresenter(view: QRDisplayContract.View2) : QRDisplayContract.Presen
         UniversityHttpManager.getInstance().universityBasicApi!!
                 .qrService(UniversityPrefs.getInstance().userToken,
                         androidId, "MU", "004", timestamp, request)
-                .a(io.b.a.b.a_2.a())
-                .a({
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     val response = it as MyQRCodeResponse
                     // A university code is turned into a ResponseErrorException thrown from the
                     // success path so the error branch handles it.

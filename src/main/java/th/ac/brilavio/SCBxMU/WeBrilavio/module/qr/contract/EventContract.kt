@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ErrorDetailException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventClassCheckInData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventRegInfoResponse
@@ -16,7 +16,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
  * contacts; the presenter adds nothing to the base.
  */
 class EventContract {
-    interface View : c_2 {
+    interface View : MvpView {
         fun showRegInfo(regResponse: EventRegInfoResponse)
         /**
          * The WithMessage and Update variants pass a message along with the same response.
@@ -64,9 +64,10 @@ class EventContract {
          * Builds a dialog from a title and error message.
          */
         fun createLogoutDialog(title: String, msgError: String)
+        fun showAddFriendError()
     }
 
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View> {
 
     }
 }

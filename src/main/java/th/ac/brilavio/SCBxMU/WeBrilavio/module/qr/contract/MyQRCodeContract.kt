@@ -1,25 +1,25 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
-import com.google.android.gms.common.api.g
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
+import com.google.android.gms.common.api.GoogleApiClient
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyQRCodeResponse
 
 /**
  * Pairs the view and presenter roles for loading a QR code.
  */
 class MyQRCodeContract {
-    interface View : c_2 {
+    interface View : MvpView {
         fun showLoading()
         fun showQRCode(response: MyQRCodeResponse)
         fun showError()
     }
 
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View> {
         /**
          * Takes the Google API client the load is made through.
          */
-        fun loadQRCode(apiClient: g)
+        fun loadQRCode(apiClient: GoogleApiClient?)
         fun getUserId() : String
 
     }

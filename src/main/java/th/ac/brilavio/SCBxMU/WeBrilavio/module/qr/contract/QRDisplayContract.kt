@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
+import android.content.Context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyQRCodeResponse
 
 /**
@@ -9,12 +10,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyQRCodeResponse
  */
 class QRDisplayContract {
 
-    interface View : c_2 {
+    interface View : MvpView {
+        val context: Context
         fun showLoading()
         fun showProgressBar()
         fun showQRCode(response: MyQRCodeResponse)
     }
 
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View> {
     }
 }

@@ -1,22 +1,22 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
-import io.b.f_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
+import io.reactivex.Observable
 
 /**
  * Pairs the view and presenter roles for a countdown timer.
  */
 class TimerContract {
 
-    interface View : c_2 {
+    interface View : MvpView {
         /**
          * The view receives the timer stream itself to subscribe to.
          */
-        fun showTimer(timer: f_2<Long>)
+        fun showTimer(timer: Observable<Long>)
     }
 
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View> {
         fun startTimer()
         /**
          * Lets the caller mark whether the timer is running.

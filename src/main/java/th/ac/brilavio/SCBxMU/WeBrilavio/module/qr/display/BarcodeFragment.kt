@@ -44,9 +44,9 @@ class BarcodeFragment : Fragment() {
         // Throws if there is no profile or no first name, since the non-null assertion runs before
         // the blank check.
         if (!profile?.firstNameEn!!.isBlank()) {
-            RxTextView.b(tv_id_1d).accept(profile.firstNameEn)
+            RxTextView.text(tv_id_1d).accept(profile.firstNameEn)
             try {
-                val viewSwitcherImageBitmap = encodeBarcode(profile.firstNameEn, BarcodeFormat.CODE_128)
+                val viewSwitcherImageBitmap = encodeBarcode(profile.firstNameEn!!, BarcodeFormat.CODE_128)
                 imv_my_barcode.setImageBitmap(viewSwitcherImageBitmap)
             } catch (wEx: WriterException) {
                 wEx.printStackTrace()
@@ -61,6 +61,9 @@ class BarcodeFragment : Fragment() {
 
 
     companion object {
+        fun newInstance(response: MyQRCodeResponse): BarcodeFragment = BarcodeFragment().apply {
+            arguments = Bundle().apply { putParcelable("dataItem", response) }
+        }
 
         /**
          * Returns null for blank contents or when the writer rejects the input with
@@ -97,15 +100,15 @@ class BarcodeFragment : Fragment() {
                 return null
             }
 
-            val width = result.d()
-            val height = result.e()
+            val width = result.width
+            val height = result.height
             // Row-major buffer, so a pixel at (x, y) sits at y * width + x, for example (3, 2) in
             // a 600-wide matrix is index 1203.
             val pixels = IntArray(width * height)
             for (y in 0 until height) {
                 val offset = y * width
                 for (x in 0 until width) {
-                    pixels[offset + x] = if (result.a(x, y)) Color.BLACK else Color.WHITE
+                    pixels[offset + x] = if (result.get(x, y)) Color.BLACK else Color.WHITE
                 }
             }
 

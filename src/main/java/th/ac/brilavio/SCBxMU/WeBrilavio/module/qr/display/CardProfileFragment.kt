@@ -32,16 +32,16 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Card screen with vertical and horizontal profile images; the QR button asks for location
  * permission, loads the QR code and shows it in a dialog.
  */
-class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks,
-        GoogleApiClient.OnConnectionFailedListener, LocationListener, MyQRCodeContract.View2 {
+class CardProfileFragment : BaseMvpFragment<MyQRCodeContract.View, MyQRCodeContract.Presenter>(), GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, LocationListener, MyQRCodeContract.View {
 
-    override fun onRequestFailed() {
+    override fun showLoading() {
         host?.hideProgress()
     }
 
     override fun onLocationChanged(location: Location?) {
         // Throws if the location client delivers a null location.
-        UniversityPrefs.instance.locationSubject.a_(location!!)
+        UniversityPrefs.instance.locationSubject.onNext(location!!)
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -52,9 +52,9 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
         host?.hideProgress()
     }
 
-    override fun onMyQRCodeLoaded(response: MyQRCodeResponse) {
+    override fun showQRCode(response: MyQRCodeResponse) {
         // Kept so later dialogs reuse the last loaded image URL.
-        qrImageUrl = response.getData().getQrCodeImageUrl()
+        qrImageUrl = response.data!!.qrCodeImageUrl!!
         host?.hideProgress()
         // Passes the flag set when location permission was granted, so the dialog knows whether
         // location was requested.
@@ -65,7 +65,7 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
         host?.hideProgress()
     }
 
-    override fun onRequestError() {
+    override fun showError() {
         host?.hideProgress()
     }
 
@@ -94,20 +94,20 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
                     .addConnectionCallbacks(this as GoogleApiClient.ConnectionCallbacks)
                     .addOnConnectionFailedListener(this as GoogleApiClient.OnConnectionFailedListener)
                     .addApi(LocationServices.API)
-                    .b()
+                    .build()
         }
 
         if (googleApiClient != null) {
-            googleApiClient!!.e()
+            googleApiClient!!.connect()
         } else {
             Toast.makeText(activityQr, "google api not connect", Toast.LENGTH_LONG).show()
         }
 
         // Built here so it exists before the QR button handler requests location updates with it.
         locationRequest = LocationRequest.create()
-                .a(102)
-                .b()
-                .a(50L)
+                .setPriority(102)
+                .setInterval(50L)
+                .setFastestInterval(50L)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -132,40 +132,40 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
         val userId = presenter.getUserId()
 
         Picasso.with(context)
-                .a(userId)
+                .load(userId)
                 .into(imv_vertical_profile,
                         object : Callback {
                             // The QR button is shown only after the vertical profile image loads;
                             // if loading fails it keeps its layout visibility.
-                            override fun a() {
-                                RxView.f(img_btn_qr).accept(true)
+                            override fun onSuccess() {
+                                RxView.visibility(img_btn_qr).accept(true)
                             }
 
-                            override fun b() {
+                            override fun onError() {
                             }
                         })
         Picasso.with(context)
-                .a(userId)
+                .load(userId)
                 .into(imv_horizontal_profile, null)
 
         // Rotate button visibility follows the saved preference; the card starts in vertical
         // orientation.
-        RxView.f(imv_rotate_card).accept(UniversityPrefs.instance.getRotateCardPref())
-        RxView.f(imv_horizontal_profile).accept(false)
-        RxView.f(imv_vertical_profile).accept(true)
+        RxView.visibility(imv_rotate_card).accept(UniversityPrefs.instance.getRotateCardPref())
+        RxView.visibility(imv_horizontal_profile).accept(false)
+        RxView.visibility(imv_vertical_profile).accept(true)
 
         // Repeated taps within 500 ms are dropped, which stops duplicate permission requests and
         // QR loads.
-        RxView.a(img_btn_qr)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(LocationPermissionConsumer(this))
+        RxView.clicks(img_btn_qr)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(LocationPermissionConsumer(this))
 
-        RxView.a(imv_rotate_card)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .a(RotateCardConsumer(this))
+        RxView.clicks(imv_rotate_card)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(RotateCardConsumer(this))
     }
 
-    override fun createPresenter(): a.a.a.a.a.a_2? {
+    override fun createPresenter(): MyQRCodeContract.Presenter {
         return presenter
     }
 
@@ -222,14 +222,14 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
             if (!fragment.rotated) {
                 fragment.rotated = true
 
-                RxView.f(fragment.imv_horizontal_profile).accept(true)
-                consumer = RxView.f(fragment.imv_vertical_profile)
+                RxView.visibility(fragment.imv_horizontal_profile).accept(true)
+                consumer = RxView.visibility(fragment.imv_vertical_profile)
                 imvRotateCard = false
             } else {
                 fragment.rotated = false
-                RxView.f(fragment.imv_horizontal_profile).accept(false)
-                RxView.f(fragment.imv_vertical_profile).accept(true)
-                consumer = RxView.f(fragment.img_btn_qr)
+                RxView.visibility(fragment.imv_horizontal_profile).accept(false)
+                RxView.visibility(fragment.imv_vertical_profile).accept(true)
+                consumer = RxView.visibility(fragment.img_btn_qr)
                 imvRotateCard = true
             }
             consumer.accept(imvRotateCard)
@@ -242,7 +242,7 @@ class CardProfileFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbac
         override fun accept(result: Any)
         {
             // The handler takes a single Boolean for both location permissions together.
-            fragment.rxPermissions.b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).a(object : Consumer<Any> {
+            fragment.rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(object : Consumer<Any> {
                         @Throws(Exception::class)
                         override fun accept(result1: Any) {
                             val grant = result1 as Boolean

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.google.android.gms.common.ConnectionResult
@@ -22,10 +23,11 @@ import com.google.android.gms.location.LocationServices
 import com.jakewharton.rxbinding2.view.RxView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
-import mvp.library.core.base.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyQRCodeResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.UniversityQRActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.checkin.QrLocationPresenter
@@ -37,7 +39,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
  * Hosts either a profile card or a QR code, chosen by the "isMyProfile" argument; only the QR mode
  * requests location and drives the QR child fragment through presenter callbacks.
  */
-class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, GoogleApiContract.View2, MyQrFragment.QrRefreshListener {
+class MainQRFragment : BaseMvpFragment<GoogleApiContract.View, GoogleApiContract.Presenter>(), GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, GoogleApiContract.View, MyQrFragment.QrRefreshListener {
     /**
      * Despite its name, this hides the progress indicator and resets the QR child view.
      */
@@ -78,7 +80,7 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
         }
     }
 
-    override fun createPresenter(): MvpPresenter<*> = presenter
+    override fun createPresenter(): GoogleApiContract.Presenter = presenter
     lateinit var activityMain: UniversityQRActivity
     lateinit var rxPermissions: RxPermissions
 
@@ -166,7 +168,7 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
 
                 val isEnabledCheckUerID = uidCheckPref == "N"
                 // With "N" only the user id is needed; otherwise the profile must also have an e-mail
-                if ((isEnabledCheckUerID || !UniversityRealmUtils.getInstance().getUserProfile()?.emails.isNullOrBlank()) && hasUserId())
+                if ((isEnabledCheckUerID || !UniversityRealmUtils.getInstance().getUserProfile()?.emails.isNullOrEmpty()) && hasUserId())
                     // Both branches use the same tag, so findFragmentByTag cannot tell the card
                     // from the not-found screen.
                     childFragmentManager.beginTransaction().replace(requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.content_container).id, CardProfileFragment(), cardProfileTag).commit()
@@ -176,7 +178,7 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
                 val title = getString(R.string.create_event_dialog_error_location_title)
                 val message = getString(R.string.messenge_error_public_qr)
                 activityMain.showDialog(title,message,object : MaterialDialog.SingleButtonCallback {
-                    override fun onClick(dialog: MaterialDialog) {
+                    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         dialog.dismiss()
                         activityMain.finish()
                     }
@@ -185,7 +187,7 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
         } else {
             // Registers this fragment with MyQrFragment before the child is created, so the child
             // can call back for refreshes.
-            MyQrFragment.setMainFragment(this)
+            MyQrFragment.mainMyQRFragment = this
             childFragmentManager.beginTransaction().replace(requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.content_container).id, MyQrFragment(), qrCodeTag).commit()
 
         }
@@ -213,7 +215,7 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
             // Loading the image and starting the countdown happens only when the child under the
             // QR tag is a MyQrFragment; other children are left untouched.
             Glide.with(fragment.activityQR).load(response.data?.qrCodeImageUrl).into(fragment.requireView().findViewById<ImageView>(ResourceIds.ViewIds.imv_qrcode))
-            fragment.presenter.startCountdown()
+            fragment.presenter.startTimer()
             fragment.requireView().findViewById<ImageView>(ResourceIds.ViewIds.imv_qrcode).visibility = View.VISIBLE
             RxView.visibility(fragment.requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).accept(false)
             RxView.visibility(fragment.requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_error_service)).accept(false)
@@ -258,6 +260,8 @@ class MainQRFragment : BaseMvpFragment(), GoogleApiClient.ConnectionCallbacks, G
     }
 
     companion object {
-
+        fun newInstance(isMyProfile: Boolean): MainQRFragment = MainQRFragment().apply {
+            arguments = Bundle().apply { putBoolean("isMyProfile", isMyProfile) }
+        }
     }
 }

@@ -16,7 +16,7 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 import com.google.zxing.common.BitMatrix
-import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import mvp.core.base.ui.contract.MvpPresenter
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -36,11 +36,11 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.TimerContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class MyQrFragment : BaseMvpFragment(), TimerContract.View2 {
+class MyQrFragment : BaseMvpFragment<TimerContract.View, TimerContract.Presenter>(), TimerContract.View {
 
   lateinit var requestQRCode: QrRefreshListener
   lateinit var activityQR: UniversityQRActivity
-  private var presenter: TimerContract.Presenter = QrCountdownPresenter()
+  var presenter: TimerContract.Presenter = QrCountdownPresenter()
 
   lateinit var rxPermission: RxPermissions
   lateinit var compositeDispose: CompositeDisposable
@@ -118,7 +118,7 @@ class MyQrFragment : BaseMvpFragment(), TimerContract.View2 {
     println()
   }
 
-  override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
     var id = UniversityRealmUtils.getInstance()
@@ -168,7 +168,7 @@ class MyQrFragment : BaseMvpFragment(), TimerContract.View2 {
     println()
   }
 
-  override fun createPresenter(): MvpPresenter<*> {
+  override fun createPresenter(): TimerContract.Presenter {
     return presenter
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**

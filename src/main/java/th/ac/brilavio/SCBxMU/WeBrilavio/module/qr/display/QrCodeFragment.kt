@@ -12,11 +12,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyQRCodeResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeAndBarcodeActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeActivity
@@ -25,12 +26,12 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.contract.TimerContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
+class QrCodeFragment : BaseMvpFragment<TimerContract.View, TimerContract.Presenter>(), TimerContract.View {
 
     lateinit var activityQR: ScanQrcodeAndBarcodeActivity
 
-    lateinit var rxPermission: com.i.a.b_2
-    lateinit var compositeDispose: io.b.b.b_2
+    lateinit var rxPermission: com.tbruyelle.rxpermissions2.RxPermissions
+    lateinit var compositeDispose: io.reactivex.disposables.CompositeDisposable
     private var qrResponse: MyQRCodeResponse? = null
     private val presenter: TimerContract.Presenter = QrCountdownPresenter()
 
@@ -41,19 +42,23 @@ class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
             fragment.arguments = args
             return fragment
         }
+
+        fun newInstance(response: MyQRCodeResponse): QrCodeFragment = QrCodeFragment().apply {
+            arguments = Bundle().apply { putParcelable("dataItem", response) }
+        }
     }
 
-    override fun createPresenter(): a.a.a.a.a.a_2<*> {
+    override fun createPresenter(): TimerContract.Presenter {
         return presenter
     }
 
-    override fun showTimer(ticks: io.b.f_2<Long>) {
+    override fun showTimer(ticks: io.reactivex.Observable<Long>) {
         var count = 0
         var seconds = 60
         var minute = 10
         // The first tick (value 0) sets minute from 10 to 9 and seconds to 59, so the display
         // starts at "09:59".
-        val disposable = ticks.a(io.b.d.e_2<Long> { it ->
+        val disposable = ticks.subscribe(io.reactivex.functions.Consumer<Long> { it ->
             run {
                 seconds = 59 - it.toInt()
                 if (it.toInt() % 60 == 0) {
@@ -75,45 +80,45 @@ class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
                     requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_time_coutdown).setText("0" + minute + ":" + seconds)
                 }
             }
-        }, NoOpConsumer, io.b.d.a_2 {
-            if (compositeDispose.b) {
-                compositeDispose.b()
-                compositeDispose.a()
+        }, NoOpConsumer, io.reactivex.functions.Action {
+            if (compositeDispose.isDisposed) {
+                compositeDispose.dispose()
+                compositeDispose.clear()
             }
             presenter.setTimerRunning(false)
             activityQR.showProgress3()
             // A new code is requested only while GPS is enabled. Otherwise the progress shown just
             // above is hidden again, so it does not stay on screen.
-            if (UniversityPrefs.Companion.instance9.isGpsEnabled(activityQR)) {
-                activityQR.presenter.requestMyQrCode(activityQR, activityQR.qrRequest)
+            if (UniversityPrefs.Companion.instance.isGpsEnabled(activityQR)) {
+                activityQR.presenter.requestQrCode(activityQR, activityQR.googleApiClient)
             } else {
                 activityQR.hideProgress()
             }
         })
         // Kept in compositeDispose so onDestroy and the completion handler can release the
         // subscription.
-        compositeDispose.a(disposable)
+        compositeDispose.add(disposable)
     }
 
-    object NoOpConsumer : io.b.d.e_2<Any> {
-        override fun a(obj: Any) {
+    object NoOpConsumer : io.reactivex.functions.Consumer<Any> {
+        override fun accept(obj: Any) {
             // errors of the countdown are ignored
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        compositeDispose = io.b.b.b_2()
+        compositeDispose = io.reactivex.disposables.CompositeDisposable()
         // The host activity must be a ScanQrcodeAndBarcodeActivity; any other host throws a
         // ClassCastException here.
         activityQR = baseActivity as ScanQrcodeAndBarcodeActivity
-        rxPermission = com.i.a.b_2(activityQR as Activity)
+        rxPermission = com.tbruyelle.rxpermissions2.RxPermissions(activityQR as Activity)
         // Saved state takes priority over arguments. newInstance supplies an empty bundle, so
         // qrResponse stays null unless "dataItem" was put in one of them.
         qrResponse = (savedInstanceState ?: arguments)?.getParcelable("dataItem")
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_qr_code_only, container, false)
         // Attached here and detached in onDestroyView, so the presenter never outlives the view it
         // updates.
@@ -123,8 +128,8 @@ class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDispose.b()
-        compositeDispose.a()
+        compositeDispose.dispose()
+        compositeDispose.clear()
     }
 
     override fun onDestroyView() {
@@ -132,23 +137,23 @@ class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
         presenter.detachView()
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a response, no timer is started and the countdown shows "--:--" instead of a
         // time.
         if (qrResponse == null) {
-            compositeDispose.b()
-            compositeDispose.a()
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_error_service)).a(false)
-            b_2.f(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).a(false)
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).a(true)
-            b_2.f(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).a(true)
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).a(true)
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_qr_refresh)).a(false)
-            b_2.d(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_scan_qr)).a(false)
-            b_2.d(requireView().findViewById<ImageView>(ResourceIds.ViewIds.imv_scaner_qr)).a(false)
+            compositeDispose.dispose()
+            compositeDispose.clear()
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_error_service)).accept(false)
+            RxView.visibility(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).accept(false)
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).accept(true)
+            RxView.visibility(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).accept(true)
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).accept(true)
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_qr_refresh)).accept(false)
+            RxView.enabled(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_scan_qr)).accept(false)
+            RxView.enabled(requireView().findViewById<ImageView>(ResourceIds.ViewIds.imv_scaner_qr)).accept(false)
             requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_time_coutdown).setText("--:--")
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_scan_qr_code).setTextColor(android.support.v4.a.b_2.c(activityQR, R.color.line_sepreate_button))
+            requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_scan_qr_code).setTextColor(android.support.v4.content.ContextCompat.getColor(activityQR, R.color.line_sepreate_button))
         } else {
             val url = qrResponse?.data?.qrCodeImageUrl
             Glide.with(activityQR).load(url).into(requireView().findViewById<View>(ResourceIds.ViewIds.imv_qrcode) as ImageView)
@@ -157,24 +162,24 @@ class QrCodeFragment : BaseMvpFragment(), TimerContract.View2 {
             presenter.startTimer()
 
             requireView().findViewById<ImageView>(ResourceIds.ViewIds.imv_qrcode).setVisibility(View.VISIBLE)
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).a(false)
-            b_2.f(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_error_service)).a(false)
-            b_2.f(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).a(false)
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_gps_disable)).accept(false)
+            RxView.visibility(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_error_service)).accept(false)
+            RxView.visibility(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_qr_cannot_gen)).accept(false)
         }
 
         // Taps within a 500 ms window are folded into one before the camera permission is asked.
-        b_2.a(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_scan_qr)).c(500L, TimeUnit.MILLISECONDS).a(rxPermission.a(Manifest.permission.CAMERA)).a(PermissionConsumer())
+        RxView.clicks(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ll_parent_scan_qr)).throttleFirst(500L, TimeUnit.MILLISECONDS).compose(rxPermission.ensure(Manifest.permission.CAMERA)).subscribe(PermissionConsumer())
 
     }
 
 
-    inner class PermissionConsumer : io.b.d.e_2<Any> {
-        override fun a(obj: Any) {
+    inner class PermissionConsumer : io.reactivex.functions.Consumer<Any> {
+        override fun accept(obj: Any) {
             // The emitted value must be a Boolean; any other type throws here.
             obj as Boolean
             // The scanner opens only when the permission was granted; a refusal does nothing.
             if (obj) {
-                UniversityAnalyticUtils.instance5.logEvent("QRScanner_select", null)
+                UniversityAnalyticUtils.getInstance().logEvent("QRScanner_select", null)
                 val i = Intent(activityQR as Context, ScanQrcodeActivity::class.java)
                 i.putExtra("ScanFromPage", 1)
                 // Request code 10 and "ScanFromPage" = 1 identify this launch to whoever reads the

@@ -3,13 +3,13 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.pager
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.l
+import android.support.v4.app.FragmentStatePagerAdapter
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.BarcodeFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.QrCodeFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class QrPagerAdapter(fm: FragmentManager) : l(fm) {
+class QrPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
   private val pageCount = 2
 
