@@ -31,7 +31,7 @@ class UniversityFormatorUtils private constructor() {
 
         fun formatTimeAmPm(date: String?): String = instance.formatTimeAmPm(date)
 
-        // shareway:
+        // shareway, qr: the callers' static form
         fun isUniversityCode(resultCode: Int): Boolean = instance.isUniversityCode(resultCode)
     }
 
@@ -88,4 +88,18 @@ class UniversityFormatorUtils private constructor() {
 
     /** Density-independent pixels in screen pixels. */
     fun dpToPx(dp: Int): Int = Math.round(dp * android.content.res.Resources.getSystem().displayMetrics.density)
+    // qr: the poll screens' page and date helpers
+    /** True when page (1-based) is the last of count or past it. */
+    fun isAtLeast(page: Int, count: Int): Boolean = page >= count
+
+    /** True when now lies between start and end (a date that cannot be read leaves its side open). */
+    fun isTodayAfter(start: String?, end: String?): Boolean {
+        val now = Date()
+        return parse(start)?.let { !now.before(it) } ?: true && parse(end)?.let { !now.after(it) } ?: true
+    }
+
+    fun formatDate(date: String?): String = formatLongDate(date)
+
+    /** The date as "yyyy-MM-dd HH:mm" (sorts in time order); the text as given when it cannot be read. */
+    fun formatDateTime24(date: String?): String = parse(date)?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(it) } ?: date ?: ""
 }

@@ -88,4 +88,6 @@ class UniversityRealmUtils private constructor() {
         return if (UniversityPrefs.getInstance().isEnglish()) "${profile.facultyNameEn} ${profile.majorNameEn}"
         else "${profile.facultyNameTh} ${profile.majorNameTh}"
     }
+    // qr: the signed-in user's user name (the card and my QR code need one)
+    fun getUserName(): String? = getUserProfile()?.userName
 }
