@@ -115,6 +115,7 @@ public final class BackendServer {
         ApiRoutes.register(this, store);
         AuthRoutes.register(this, store);
         // module routes: one line each
+        CalendarRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

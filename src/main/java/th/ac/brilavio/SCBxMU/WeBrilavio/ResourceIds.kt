@@ -58,6 +58,34 @@ object ResourceIds {
         const val ll_error_connection = R.id.ll_error_connection
         const val tv_page_error = R.id.tv_page_error
         const val imv_reload_page = R.id.imv_reload_page
+
+        // calendar: the calendar, event, invitee and place screens
+        const val ed_name = R.id.ed_name
+        const val ic_circle_owner_of_event = R.id.ic_circle_owner_of_event
+        const val imv_add_invite = R.id.imv_add_invite
+        const val imv_bg_active_class = R.id.imv_bg_active_class
+        const val imv_owner_of_event = R.id.imv_owner_of_event
+        const val imv_static_owner_of_event_icon = R.id.imv_static_owner_of_event_icon
+        const val item_event_parent = R.id.item_event_parent
+        const val rc_search_list_location = R.id.rc_search_list_location
+        const val rl_alert_selector = R.id.rl_alert_selector
+        const val rl_current_location_parent = R.id.rl_current_location_parent
+        const val rl_list_alert = R.id.rl_list_alert
+        const val rrl_parent_more_invitee = R.id.rrl_parent_more_invitee
+        const val search_text_people_input = R.id.search_text_people_input
+        const val tv_alert_selected = R.id.tv_alert_selected
+        const val tv_create_event_pending = R.id.tv_create_event_pending
+        const val tv_end_date = R.id.tv_end_date
+        const val tv_end_time = R.id.tv_end_time
+        const val tv_event_name = R.id.tv_event_name
+        const val tv_location_name = R.id.tv_location_name
+        const val tv_message_error = R.id.tv_message_error
+        const val tv_owner_of_first_name_event = R.id.tv_owner_of_first_name_event
+        const val tv_owner_of_last_name_event = R.id.tv_owner_of_last_name_event
+        const val tv_start_date = R.id.tv_start_date
+        const val tv_start_time = R.id.tv_start_time
+        const val year_view = R.id.year_view
+        const val loadmore_progress = R.id.loadmore_progress
     }
 
     object Styleable {

@@ -1257,6 +1257,10 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
 
         fun newProgressDialog(): MultiPurposeDialog = newProgressInstance()
 
+        /** The dialog with the "send notification" checkbox; the caller sets DIALOG_TYPE 3 and its texts. */
+        fun newInstance(listener: OnNotificationCheckedListener): MultiPurposeDialog =
+                MultiPurposeDialog().apply { notificationListener = listener }
+
         fun newRegistrationSuccess(titleHeader: String, title: String, description: String, placeName: String,
                                    dueEvent: String, listener: OnDismissListener): MultiPurposeDialog =
                 newRegistrationSuccessInstance(titleHeader, title, description, placeName, dueEvent, listener)

@@ -216,7 +216,7 @@ class UniversityHttpManager {
         val retrofitMap = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
-                .baseUrl("https://maps.googleapis.com/maps/api/")
+                .baseUrl(AppContextHolder.getInstance().context!!.resources.getString(R.string.googlePlacesApiUrl))
                 .client(clientBuilder.build())
                 .build()
 

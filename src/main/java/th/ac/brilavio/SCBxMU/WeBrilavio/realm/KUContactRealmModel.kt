@@ -206,4 +206,30 @@ open class KUContactRealmModel : RealmObject, Parcelable {
         dest.writeString(o())
 
     }
+
+    // calendar: the names the invitee picker reads the same fields by
+    var name: String
+        get() = contactName ?: ""
+        set(value) { contactName = value }
+    val phoneNumber: String?
+        get() = contactPhone
+    val department: String?
+        get() = contactPhoto
+    val isFavorite: Boolean
+        get() = isKUContact
+    val firstNameTh: String?
+        get() = kuFirstNameTh
+    val firstNameEn: String?
+        get() = kuFirstNameEn
+    val lastNameTh: String?
+        get() = kuLastNameTh
+    val lastNameEn: String?
+        get() = kuLastNameEn
+    var url: String?
+        get() = kuProfileImageUrl
+        set(value) { kuProfileImageUrl = value }
+    val faculty: String?
+        get() = kuUserId
+    val userId: String?
+        get() = kuUserId
 }

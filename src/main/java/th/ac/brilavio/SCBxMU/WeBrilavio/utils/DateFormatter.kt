@@ -17,3 +17,10 @@ fun String.parseDate(format: String, locale: Locale): Date {
     // Throws ParseException when the text does not match format.
     return formatter.parse(this)
 }
+
+/** The same two functions called as DateFormatter.formatDate / DateFormatter.parseDate. */
+object DateFormatter {
+    fun formatDate(date: Date, format: String, locale: Locale): String = date.formatDate(format, locale)
+
+    fun parseDate(text: String?, format: String, locale: Locale): Date = text!!.parseDate(format, locale)
+}

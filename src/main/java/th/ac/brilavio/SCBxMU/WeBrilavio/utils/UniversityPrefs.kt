@@ -80,6 +80,12 @@ class UniversityPrefs private constructor() {
 
         fun isEnglish(): Boolean = instance.isEnglish()
 
+        // calendar: UniversityPrefs.getInstance9()
+        fun getInstance9(): UniversityPrefs = instance
+
+        /** Callers' form UniversityPrefs.SessionHelper.getInstance(). */
+        val SessionHelper: Companion get() = this
+
         fun isAcceptTerm2(): Boolean = instance.isAcceptTerm
 
         fun setAcceptTerm(value: Boolean) { instance.isAcceptTerm = value }
@@ -1040,4 +1046,41 @@ class UniversityPrefs private constructor() {
     /** True once consent answers are kept here (arrayAnswer), so the consent screen restores them. */
     var isLoading: Boolean by b_2(false, "isConsentAnswerSaved")
         @JvmName("storeConsentAnswerSaved") set
+
+    // calendar: names the calendar screens use
+    /** The stored main menu JSON (KuCalendarActivity reads its title from it). */
+    val mainMenuFullList2: String
+        get() = mainMenuFullList
+
+    /** The date and time pickers' 12-hour mode follows the English language setting. */
+    fun isTwelveHourFormat(): Boolean = isEnglish()
+
+    @JvmName("userToken2Value")
+    fun getUserToken2(): String = userToken2
+
+    /** The contact list shows university names in English when the app is in English. */
+    val isKuUser: Boolean
+        get() = isEnglish()
+
+    /** A profile picture address as the server gives it (absolute). */
+    fun buildImageUrl(url: String?): String? = url
+
+    /** An invitee's first and last name in the app's language. */
+    fun getInviteeFullName(invitee: InviteeStatus): String =
+            if (isEnglish()) "${invitee.firstNameEn} ${invitee.lastnameEn}" else "${invitee.firstNameTh} ${invitee.lastNameTh}"
+
+    /** The contacts' e-mail addresses, as invitees/localContacts takes them. */
+    fun buildLocalEmailRequest(contacts: List<KUContactRealmModel>): InviteeMyEmailRequest.LocalEmail =
+            InviteeMyEmailRequest.LocalEmail(ArrayList(contacts.map { it.email }))
+
+    /** The invitee picker's total of friends per tab (0 major friends, 2 added friends). */
+    val campusIndexMap: HashMap<Int, Int> = HashMap()
+
+    /** The device's locations as they arrive (LocationSearchFragment publishes them). */
+    val locationSubject
+        get() = mLocationSubject
+
+    /** Property form of getLastLocation(). */
+    val lastLocation: Location
+        @JvmName("lastLocationValue") get() = getLastLocation()
 }

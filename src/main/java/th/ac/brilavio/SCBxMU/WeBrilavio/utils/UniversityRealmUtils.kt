@@ -1,6 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.utils
 
+import android.content.Context
+import android.provider.ContactsContract
 import io.realm.Realm
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.inviteeEmail
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UniversityContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserInfoRealmModel
@@ -75,4 +78,45 @@ class UniversityRealmUtils private constructor() {
     fun updateProfileImage(profileImageUrl: String) {
         realm?.executeTransaction { getUserProfile()?.profileImageUrl = profileImageUrl }
     }
+
+    // calendar:
+    /**
+     * The device's contacts that have an e-mail address, read by loadContacts; saveInvitee marks
+     * those the server knows as university users. Kept in memory for the invitee picker.
+     */
+    var universities: ArrayList<KUContactRealmModel> = arrayListOf()
+
+    /** Reads the device's contacts (READ_CONTACTS), one entry per contact e-mail address. */
+    fun loadContacts(context: Context) {
+        val list = arrayListOf<KUContactRealmModel>()
+        val projection = arrayOf(ContactsContract.CommonDataKinds.Email.CONTACT_ID,
+                ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Email.ADDRESS)
+        context.contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, projection, null, null, null)?.use {
+            while (it.moveToNext()) list.add(KUContactRealmModel(it.getString(0), it.getString(1), it.getString(2)))
+        }
+        universities = list
+    }
+
+    /** Marks each contact whose e-mail the server returned as a university user, with its profile. */
+    fun saveInvitee(response: inviteeEmail) {
+        for (profile in response.data.invitees ?: arrayListOf()) {
+            universities.filter { it.contactEmail.equals(profile.email, true) }.forEach {
+                it.isKUContact = true
+                it.kuUserId = profile.userId
+                it.kuFirstNameEn = profile.firstNameEn
+                it.kuFirstNameTh = profile.firstNameTh
+                it.kuLastNameEn = profile.lastNameEn
+                it.kuLastNameTh = profile.lastNameTh
+                it.kuProfileImageUrl = profile.profileImageUrl
+            }
+        }
+    }
+
+    /** The contacts from index from up to (not including) to. */
+    fun getUniversityPage(from: Int, to: Int): List<KUContactRealmModel> =
+            universities.subList(from, minOf(to, universities.size))
+
+    /** The signed-in user's id, as the invitee lists name users. */
+    val userEmail: String?
+        get() = userProfile?.userId
 }

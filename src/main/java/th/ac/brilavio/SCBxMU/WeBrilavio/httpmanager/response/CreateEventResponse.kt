@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class CreateEventResponse(
     @SerializedName("data")
-    var `data`: Data?,
+    var `data`: CreateEventResponse.Data?,
     @SerializedName("developerMessage")
     var developerMessage: String?,
     @SerializedName("resultCode")
@@ -20,7 +20,7 @@ data class CreateEventResponse(
 ) : Parcelable {
     // Nullable nested values are prefixed with a 1/0 presence marker.
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) Data.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) CreateEventResponse.Data.CREATOR.createFromParcel(parcel) else null,
         parcel.readString(),
         parcel.readString(),
         parcel.readString()

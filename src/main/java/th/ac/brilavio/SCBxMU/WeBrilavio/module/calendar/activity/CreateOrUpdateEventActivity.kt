@@ -12,8 +12,8 @@ import android.widget.TextView
 
 import com.google.gson.JsonParser
 
-import io.b.d.e_2
-import io.b.f_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import java.util.Calendar
 import java.util.Locale
@@ -38,7 +38,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CreateEventF
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.InviteeFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.CalendarEventPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
 class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
@@ -63,7 +63,7 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
      */
     private fun processIntent(intent: Intent) {
         if (intent.hasExtra("event")) {
-            showProgress()
+            showProgress3()
             System.out.println("initDataMenu $eventId")
             presenter.loadEvent(eventId)
         } else {
@@ -169,10 +169,10 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
             isCreateEvent -> showCreateEventFragment()
             else -> {
                 val transaction = supportFragmentManager.beginTransaction()
-                val myUserName = UniversityRealmUtils.instance.userProfile?.facultyName
+                val myUserName = UniversityRealmUtils.instance.userProfile?.userId
                 // emits true when the current user is not the owner of the event
-                f_2.a(eventResponse?.data?.owner?.userId != myUserName)
-                        .a(e_2<Boolean> {
+                Observable.just(eventResponse?.data?.owner?.userId != myUserName)
+                        .subscribe(Consumer<Boolean> {
                             when (it) {
                                 // The owner path opens a read-only form first; isViewMode makes
                                 // the menu show only Edit.
@@ -232,7 +232,7 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
                     currentFragment is InviteeFragment) {
                 // If the calendar screen is already running, finishing returns to it and avoids a
                 // second copy.
-                if (KuCalendarActivity.isStarted()){
+                if (KuCalendarActivity.isStarted){
                     finish()
                     return
                 }
@@ -351,7 +351,7 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
                         when {
                             (currentFragment.eventTitle.isNotBlank()
                                     && currentFragment.selectedEventType != null) -> {
-                                currentFragment.activityMain.showProgress()
+                                currentFragment.getActivityMain().showProgress3()
                                 currentFragment.presenter.createEvent(currentFragment.eventTitle, currentFragment.selectedEventType!!.id, currentFragment.eventDescription,
                                         currentFragment.ownerName, currentFragment.alertTypeValue, currentFragment.ownerEmail,
                                         currentFragment.latitude, currentFragment.longitude, currentFragment.invitees)
@@ -427,8 +427,8 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
                             currentFragment.placeLongitude = currentFragment.longitude
                             when {
                                 (currentFragment.eventName.isNotBlank()) -> {
-                                    currentFragment.activityMain.showProgress()
-                                    currentFragment.presenter.saveEvent(currentFragment.eventName, currentFragment.eventType?.id
+                                    currentFragment.activityMain.showProgress3()
+                                    currentFragment.presenter.updateEvent(currentFragment.eventName, currentFragment.eventType?.id
                                             ?: 0, currentFragment.startDateString, currentFragment.endDateString, currentFragment.alertValue,
                                             currentFragment.locationName, currentFragment.placeLatitude
                                             ?: 0.0, currentFragment.placeLongitude ?: 0.0, currentFragment.invitees, currentFragment.pendingCount, sendEmail)
@@ -463,9 +463,9 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
         super.onResume()
         when {
             // The view and edit states report the same screen name.
-            isCreateEvent -> analyticUtils2.trackScreen(this, Keys.ScreenNames.createEventScreen)
-            isViewMode -> analyticUtils2.trackScreen(this, Keys.ScreenNames.editEventScreen)
-            else -> analyticUtils2.trackScreen(this, Keys.ScreenNames.editEventScreen)
+            isCreateEvent -> analyticUtils.trackScreen(this, Keys.ScreenNames.createEventScreen)
+            isViewMode -> analyticUtils.trackScreen(this, Keys.ScreenNames.editEventScreen)
+            else -> analyticUtils.trackScreen(this, Keys.ScreenNames.editEventScreen)
         }
     }
 

@@ -18,7 +18,7 @@ internal object InviteeToContactMapper : Function<List<InviteesRequest>, ArrayLi
             for (i in 0 until inviteeList.size) {
                 val contact = KUContactRealmModel()
 
-                contact.email = inviteeList[i].email ?: ""
+                contact.contactEmail = inviteeList[i].email ?: ""
                 contact.contactID = inviteeList[i].userId
                 contact.name = inviteeList[i].name ?: ""
                 contact.url = inviteeList[i].url ?: ""

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.Gson
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_ku_calendar.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
@@ -58,24 +58,24 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
                 })
     }
 
-    override fun loadData() {
+    override fun fetchNotificationCount() {
         presenter.fetchContentPages()
     }
 
-    override fun onLoadStarted() {
+    override fun openHomeIfLoggedIn() {
 
     }
 
-    override fun onLoadFinished() {
+    override fun proceedToTerms() {
 
     }
 
-    override fun onEmptyResult() {
+    override fun showLocationError() {
 
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context =
+        this
 
     override fun showNoInternetError() {
         showDialog(getString(R.string.common_sorry_university),
@@ -86,18 +86,18 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
                 })
     }
 
-    override fun onRetry() {
+    override fun showErrorAndHide() {
 
     }
 
-    override fun onRefreshed() {
+    override fun resetUserSession() {
 
     }
 
     /*
      * Mark boardcast data failue as happened.
      */
-    override fun markBoardcastFailure() {
+    override fun onBoardcastFailure() {
         // Cleared again in onContentPagesLoaded, so the last outcome to arrive wins.
         boardcastFailure = true
     }
@@ -111,7 +111,7 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
     }
 
     override fun onContentPagesLoaded(
-            response: ContentPagesResponse) {
+            response: ContentPagesResponse?) {
         boardcastData = response
         boardcastFailure = false
     }
@@ -184,10 +184,10 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
         // Throws if the stored menu JSON is missing or lacks data, since mainMenu is used without
         // a null check.
         val mainMenu = gson.fromJson<MainMenuResponse>(prefs.mainMenuFullList2, MainMenuResponse::class.java)
-        val menuData = mainMenu.getData().getMenus().firstOrNull { it.id == 2 }
+        val menuData = mainMenu.data!!.menus.firstOrNull { it.id == 2 }
         // Title comes from the menu entry with id 2, in the current language; with no such entry
         // the title is cleared.
-        toolbarTitle!!.text = if (menuData != null) if (isEnglish) menuData.nameEn else menuData.nameTh else null
+        toolbarTitle!!.text = if (menuData != null) if (isEnglish()) menuData.nameEn else menuData.nameTh else null
         setupDarkToolbarWithListener(toolbar, BackClickListener(this))
         showCalendarFragment()
         // Checked after the fragment is added so the dialog appears over the calendar.
@@ -224,7 +224,7 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
                     if (activity != null) {
                         // Posted so the dialog is shown after the menu event finishes.
                         Handler().post(BaseActivity.ShowEventTypeDialogTask(activity,
-                                jeng.eventTypes, jeng as MultiPurposeDialog.OnEventTypesSelectedListener))
+                                jeng.eventTypes as ArrayList<android.os.Parcelable>, jeng as MultiPurposeDialog.OnEventTypesSelectedListener))
                     }
                 }
                 return true
@@ -245,7 +245,7 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
         val title = getString(R.string.text_title_event_not_found)
         val message = getString(R.string.text_desc_event_not_found)
         // The listener is created but the dialog is shown without it
-        MultiPurposeDialog.OnErrorOkListener { fromMain = false }
+        object : MultiPurposeDialog.OnErrorOkListener { override fun onOk() { fromMain = false } }
         showDismissableDialog(title, message)
     }
 
@@ -265,14 +265,14 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
      * Consumer that makes the received value, which must be a MenuItem, visible; any other type
      * throws ClassCastException.
      */
-    class MenuItemVisibleConsumer<T> : e_2<T> {
+    class MenuItemVisibleConsumer<T> : Consumer<T> {
         @Throws(Exception::class)
-        override fun a(t: T) {
+        override fun accept(t: T) {
             (t as MenuItem).isVisible = true
         }
 
         companion object {
-            internal val Instance = MenuItemVisibleConsumer<Any>()
+            val Instance = MenuItemVisibleConsumer<Any?>()
         }
     }
 

@@ -81,16 +81,16 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
                         // A tab whose fragment or adapter is not created yet is skipped, so it
                         // keeps its old list until the next query.
                         fragment.adapter?.let { adapter ->
-                            adapter.shownContacts = if (text.isNotBlank())
-                                adapter.allContacts?.filter {
+                            adapter.items = if (text.isNotBlank())
+                                adapter.contactList?.filter {
                                     ContactSearchAdapter.matches(
                                         it!!,
                                         text
                                     )
                                 }
-                                        as ArrayList<KUContactRealmModel>?
+                                        as ArrayList<KUContactRealmModel?>?
                             else
-                                adapter.allContacts
+                                adapter.contactList
 
                             adapter.notifyDataSetChanged()
                         }
@@ -115,7 +115,7 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
      */
     private fun updateInvitee(model: KUContactRealmModel, checked: Boolean) {
         if (!checked) {
-            if (UniversityPrefs.instance.isEnglishLanguage()) {
+            if (UniversityPrefs.instance.isEnglish()) {
                 if (model.name.isBlank()) {
                     selectedInvitees.add(
                         InviteesRequest(
@@ -289,6 +289,7 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
                         println("MIXCONTACT resultContact ${fragment.adapter}")
                         fragment.adapter?.addScannedContact(resultContact, listAddedContactId)
                     }
+                    else -> {}
                 }
             }
 
@@ -362,7 +363,7 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
 
         supportActionBar!!.setDisplayShowTitleEnabled(false)
 
-        showProgress()
+        showProgress3()
         presenter.fetchContacts()
 
         // skipInitialValue ignores the empty query emitted on subscribe. throttleFirst lets
@@ -453,6 +454,6 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
 
     override fun onResume() {
         super.onResume()
-        analyticUtils.trackScreen(this, Keys.ScreenNames.getInviteFriendsScreen())
+        analyticUtils.trackScreen(this, Keys.ScreenNames.inviteFriendsScreen)
     }
 }

@@ -31,8 +31,8 @@ open class SearchLocationActivity : BaseActivity(), LocationSearchFragment.Searc
 
     final override fun onResultPicked(result: Result) {
         val data = Intent()
-        data.putExtra("placeLat", result.geometry.location.lat)
-        data.putExtra("placeLong", result.geometry.location.lng)
+        data.putExtra("placeLat", result.geometry!!.location.lat)
+        data.putExtra("placeLong", result.geometry!!.location.lng)
         data.putExtra("placeName", result.name)
         setResult(Activity.RESULT_OK, data)
         finish()
@@ -40,9 +40,9 @@ open class SearchLocationActivity : BaseActivity(), LocationSearchFragment.Searc
 
     final override fun onRealmItemPicked(realmModel: RecentPlaceRealmModel) {
         val data = Intent()
-        data.putExtra("placeLat", realmModel.latitude)
-        data.putExtra("placeLong", realmModel.longitude)
-        data.putExtra("placeName", realmModel.name)
+        data.putExtra("placeLat", realmModel.recentLatitude)
+        data.putExtra("placeLong", realmModel.recentLongitude)
+        data.putExtra("placeName", realmModel.titlePlace)
         setResult(Activity.RESULT_OK, data)
         finish()
     }
@@ -75,7 +75,7 @@ open class SearchLocationActivity : BaseActivity(), LocationSearchFragment.Searc
             locationSearchActive = true
             val locationSearchFragment = supportFragmentManager.findFragmentByTag("SearchLocationFragment")
             if (locationSearchFragment is LocationSearchFragment) {
-                if (locationSearchFragment.isRequestingLocation) {
+                if (locationSearchFragment.requestingLocation) {
                     showProgress3()
                 }
                 LocationServices.FusedLocationApi.requestLocationUpdates(locationSearchFragment.apiClient,

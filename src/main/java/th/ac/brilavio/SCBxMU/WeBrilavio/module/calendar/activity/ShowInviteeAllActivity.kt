@@ -9,12 +9,12 @@ import android.support.v7.widget.SearchView
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import kotlinx.android.synthetic.main.activity_show_invitee_all.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity.ShowInviteeStatusDialogTask
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetInviteeStatusTypeResponse
@@ -22,7 +22,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatus
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusType
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.adapter.InviteeListAdapter
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.CalendarInviteeContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.PlaceholderContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.CalendarInviteePresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
@@ -30,7 +30,7 @@ class ShowInviteeAllActivity : BaseActivity(),
 
     MultiPurposeDialog.OnEventTypesSelectedListener,
     MultiPurposeDialog.OnInviteeTypesSelectedListener,
-    CalendarInviteeContract.ShowInviteeAllMvpView{
+    PlaceholderContract.ShowInviteeAllMvpView{
     override fun onDismiss() {
 
     }
@@ -75,7 +75,7 @@ class ShowInviteeAllActivity : BaseActivity(),
     val pendingInvitees = ArrayList<InviteeStatus>()
 
     private var selectedTypes: ArrayList<InviteeStatusType> = arrayListOf()
-    private var selectedStatusCodes: Set<String> = emptySet()
+    private var selectedStatusCodes: Set<String?> = emptySet()
     /**
      * Returns the removed invitees to the caller as the activity result, both as one combined list
      * and split by status, before finishing.
@@ -149,14 +149,14 @@ class ShowInviteeAllActivity : BaseActivity(),
             onBackPressed()
         })
 
-        c_2.b(tv_title_toolbar).a(getString(R.string.view_invite_add_event_calendar))
+        RxTextView.text(tv_title_toolbar).accept(getString(R.string.view_invite_add_event_calendar))
 
 
         // selectedTypes starts empty on every creation, so this always runs here; the initial
         // selection comes from the isSelected flags of the type response, which must be present
         // (the !! throws otherwise).
         if (selectedTypes.isEmpty()) {
-            selectedTypes = inviteeTypeResponse!!.data.statusTypes
+            selectedTypes = inviteeTypeResponse!!.data.statusTypes!!
             selectedStatusCodes = inviteeTypeResponse
                 ?.data
                 ?.statusTypes
@@ -235,7 +235,7 @@ class ShowInviteeAllActivity : BaseActivity(),
             android.os.Handler().post(
                 ShowInviteeStatusDialogTask(
                     this,
-                    selectedTypes,
+                    selectedTypes as ArrayList<android.os.Parcelable>,
                     this as MultiPurposeDialog.OnInviteeTypesSelectedListener
                 )
             )
@@ -247,7 +247,7 @@ class ShowInviteeAllActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        analyticUtils2.trackScreen(
+        analyticUtils.trackScreen(
             this,
             Keys.ScreenNames.viewAllInviteeScreen
         )

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.chrono.BuddhistChronology
 
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.github.sundeepk.compactcalendarview.domain.Event
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -136,8 +136,9 @@ class CalendarEventAdapter(
 
                     // The click handler is bound again on every bind and is throttled to one click
                     // per 500 ms; the consumer receives the bound item and its adapter position.
-                    b_2.a(itemView).c(500L, TimeUnit.MILLISECONDS).a(EventTypeViewHolder.EventItemConsumer(this, item, position, controller))
+                    RxView.clicks(itemView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(EventTypeViewHolder.EventItemConsumer(this, item, position, controller))
                 }
+                else -> {}
             }
         }
     }

@@ -14,16 +14,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.chauthai.swipereveallayout.SwipeRevealLayout
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import io.b.d.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.event.EventViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.directory.viewholder.ProgressViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 
 /**
  * Adapter for a contact list in which null entries are loading rows and every other entry is a
@@ -39,7 +39,7 @@ class ContactSearchAdapter(
 
     private val contactViewType = 0
     private val loadingViewType = 1
-    var contactRes: ArrayList<KUContactRealmModel?>? = null
+    var items: ArrayList<KUContactRealmModel?>? = null
     private var searchMode: Boolean = false
     var searchResults = arrayListOf<KUContactRealmModel>()
     private var lastSelectedContact: KUContactRealmModel? = null
@@ -47,15 +47,15 @@ class ContactSearchAdapter(
      * In inviteStates, true means not yet invited: the button is selected and the invite label is
      * shown. False means invited. A contact with no key is treated as true when bound.
      */
-    private var inviteStates = hashMapOf<String, Boolean>()
-    var filteredContacts : ArrayList<KUContactRealmModel>? = null
-    var swipeOpen = false
+    private var inviteStates = hashMapOf<String?, Boolean>()
+    var contactList : ArrayList<KUContactRealmModel?>? = null
+    var refreshOnShow = false
 
     /**
      * Initialize map if needed.
      * Map is use for storing contact is selected or not.
      */
-    fun initSelectionMap(contacts: ArrayList<KUContactRealmModel?>?) {
+    fun setContacts(contacts: ArrayList<KUContactRealmModel?>?) {
         // check if ever initialize
         if (inviteStates.isEmpty()) {
 
@@ -76,7 +76,7 @@ class ContactSearchAdapter(
      * Store previous contact selected list.
      * Update current contact.
      */
-    fun updateSearchState(
+    fun updateSelection(
         previous: ArrayList<KUContactRealmModel>, // previous list contact selected
         searching: Boolean, // determine state of searching or not searching
         current: KUContactRealmModel // current contact been selected
@@ -101,52 +101,52 @@ class ContactSearchAdapter(
          * @return true if any of them contains the query, ignoring case. Otherwise false.
          */
         @JvmStatic
-        fun matchesQuery(contact: KUContactRealmModel, query: String): Boolean {
+        fun matches(contact: KUContactRealmModel, query: String): Boolean {
             // match English names
             if (LocaleSettings.SessionHelper.getInstance().isKuUser) {
                 // isKuUser chooses the English names, while onBindViewHolder chooses by codeLang.
                 // An empty query matches every contact, because contains("") is always true.
-                return contact.kuFirstNameEn.toLowerCase().contains(query.toLowerCase()) ||
-                    contact.kuLastNameEn.toLowerCase().contains(query.toLowerCase()) ||
-                    contact.contactName.toLowerCase().contains(query.toLowerCase())
+                return contact.kuFirstNameEn!!.toLowerCase().contains(query.toLowerCase()) ||
+                    contact.kuLastNameEn!!.toLowerCase().contains(query.toLowerCase()) ||
+                    contact.contactName!!.toLowerCase().contains(query.toLowerCase())
             }
 
             // otherwise match Thai names
-            return contact.kuFirstNameTh.toLowerCase().contains(query.toLowerCase()) ||
-                contact.kuLastNameTh.toLowerCase().contains(query.toLowerCase()) ||
-                contact.contactName.toLowerCase().contains(query.toLowerCase())
+            return contact.kuFirstNameTh!!.toLowerCase().contains(query.toLowerCase()) ||
+                contact.kuLastNameTh!!.toLowerCase().contains(query.toLowerCase()) ||
+                contact.contactName!!.toLowerCase().contains(query.toLowerCase())
         }
     }
 
     /**
      * Add requested contact to the list.
      */
-    fun addContact(contact: KUContactRealmModel, userId: String) {
+    fun addScannedContact(contact: KUContactRealmModel, userId: String?) {
 
         // Loading rows add null to this set.
-        val currentContactIDs = contactRes?.map { it?.contactID }?.toSet()
+        val currentContactIDs = items?.map { it?.contactID }?.toSet()
 
-        if (contactRes != null) {
+        if (items != null) {
             // A new contactID goes to the top of the list.
             if (!currentContactIDs!!.contains(contact.contactID)) {
-                contactRes?.add(0, contact)
+                items?.add(0, contact)
             } else {
-                contactRes?.add(KUContactRealmModel())
+                items?.add(KUContactRealmModel())
             }
         } else {
             // The first contact creates the list and seeds the map, so that contact starts as
             // true.
-            contactRes = arrayListOf()
-            contactRes?.add(contact)
+            items = arrayListOf()
+            items?.add(contact)
 
-            this.initSelectionMap(contactRes)
+            this.setContacts(items)
         }
 
         // Only the first entry whose kuUserId equals userId is reset to true (selectable).
         if (inviteStates.isNotEmpty()) {
-            for (index in contactRes!!.indices) {
-                if (contactRes!![index]?.kuUserId == userId) {
-                    this.inviteStates[contactRes!![index]!!.contactID] = true
+            for (index in items!!.indices) {
+                if (items!![index]?.kuUserId == userId) {
+                    this.inviteStates[items!![index]!!.contactID] = true
                     break
                 }
             }
@@ -156,12 +156,12 @@ class ContactSearchAdapter(
     }
 
     override fun getItemCount(): Int {
-        return contactRes?.size ?: 0
+        return items?.size ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // Loading rows are counted by getItemCount, so positions include them.
-        return if (contactRes?.get(position) == null) loadingViewType else contactViewType
+        return if (items?.get(position) == null) loadingViewType else contactViewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -172,14 +172,13 @@ class ContactSearchAdapter(
             if (this.searchMode) {
                 // In search mode only the last selected contact is forced to the selected state,
                 // and the map is updated during bind. Other rows keep their stored state.
-                if (this.contactRes!![position]?.contactID == this.lastSelectedContact?.contactID) {
-                    c_2.b(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
-                            .a(searchFriendActivity.getString(R.string.search_invite_event_calendar))
+                if (this.items!![position]?.contactID == this.lastSelectedContact?.contactID) {
+                    RxTextView.text(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite)).accept(searchFriendActivity.getString(R.string.search_invite_event_calendar))
 
                     holder.getItemView().findViewById<ImageView>(R.id.btn_invite).isSelected = true
                     holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite).isEnabled = true
 
-                    this.inviteStates[this.contactRes!![position]!!.contactID] = true
+                    this.inviteStates[this.items!![position]!!.contactID] = true
                 }
             } else {
                 // otherwise mark contacts of the previous list as invited
@@ -187,14 +186,13 @@ class ContactSearchAdapter(
                     searchResults.indices.forEach {
                         // Outside search mode, any row whose ID appears in searchResults is marked
                         // invited (false) in the map. This scans the whole list on every bind.
-                        if (this.contactRes!![position]?.contactID == searchResults[it].contactID) {
+                        if (this.items!![position]?.contactID == searchResults[it].contactID) {
                             // change invite state
-                            c_2.b(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
-                                    .a(searchFriendActivity.getString(R.string.invited_event_calendar))
+                            RxTextView.text(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite)).accept(searchFriendActivity.getString(R.string.invited_event_calendar))
 
-                            b_2.d(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
-                                    .a(false)
-                            b_2.e(holder.getItemView().findViewById<ImageView>(R.id.btn_invite)).a(false)
+                            RxView.enabled(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
+                                    .accept(false)
+                            RxView.selected(holder.getItemView().findViewById<ImageView>(R.id.btn_invite)).accept(false)
 
                             this.inviteStates[searchResults[it].contactID] = false
                         }
@@ -203,7 +201,7 @@ class ContactSearchAdapter(
             }
 
             // Get current contact data from list.
-            val userEntry: KUContactRealmModel = contactRes!![position]!!
+            val userEntry: KUContactRealmModel = items!![position]!!
             val inviteStates = this.inviteStates
             val itemView = holder.itemView.rootView
 
@@ -222,14 +220,14 @@ class ContactSearchAdapter(
 
                 // 'options' configures the Glide request
                 val options = RequestOptions()
-                options.b(R.drawable.ic_visitor_university)
-                options.f()
+                options.error(R.drawable.ic_visitor_university)
+                options.circleCrop()
 
                 val requestBuilder: RequestBuilder<Drawable>
 
                 // isBlank treats a whitespace-only URL as missing, so the default drawable is
                 // loaded instead.
-                if (!userEntry.kuProfileImageUrl.isBlank()) {
+                if (!userEntry.kuProfileImageUrl!!.isBlank()) {
                     requestBuilder = Glide.with(AppContextHolder.getInstance().context!!)
                             .load(LocaleSettings.SessionHelper.getInstance().buildImageUrl(userEntry.kuProfileImageUrl))
                 } else {
@@ -245,12 +243,12 @@ class ContactSearchAdapter(
             } else {
 
                 // Setup contact name ย่อ
-                if (userEntry.contactName.contains("@")) {
+                if (userEntry.contactName!!.contains("@")) {
                     // E-mail style names longer than 16 characters are cut to 15 characters plus
                     // "...". A 20-character name shows 15 characters and then "...", while a name
                     // of exactly 16 characters is shown whole.
-                    if (userEntry.contactName.length > 16) {
-                        val name = userEntry.contactName.substring(0, 15)
+                    if (userEntry.contactName!!.length > 16) {
+                        val name = userEntry.contactName!!.substring(0, 15)
                         itemView.findViewById<TextView>(R.id.tv_user_name).text = name + "..."
                     } else {
                         itemView.findViewById<TextView>(R.id.tv_user_name).text =
@@ -265,10 +263,10 @@ class ContactSearchAdapter(
 
                 // 'options' configures the Glide request
                 val options = RequestOptions()
-                options.b(R.drawable.ic_visitor_university)
-                options.f()
+                options.error(R.drawable.ic_visitor_university)
+                options.circleCrop()
 
-                if (!userEntry.contactPhoto.isBlank()) {
+                if (!userEntry.contactPhoto!!.isBlank()) {
                     Glide.with(AppContextHolder.getInstance().context!!)
                             .load(Uri.parse(userEntry.contactPhoto))
                             .apply(options)
@@ -302,36 +300,34 @@ class ContactSearchAdapter(
             }
 
             // toggle the invite state on click and report it
-            b_2.a(holder.getItemView().findViewById<ImageView>(R.id.btn_invite))
-                    .a(e_2<Any> {
+            RxView.clicks(holder.getItemView().findViewById<ImageView>(R.id.btn_invite))
+                    .subscribe(Consumer<Any> {
                         // The click captures the position from bind time. A stored false becomes
                         // true. Anything else, including a missing key, becomes false.
                         var isSelect = true
-                        if (this.inviteStates[this.contactRes!![position]!!.contactID] == false) {
-                            c_2.b(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
-                                    .a(searchFriendActivity.getString(R.string.search_invite_event_calendar))
+                        if (this.inviteStates[this.items!![position]!!.contactID] == false) {
+                            RxTextView.text(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite)).accept(searchFriendActivity.getString(R.string.search_invite_event_calendar))
 
                             holder.getItemView().findViewById<ImageView>(R.id.btn_invite).isSelected =
                                     true
                             holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite).isEnabled =
                                     true
 
-                            this.inviteStates[contactRes!![position]!!.contactID] = true
+                            this.inviteStates[items!![position]!!.contactID] = true
                         } else {
-                            c_2.b(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite))
-                                    .a(searchFriendActivity.getString(R.string.invited_event_calendar))
+                            RxTextView.text(holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite)).accept(searchFriendActivity.getString(R.string.invited_event_calendar))
 
                             holder.getItemView().findViewById<ImageView>(R.id.btn_invite).isSelected =
                                     false
                             holder.getItemView().findViewById<TextView>(R.id.tv_label_scb_invite).isEnabled =
                                     false
 
-                            this.inviteStates[contactRes!![position]!!.contactID] = false
+                            this.inviteStates[items!![position]!!.contactID] = false
                             isSelect = false
                         }
                         // The callback receives the state after the toggle: true for invite, false
                         // for invited.
-                        clickInviteContact(this.contactRes!![position]!!, isSelect)
+                        clickInviteContact(this.items!![position]!!, isSelect)
                     })
 
             // Dragging is unlocked only when menuPosition is 2. Null or any other value locks
@@ -341,8 +337,8 @@ class ContactSearchAdapter(
                         .setLockDrag(true)
 
             } else {
-                if(swipeOpen)
-                    holder.getItemView().findViewById<SwipeRevealLayout>(R.id.swipe_layout_friend_page).b(true)
+                if(refreshOnShow)
+                    holder.getItemView().findViewById<SwipeRevealLayout>(R.id.swipe_layout_friend_page).close(true)
 
                 holder.getItemView().findViewById<SwipeRevealLayout>(R.id.swipe_layout_friend_page)
                         .setLockDrag(false)
@@ -350,14 +346,14 @@ class ContactSearchAdapter(
 
             }
 
-            b_2.a(holder.getItemView().findViewById<FrameLayout>(R.id.delete_friend_layout))
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .a(e_2<Any> {
+            RxView.clicks(holder.getItemView().findViewById<FrameLayout>(R.id.delete_friend_layout))
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(Consumer<Any> {
                         // The callback gets the contact at the bound position, together with that
                         // position.
-                        clickDeleteContact(this.contactRes?.get(position)!!, position)
+                        clickDeleteContact(this.items?.get(position)!!, position)
                         holder.getItemView().findViewById<SwipeRevealLayout>(R.id.swipe_layout_friend_page)
-                                .b(true)
+                                .close(true)
                     })
 
         } else if (holder is ProgressViewHolder) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.d.a.c.b_2
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
@@ -76,8 +76,8 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // This also happens when lastEventType points at another item, so both items
                 // report a selection.
                 if (position == 0) {
-                    b_2.e(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
-                            .a(position == 0)
+                    RxView.selected(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+                            .accept(position == 0)
                     currentClick(itemView.findViewById(ResourceIds.ViewIds.imv_bg_active_class))
                     eventClick(it)
                 }
@@ -87,10 +87,10 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.findViewById<TextView>(ResourceIds.ViewIds.tv_event_name).text = name
                     // Clicks are throttled to one per 500 ms. The item is marked selected only
                     // when the handler is given false.
-                    b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
-                            .b { selected }
-                            .c(500L, TimeUnit.MILLISECONDS)
-                            .a({ clicked ->
+                    RxView.clicks(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                            .map { selected }
+                            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                            .subscribe({ clicked ->
                                 if (!clicked) {
                                     EventViewHolder.applySelectedState(this, itemView, it)
                                 }
@@ -104,19 +104,19 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // of this position fires the callbacks again.
                     if (lastEventType == it.id) {
                         markSelected(itemView, it)
-                        b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
-                                .b { selected }
-                                .c(500L, TimeUnit.MILLISECONDS)
-                                .a({ clicked ->
+                        RxView.clicks(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                                .map { selected }
+                                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                .subscribe({ clicked ->
                                     if (!clicked) {
                                         EventViewHolder.applySelectedState(this, itemView, it)
                                     }
                                 })
                     } else {
-                        b_2.a(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
-                                .b { selected }
-                                .c(500L, TimeUnit.MILLISECONDS)
-                                .a({ clicked ->
+                        RxView.clicks(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
+                                .map { selected }
+                                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                                .subscribe({ clicked ->
                                     if (!clicked) {
                                         EventViewHolder.applySelectedState(this, itemView, it)
                                     }
@@ -128,8 +128,8 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // Applies the enabled flag to the whole row after binding. This runs even when the
             // list has no item at this position.
-            b_2.d(itemView)
-                    .a(enabled)
+            RxView.enabled(itemView)
+                    .accept(enabled)
         }
     }
 
@@ -164,8 +164,8 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * order.
          */
         fun markSelected(view: View, it: EventTypeDes) {
-            b_2.e(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
-                    .a(true)
+            RxView.selected(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+                    .accept(true)
             currentClick.invoke(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
             eventClick.invoke(it)
         }

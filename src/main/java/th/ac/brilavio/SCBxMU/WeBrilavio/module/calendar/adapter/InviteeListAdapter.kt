@@ -16,7 +16,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.event.InviteeViewHolder
 
 class InviteeListAdapter(private val activityMain: ShowInviteeAllActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val viewBinder = com.chauthai.swipereveallayout.b()
+    val viewBinder = com.chauthai.swipereveallayout.ViewBinderHelper()
 
     /**
      * While this is null the adapter shows no rows. Once rows exist, binding reads it with !!.
@@ -31,11 +31,11 @@ class InviteeListAdapter(private val activityMain: ShowInviteeAllActivity) : Rec
 
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is InviteeViewHolder){
             // Each swipe layout is keyed by "mememe" plus the adapter position. Lines 104, 106 and
             // 115 must build the same key.
-            viewBinder.a(holder.itemView.swipe_layout, "mememe"+position)
+            viewBinder.bind(holder.itemView.swipe_layout, "mememe"+position)
            bindTypeInvite(activityMain, inviteeList!!.get(position), holder)
 
             Glide.with(activityMain)
@@ -49,9 +49,9 @@ class InviteeListAdapter(private val activityMain: ShowInviteeAllActivity) : Rec
 
             // singleSwipeOnly decides which viewBinder call gets this row's key.
             if(singleSwipeOnly)
-                viewBinder.b("mememe"+position)
+                viewBinder.unlockSwipe("mememe"+position)
             else
-                viewBinder.a(*arrayOf("mememe"+position))
+                viewBinder.lockSwipe(*arrayOf("mememe"+position))
 
 
             // delete button: notify the listener, then drop the row from the list
@@ -60,7 +60,7 @@ class InviteeListAdapter(private val activityMain: ShowInviteeAllActivity) : Rec
                     .doOnError { it.printStackTrace() }
                     .subscribe {
 
-                        viewBinder.a("mememe"+position)
+                        viewBinder.lockSwipe("mememe"+position)
                         // The listener runs before removeAt, so it receives the position and the
                         // invitee while that entry is still in the list. An error it throws goes
                         // to printStackTrace.

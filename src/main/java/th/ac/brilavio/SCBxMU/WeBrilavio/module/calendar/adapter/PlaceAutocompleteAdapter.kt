@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.places.AutocompleteFilter
-import com.google.android.gms.location.places.l
+import com.google.android.gms.location.places.Places
 import com.google.android.gms.maps.model.LatLngBounds
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
@@ -95,19 +95,19 @@ class PlaceAutocompleteAdapter(private var context: Context, private val apiClie
      * @see PlacePrediction
      */
     private fun performAutocomplete(constraint: CharSequence): ArrayList<PlacePrediction>? {
-        if (apiClient.j()) {
-            val results = l.c.a(this.apiClient, constraint
+        if (apiClient.isConnected()) {
+            val results = Places.GeoDataApi.getAutocompletePredictions(this.apiClient, constraint
                     .toString(), this.bounds, this.autocompleteFilter).await(60, TimeUnit.SECONDS)
             val status = results.status
-            if (status.b()) {
+            if (status.isSuccess) {
                 val iterator = results.iterator()
                 val resultList = ArrayList<PlacePrediction>()
                 while (iterator.hasNext()) {
                     val prediction = iterator.next()
                     // Predictions whose c() is null are skipped. So the list can be shorter than
                     // the buffer, or empty.
-                    prediction.c()?.let {
-                        resultList.add(PlacePrediction(it, prediction.a(), prediction.b())
+                    prediction.placeId?.let {
+                        resultList.add(PlacePrediction(it, prediction.getPrimaryText(null), prediction.getSecondaryText(null))
                         )
                     }
                 }
@@ -130,7 +130,7 @@ class PlaceAutocompleteAdapter(private var context: Context, private val apiClie
         fun onItemClick(prediction: ArrayList<PlacePrediction>?, pos: Int)
     }
 
-    inner class PlacePrediction(val fullText: CharSequence, val primaryText: CharSequence, val secondaryText: CharSequence) {
+    inner class PlacePrediction(val placeId: CharSequence, val primaryText: CharSequence, val secondaryText: CharSequence) {
         override fun toString(): String {
             return primaryText.toString()
         }

@@ -32,7 +32,7 @@ class RecentLocationAdapter(private val context: Context,
         return if (position == 0) headerViewType else itemViewType
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is ResultViewHolder) {
             // Subtracting 1 skips the label row. For example, position 3 binds
             // recentListLocation[2].

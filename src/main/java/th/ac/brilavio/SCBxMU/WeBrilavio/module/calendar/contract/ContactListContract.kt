@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 
@@ -10,12 +11,16 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
  */
 class ContactListContract {
 
-    interface Presenter : a_2<c_2>
-    interface View : c_2 {
+    interface Presenter : MvpPresenter<ContactListView> {
+        fun fetchContacts()
+    }
+    interface ContactListView : MvpView {
         /**
          * Contacts arrive grouped, one inner list per group.
          */
-        fun showContacts(contactsList: ArrayList<ArrayList<KUContactRealmModel>>)
-        fun showEmpty()
+        fun onContactsLoaded(contactsList: ArrayList<ArrayList<KUContactRealmModel>>)
+        fun onContactChecked(model: KUContactRealmModel, checked: Boolean)
+        fun showProgressBar()
+        fun getContext(): Context
     }
 }

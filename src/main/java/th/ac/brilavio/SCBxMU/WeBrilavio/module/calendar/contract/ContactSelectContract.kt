@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 
@@ -10,21 +11,22 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
  */
 class ContactSelectContract {
 
-    interface Presenter : a_2<View> {
+    interface ContactSearchPresenter : MvpPresenter<ContactSearchView> {
         /**
          * searchCount may be null.
          */
-        fun loadContacts(invitees: ArrayList<KUContactRealmModel>, searchCount: Int?)
+        fun loadFriends(invitees: ArrayList<KUContactRealmModel?>?, searchCount: Int?)
         /**
          * Selects or deselects one contact; the count is passed so the view can update its total.
          */
-        fun toggleContact(invitee: KUContactRealmModel, selectedCount: Int)
+        fun unfriend(invitee: KUContactRealmModel, selectedCount: Int)
     }
 
-    interface View : c_2 {
-        fun onSearchStarted()
-        fun showContacts(selectedContacts: ArrayList<KUContactRealmModel>)
-        fun showEmpty()
-        fun updateSelectedCount(selectedCount: Int)
+    interface ContactSearchView : MvpView {
+        fun removeLoadingItem()
+        fun appendContacts(selectedContacts: ArrayList<KUContactRealmModel>)
+        fun refreshList()
+        fun removeContactAt(selectedCount: Int)
+        fun getContext(): Context
     }
 }

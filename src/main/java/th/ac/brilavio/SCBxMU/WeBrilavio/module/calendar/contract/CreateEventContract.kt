@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import android.content.Context
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.InviteesRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.CreateEventResponse
@@ -12,7 +12,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusRespon
  * Contract for the screen that creates one event and its invitees.
  */
 class CreateEventContract {
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View2> {
         /**
          * Sends one new event built from the form fields, with its location as latitude and
          * longitude and its invitees.
@@ -39,13 +39,14 @@ class CreateEventContract {
         fun attachContext(context: Context)
     }
 
-    interface View : c_2 {
+    interface View2 : MvpView {
 
         fun onCreateEventSuccess(createEventResponse: CreateEventResponse)
         fun showLoading()
         fun dismissLoading()
         fun showEmpty()
         fun showError()
+        fun getContext(): Context
         /**
          * Shows invitee statuses together with the status types they are read against.
          */

@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.InviteesRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetInviteeStatusTypeResponse
@@ -13,50 +14,52 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateE
  */
 class CreateOrUpdateEventContract {
 
-    interface EventRepositoryCallback : a_2<View> {
-        fun loadEvent(eventId: Int)
+    interface EventRepositoryCallback : MvpPresenter<View2> {
+        fun deleteEvent(eventId: Int)
 
         /**
          * isUpdate picks between create and update, and eventId names the event that is updated.
          * user_id may be null.
          */
-        fun saveEvent(title: String, type: Int, location: String, detail: String, user_id: Int?, date: String, latitude: Double, longitude: Double, invitees: ArrayList<InviteesRequest>, eventId: Int, isUpdate: Boolean)
+        fun updateEvent(title: String?, type: Int, location: String?, detail: String?, user_id: Int?, date: String?, latitude: Double, longitude: Double, invitees: ArrayList<InviteesRequest>, eventId: Int, isUpdate: Boolean)
 
-        fun onInviteesLoaded(eventId: Int, invitees: ArrayList<InviteeStatus>)
+        fun deleteInvitee(eventId: Int, invitees: ArrayList<InviteeStatus>)
 
         /**
          * Gives the callback the activity, which it keeps until releaseCallbacks is called.
          */
-        fun attachActivity(activity: CreateOrUpdateEventActivity)
-        fun releaseCallbacks()
+        fun searchInviteeByEmail(activity: CreateOrUpdateEventActivity)
+        fun loadInviteeStatusTypes()
     }
 
-    interface View : c_2 {
+    interface View2 : MvpView {
 
-        fun showNoInvitees()
+        fun openSearchFriend()
 
-        fun showInviteeStatusTypes(response: GetInviteeStatusTypeResponse)
+        fun openInviteeList(response: GetInviteeStatusTypeResponse)
 
-        fun showLoading()
+        fun onBackClicked()
 
-        fun dismissLoading()
+        fun hideLoading()
 
-        fun showEmpty()
+        fun showLocationError()
 
-        fun showError()
+        fun showPublicQrError()
 
-        fun showCreateEventSuccess()
+        fun refreshInvitees()
 
-        fun showUpdateEventSuccess()
+        fun showContactLoadError()
 
         /**
          * Shown when the requested event does not exist.
          */
-        fun showEventNotFound()
+        fun onCloseClicked()
 
         /**
          * Shown when the event data cannot be used.
          */
-        fun showInvalidEvent()
+        fun onCancelClicked()
+
+        fun getContext(): Context
     }
 }

@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import java.util.ArrayList
 import java.util.Calendar
@@ -17,31 +18,32 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActiv
  */
 class EventTypeContract {
 
-    interface Presenter : a_2<View> {
+    interface Presenter : MvpPresenter<View2> {
         /**
          * Needs both the user id and the token for the request.
          */
-        fun loadEventTypes(userId: Int, token: String)
-        fun loadAlertTypes(userId: Int, token: String)
+        fun loadEvents(page: Int, typeId: String)
+        fun loadAlertTypes()
         /**
          * Takes the hosting activity, the calendar to fill and the list of events to show on it.
          */
-        fun loadMonthEvents(activity: KuCalendarActivity, weekStartCalendar: Calendar, calendarView: CompactCalendarView, eventTypesList: ArrayList<Event>)
+        fun markEvents(activity: KuCalendarActivity, weekStartCalendar: Calendar, calendarView: CompactCalendarView, eventTypesList: ArrayList<Event>)
         /**
          * Loads the screen's data again.
          */
-        fun refresh()
+        fun loadVisitorEvents(page: Int, typeId: String)
     }
 
-    interface View : c_2 {
+    interface View2 : MvpView {
         fun onEventsLoaded(inquiryEventResponse: InquiryEventResponse)
         fun onEventTypesLoaded(eventTypeResponse: EventTypeResponse)
-        fun onAlertTypeLoaded(response: AlertTypeResponse)
+        fun openCreateEvent(response: AlertTypeResponse)
         fun onError(e: Throwable)
         fun hideProgress()
         /**
          * Lets the view set up the calendar widget it is handed.
          */
         fun setupCalendarView(calendar: CompactCalendarView)
+        fun getContext(): Context
     }
 }

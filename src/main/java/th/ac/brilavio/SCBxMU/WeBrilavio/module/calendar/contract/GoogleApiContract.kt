@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Result
 
 /**
@@ -9,14 +9,14 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Result
  */
 class GoogleApiContract {
 
-    interface Presenter : a_2<View> {
+    interface SearchLocationMvpPresenter : MvpPresenter<SearchLocationMvpView> {
         /**
          * Needs a client object to be handed in from outside.
          */
-        fun connect(googleApiClient: com.google.android.gms.common.api.g)
+        fun searchPlaces(googleApiClient: com.google.android.gms.common.api.GoogleApiClient)
     }
 
-    interface View : c_2 {
-        fun onLocationResult(result: Result)
+    interface SearchLocationMvpView : MvpView {
+        fun onResultReceived(result: Result)
     }
 }

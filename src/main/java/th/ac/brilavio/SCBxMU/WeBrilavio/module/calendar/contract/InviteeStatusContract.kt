@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import java.util.ArrayList
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetInviteeStatusTypeResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetMyEventAlertType
@@ -13,37 +14,39 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusRespon
  * Contract for reading and changing how invitees replied to an event.
  */
 class InviteeStatusContract {
-    interface Presenter : a_2<View> {
-        fun loadStatus(id: Int)
+    interface InviteeStatusMvpPresenter : MvpPresenter<InviteeStatusMvpView> {
+        fun loadInviteeStatusType(eventId: Int)
 
         /**
          * Alert and invitees are sent as strings, not as typed values.
          */
-        fun updateStatus(eventId: Int, alertId: String, invitees: String)
+        fun updateInviteeStatus(eventId: Int, status: String?, eventCode: String?)
 
         /**
          * The list may be null; the result is one display string.
          */
-        fun buildInviteeNames(invitees: ArrayList<InviteeStatus>?): String
+        fun getCurrentUserStatus(invitees: ArrayList<InviteeStatus>?): String
 
         /**
          * The alert type may be null and the result is still a string.
          */
-        fun getAlertTypeText(alertType: GetMyEventAlertType?): String
+        fun getAlertTypeName(alertType: GetMyEventAlertType?): String
 
-        fun getOwnerText(owner: GetMyEventOwner?): String
+        fun getOwnerName(owner: GetMyEventOwner?): String
     }
 
-    interface View : c_2 {
+    interface InviteeStatusMvpView : MvpView {
         fun showInviteeStatus(status: InviteeStatusResponse, typeResponse: GetInviteeStatusTypeResponse)
 
-        fun showLoading()
+        fun showLoadError()
 
         /**
          * Shows an error with a status text.
          */
-        fun showError(status: String)
+        fun onStatusUpdated(status: String?)
 
-        fun showEmpty()
+        fun showUpdateError()
+
+        fun getContext(): Context
     }
 }

@@ -1,13 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Contract with no screen-specific calls.
  */
 class PlaceholderContract {
 
-    interface Presenter : a_2<c_2>
-    interface View : c_2
+    interface ShowInviteeAllMvpPresenter : MvpPresenter<ShowInviteeAllMvpView>
+    interface ShowInviteeAllMvpView : MvpView {
+        fun getContext(): android.content.Context
+    }
 }

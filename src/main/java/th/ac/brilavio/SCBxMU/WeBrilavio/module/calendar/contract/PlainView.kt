@@ -1,8 +1,10 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 
 /**
- * View with no members beyond c_2.
+ * View with no members beyond MvpView.
  */
-interface PlainView : c_2
+interface PlainView : MvpView {
+    val context: android.content.Context
+}

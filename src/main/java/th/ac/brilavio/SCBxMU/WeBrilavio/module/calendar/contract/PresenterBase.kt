@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 
 /**
- * Presenter tied to the plain c_2 view type rather than a screen-specific view.
+ * Presenter tied to the plain MvpView view type rather than a screen-specific view.
  */
-interface PresenterBase : a_2<c_2>
+interface PresenterBase : MvpPresenter<MvpView>

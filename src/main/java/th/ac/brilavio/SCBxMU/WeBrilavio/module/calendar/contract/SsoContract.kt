@@ -1,25 +1,25 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract
 
-import a.a.a.a.a.a_2
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 
 /**
  * Contract for signing in with email and password.
  */
 class SsoContract {
-    interface Presenter : a_2<View> {
+    interface CalendarInvitePresenter : MvpPresenter<CalendarInviteView> {
         fun login(
             email: String,
             password: String
         )
     }
 
-    interface View : c_2 {
+    interface CalendarInviteView : MvpView {
         /**
          * Called once the login request has been sent, before any result comes back.
          */
-        fun onSsoRequested()
-        fun onSsoSuccess(ssoResponse: SsoResponse)
+        fun closeActivity()
+        fun openWebView(ssoResponse: SsoResponse)
     }
 }

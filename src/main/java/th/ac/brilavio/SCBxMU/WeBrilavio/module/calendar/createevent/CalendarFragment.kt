@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.Manifest
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.FloatingActionButton
@@ -35,36 +36,36 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.adapter.CalendarEventAda
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.EventTypeContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.CalendarPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.activity.UniversitySelectedLoginActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 
 @Suppress("DEPRECATION")
-class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelectedListener, EventTypeContract.View2 {
+class CalendarFragment : BaseMvpFragment<EventTypeContract.View2, EventTypeContract.Presenter>(), MultiPurposeDialog.OnEventTypesSelectedListener, EventTypeContract.View2 {
 
 
     override fun onDismiss() {
 
     }
 
-    lateinit var rxPermissions: com.i.a.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
     lateinit var calendatAdapter: CalendarEventAdapter
     private var monthNames: MutableList<String>? = null
     lateinit var activityMain: KuCalendarActivity
     private var currentMonth = 0
     var selectedDate = Date()
     var presenter: EventTypeContract.Presenter = CalendarPresenter()
-    private val eventDates = ArrayList<com.github.sundeepk.compactcalendarview.b.a_2>()
+    private val eventDates = ArrayList<com.github.sundeepk.compactcalendarview.domain.Event>()
 
     private var monthName = ""
 
-    override fun createPresenter() = presenter as a.a.a.a.a.a_2
+    override fun createPresenter() = presenter
 
     var eventTypeResponse: EventTypeResponse? = null
     var inquiryEventResponse: InquiryEventResponse? = null
     var year = ""
 
     var currentDate = Date()
-    var eventDateList: List<com.github.sundeepk.compactcalendarview.b.a_2> = mutableListOf()
+    var eventDateList: List<com.github.sundeepk.compactcalendarview.domain.Event> = mutableListOf()
     override fun setupCalendarView(view: CompactCalendarView) {
         hideLoading2()
         // Resets the shown month only while no other day has been picked, so a reload does not
@@ -74,7 +75,7 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
         }
         // The list shows the events the calendar view holds for the selected day, so it must be
         // refreshed after events are marked.
-        calendatAdapter.items = (view.a(selectedDate))
+        calendatAdapter.items = (view.getEvents(selectedDate))
         calendatAdapter.notifyDataSetChanged()
     }
 
@@ -100,7 +101,7 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
             activityMain,
             calendar,
             requireView().findViewById(R.id.compactcalendar_view),
-            inquiryEventResponse!!.data.events.filter {
+            inquiryEventResponse!!.data!!.events.filter {
                 it.eventType.id in selectedTypeIds
             } as ArrayList<Event>
         )
@@ -143,16 +144,16 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
         // Server defaults seed the filter only the first time; afterwards the user's choice from
         // the dialog is kept.
         if (eventTypes.isEmpty()) {
-            eventTypes = data.data.eventTypes
+            eventTypes = data.data!!.eventTypes
             selectedTypeIds =
-                data.data.eventTypes
+                data.data!!.eventTypes
                     .filter { it.isSelected }
                     .map { it.id }
                     .toSet()
         }
 
         eventTypeResponse = data
-        calendatAdapter.eventTypes = data.data.eventTypes
+        calendatAdapter.eventTypes = data.data!!.eventTypes
     }
 
     override fun onEventsLoaded(data: InquiryEventResponse) {
@@ -162,7 +163,7 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
                 activityMain,
                 calendar,
                 requireView().findViewById(R.id.compactcalendar_view),
-                inquiryEventResponse!!.data.events.filter {
+                inquiryEventResponse!!.data!!.events.filter {
                     it.eventType.id in selectedTypeIds
                 } as ArrayList<Event>
             )
@@ -194,7 +195,7 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
         // Assumes the fragment is hosted only by KuCalendarActivity; any other host makes this
         // cast throw.
         activityMain = host as KuCalendarActivity
-        rxPermissions = com.i.a.b_2(activityMain)
+        rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(activityMain)
         calendatAdapter =
             CalendarEventAdapter(
                 activityMain,
@@ -206,13 +207,13 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_ku_calendar, container, false)
-        presenter.a(this)
+        presenter.attachView(this)
         return root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.a()
+        presenter.detachView()
     }
 
     /**
@@ -233,27 +234,27 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
         super.onViewCreated(view, savedInstanceState)
 
         // Locale is fixed to English here; Thai day names are set separately below.
-        requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).a(TimeZone.getDefault(), Locale.ENGLISH)
+        requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).setLocale(TimeZone.getDefault(), Locale.ENGLISH)
         requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).setFirstDayOfWeek(Calendar.SUNDAY)
 
-        requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).a()
+        requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).showCalendar()
 
 
         requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view)
-            .setListener(object : CompactCalendarView.b_2 {
-                override fun a(dateClicked: Date) {
+            .setListener(object : CompactCalendarView.CompactCalendarViewListener {
+                override fun onDayClick(dateClicked: Date) {
                     // A tap sets both dates, so currentDate == selectedDate holds again until the
                     // next month scroll.
                     currentDate = dateClicked
                     selectedDate = dateClicked
-                    val data = requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).a(dateClicked)
+                    val data = requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).getEvents(dateClicked)
                     eventDateList = data.toMutableList()
                     calendatAdapter.items = (data)
                     calendatAdapter.notifyDataSetChanged()
 
                 }
 
-                override fun b(firstDayOfNewMonth: Date) {
+                override fun onMonthScroll(firstDayOfNewMonth: Date) {
 
                     println("Month was scrolled to: $firstDayOfNewMonth");
 
@@ -309,15 +310,15 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
         loadMonthEvents()
         // Clicks within 500 ms of the previous one are dropped, so a double tap opens one create
         // screen.
-        com.d.a.c.b_2.a(requireView().findViewById<FloatingActionButton>(R.id.imv_has_list_add))
-            .c(500, TimeUnit.MILLISECONDS)
-            .a(object : io.b.d.e_2<Any> {
-                override fun a(click: Any) {
+        com.jakewharton.rxbinding2.view.RxView.clicks(requireView().findViewById<FloatingActionButton>(R.id.imv_has_list_add))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(object : io.reactivex.functions.Consumer<Any> {
+                override fun accept(click: Any) {
                     if (LocaleSettings.instance.isLoggedIn) {
                         // The create flow continues only once READ_CONTACTS is granted; a denial
                         // does nothing.
-                        rxPermissions.b(Manifest.permission.READ_CONTACTS).a(object : io.b.d.e_2<Any> {
-                            override fun a(permissionCallback: Any) {
+                        rxPermissions.request(Manifest.permission.READ_CONTACTS).subscribe(object : io.reactivex.functions.Consumer<Any> {
+                            override fun accept(permissionCallback: Any) {
 
                                 val get = permissionCallback as Boolean;
                                 if (get) {
@@ -360,28 +361,28 @@ class CalendarFragment : BaseMvpFragment(), MultiPurposeDialog.OnEventTypesSelec
                     }
                     // The year view opens on the year that is currently shown.
                     year.calendar.set(Calendar.YEAR, parseInt)
-                    supportFragmentManager.a()
-                        .a(findViewById<FrameLayout>(R.id.content_container).id, year, "CalendarYearLevelFragment")
-                        .a("CalendarYearLevelFragment")
-                        .d()
+                    supportFragmentManager.beginTransaction()
+                        .add(findViewById<FrameLayout>(R.id.content_container).id, year, "CalendarYearLevelFragment")
+                        .addToBackStack("CalendarYearLevelFragment")
+                        .commit()
                 }
             }
         }
 
-        com.d.a.c.b_2.a(requireView().findViewById<ImageView>(R.id.imv_calendar_left_arrow))
-            .c(500, TimeUnit.MILLISECONDS)
-            .a(object : io.b.d.e_2<Any>{
-                override fun a(click: Any) {
+        com.jakewharton.rxbinding2.view.RxView.clicks(requireView().findViewById<ImageView>(R.id.imv_calendar_left_arrow))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(object : io.reactivex.functions.Consumer<Any>{
+                override fun accept(click: Any) {
                     // Arrow taps are throttled to one per 500 ms; each scroll triggers the month
                     // listener, which loads that month's events.
-                    requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).d()
+                    requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).scrollLeft()
                 }
             });
-        com.d.a.c.b_2.a(requireView().findViewById<ImageView>(R.id.imv_calendar_right_arrow))
-            .c(500, TimeUnit.MILLISECONDS)
-            .a(object : io.b.d.e_2<Any>{
-                override fun a(click: Any) {
-                    requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).c()
+        com.jakewharton.rxbinding2.view.RxView.clicks(requireView().findViewById<ImageView>(R.id.imv_calendar_right_arrow))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(object : io.reactivex.functions.Consumer<Any>{
+                override fun accept(click: Any) {
+                    requireView().findViewById<CompactCalendarView>(R.id.compactcalendar_view).scrollRight()
                 }
             });
 

@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.annotation.SuppressLint
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import a.a.a.a.a.a_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import mvp.core.base.ui.contract.MvpPresenter
 import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
@@ -20,20 +21,20 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateE
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.SsoContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.SsoLoginPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 /**
  * Screen showing one calendar event read-only, with a collapsible description and an activity link
  * that opens a web view, going through SSO login first when the event is flagged for it.
  */
-class CalendarInviteFragment : BaseMvpFragment(), SsoContract.CalendarInviteView {
+class CalendarInviteFragment : BaseMvpFragment<SsoContract.CalendarInviteView, SsoContract.CalendarInvitePresenter>(), SsoContract.CalendarInviteView {
 
     override fun closeActivity() {
         act.hideProgress()
     }
 
-    override fun createPresenter(): a_2<*> = presenter
+    override fun createPresenter() = presenter
 
     /**
      * Login result arrives here; the token travels as the Authorization extra alongside the URL
@@ -48,7 +49,12 @@ class CalendarInviteFragment : BaseMvpFragment(), SsoContract.CalendarInviteView
         act.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
     }
 
-    companion object
+    companion object {
+        /** The event shown read-only. */
+        fun newInstance(event: GetMyEventData?) = CalendarInviteFragment().apply {
+            arguments = Bundle().apply { putParcelable("myKeyEvent", event) }
+        }
+    }
 
     lateinit var act: CreateOrUpdateEventActivity
     internal var event: GetMyEventData? = null
@@ -90,32 +96,32 @@ class CalendarInviteFragment : BaseMvpFragment(), SsoContract.CalendarInviteView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Event details
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_title_public_calendar)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_title_public_calendar)).accept(
             event?.eventName
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_eventtype_event)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_eventtype_event)).accept(
             if (LocaleSettings.getInstance().isEnglish()) {
                 event?.eventType?.nameEn
             } else {
                 event?.eventType?.nameTh
             }
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_location_public)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_location_public)).accept(
             event?.locationName
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_date_public_event_start)).a(
-            UniversityFormatorUtils.getInstance().formatDate(event?.startDate ?: "")
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_date_public_event_start)).accept(
+            UniversityFormatorUtils.getInstance().formatLongDate(event?.startDate ?: "")
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_time_public_event_start)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_time_public_event_start)).accept(
             UniversityFormatorUtils.getInstance().formatTime(event?.startDate ?: "")
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_date_public_event_end)).a(
-            UniversityFormatorUtils.getInstance().formatDate(event?.endDate ?: "")
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_date_public_event_end)).accept(
+            UniversityFormatorUtils.getInstance().formatLongDate(event?.endDate ?: "")
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_time_public_event_end)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_time_public_event_end)).accept(
             UniversityFormatorUtils.getInstance().formatTime(event?.endDate ?: "")
         )
-        c_2.b(requireView().findViewById<TextView>(R.id.tv_alert_name_event)).a(
+        RxTextView.text(requireView().findViewById<TextView>(R.id.tv_alert_name_event)).accept(
             if (LocaleSettings.getInstance().isEnglish()) {
                 event?.alertType?.nameEn
             } else {
@@ -151,19 +157,19 @@ class CalendarInviteFragment : BaseMvpFragment(), SsoContract.CalendarInviteView
 
         // Taps within 500 ms of the previous one are dropped, so a double tap cannot toggle twice
         // or open two web views.
-        b_2.a(requireView().findViewById<LinearLayout>(R.id.ll_desc_read_more))
-            .c(500, TimeUnit.MILLISECONDS)
-            .a(DescriptionToggleListener(this))
+        RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_desc_read_more))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(DescriptionToggleListener(this))
 
         // SSO events go through the presenter's login first
-        if(event?.isSSO() == "Y"){
-            b_2.a(requireView().findViewById<TextView>(R.id.tv_activity))
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(WebUrlLoadConsumer(this))
+        if(event?.isSSO == "Y"){
+            RxView.clicks(requireView().findViewById<TextView>(R.id.tv_activity))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(WebUrlLoadConsumer(this))
         } else {
-            b_2.a(requireView().findViewById<TextView>(R.id.tv_activity))
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(
+            RxView.clicks(requireView().findViewById<TextView>(R.id.tv_activity))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(
                     OpenWebConsumer(this)
                 )
         }

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
-import a.a.a.a.a.a_2
+import mvp.core.base.ui.contract.MvpPresenter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -11,7 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.d.a.b.a.a.d_2
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.adapter.ContactSearchAdapter
@@ -21,16 +21,16 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.WrapContentLinearLayoutManager
 
-class ContactSearchFragment : BaseMvpFragment(), ContactSelectContract.ContactSearchView {
+class ContactSearchFragment : BaseMvpFragment<ContactSelectContract.ContactSearchView, ContactSelectContract.ContactSearchPresenter>(), ContactSelectContract.ContactSearchView {
 
 
     fun updateSelection(list: ArrayList<KUContactRealmModel>, clicked: Boolean, selectedContact: KUContactRealmModel?) {
-        adapter?.updateSelection(list,clicked,selectedContact)
+        adapter?.updateSelection(list,clicked,selectedContact!!)
     }
 
 
-    override fun createPresenter(): a_2<*> {
-        return presenter as a_2<*>
+    override fun createPresenter(): ContactSelectContract.ContactSearchPresenter {
+        return presenter
     }
 
 
@@ -62,7 +62,7 @@ class ContactSearchFragment : BaseMvpFragment(), ContactSelectContract.ContactSe
 
 
     var listener: ContactSelectListener? = null
-    private val presenter: ContactSelectContract.Presenter = FriendPresenter()
+    private val presenter: ContactSelectContract.ContactSearchPresenter = FriendPresenter()
     private var selectedContacts: ArrayList<KUContactRealmModel>? = null
 
 
@@ -160,14 +160,24 @@ class ContactSearchFragment : BaseMvpFragment(), ContactSelectContract.ContactSe
 
         val layoutManager = (findCachedView(R.id.rc_search_friend) as RecyclerView).layoutManager as LinearLayoutManager
         // Load more contacts whenever the list's scroll state changes
-        d_2.a(findCachedView(R.id.rc_search_friend) as RecyclerView)
-                .a(LoadMoreConsumer(this, layoutManager))
+        RxRecyclerView.scrollEvents(findCachedView(R.id.rc_search_friend) as RecyclerView)
+                .subscribe(LoadMoreConsumer(this, layoutManager))
     }
 
 
 
 
     companion object {
+
+        /** One tab of the picker: its contacts, the contacts already picked and the tab's position. */
+        fun newInstance(contacts: ArrayList<KUContactRealmModel>, selected: ArrayList<KUContactRealmModel>, position: Int) =
+                ContactSearchFragment().apply {
+                    arguments = Bundle().apply {
+                        putParcelableArrayList("listContact", contacts)
+                        putParcelableArrayList("listCurrentSelect", selected)
+                        putInt("tabMenuPosition", position)
+                    }
+                }
 
         fun checkLoadMore(
             context: ContactSearchFragment,
@@ -204,7 +214,7 @@ class ContactSearchFragment : BaseMvpFragment(), ContactSelectContract.ContactSe
      * Views are looked up by id once and kept until onDestroyView. Before a view exists this
      * returns null and caches nothing.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var cachedView: View? = null
         if (viewCache == null) {
             viewCache = HashMap()
@@ -219,7 +229,7 @@ class ContactSearchFragment : BaseMvpFragment(), ContactSelectContract.ContactSe
         return cachedView2
     }
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.g.a.t
+import com.squareup.picasso.Picasso
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import info.abdolahi.CircularMusicProgressBar
@@ -24,7 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import a.a.a.a.a.a_2
+import mvp.core.base.ui.contract.MvpPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
@@ -49,7 +49,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, MultiPurposeDialog.OnAlertTypeSelectedListener, CreateEventContract.View2 {
+class CreateEventFragment : BaseMvpFragment<CreateEventContract.View2, CreateEventContract.Presenter>(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, MultiPurposeDialog.OnAlertTypeSelectedListener, CreateEventContract.View2 {
 
 	companion object Factory {
 		fun newInstance(dateEvent: Long?, alertTypeAll: AlertTypeResponse?, eventList: EventTypeResponse?): CreateEventFragment {
@@ -74,7 +74,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 	var alertTypeValue = 0
 		private set
 
-	lateinit var rxPermissions: com.i.a.b_2
+	lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
 		private set
 
 	private var eventTypeAdapter: EventTypeAdapter? = null
@@ -104,7 +104,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 	 */
 	private fun buildAnalyticsParams(response: CreateEventResponse): HashMap<String, String> {
 		return hashMapOf(
-				Keys.ParamKeys.eventName to response.data?.eventName.toString(),
+				Keys.ParamKeys.titleEvent to response.data?.eventName.toString(),
 				Keys.ParamKeys.eventType to response.data?.eventType?.nameEn.toString(),
 				Keys.ParamKeys.eventId to response.data?.eventId.toString(),
 				Keys.ParamKeys.eventLocation to "${response.data?.latitude} /${response.data?.longitude}",
@@ -114,9 +114,9 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 		)
 	}
 
-	private var presenter: CreateEventContract.Presenter = InviteePresenter()
+	var presenter: CreateEventContract.Presenter = InviteePresenter()
 
-	override fun createPresenter(): a_2<*>? {
+	override fun createPresenter(): CreateEventContract.Presenter {
 		return presenter
 	}
 
@@ -128,7 +128,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 	 * its result to the first branch of onActivityResult.
 	 */
 	override fun dismissLoading() {
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 		val intent = Intent(activityMain, SearchFriendNewActivity::class.java).apply {
 			putExtra("LIST_SELECTED_INVITEE", invitees)
 		}
@@ -232,7 +232,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 	}
 
 	override fun showEmpty() {
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 
 		activityMain.showDismissableDialog(getString(th.ac.brilavio.SCBxMU.WeBrilavio.R.string.title_error_loading_contact), getString(th.ac.brilavio.SCBxMU.WeBrilavio.R.string.error_while_loading_contact))
 	}
@@ -247,12 +247,12 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 			4 -> UniversityAnalyticUtils.getInstance().logEvent("ConfirmOtherEvent_create", buildAnalyticsParams(createEventResponse))
 		}
 
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 		activityMain.onBackPressed()
 	}
 
 	override fun showInviteeStatus(inviteeStatusResponse: InviteeStatusResponse, inviteeStatusTypeResponse: GetInviteeStatusTypeResponse) {
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 		val intent = Intent(activityMain, ShowInviteeAllActivity::class.java).apply {
 			putExtra("inviteeType", inviteeStatusTypeResponse)
 			putExtra("listInvitee", inviteeStatusResponse)
@@ -261,11 +261,11 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 	}
 
 	override fun showError() {
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 	}
 
 	override fun showLoading() {
-		activityMain.hideLoadingDialog()
+		activityMain.hideProgress()
 		activityMain.showDismissableDialog(getString(R.string.create_event_dialog_error_location_title), getString(R.string.messenge_error_public_qr))
 	}
 
@@ -286,7 +286,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 						invitees.addAll(dataReturn)
 					}
 
-					com.d.a.d.c_2.b(view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_create_event_pending)).a(invitees.size.toString())
+					com.jakewharton.rxbinding2.widget.RxTextView.text(view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_create_event_pending)).accept(invitees.size.toString())
 				}
 				else {
 					// Leaving the friend search without RESULT_OK closes the whole host activity
@@ -312,7 +312,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 		super.onCreate(savedInstanceState)
 		// The host must be a CreateOrUpdateEventActivity, otherwise the cast throws.
 		activityMain = this.host as CreateOrUpdateEventActivity
-		rxPermissions = com.i.a.b_2(activityMain)
+		rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(activityMain)
 
 		// A restored fragment reads the same three keys from the saved state instead of from the
 		// arguments.
@@ -331,16 +331,16 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		val view = inflater.inflate(th.ac.brilavio.SCBxMU.WeBrilavio.R.layout.fragment_create_event, container, false)
-		presenter.a(this)
+		presenter.attachView(this)
 		return view
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		presenter.a()
+		presenter.detachView()
 	}
 
-	override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		// The first alert type is the default selection. An empty alertTypes list or a null
 		// alertTypeResponse throws here.
@@ -378,16 +378,16 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 
 		// A blank profile URL shows the default avatar drawable directly. Otherwise Glide loads
 		// the URL with that drawable as its placeholder option.
-		if(userProfileRealmModel.profileImageUrl.isBlank()){
-			t.a(activityMain).a(R.drawable.ic_avatar_invitee).a(view.findViewById<CircularMusicProgressBar>(ResourceIds.ViewIds.imv_owner_of_event), null)
+		if(userProfileRealmModel.profileImageUrl!!.isBlank()){
+			Picasso.with(activityMain).load(R.drawable.ic_avatar_invitee).into(view.findViewById<CircularMusicProgressBar>(ResourceIds.ViewIds.imv_owner_of_event), null)
 		}
 		else{
-			val options = com.bumptech.glide.f.f_2().b(R.drawable.ic_avatar_invitee).f()
+			val options = com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_avatar_invitee).circleCrop()
 			Glide.with(activityMain).load(userProfileRealmModel.profileImageUrl).apply(options).into(view.findViewById<CircularMusicProgressBar>(ResourceIds.ViewIds.imv_owner_of_event))
 		}
 
-		com.d.a.d.c_2.b(view.findViewById<TextView>(ResourceIds.ViewIds.tv_owner_of_first_name_event)).a(if (UniversityPrefs.getInstance().isEnglish()) userProfileRealmModel.firstNameEn else userProfileRealmModel.firstNameTh)
-		com.d.a.d.c_2.b(view.findViewById<TextView>(ResourceIds.ViewIds.tv_owner_of_last_name_event)).a(if (UniversityPrefs.getInstance().isEnglish()) userProfileRealmModel.lastNameEn else userProfileRealmModel.lastNameTh)
+		com.jakewharton.rxbinding2.widget.RxTextView.text(view.findViewById<TextView>(ResourceIds.ViewIds.tv_owner_of_first_name_event)).accept(if (UniversityPrefs.getInstance().isEnglish()) userProfileRealmModel.firstNameEn else userProfileRealmModel.firstNameTh)
+		com.jakewharton.rxbinding2.widget.RxTextView.text(view.findViewById<TextView>(ResourceIds.ViewIds.tv_owner_of_last_name_event)).accept(if (UniversityPrefs.getInstance().isEnglish()) userProfileRealmModel.lastNameEn else userProfileRealmModel.lastNameTh)
 
 		val currentTime = Calendar.getInstance()
 
@@ -415,14 +415,14 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 
 		// A non-blank name hides the error message and clears the error state of the field. Blank
 		// text leaves both as they are.
-		com.d.a.d.c_2.a(view.findViewById<EditText>(ResourceIds.ViewIds.ed_name)).a { if (!it.isBlank()) {
+		com.jakewharton.rxbinding2.widget.RxTextView.textChanges(view.findViewById<EditText>(ResourceIds.ViewIds.ed_name)).subscribe { if (!it.isBlank()) {
 			view.findViewById<TextView>(ResourceIds.ViewIds.tv_message_error).visibility = View.INVISIBLE
 			view.findViewById<EditText>(ResourceIds.ViewIds.ed_name).isSelected = false
 		} }
 
-		com.d.a.c.b_2.a(view.findViewById<TextView>(ResourceIds.ViewIds.tv_start_date))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<TextView>(ResourceIds.ViewIds.tv_start_date))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
 					val calendar = Calendar.getInstance().apply {
 						time = startDate
 					}
@@ -437,13 +437,13 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 							calendar.get(Calendar.MONTH),
 							calendar.get(Calendar.DAY_OF_MONTH)
 					)
-					dialog.b(android.support.v4.a.b_2.c(activityMain, R.color.tab_community_indicator))
+					dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(activityMain, R.color.tab_community_indicator))
 					dialog.show(activityMain.getFragmentManager(), "dialogStartDate")
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<TextView>(ResourceIds.ViewIds.tv_start_time))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<TextView>(ResourceIds.ViewIds.tv_start_time))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
 					val calendar = Calendar.getInstance().apply {
 						time = startDate
 					}
@@ -459,14 +459,14 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 							!UniversityPrefs.getInstance().isEnglish()
 					)
 
-					dialog.b(android.support.v4.a.b_2.c(activityMain, R.color.tab_community_indicator))
+					dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(activityMain, R.color.tab_community_indicator))
 					// This tag decides which branch of onTimeSet handles the result.
 					dialog.show(activityMain.getFragmentManager(), "dialogStartTime")
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<TextView>(ResourceIds.ViewIds.tv_end_date))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<TextView>(ResourceIds.ViewIds.tv_end_date))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
 					val calendar = Calendar.getInstance().apply {
 						time = endDate
 					}
@@ -478,16 +478,16 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 							calendar.get(Calendar.MONTH),
 							calendar.get(Calendar.DAY_OF_MONTH)
 					)
-					dialog.b(android.support.v4.a.b_2.c(activityMain, R.color.tab_community_indicator))
-					dialog.a(calendar)
+					dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(activityMain, R.color.tab_community_indicator))
+					dialog.setMinDate(calendar)
 					// The tag "dialogEndDate" routes the result to the end-date branch of
 					// onDateSet.
 					dialog.show(activityMain.getFragmentManager(), "dialogEndDate")
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<TextView>(ResourceIds.ViewIds.tv_end_time))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<TextView>(ResourceIds.ViewIds.tv_end_time))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
 					val calendar = Calendar.getInstance().apply {
 						time = endDate
 					}
@@ -500,41 +500,41 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 							calendar.get(Calendar.SECOND),
 							!UniversityPrefs.getInstance().isEnglish()
 					)
-					dialog.b(android.support.v4.a.b_2.c(activityMain, R.color.tab_community_indicator))
-					dialog.a(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
+					dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(activityMain, R.color.tab_community_indicator))
+					dialog.setInitialSelection(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
 					// The tag "dialogEndTime" routes the result to the end-time branch of
 					// onTimeSet.
 					dialog.show(activityMain.getFragmentManager(), "dialogEndTime")
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_add_invite))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a(rxPermissions.a(Manifest.permission.READ_CONTACTS))
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<ImageView>(ResourceIds.ViewIds.imv_add_invite))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.compose(rxPermissions.ensure<Any>(Manifest.permission.READ_CONTACTS))
+				.subscribe {
 					// The invitee flow starts only if the contacts permission is granted. A
 					// refusal does nothing.
 					if (it as Boolean) {
 						UniversityAnalyticUtils.getInstance().logEvent("InviteeAdd_select", null)
-						this.getActivityMain().showLoadingDialog()
+						this.getActivityMain().showProgress3()
 						// The loading dialog shown above is hidden again in dismissLoading,
 						// showEmpty, showError or showLoading.
 						presenter.attachContext(this.getActivityMain())
 					}
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<RelativeLayout>(ResourceIds.ViewIds.rl_alert_selector))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<RelativeLayout>(ResourceIds.ViewIds.rl_alert_selector))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
 					this.getActivityMain().showAlertTypeSelection(
 							alertTypeResponse!!.data.alertTypes,
 							this
 					)
 				}
 
-		com.d.a.c.b_2.a(view.findViewById<ImageView>(ResourceIds.ViewIds.rrl_parent_more_invitee))
-				.c(500L, TimeUnit.MILLISECONDS)
-				.a {
-					this.getActivityMain().showLoadingDialog()
+		com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<ImageView>(ResourceIds.ViewIds.rrl_parent_more_invitee))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe {
+					this.getActivityMain().showProgress3()
 					// The current invitee list is handed over to the presenter. The loading dialog
 					// is hidden again in showInviteeStatus.
 					presenter.setInvitees(invitees)
@@ -544,7 +544,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 		// selectedEventType stays null.
 		eventTypeAdapter = if (eventTypeList != null) EventTypeAdapter(
 				activityMain,
-				eventTypeList!!.data.eventTypes,
+				eventTypeList!!.data!!.eventTypes,
 				{ sel ->
 					if (sel != selectedView) {
 						// Only one event type view is marked at a time: a new pick clears the
@@ -565,7 +565,7 @@ class CreateEventFragment : BaseMvpFragment(), DatePickerDialog.OnDateSetListene
 				view.findViewById(ResourceIds.ViewIds.imv_owner_of_event),
 				view.findViewById(ResourceIds.ViewIds.ic_circle_owner_of_event),
 				view.findViewById(ResourceIds.ViewIds.imv_static_owner_of_event_icon),
-				android.support.v4.a.b_2.c(context, R.color.color_default_directory_bottom)
+				android.support.v4.content.ContextCompat.getColor(context, R.color.color_default_directory_bottom)
 		)
 
 	}

@@ -44,7 +44,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class CreateEventFragment2 : BaseMvpFragment(),
+class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, CreateOrUpdateEventContract.EventRepositoryCallback>(),
         DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener,
         MultiPurposeDialog.OnAlertTypeSelectedListener,
         CreateOrUpdateEventContract.View2 {
@@ -63,7 +63,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
     var latitude: Double? = null
     var longitude: Double? = null
 
-    private var locationName: String = ""
+    var locationName: String = ""
     var eventResponse: GetMyEventResponse? = null
     internal var alertTypes: ArrayList<AlertType>? = null
     private var eventTypes: ArrayList<EventTypeDes>? = null
@@ -78,7 +78,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
      * searches reuse it.
      */
     var selectedInvitees: ArrayList<InviteesRequest> = arrayListOf()
-    lateinit var rxPermissions: com.i.a.b_2
+    lateinit var rxPermissions: com.tbruyelle.rxpermissions2.RxPermissions
     /**
      * Holds the most recent friend-search result and, once non-empty, takes precedence over
      * selectedInvitees.
@@ -91,16 +91,16 @@ class CreateEventFragment2 : BaseMvpFragment(),
     var eventType : EventTypeDes? = null
 
     var eventName : String = ""
-    var eventDescription : String = ""
-    var locationDetail: String = ""
+    var startDateString : String = ""
+    var endDateString: String = ""
     var ownerImageUrl: String = ""
 
-    var defaultLatitude: Double? = 0.0
-    var defaultLongitude: Double? = 0.0
+    var placeLatitude: Double? = 0.0
+    var placeLongitude: Double? = 0.0
     var pendingCount: Int = 0
 
     private var eventTypeAdapter: EventTypeAdapter? = null
-    private var fragmentView: View? = null
+    var fragmentView: View? = null
 
     var presenter: CreateOrUpdateEventContract.EventRepositoryCallback = CalendarEventPresenter2()
 
@@ -108,10 +108,10 @@ class CreateEventFragment2 : BaseMvpFragment(),
 
     }
 
-    override fun createPresenter(): a.a.a.a.a.a_2<*> = presenter as a.a.a.a.a.a_2<*>
+    override fun createPresenter() = presenter
 
     override fun showLocationError() {
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.showDismissableDialog(
                 getString(R.string.create_event_dialog_error_location_title),
                 getString(R.string.messenge_error_public_qr)
@@ -120,7 +120,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
     }
 
     override fun showPublicQrError() {
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.showDismissableDialog(
                 getString(R.string.create_event_dialog_error_location_title),
                 getString(R.string.messenge_error_public_qr)
@@ -145,7 +145,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activityMain = host as CreateOrUpdateEventActivity
-        rxPermissions = com.i.a.b_2(activityMain)
+        rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(activityMain)
         if (savedInstanceState == null) {
             alertTypes = arguments?.getParcelableArrayList("alertType")
             eventTypes = arguments?.getParcelableArrayList("eventList")
@@ -160,20 +160,20 @@ class CreateEventFragment2 : BaseMvpFragment(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_create_event, container, false)
-        presenter.a(this)
+        presenter.attachView(this)
         return view
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.a()
+        presenter.detachView()
     }
 
     /**
      * Requires eventResponse and its data to be non-null; every field below is read through
      * non-null assertions.
      */
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
 
@@ -182,24 +182,24 @@ class CreateEventFragment2 : BaseMvpFragment(),
         // with the same avatar as its placeholder.
         when {
             eventResponse!!.data!!.owner?.profileImageUrl?.isBlank()!! ->
-                com.g.a.t.a(activityMain).a(R.drawable.ic_avatar_invitee)
-                        .a(imv_owner_of_event, null)
+                com.squareup.picasso.Picasso.with(activityMain).load(R.drawable.ic_avatar_invitee)
+                        .into(imv_owner_of_event, null)
             else -> {
-                val options = com.bumptech.glide.f.f_2()
-                options.b(R.drawable.ic_avatar_invitee)
-                options.f()
-                com.bumptech.glide.c_2.a(activityMain)
-                        .a(eventResponse!!.data!!.owner?.profileImageUrl)
-                        .a(options)
-                        .a(imv_owner_of_event)
+                val options = com.bumptech.glide.request.RequestOptions()
+                options.error(R.drawable.ic_avatar_invitee)
+                options.circleCrop()
+                com.bumptech.glide.Glide.with(activityMain)
+                        .load(eventResponse!!.data!!.owner?.profileImageUrl)
+                        .apply(options)
+                        .into(imv_owner_of_event)
             }
         }
 
         // The owner's name shows in the English or Thai form, following the app language setting.
         val ownerFirstNameObserver =
-                com.d.a.d.c_2.b(tv_owner_of_first_name_event)
-        ownerFirstNameObserver.a(
-                if(UniversityPrefs.getInstance().isEnglishLanguage()){
+                com.jakewharton.rxbinding2.widget.RxTextView.text(tv_owner_of_first_name_event)
+        ownerFirstNameObserver.accept(
+                if(UniversityPrefs.getInstance().isEnglish()){
                     eventResponse!!.data!!.owner?.firstNameEn
                 } else {
                     eventResponse!!.data!!.owner?.firstNameTh
@@ -207,9 +207,9 @@ class CreateEventFragment2 : BaseMvpFragment(),
         )
 
         val ownerLastNameObserver =
-                com.d.a.d.c_2.b(tv_owner_of_last_name_event)
-        ownerLastNameObserver.a(
-                if(UniversityPrefs.getInstance().isEnglishLanguage()){
+                com.jakewharton.rxbinding2.widget.RxTextView.text(tv_owner_of_last_name_event)
+        ownerLastNameObserver.accept(
+                if(UniversityPrefs.getInstance().isEnglish()){
                     eventResponse!!.data!!.owner?.lastNameEn
                 } else {
                     eventResponse!!.data!!.owner?.lastNameTh
@@ -231,7 +231,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
 
 
 
-        if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+        if (UniversityPrefs.getInstance().isEnglish()) {
             tv_start_date.text = DateFormatter.formatDate(start, "dd MMM yyyy", Locale("en"))
             tv_end_date.text = DateFormatter.formatDate(end, "dd MMM yyyy", Locale("en"))
             tv_start_time.text = DateFormatter.formatDate(start, "HH:mm", Locale("en"))
@@ -280,17 +280,17 @@ class CreateEventFragment2 : BaseMvpFragment(),
 
         // The four status counts are shown as plain integers, because the invitee-list result
         // later parses these same texts back with toInt.
-        val acceptedText = com.d.a.d.c_2.b(tv_create_event_accepted)
-        acceptedText.a("${eventResponse?.data?.statusAccepted}")
+        val acceptedText = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_accepted)
+        acceptedText.accept("${eventResponse?.data?.statusAccepted}")
 
-        val maybeText = com.d.a.d.c_2.b(tv_create_event_maybe)
-        maybeText.a("${eventResponse?.data?.statusMaybe}")
+        val maybeText = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_maybe)
+        maybeText.accept("${eventResponse?.data?.statusMaybe}")
 
-        val declinedText = com.d.a.d.c_2.b(tv_create_event_declined)
-        declinedText.a("${eventResponse?.data?.statusDecline}")
+        val declinedText = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_declined)
+        declinedText.accept("${eventResponse?.data?.statusDecline}")
 
-        val pendingText = com.d.a.d.c_2.b(tv_create_event_pending)
-        pendingText.a("${eventResponse?.data?.statusPending}")
+        val pendingText = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_pending)
+        pendingText.accept("${eventResponse?.data?.statusPending}")
 
         // This uses the language code, while other places in this file use isEnglishLanguage; both
         // decide between the English and Thai names.
@@ -302,86 +302,86 @@ class CreateEventFragment2 : BaseMvpFragment(),
                 }
         tv_alert_selected.text = alertTypeName
 
-        com.d.a.d.c_2.a(ed_name)
-                .a(
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(ed_name)
+                .subscribe(
                         NameErrorClearer
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(tv_start_date)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_start_date)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         StartDatePickerShower
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(tv_start_time)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_start_time)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                                 StartTimePickerShower
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(tv_end_date)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_end_date)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         EndDatePickerShower
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2
-                .a(tv_end_time)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView
+                .clicks(tv_end_time)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         EndTimePickerShower
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2
-                .a(imv_add_invite)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView
+                .clicks(imv_add_invite)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
-                        rxPermissions.a(
+                ).compose(
+                        rxPermissions.ensure<Any>(
                                 Manifest.permission.READ_CONTACTS
                         )
-                ).a(
+                ).subscribe(
                         SaveSuccessHandler
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(ll_location_parent)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(ll_location_parent)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         LocationPermissionRequester
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(rl_alert_selector)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(rl_alert_selector)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         AlertTypesPicker
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(rrl_parent_more_invitee)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(rrl_parent_more_invitee)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         EventDeleteSuccessHandler
                                 (this@CreateEventFragment2)
                 )
 
-        com.d.a.c.b_2.a(tv_delete_event)
-                .c(
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_delete_event)
+                .throttleFirst(
                         500, TimeUnit.MILLISECONDS
-                ).a(
+                ).subscribe(
                         DeleteEventPrompter
                                 (this@CreateEventFragment2)
                 )
@@ -417,7 +417,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
                 imv_owner_of_event,
                 ic_circle_owner_of_event,
                 imv_static_owner_of_event_icon,
-                android.support.v4.a.b_2.c(context, R.color.bg_reservation)
+                android.support.v4.content.ContextCompat.getColor(context, R.color.bg_reservation)
         )
 
     }
@@ -434,7 +434,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
             calen.set(Calendar.MONTH, monthOfYear)
             calen.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
-            if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+            if (UniversityPrefs.getInstance().isEnglish()) {
                 tv_start_date.text = DateFormatter.formatDate(calen.time, "dd MMM yyyy", Locale("en"))
             }else {
                 val dtBu: DateTime = DateTime(
@@ -462,7 +462,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
             calen.set(Calendar.MONTH, monthOfYear)
             calen.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
-            if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+            if (UniversityPrefs.getInstance().isEnglish()) {
                 tv_end_date.text = DateFormatter.formatDate(calen.time, "dd MMM yyyy", Locale("en"))
             }else {
                 val dtBu: DateTime = DateTime(
@@ -488,7 +488,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
             calen.set(Calendar.MINUTE, minute)
             calen.set(Calendar.SECOND, second)
 
-            if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+            if (UniversityPrefs.getInstance().isEnglish()) {
                 tv_start_time.text = DateFormatter.formatDate(calen.time, "HH:mm", Locale("en"))
             }else {
                 tv_start_time.text = DateFormatter.formatDate(calen.time, "HH:mm", Locale("th"))
@@ -509,7 +509,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
             calen.set(Calendar.MINUTE, minute)
             calen.set(Calendar.SECOND, second)
 
-            if (UniversityPrefs.getInstance().isEnglishLanguage()) {
+            if (UniversityPrefs.getInstance().isEnglish()) {
                 tv_end_time.text = DateFormatter.formatDate(calen.time, "HH:mm", Locale("en"))
             }else {
                 tv_end_time.text = DateFormatter.formatDate(calen.time, "HH:mm", Locale("th"))
@@ -557,7 +557,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
         // extra.
         list.addAll(if (this.invitees.isNotEmpty()) this.invitees else selectedInvitees)
 
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         val intent: Intent = Intent(activityMain, SearchFriendNewActivity::class.java)
         intent.putExtra("LIST_SELECTED_INVITEE", list)
         // Request code 1 must match the friend-search branch in onActivityResult.
@@ -565,7 +565,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
     }
 
     override fun showContactLoadError() {
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.showDismissableDialog(
                 getString(R.string.title_error_loading_contact),
                 getString(R.string.error_while_loading_contact)
@@ -573,7 +573,7 @@ class CreateEventFragment2 : BaseMvpFragment(),
     }
 
     override fun onCloseClicked() {
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.onBackPressed()
     }
 
@@ -587,12 +587,12 @@ class CreateEventFragment2 : BaseMvpFragment(),
             return
         }
 
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.onBackPressed()
     }
 
     override fun onCancelClicked() {
-        activityMain.exitToCalendar()
+        activityMain.hideProgress()
         activityMain.onBackPressed()
     }
 
@@ -655,10 +655,10 @@ class CreateEventFragment2 : BaseMvpFragment(),
             if (contactsFromSelected != null) {
                 invitees.addAll(contactsFromSelected)
             }
-            val pendingTextView = com.d.a.d.c_2.b(tv_create_event_pending)
+            val pendingTextView = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_pending)
             // After a search the pending count becomes the total number of selected invitees, not
             // the count from the server.
-            pendingTextView.a("${invitees.size}")
+            pendingTextView.accept("${invitees.size}")
         } else if (requestCode == 442) {
             // Place picker result
             if (resultCode == Activity.RESULT_OK) {
@@ -697,43 +697,53 @@ class CreateEventFragment2 : BaseMvpFragment(),
                     data.getParcelableArrayListExtra<InviteeStatus>("listInviteeDeletePending").size
 
 
-            val numberAcceptChange = com.d.a.d.c_2.b(tv_create_event_accepted)
-            numberAcceptChange.a("$numberAcceptafterDelete")
+            val numberAcceptChange = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_accepted)
+            numberAcceptChange.accept("$numberAcceptafterDelete")
 
-            val numberMaybeChange = com.d.a.d.c_2.b(tv_create_event_maybe)
-            numberMaybeChange.a("$numberMaybeafterDelete")
+            val numberMaybeChange = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_maybe)
+            numberMaybeChange.accept("$numberMaybeafterDelete")
 
-            val numberDeclineChange = com.d.a.d.c_2.b(tv_create_event_declined)
-            numberDeclineChange.a("$numberDeclineafterDelete")
+            val numberDeclineChange = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_declined)
+            numberDeclineChange.accept("$numberDeclineafterDelete")
 
-            val numberPendingChange = com.d.a.d.c_2.b(tv_create_event_pending)
-            numberPendingChange.a("$numberPendingafterDelete")
+            val numberPendingChange = com.jakewharton.rxbinding2.widget.RxTextView.text(tv_create_event_pending)
+            numberPendingChange.accept("$numberPendingafterDelete")
         }
     }
 
-    companion object
+    companion object {
+        /** The owner's event with the alert and event types it can be changed to. */
+        fun newInstance(alertTypes: ArrayList<AlertType>?, eventTypes: ArrayList<EventTypeDes>?, eventResponse: GetMyEventResponse?) =
+                CreateEventFragment2().apply {
+                    arguments = Bundle().apply {
+                        putParcelableArrayList("alertType", alertTypes)
+                        putParcelableArrayList("eventList", eventTypes)
+                        putParcelable("dataEvent", eventResponse)
+                    }
+                }
+    }
 
     /**
      * Turns every editable control on or off together, including the event-type list, which is
      * redrawn so its items pick up the new state.
      */
     fun setInputsEnabled(enabled: Boolean) {
-        val startTimePickerEnable = com.d.a.c.b_2.d(tv_start_time)
-        startTimePickerEnable.a(enabled)
-        val startDatePickerEnable = com.d.a.c.b_2.d(tv_start_date)
-        startDatePickerEnable.a(enabled)
-        val nameEditTextEnable = com.d.a.c.b_2.d(ed_name)
-        nameEditTextEnable.a(enabled)
-        val endDatePickerEnable = com.d.a.c.b_2.d(tv_end_date)
-        endDatePickerEnable.a(enabled)
-        val endTimePickerEnable = com.d.a.c.b_2.d(tv_end_time)
-        endTimePickerEnable.a(enabled)
-        val locationPickerEnable = com.d.a.c.b_2.d(ll_location_parent)
-        locationPickerEnable.a(enabled)
-        val alertTypePickerEnable = com.d.a.c.b_2.d(rl_alert_selector)
-        alertTypePickerEnable.a(enabled)
-        val friendSearchEnable = com.d.a.c.b_2.d(imv_add_invite)
-        friendSearchEnable.a(enabled)
+        val startTimePickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(tv_start_time)
+        startTimePickerEnable.accept(enabled)
+        val startDatePickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(tv_start_date)
+        startDatePickerEnable.accept(enabled)
+        val nameEditTextEnable = com.jakewharton.rxbinding2.view.RxView.enabled(ed_name)
+        nameEditTextEnable.accept(enabled)
+        val endDatePickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(tv_end_date)
+        endDatePickerEnable.accept(enabled)
+        val endTimePickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(tv_end_time)
+        endTimePickerEnable.accept(enabled)
+        val locationPickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(ll_location_parent)
+        locationPickerEnable.accept(enabled)
+        val alertTypePickerEnable = com.jakewharton.rxbinding2.view.RxView.enabled(rl_alert_selector)
+        alertTypePickerEnable.accept(enabled)
+        val friendSearchEnable = com.jakewharton.rxbinding2.view.RxView.enabled(imv_add_invite)
+        friendSearchEnable.accept(enabled)
         eventTypeAdapter?.enabled = enabled
         eventTypeAdapter?.notifyDataSetChanged()
     }
@@ -741,18 +751,18 @@ class CreateEventFragment2 : BaseMvpFragment(),
      * Shows or hides the delete action and the decorations that only make sense while editing.
      */
     fun setOptionsVisible(visible: Boolean) {
-        val deletePickerVisible = com.d.a.c.b_2.f(tv_delete_event)
-        deletePickerVisible.a(visible)
-        val locationUnderlineVisible = com.d.a.c.b_2.f(v_line_location)
-        locationUnderlineVisible.a(visible)
-        val alertTypeUnderlineVisible = com.d.a.c.b_2.f(v_line_alert)
-        alertTypeUnderlineVisible.a(visible)
-        val alertTypeDropArrowVisible = com.d.a.c.b_2.f(imv_dropdown_alert)
-        alertTypeDropArrowVisible.a(visible)
-        val addFriendVisible = com.d.a.c.b_2.f(ll_parent_add_invitee)
-        addFriendVisible.a(visible)
-        val addFriendUnderlineVisible = com.d.a.c.b_2.f(v_line_add_invitee)
-        addFriendUnderlineVisible.a(visible)
+        val deletePickerVisible = com.jakewharton.rxbinding2.view.RxView.visibility(tv_delete_event)
+        deletePickerVisible.accept(visible)
+        val locationUnderlineVisible = com.jakewharton.rxbinding2.view.RxView.visibility(v_line_location)
+        locationUnderlineVisible.accept(visible)
+        val alertTypeUnderlineVisible = com.jakewharton.rxbinding2.view.RxView.visibility(v_line_alert)
+        alertTypeUnderlineVisible.accept(visible)
+        val alertTypeDropArrowVisible = com.jakewharton.rxbinding2.view.RxView.visibility(imv_dropdown_alert)
+        alertTypeDropArrowVisible.accept(visible)
+        val addFriendVisible = com.jakewharton.rxbinding2.view.RxView.visibility(ll_parent_add_invitee)
+        addFriendVisible.accept(visible)
+        val addFriendUnderlineVisible = com.jakewharton.rxbinding2.view.RxView.visibility(v_line_add_invitee)
+        addFriendUnderlineVisible.accept(visible)
 
 
     }
@@ -764,66 +774,66 @@ class CreateEventFragment2 : BaseMvpFragment(),
     fun setUnderlineFocused(focused: Boolean) {
         if (focused) {
             ed_name.setBackgroundColor(
-                    android.support.v4.a.b_2.c(
+                    android.support.v4.content.ContextCompat.getColor(
                             activityMain,
                             R.color.transparent
                     )
             )
 
             ed_unline_one.setBackgroundColor(
-                    android.support.v4.a.b_2.c(
+                    android.support.v4.content.ContextCompat.getColor(
                             activityMain,
                             R.color.transparent
                     )
             )
 
             ed_unline_two.setBackgroundColor(
-                    android.support.v4.a.b_2.c(
+                    android.support.v4.content.ContextCompat.getColor(
                             activityMain,
                             R.color.transparent
                     )
             )
 
             ed_unline_three.setBackgroundColor(
-                    android.support.v4.a.b_2.c(
+                    android.support.v4.content.ContextCompat.getColor(
                             activityMain,
                             R.color.transparent
                     )
             )
 
             ed_unline_four.setBackgroundColor(
-                    android.support.v4.a.b_2.c(
+                    android.support.v4.content.ContextCompat.getColor(
                             activityMain,
                             R.color.transparent
                     )
             )
         } else {
             ed_name.background =
-                    android.support.v4.a.b_2.a(
+                    android.support.v4.content.ContextCompat.getDrawable(
                             activityMain,
                             R.drawable.text_box_underline_selector
                     )
 
             ed_unline_one.background =
-                    android.support.v4.a.b_2.a(
+                    android.support.v4.content.ContextCompat.getDrawable(
                             activityMain,
                             R.drawable.text_box_underline_selector
                     )
 
             ed_unline_two.background =
-                    android.support.v4.a.b_2.a(
+                    android.support.v4.content.ContextCompat.getDrawable(
                             activityMain,
                             R.drawable.text_box_underline_selector
                     )
 
             ed_unline_three.background =
-                    android.support.v4.a.b_2.a(
+                    android.support.v4.content.ContextCompat.getDrawable(
                             activityMain,
                             R.drawable.text_box_underline_selector
                     )
 
             ed_unline_four.background =
-                    android.support.v4.a.b_2.a(
+                    android.support.v4.content.ContextCompat.getDrawable(
                             activityMain,
                             R.drawable.text_box_underline_selector
                     )

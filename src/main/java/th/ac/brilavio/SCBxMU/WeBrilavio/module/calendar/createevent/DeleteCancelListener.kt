@@ -1,12 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Cancelling only dismisses the dialog; the event is kept.
  */
-internal object DeleteCancelListener : f_2.i {
-    override fun a(dialog: f_2) {
+internal object DeleteCancelListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // do nothing
     }
 }

@@ -1,12 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
-import com.afollestad.materialdialogs.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-internal class DeleteConfirmListener(private val prompter: DeleteEventPrompter) : f_2.i {
+internal class DeleteConfirmListener(private val prompter: DeleteEventPrompter) : MaterialDialog.SingleButtonCallback {
     /**
      * Throws if no loaded event or event id exists, so only use when editing an existing event.
      */
-    override fun a(dialog: f_2) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         prompter.i.activityMain.showProgress3()
         prompter.i.presenter.deleteEvent(prompter.i.eventResponse!!.data!!.eventId!!)
     }

@@ -1,13 +1,13 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 
 /**
  * Asks for confirmation before deleting; only the confirm listener sends the delete request.
  */
-internal class DeleteEventPrompter(internal val i: CreateEventFragment2) : e_2<Any> {
-    override fun a(t: Any) {
+internal class DeleteEventPrompter(internal val i: CreateEventFragment2) : Consumer<Any> {
+    override fun accept(t: Any) {
         i.activityMain.showConfirmDialog(
                 i.getString(R.string.calendar_delete_event),
                 i.getString(R.string.des_delete_event_dialog),

@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.view.View
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import android.widget.LinearLayout
 import android.widget.TextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R

@@ -1,17 +1,18 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.support.v7.widget.AppCompatImageView
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import android.view.View
 import android.widget.TextView
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 
 /**
  * Flips the description between full and two-line form, keeping descExpanded, the toggle label and
  * the arrow icon in step.
  */
-class DescriptionToggleListener constructor(private var fragment: CalendarInviteFragment) : e_2<Any>{
-    override fun a(res: Any) {
+class DescriptionToggleListener constructor(private var fragment: CalendarInviteFragment) : Consumer<Any>{
+    override fun accept(res: Any) {
         if (!fragment.descExpanded) {
             // Text is reset from the event each time so the full string is shown regardless of
             // earlier truncation.

@@ -7,7 +7,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes
  */
 internal class EventTypeSelectHandler(private val i: CreateEventFragment2) : Function1<EventTypeDes, Unit> {
     override fun invoke(p1: EventTypeDes) {
-        i.setEventType(p1)
+        i.eventType = p1
     }
 
 }

@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.ContactSearchFragment.Companion.checkLoadMore
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
@@ -11,9 +11,9 @@ class LoadMoreConsumer(
     private val mContactSearchFragment: ContactSearchFragment,
     private val layoutManager: LinearLayoutManager
 ) :
-        e_2<Any> {
+        Consumer<Any> {
 
-    override fun a(any: Any) {
+    override fun accept(any: Any) {
 
         // Tab 1 pages through the universities from UniversityRealmUtils here. Tabs 0 and 2 go to
         // checkLoadMore and the presenter. Any other tab position never loads more.

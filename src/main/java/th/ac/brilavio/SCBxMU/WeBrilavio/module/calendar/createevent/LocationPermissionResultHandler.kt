@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.content.Intent
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.SearchLocationActivity
 
-internal class LocationPermissionResultHandler(private val requester: LocationPermissionRequester) : e_2<Any> {
-    override fun a(p0: Any) {
+internal class LocationPermissionResultHandler(private val requester: LocationPermissionRequester) : Consumer<Any> {
+    override fun accept(p0: Any) {
         // Search opens only when every requested permission was granted; denial does nothing.
         if (p0 as Boolean) {
             val intent = Intent(requester.i.activityMain, SearchLocationActivity::class.java)

@@ -42,7 +42,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.RecentPlacesLoadTransaction
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
-class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks, LocationListener, GoogleApiContract.SearchLocationMvpView {
+class LocationSearchFragment : BaseMvpFragment<GoogleApiContract.SearchLocationMvpView, GoogleApiContract.SearchLocationMvpPresenter>(), GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks, LocationListener, GoogleApiContract.SearchLocationMvpView {
 
     /**
      * Implemented by the host activity to receive whichever kind of location the user picks.
@@ -53,10 +53,10 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         fun onRealmItemPicked(realmModel: RecentPlaceRealmModel)
     }
 
-    companion object
+    companion object {}
 
     lateinit var callBackLocation: SearchResultCallback
-    lateinit var permissions: com.i.a.b
+    lateinit var permissions: com.tbruyelle.rxpermissions2.RxPermissions
 
     var apiClient: GoogleApiClient? = null
     lateinit var locationRequest: LocationRequest
@@ -91,7 +91,7 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
     private val bounds: LatLngBounds = LatLngBounds(LatLng((-0.0).toDouble(), 0.0), LatLng(0.0, 0.0))
 
     private val autoCompleteFilter: AutocompleteFilter = AutocompleteFilter.Builder()
-            .a()
+            .setTypeFilter(AutocompleteFilter.TYPE_FILTER_NONE)
             .build()
 
     override fun createPresenter() = presenter
@@ -105,8 +105,8 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         // Only the first fix after a tap on the current-location row starts an address lookup. The
         // flag and the activity's search state are then cleared, so later updates only publish the
         // location.
-        if (requestingLocation && SearchLocationActivity.showProgressBar) {
-            apiClient?.let { presenter.generateLocationAddress(it) }
+        if (requestingLocation && SearchLocationActivity.isLocationSearchActive()) {
+            apiClient?.let { presenter.searchPlaces(it) }
             requestingLocation = false
             SearchLocationActivity.setLocationSearchActive(false)
         }
@@ -165,7 +165,7 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         callBackLocation.onResultPicked(result)
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host context must implement SearchResultCallback. Picked places, results and recent
         // items are all delivered through it.
@@ -174,11 +174,11 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        permissions = com.i.a.b(baseActivity as SearchLocationActivity)
+        permissions = com.tbruyelle.rxpermissions2.RxPermissions(baseActivity as SearchLocationActivity)
         buildApiClient()
         locationRequest = LocationRequest.create()
-                .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .b().a(500)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(500).setFastestInterval(500)
 
     }
 
@@ -227,10 +227,10 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         filterPlaces("")
 
         // Throttled taps on the current-location row, mapped to whether the API client is connected
-        com.d.a.c.b.a(view.findViewById<RelativeLayout>(ViewIds.rl_current_location_parent))
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(ConnectionCheckFunction(this))
-                .a(PermissionResultConsumer(this))
+        com.jakewharton.rxbinding2.view.RxView.clicks(view.findViewById<RelativeLayout>(ViewIds.rl_current_location_parent))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .map(ConnectionCheckFunction(this))
+                .subscribe(PermissionResultConsumer(this))
 
     }
 
@@ -270,13 +270,13 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         }
     }
 
-    class PermissionResultConsumer<T>(val fragment: LocationSearchFragment) : io.b.d.e<T> {
-        override fun a(value: T) {
+    class PermissionResultConsumer<T>(val fragment: LocationSearchFragment) : io.reactivex.functions.Consumer<T> {
+        override fun accept(value: T) {
             // The value is the Boolean from ConnectionCheckFunction. When the client is not
             // connected, the tap does nothing.
             if (value as Boolean) {
                 if(UniversityPrefs.getInstance().isGpsEnabled(fragment.context)){
-                    fragment.showLoading()
+                    fragment.showLoading2()
                     SearchLocationActivity.setLocationSearchActive(true)
                     LocationServices.FusedLocationApi.requestLocationUpdates(fragment.apiClient, fragment.locationRequest, fragment)
                     fragment.requestingLocation = true
@@ -290,8 +290,8 @@ class LocationSearchFragment : BaseMvpFragment(), GoogleApiClient.OnConnectionFa
         }
     }
 
-    class ConnectionCheckFunction(private val fragment: LocationSearchFragment) : io.b.d.f<Any, Any> {
-        override fun a(t: Any): Any {
+    class ConnectionCheckFunction(private val fragment: LocationSearchFragment) : io.reactivex.functions.Function<Any, Any> {
+        override fun apply(t: Any): Any {
             // Returns a Boolean typed as Any. PermissionResultConsumer casts it back.
             return fragment.apiClient!!.isConnected()
         }

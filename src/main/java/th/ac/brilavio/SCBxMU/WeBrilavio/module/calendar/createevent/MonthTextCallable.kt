@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  */
 class MonthTextCallable(private val fragment: CalendarFragment) : Callable<Any> {
     override fun call(): Any {
-        return io.b.f_2.a(fragment.formatMonthYear(fragment.calendar))
+        return fragment.formatMonthYear(fragment.calendar)
     }
 
 }

@@ -1,15 +1,15 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import android.content.Intent
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity
 
 /**
  * Non-SSO path: opens the stored URL without an Authorization extra or WEBVIEW_FROM marker.
  */
-class OpenWebConsumer(private var fragment: CalendarInviteFragment) : e_2<Any>{
-    override fun a(res: Any) {
+class OpenWebConsumer(private var fragment: CalendarInviteFragment) : Consumer<Any>{
+    override fun accept(res: Any) {
         val it = Intent(fragment.getEventActivity(), UniversityNewWebViewActivity::class.java)
         it.putExtra("University_URL", fragment.webUrl)
         fragment.getEventActivity().startActivity(it)

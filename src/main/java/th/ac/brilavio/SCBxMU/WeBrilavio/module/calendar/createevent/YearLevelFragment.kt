@@ -13,15 +13,15 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquiryEventResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.MenuItemVisibleConsumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.YearLevelContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.CalendarEventsPresenter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2, YearView.a_2, YearLevelContract.View {
+class YearLevelFragment : BaseMvpFragment<YearLevelContract.View2, YearLevelContract.Presenter>(), com.github.ik024.calendar_lib.listeners.YearViewClickListeners, YearView.DateNewListener, YearLevelContract.View2 {
 
     private var eventTypes: ArrayList<EventTypeDes> = arrayListOf()
-    override val presenter: YearLevelContract.Presenter = CalendarEventsPresenter()
+    val presenter: YearLevelContract.Presenter = CalendarEventsPresenter()
+    override fun createPresenter() = presenter
     lateinit var activityCalendar: KuCalendarActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,20 +41,20 @@ class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2
         val rootView = inflater.inflate(R.layout.fragment_calendar_year_level, container, false)
         // The view is attached here and detached in onDestroyView, so the presenter never calls
         // back into a destroyed view.
-        presenter.a(this)
+        presenter.attachView(this)
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.a()
+        presenter.detachView()
     }
 
     /**
      * Called when a date is picked in the year view. A signed-in user gets the full event list,
      * and everyone else gets the visitor list.
      */
-    override fun a(year: Int, month: Int, day: Int) {
+    override fun dateClicked(year: Int, month: Int, day: Int) {
         println("$year $month $day")
         activityCalendar.showProgress3()
 
@@ -67,7 +67,7 @@ class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2
 
     }
 
-    override fun a() {
+    override fun onDateNew() {
         activityCalendar
     }
 
@@ -90,13 +90,13 @@ class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2
             if (frag is YearLevelFragment) {
                 // Pops this fragment off the back stack, then fills in the month calendar that
                 // sits underneath it.
-                fragmentManager.b("CalendarYearLevelFragment")
+                fragmentManager.popBackStack("CalendarYearLevelFragment", android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 val calendarFragment = fragmentManager.findFragmentByTag("KuCalendarFragment")
 
                 if (calendarFragment is CalendarFragment) {
-                    io.b.f_2.a(activityCalendar.filterMenuItem)
-                            .a(io.b.a.b.a_2.a())
-                            .a(MenuItemVisibleConsumer.instance)
+                    io.reactivex.Observable.just(activityCalendar.filterMenuItem)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(KuCalendarActivity.MenuItemVisibleConsumer.Instance)
 
                     calendarFragment.inquiryEventResponse = inquiry
                     // The month, year and day are all set before the time is read, so the date is
@@ -111,9 +111,9 @@ class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2
                     calendarFragment.selectedDate = calendarFragment.calendar.time
 
                     // The month title is rebuilt from the updated calendar.
-                    io.b.f_2.a(MonthTextCallable(calendarFragment))
-                            .a(io.b.a.b.a_2.a())
-                            .a(MonthTitleConsumer(calendarFragment))
+                    io.reactivex.Observable.fromCallable(MonthTextCallable(calendarFragment))
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(MonthTitleConsumer(calendarFragment))
                 }
             }
         }
@@ -122,11 +122,11 @@ class YearLevelFragment : BaseMvpFragment(), com.github.ik024.calendar_lib.b.b_2
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<YearView>(ResourceIds.ViewIds.year_view).setLanguageCode(UniversityPrefs.getInstance().codeLang)
-        view.findViewById<YearView>(ResourceIds.ViewIds.year_view).a(this)
+        view.findViewById<YearView>(ResourceIds.ViewIds.year_view).registerYearViewClickListener(this)
         view.findViewById<YearView>(ResourceIds.ViewIds.year_view).setDateNew(this)
         view.findViewById<YearView>(ResourceIds.ViewIds.year_view).setDisplayYearTextColor(ContextCompat.getColor(activityCalendar, R.color.tab_community_indicator))
         // Sets the year view to the calendar and the language code.
-        view.findViewById<YearView>(ResourceIds.ViewIds.year_view).a(calendar, UniversityPrefs.getInstance().codeLang)
+        view.findViewById<YearView>(ResourceIds.ViewIds.year_view).setCalendar(calendar, UniversityPrefs.getInstance().codeLang)
         // Starts with no events marked.
         view.findViewById<YearView>(ResourceIds.ViewIds.year_view).setEventList(arrayListOf())
     }

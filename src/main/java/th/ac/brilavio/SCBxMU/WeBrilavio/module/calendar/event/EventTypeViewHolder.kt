@@ -3,8 +3,8 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.event
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import io.b.a.b.a_2
-import io.b.d.e_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
@@ -20,7 +20,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusRespon
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CalendarFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -51,8 +51,8 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
     /**
      * Runs when an event row is clicked; the result value itself is ignored.
      */
-    class EventLoadConsumer(val holder: EventTypeViewHolder, val event: CalendatData, val position: Int, val fragment:CalendarFragment) : e_2<Any> {
-        override fun a(result: Any) {
+    class EventItemConsumer(val holder: EventTypeViewHolder, val event: CalendatData, val position: Int, val fragment:CalendarFragment) : Consumer<Any> {
+        override fun accept(result: Any) {
             if (UniversityPrefs.getInstance().isLoggedIn){
                 // load alert types, the event detail and its invitees before opening the editor
                 holder.activityMain.showProgress3()
@@ -65,8 +65,8 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                 // then its invitees, each starting only after the previous response passes its
                 // result-code check.
                 UniversityHttpManager.getInstance().calendarApi!!.getAlertType(androidId,"MU","001",currentTimestamp,userToken2)
-                        .a(a_2.a())
-                        .a({ alertType: AlertTypeResponse ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap({ alertType: AlertTypeResponse ->
                             if (UniversityFormatorUtils.getInstance().isUniversityCode(alertType.resultCode)){
                                 // Throwing here skips the rest of the chain and goes straight to
                                 // the error callback.
@@ -75,7 +75,7 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                             holder.alertType = alertType
                             UniversityHttpManager.getInstance().calendarApi!!.getMyEventById(androidId,"MU","001",currentTimestamp,userToken2,eventId)
                         }, Int.MAX_VALUE)
-                        .a({ eventDetail: GetMyEventResponse ->
+                        .flatMap({ eventDetail: GetMyEventResponse ->
                             if (UniversityFormatorUtils.getInstance().isUniversityCode(eventDetail.resultCode)){
                                 throw ResponseErrorException(ExceptionResponse(eventDetail.resultCode.toString(),eventDetail.resultDescription,eventDetail.developerMessage))
                             }
@@ -86,7 +86,7 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                             // first 1000 are attached.
                             UniversityHttpManager.getInstance().calendarApi?.getInviteeStatus(androidId,"MU","001",currentTimestamp,userToken2,eventId,0,1000)!!
                         }, Int.MAX_VALUE)
-                        .b { inviteeResponse: InviteeStatusResponse ->
+                        .map { inviteeResponse: InviteeStatusResponse ->
                             if (UniversityFormatorUtils.getInstance().isUniversityCode(inviteeResponse.resultCode)){
                                 throw ResponseErrorException(ExceptionResponse(inviteeResponse.resultCode.toString(),inviteeResponse.resultDescription,inviteeResponse.developerMessage))
                             }
@@ -95,8 +95,8 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                             // non-null assertion holds on the success path.
                             detailResponse!!
                         }
-                        .a(a_2.a())
-                        .a(e_2<GetMyEventResponse> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer<GetMyEventResponse> {
                             // The progress shown before the requests is hidden on both the success
                             // and error paths.
                             holder.activityMain.hideProgress()
@@ -118,7 +118,7 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                                 // fragment handles results from both the same way.
                                 fragment.startActivityForResult(intent, 3, null)
                             }
-                        },e_2<Throwable> {
+                        },Consumer<Throwable> {
                             it.printStackTrace()
                             holder.activityMain.hideProgress()
                             if (it is ResponseErrorException){

@@ -3,7 +3,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.event
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatus
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -14,9 +14,9 @@ class InviteeViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!){
         // bind name; invitees without a Thai first name are shown by e-mail
         if (inviteeStatus.firstNameTh.isNullOrBlank()){
             // The blank check covers null, empty and whitespace-only Thai names.
-            c_2.b(itemView.findViewById<TextView>(R.id.tv_name_of_invitee) as TextView).a(inviteeStatus.email)
+            RxTextView.text(itemView.findViewById<TextView>(R.id.tv_name_of_invitee) as TextView).accept(inviteeStatus.email)
         }else{
-            c_2.b(itemView.findViewById<TextView>(R.id.tv_name_of_invitee)).a(UniversityPrefs.getInstance().getInviteeFullName(inviteeStatus))
+            RxTextView.text(itemView.findViewById<TextView>(R.id.tv_name_of_invitee)).accept(UniversityPrefs.getInstance().getInviteeFullName(inviteeStatus))
         }
     }
 }

@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
 import android.annotation.SuppressLint
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
@@ -12,19 +12,19 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GetMyEventResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.PresenterBase
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
-import library.mvp.base.view.core.MvpView
+import mvp.core.base.ui.contract.MvpView
 
 class CalendarEventPresenter(private val createOrUpdateEventActivity: CreateOrUpdateEventActivity, private val activity: CreateOrUpdateEventActivity) : PresenterBase {
 
-    override fun start() {
+    override fun detachView() {
 
     }
 
-    override fun onEvent(mvpView: MvpView?) {
+    override fun attachView(mvpView: MvpView) {
 
     }
 
@@ -32,7 +32,7 @@ class CalendarEventPresenter(private val createOrUpdateEventActivity: CreateOrUp
     public fun loadEvent(eventId: Int) {
         val timeStamp: String = UniversityPrefs.getInstance().currentTimestamp()
         val androidId: String = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
-        val userToken: String? = UniversityPrefs.getInstance().getUserToken()
+        val userToken: String = UniversityPrefs.getInstance().getUserToken()
         // Holds the event response across the chain because the next step replaces it with the
         // invitee-status stream; the final map reattaches invitees to this same object.
         var eventResponseRe: GetMyEventResponse? = null
@@ -132,7 +132,7 @@ class CalendarEventPresenter(private val createOrUpdateEventActivity: CreateOrUp
                                         0,
                                         1000
                                 )!!
-                    else Observable.just(InviteeStatusResponse())
+                    else Flowable.just(InviteeStatusResponse())
                 }?.map {
                     // If the event response has no data, the invitees are dropped silently and the
                     // response is still passed on.
@@ -161,7 +161,7 @@ class CalendarEventPresenter(private val createOrUpdateEventActivity: CreateOrUp
                             // receives the activity's context cast to UniversityBaseActivity;
                             // every other code falls through to the zero-id check.
                             if (t.isResultCode42202)
-                                UniversityHttpManager.getInstance().handleError(t, activity?.context as UniversityBaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(t, activity.context as UniversityBaseActivity, true)
                             else {
                                 // A ResponseErrorException can still arrive after eventIdTemp was
                                 // set only if an earlier step failed first, so this mirrors the

@@ -3,7 +3,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 import android.annotation.SuppressLint
 import com.google.gson.JsonObject
 import io.reactivex.android.schedulers.AndroidSchedulers
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.DeleteInviteeMyEventRequest
@@ -18,10 +18,10 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.inviteeEmail
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.CreateOrUpdateEventContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as SessionHelper
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
-import base.mvp.core.ui.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 
 /**
  * Sends calendar event, invitee and status requests and reports each result to the attached View2.
@@ -32,9 +32,9 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
 
     private var view: CreateOrUpdateEventContract.View2? = null
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: CreateOrUpdateEventContract.View2) {
         // Throws ClassCastException if the view does not implement View2.
-        view = mvpView as CreateOrUpdateEventContract.View2
+        view = mvpView
     }
 
     /**
@@ -67,7 +67,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                 val invitee = Invitee()
                 invitee.userId = inviteeRequestList[i].userId
                 invitee.email = inviteeRequestList[i].email
-                req.invitees.add(invitee)
+                req.invitees!!.add(invitee)
             }
         }
         req.sentNotiFlag = sentNotiFlag
@@ -89,7 +89,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                                 res.resultCode.toString(), res.resultDescription,
                                 res.developerMessage))
                     } else {
-                        view?.showUpdateSuccess()
+                        view?.onBackClicked()
                     }
                 }, { error: Throwable ->
                     if (error is ResponseErrorException) {
@@ -99,10 +99,10 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                             // UniversityBaseActivity.
                             UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
                         } else {
-                            view?.showUpdateError()
+                            view?.showLocationError()
                         }
                     } else {
-                        view?.showUpdateError()
+                        view?.showLocationError()
                     }
                 })
     }
@@ -133,9 +133,9 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                         if(res.get("resultCode").asInt == 20000){
                             // Only resultCode 20000 counts as deleted; any other code that is not
                             // a university code shows the delete error.
-                            view?.showDeleteSuccess()
+                            view?.hideLoading()
                         }else{
-                            view?.showDeleteError()
+                            view?.showPublicQrError()
                         }
                     }
                 }, { error: Throwable ->
@@ -143,10 +143,10 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                         if (error.isResultCode42202) {
                             UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
                         } else {
-                            view?.showDeleteError()
+                            view?.showPublicQrError()
                         }
                     } else {
-                        view?.showDeleteError()
+                        view?.showPublicQrError()
                     }
                 })
     }
@@ -172,7 +172,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                                 res.resultCode.toString(), res.resultDescription,
                                 res.developerMessage))
                     } else {
-                        view?.showInviteeStatusTypes(res)
+                        view?.openInviteeList(res)
                     }
                 }, { error: Throwable ->
                     error.printStackTrace()
@@ -180,10 +180,10 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                         if (error.isResultCode42202) {
                             UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
                         } else {
-                            view?.showInviteeStatusError()
+                            view?.refreshInvitees()
                         }
                     } else {
-                        view?.showInviteeStatusError()
+                        view?.refreshInvitees()
                     }
                 })
     }
@@ -215,7 +215,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                     UniversityRealmUtils.instance.saveInvitee(res)
                     view?.let {
                         UniversityRealmUtils.instance.universities
-                        it.onSearchSuccess()
+                        it.openSearchFriend()
                     }
                 }
             }, { error: Throwable ->
@@ -224,10 +224,10 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                     if (error.isResultCode42202) {
                         UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
                     } else {
-                        view?.showSearchError()
+                        view?.showContactLoadError()
                     }
                 } else {
-                    view?.showSearchError()
+                    view?.showContactLoadError()
                 }
             })
     }
@@ -244,7 +244,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
         for (i in 0 until currentInviteeList.size) {
             // A null userId throws before any request is sent. An empty list still sends a request
             // with no user ids.
-            deleteInviteeMyEventRequest.userId.add(currentInviteeList[i].userId!!)
+            deleteInviteeMyEventRequest.userId!!.add(currentInviteeList[i].userId!!)
         }
         UniversityHttpManager.instance.calendarApi!!
                 .deleteMyEventInvitee(
@@ -256,12 +256,12 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res: JsonObject ->
                     if(res.get("data").asJsonObject.get("success").asBoolean){
-                        view?.showInviteeDeleted()
+                        view?.onCloseClicked()
                     }else{
-                        view?.showInviteeDeleteError()
+                        view?.onCancelClicked()
                     }
                 }, { error: Throwable ->
-                    view?.showInviteeDeleteError()
+                    view?.onCancelClicked()
                 })
 
     }

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -10,7 +10,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorExcep
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ExceptionResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InquiryEventResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.YearLevelContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
@@ -19,8 +19,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 class CalendarEventsPresenter : YearLevelContract.Presenter {
 
 
-    override fun attachView(view: c_2) {
-        mView = view as YearLevelContract.View2
+    override fun attachView(view: YearLevelContract.View2) {
+        mView = view
     }
 
     /**
@@ -36,9 +36,9 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
 
     @SuppressLint("CheckResult")
     override fun loadEvents(year: Int, month: Int) {
-        val imei: String = UniversityPrefs.getInstance().getDefaultIMEI()
-        val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().getContext()!!)
-        val language: String = UniversityPrefs.getInstance().getDefaultLang()
+        val imei: String = UniversityPrefs.getInstance().currentTimestamp()
+        val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
+        val language: String = UniversityPrefs.getInstance().getUserToken()
 
         val calendar = Calendar.getInstance()
         // Only the month is set, so the day of month comes from today. On the 31st, a month with
@@ -57,8 +57,8 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
                     if(UniversityPrefs.getInstance().isLoggedIn()) 0 else 1,// case user not logged in then 1
                     0, 1000)
 
-            observable.b(AndroidSchedulers.mainThread())
-                    .a({ t: Any? ->
+            observable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ t: Any? ->
                         val response: InquiryEventResponse = (t as InquiryEventResponse)
                         // A result code the formatter counts as a university code is an error even
                         // when the call succeeds. Throwing here sends it to the error callback
@@ -69,7 +69,7 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
                         }
                         // The month and year passed in are sent back unchanged, so the view can
                         // match the response to the month it asked for.
-                        mView?.showEvents(response, month, year)
+                        mView?.onInquiryLoaded(response, month, year)
                     },
                             { t: Throwable? ->
                                 val e: Throwable? = t
@@ -79,14 +79,14 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
                                     // view's context is a UniversityBaseActivity.
                                     if(e.isResultCode42202()){
                                         UniversityHttpManager.getInstance().handleError(t!!, mView?.getContext() as UniversityBaseActivity, true)
-                                        return@a
+                                        return@subscribe
                                     }else{
-                                        mView?.showError(t!!)
-                                        return@a
+                                        mView?.onError(t!!)
+                                        return@subscribe
                                     }
                                 }
 
-                                mView?.showError(t!!)
+                                mView?.onError(t!!)
                             })
         }catch (e : Exception){
             e.printStackTrace()
@@ -96,34 +96,34 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
     @SuppressLint("CheckResult")
     override fun loadEventVisitors(month: Int, year: Int) {
 
-        val imei: String = UniversityPrefs.getInstance().getDefaultIMEI()
-        val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().getContext()!!)
+        val imei: String = UniversityPrefs.getInstance().currentTimestamp()
+        val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
 
         try {
             val observable = UniversityHttpManager.getInstance().calendarApi!!.inquiryEventVisitor(androidId, "MU", "001", imei,
                     month + 1, year, 0, 999)
 
-            observable.a(AndroidSchedulers.mainThread())
-                    .a({ t: Any? ->
+            observable.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ t: Any? ->
                         val response: InquiryEventResponse = (t as InquiryEventResponse)
                         if(UniversityFormatorUtils.getInstance().isUniversityCode(response.resultCode)){
                             throw ResponseErrorException(ExceptionResponse(response.resultCode.toString(),
                                     response.resultDescription, response.developerMessage))
                         }
-                        mView?.showEvents(response, month, year)
+                        mView?.onInquiryLoaded(response, month, year)
                     },
                             { t: Throwable? ->
                                 t?.printStackTrace()
                                 if(t is ResponseErrorException){
                                     if(t.isResultCode42202()){
                                         UniversityHttpManager.getInstance().handleError(t!!, mView?.getContext() as UniversityBaseActivity, true)
-                                        return@a
+                                        return@subscribe
                                     }else{
-                                        mView?.showError(t!!)
-                                        return@a
+                                        mView?.onError(t!!)
+                                        return@subscribe
                                     }
                                 }
-                                mView?.showError(t!!)
+                                mView?.onError(t!!)
                             })
 
         }catch (e : Exception){

@@ -1,6 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
-import base.mvp.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.ShowInviteeAllActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.PlaceholderContract
 
@@ -13,7 +13,7 @@ class CalendarInviteePresenter(
         private val view: PlaceholderContract.ShowInviteeAllMvpView
 ) : PlaceholderContract.ShowInviteeAllMvpPresenter {
 
-    override fun attachView(baseMvpView: MvpView) {
+    override fun attachView(baseMvpView: PlaceholderContract.ShowInviteeAllMvpView) {
     }
 
     override fun detachView() {

@@ -10,9 +10,9 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.AlertTypeResponse
@@ -25,7 +25,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActiv
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.EventTypeContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DateFormatter
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 
 class CalendarPresenter : EventTypeContract.Presenter {
@@ -37,8 +37,8 @@ class CalendarPresenter : EventTypeContract.Presenter {
         this.view = null
     }
 
-    override fun attachView(mvpView: c_2) {
-        this.view = mvpView as EventTypeContract.View2?
+    override fun attachView(mvpView: EventTypeContract.View2) {
+        this.view = mvpView
     }
 
     @SuppressLint("CheckResult")
@@ -55,9 +55,9 @@ class CalendarPresenter : EventTypeContract.Presenter {
                     "001",
                     timestamp,
                     userToken)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(InquiryEventFunction(deviceId, "MU", "001", timestamp, userToken, page, typeId), Int.MAX_VALUE)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<InquiryEventResponse> {
                         override fun accept(response: InquiryEventResponse) {
                             // The server signals failures through resultCode, so a successful HTTP
@@ -67,7 +67,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
                                 throw ResponseErrorException(ExceptionResponse(response.resultCode.toString(),
                                         response.resultDescription, response.developerMessage))
                             }
-                            view?.inquiryEventResponse(response)
+                            view?.onEventsLoaded(response)
                         }
                     }, object : Consumer<Throwable> {
                         override fun accept(e: Throwable) {
@@ -77,14 +77,14 @@ class CalendarPresenter : EventTypeContract.Presenter {
                                 // activity instead of the view's error display; the cast throws if
                                 // the view is detached or its context is not a
                                 // UniversityBaseActivity.
-                                if (e.isAuthorizationError()) {
-                                    UniversityHttpManager.instance.handleError(e, view?.context as UniversityBaseActivity, true)
+                                if (e.isResultCode42202()) {
+                                    UniversityHttpManager.instance.handleError(e, view?.getContext() as UniversityBaseActivity, true)
                                     return
                                 }
-                                view?.displayError(e)
+                                view?.onError(e)
                                 return
                             }
-                            view?.displayError(e)
+                            view?.onError(e)
                         }
                     })
 
@@ -101,7 +101,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
             private val userToken: String,
             private val page: Int,
             private val typeId: String
-    ) : Function<EventTypeResponse, io.b.f_2<InquiryEventResponse>> {
+    ) : Function<EventTypeResponse, io.reactivex.Flowable<InquiryEventResponse>> {
 
         private val startIndex = 0
         /**
@@ -109,9 +109,9 @@ class CalendarPresenter : EventTypeContract.Presenter {
          */
         private val pageSize = 999
 
-        override fun apply(response: EventTypeResponse): io.b.f_2<InquiryEventResponse> {
+        override fun apply(response: EventTypeResponse): io.reactivex.Flowable<InquiryEventResponse> {
 
-            view?.inquiryCalendarType(response)
+            view?.onEventTypesLoaded(response)
 
             return UniversityHttpManager.instance.calendarApi!!.inquiryEvent(
                     deviceId,
@@ -137,11 +137,11 @@ class CalendarPresenter : EventTypeContract.Presenter {
             private val page: Int,
             private val typeId: String,
             private val offset: Int
-    ) : Function<EventTypeResponse, io.b.f_2<InquiryEventResponse>> {
+    ) : Function<EventTypeResponse, io.reactivex.Flowable<InquiryEventResponse>> {
 
         private val pageSize = 999
 
-        override fun apply(response: EventTypeResponse): io.b.f_2<InquiryEventResponse> {
+        override fun apply(response: EventTypeResponse): io.reactivex.Flowable<InquiryEventResponse> {
 
             try {
 
@@ -151,7 +151,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
                     throw ResponseErrorException(ExceptionResponse(response.resultCode.toString(),
                             response.resultDescription, response.developerMessage))
                 }
-                view?.inquiryCalendarType(response)
+                view?.onEventTypesLoaded(response)
 
                 return UniversityHttpManager.instance.calendarApi!!.inquiryEventVisitor(
                         deviceId,
@@ -173,7 +173,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
 
     override fun markEvents(activity: KuCalendarActivity, calendar: Calendar, view: CompactCalendarView, eventList: ArrayList<Event>) {
 
-        val calendarEvents = ArrayList<th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Event>()
+        val calendarEvents = ArrayList<com.github.sundeepk.compactcalendarview.domain.Event>()
         // Existing markers are cleared first so repeated calls replace rather than accumulate
         // markers.
         view.removeAllEvents()
@@ -199,7 +199,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
             for (i in 0..diffDay) {
                 // Each marker is placed at the current advanced day, while its data always holds
                 // the full event span.
-                val eventDay = th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Event(ContextCompat.getColor(activity, R.color.color_button_event_calendar), calendar.timeInMillis,
+                val eventDay = com.github.sundeepk.compactcalendarview.domain.Event(ContextCompat.getColor(activity, R.color.color_button_event_calendar), calendar.timeInMillis,
                         CalendatData(forceDate, endCalendar.time, item.eventName, item, item.eventType, item.locationName, item.invitedCount))
 
                 calendarEvents.add(eventDay)
@@ -215,7 +215,7 @@ class CalendarPresenter : EventTypeContract.Presenter {
         view.addEvents(calendarEvents)
         // Non-null assertion: calling this after detachView throws, unlike the null-safe view
         // calls elsewhere.
-        this.view!!.updateMarkDay(view)
+        this.view!!.setupCalendarView(view)
     }
 
     override fun loadAlertTypes() {
@@ -230,17 +230,17 @@ class CalendarPresenter : EventTypeContract.Presenter {
                 "001",
                 timestamp,
                 userToken
-        ).a(AndroidSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<AlertTypeResponse> {
                     override fun accept(response: AlertTypeResponse) {
-                        view?.inquiryAlertTypeResponse(response)
+                        view?.openCreateEvent(response)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(t: Throwable) {
                         t.printStackTrace()
                         // A failure to load alert types shows the popup dialog rather than an
                         // error message.
-                        view?.initPopupDialog()
+                        view?.hideProgress()
                     }
                 })
     }
@@ -260,29 +260,29 @@ class CalendarPresenter : EventTypeContract.Presenter {
                     "001",
                     timestamp,
                     "")
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .flatMap(InquiryVisitorFunction(deviceId, "MU", "001", timestamp, page, typeId, startIndex), Int.MAX_VALUE)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<InquiryEventResponse> {
                         override fun accept(response: InquiryEventResponse) {
                             if (UniversityFormatorUtils.instance.isErrorResultCode(response.resultCode)) {
                                 throw ResponseErrorException(ExceptionResponse(response.resultCode.toString(),
                                         response.resultDescription, response.developerMessage))
                             }
-                            view?.inquiryEventResponse(response)
+                            view?.onEventsLoaded(response)
                         }
                     }, object : Consumer<Throwable> {
                         override fun accept(e: Throwable) {
                             e.printStackTrace()
                             if (e is ResponseErrorException) {
-                                if (e.isAuthorizationError()) {
-                                    UniversityHttpManager.instance.handleError(e, view?.context as UniversityBaseActivity, true)
+                                if (e.isResultCode42202()) {
+                                    UniversityHttpManager.instance.handleError(e, view?.getContext() as UniversityBaseActivity, true)
                                     return
                                 }
-                                view?.displayError(e)
+                                view?.onError(e)
                                 return
                             }
-                            view?.displayError(e)
+                            view?.onError(e)
                         }
                     })
 

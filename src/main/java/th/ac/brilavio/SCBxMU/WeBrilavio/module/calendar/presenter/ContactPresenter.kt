@@ -1,10 +1,14 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
-import io.b.d.e_2
-import io.b.d.f_2
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
-import a.a.a.a.a.c_2
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import mvp.core.base.ui.contract.MvpView
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContactResponse
@@ -15,22 +19,39 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.realm.KUContactRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class ContactPresenter(private val view: ContactListContract.View) : ContactListContract.Presenter {
+class ContactPresenter(val view: ContactListContract.ContactListView) : ContactListContract.Presenter {
 
     /**
      * Attach and detach do nothing, since the view is fixed in the constructor.
      */
-    override fun a() {
+    override fun detachView() {
 
     }
 
-    override fun a(mvpView: c_2) {
+    override fun attachView(mvpView: ContactListContract.ContactListView) {
 
+    }
+
+    /**
+     * Loads the picker's three tabs: the major friends (first page), the device's contacts and
+     * the added friends (first page), then hands them to the view.
+     */
+    override fun fetchContacts() {
+        val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
+        val timestamp = UniversityPrefs.getInstance().currentTimestamp()
+        val token = UniversityPrefs.getInstance().userToken2
+        val first = Ref.ObjectRef<FriendListResponse?>()
+        val contacts = ArrayList<KUContactRealmModel>(UniversityRealmUtils.getInstance().universities)
+        UniversityHttpManager.getInstance().calendarApi.inquiryListMajorFriends(deviceId, "MU", "007", timestamp, token, 0, 20)
+                .flatMap { AddedFriendsFetcher(first, deviceId, "MU", "007", timestamp, token).apply(it) as Observable<*> }
+                .map { FriendPagesCollector(first, arrayListOf(), contacts).apply(it!!) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ContactsLoadSuccess(this), ContactsLoadError(this))
     }
 
     // Builds three pages: the stored first response, the given contacts and the added friends
-    class FriendPagesCollector(private val firstResponse: Ref.ObjectRef<FriendListResponse?>, private val pages: ArrayList<ArrayList<KUContactRealmModel>>, private val firstPageContacts: ArrayList<KUContactRealmModel>) : f_2<Any, Any> {
-        override fun a(o: Any): Any {
+    class FriendPagesCollector(private val firstResponse: Ref.ObjectRef<FriendListResponse?>, private val pages: ArrayList<ArrayList<KUContactRealmModel>>, private val firstPageContacts: ArrayList<KUContactRealmModel>) : Function<Any, Any> {
+        override fun apply(o: Any): Any {
             val responses = o as FriendListResponse
             // Pages are added in a fixed order: stored first response, given contacts, added
             // friends; the page indexes that callers use depend on this order.
@@ -104,8 +125,8 @@ class ContactPresenter(private val view: ContactListContract.View) : ContactList
                                       private val universityCode: String,
                                       private val serviceCode: String,
                                       private val timestamp: String,
-                                      private val userToken: String) : f_2<Any, Any> {
-        override fun a(o: Any): Any {
+                                      private val userToken: String) : Function<Any, Any> {
+        override fun apply(o: Any): Any {
             val friendListResponse = o as FriendListResponse
             when {
                 // Rejects the first response before storing it, so the collector never sees a
@@ -135,27 +156,27 @@ class ContactPresenter(private val view: ContactListContract.View) : ContactList
         }
     }
 
-    class ContactsLoadSuccess(private val presenter: ContactPresenter) : e_2<Any> {
+    class ContactsLoadSuccess(private val presenter: ContactPresenter) : Consumer<Any> {
 
-        override fun a(o: Any) {
+        override fun accept(o: Any) {
             // Assumes the stream already delivers ContactResponse items; any other type throws a
             // cast exception here.
-            val contacts = o as ArrayList<ContactResponse>
-            presenter.view.showContacts(contacts)
+            val contacts = o as ArrayList<ArrayList<KUContactRealmModel>>
+            presenter.view.onContactsLoaded(contacts)
         }
     }
 
-    class ContactsLoadError(private val presenter: ContactPresenter) : e_2<Any> {
-        override fun a(o: Any) {
+    class ContactsLoadError(private val presenter: ContactPresenter) : Consumer<Any> {
+        override fun accept(o: Any) {
             val t = o as Throwable
             t.printStackTrace()
             when {
                 // Code 42202 goes to the shared handler, which needs the view context to be a
                 // UniversityBaseActivity; every other error shows the generic error.
                 t is ResponseErrorException && t.isResultCode42202() -> {
-                    UniversityHttpManager.getInstance().handleError(t, presenter.view.context as UniversityBaseActivity, true)
+                    UniversityHttpManager.getInstance().handleError(t, presenter.view.getContext() as UniversityBaseActivity, true)
                 }
-                else -> presenter.view.showError()
+                else -> presenter.view.showProgressBar()
             }
         }
     }

@@ -1,11 +1,11 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
 import android.annotation.SuppressLint
-import io.b.a.b.a_2
-import io.b.d.e_2
-import io.b.d.f_2
-import a.a.a.a.a.c_2
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import mvp.core.base.ui.contract.MvpView
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.UnFriendRequest
@@ -21,9 +21,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
     private var view: ContactSelectContract.ContactSearchView? = null
 
-     private class FriendListMapper(private val fetched:ArrayList<KUContactRealmModel>) : f_2<Any, Any> {
+     private class FriendListMapper(private val fetched:ArrayList<KUContactRealmModel>) : Function<Any, Any> {
 
-        override fun a(o: Any): Any {
+        override fun apply(o: Any): Any {
             val friendResponse = o as FriendListResponse
             // An empty listFriend leaves the list empty and showFriends still receives it.
             for (i in 0 until friendResponse.data.listFriend.size) {
@@ -45,16 +45,16 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
         }
     }
 
-    override fun a() {
+    override fun detachView() {
         // Clearing the view makes later callbacks no-ops through the safe calls.
         this.view = null
     }
 
-    override fun a(mvpView: c_2) {
-        this.view = mvpView as ContactSelectContract.ContactSearchView
+    override fun attachView(mvpView: ContactSelectContract.ContactSearchView) {
+        this.view = mvpView
     }
 
-    override fun loadFriends(currentFriends: ArrayList<KUContactRealmModel>?, pageType: Int?) {
+    override fun loadFriends(currentFriends: ArrayList<KUContactRealmModel?>?, pageType: Int?) {
         // Every mapped page goes into this one list, which is what reaches showFriends, so each
         // call shows only the newly fetched page, not the earlier ones.
         val fetchedFriends = arrayListOf<KUContactRealmModel>()
@@ -97,18 +97,18 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
             // Mapping runs before the switch to the main thread, so only the view callback runs
             // there; errors are only printed, and the view is not told.
             firstPageFriends
-                    .a(FriendListMapper(fetchedFriends))
-                    .a(a_2.a())
-                    .a(
-                            e_2<Any> { fetchedData ->
-                                view?.showFriends(fetchedData as ArrayList<KUContactRealmModel>)
+                    .map(FriendListMapper(fetchedFriends))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                            Consumer<Any> { fetchedData ->
+                                view?.appendContacts(fetchedData as ArrayList<KUContactRealmModel>)
                             },
-                            e_2<Any> {
+                            Consumer<Any> {
                                 (it as Throwable).printStackTrace()
                             }
                     )
         } else {
-            view?.showNoMoreData()
+            view?.removeLoadingItem()
         }
     }
 
@@ -121,8 +121,8 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
                 "007",
                 UniversityPrefs.getInstance().currentTimestamp(),
                 UniversityPrefs.getInstance().userToken2,
-                UnFriendRequest(listOf(contact.kuUserId)))?.a(a_2.a())?.a(
-                e_2<Any> {
+                UnFriendRequest(listOf(contact.kuUserId!!)))?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
+                Consumer<Any> {
                     val response = it as CommonResponse
                     when {
                         // Result codes matched by isUniversityCode become an exception, which ends
@@ -131,14 +131,14 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
                                 ExceptionResponse(response.resultCode.toString(), response.resultDescription, response.developerMessage)
                         )
                     }
-                    if (response.data.success) {
+                    if (response.data!!.success) {
                         // Position is passed back unchanged so the view can remove that row.
-                        view?.onUnfriendSuccess(position)
+                        view?.removeContactAt(position)
                     } else {
-                        view?.onUnfriendFailure()
+                        view?.refreshList()
                     }
                 },
-                e_2<Throwable> {
+                Consumer<Throwable> {
                     it.printStackTrace()
                     when(it) {
                         is ResponseErrorException -> {
@@ -146,12 +146,12 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
                             // view's context to be a UniversityBaseActivity; other server errors
                             // count as a plain failure.
                             if (it.isResultCode42202()) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as UniversityBaseActivity, true)
                             } else {
-                                view?.onUnfriendFailure()
+                                view?.refreshList()
                             }
                         }
-                        else -> view?.onUnfriendFailure()
+                        else -> view?.refreshList()
                     }
                 })
     }

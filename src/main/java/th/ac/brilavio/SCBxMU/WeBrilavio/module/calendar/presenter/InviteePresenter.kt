@@ -19,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
-import mvp.library.core.base.view.MvpView
+import mvp.core.base.ui.contract.MvpView
 
 class InviteePresenter : CreateEventContract.Presenter {
     @SuppressLint("CheckResult")
@@ -31,7 +31,7 @@ class InviteePresenter : CreateEventContract.Presenter {
 
         // only contacts with a well-formed email address are searched
         val contactJson = UniversityPrefs.getInstance().buildLocalEmailRequest(UniversityRealmUtils.getInstance().universities.filter {
-            it.contactEmail.isNotBlank() && Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(it.contactEmail).matches()
+            it.contactEmail!!.isNotBlank() && Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$").matcher(it.contactEmail).matches()
         } as ArrayList<KUContactRealmModel>)
         val currentTimestamp = UniversityPrefs.getInstance().currentTimestamp()
         val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
@@ -76,7 +76,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                             if (it.isResultCode42202) {
                                 // If the view has been detached, view?.context is null and the
                                 // cast to BaseActivity throws inside the error callback.
-                                UniversityHttpManager.getInstance().handleError(it, view?.context as BaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
                             } else {
                                 view?.showEmpty()
                             }
@@ -94,10 +94,10 @@ class InviteePresenter : CreateEventContract.Presenter {
         this.view = null
     }
 
-    override fun attachView(mvpView: MvpView) {
+    override fun attachView(mvpView: CreateEventContract.View2) {
         // This cast throws ClassCastException if the attached view does not implement
         // CreateEventContract.View2.
-        this.view = mvpView as CreateEventContract.View2
+        this.view = mvpView
     }
 
     @SuppressLint("CheckResult")
@@ -124,7 +124,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                 val request = Invitee()
                 request.userId = invitees[s].userId
                 request.email = invitees[s].email
-                updateEventRequest.invitees.add(request)
+                updateEventRequest.invitees!!.add(request)
             }
         }
 
@@ -153,7 +153,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                     when (it) {
                         is ResponseErrorException -> {
                             if (it.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.context as BaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
                             } else {
                                 view?.showLoading()
                             }
@@ -207,7 +207,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                             // This follows the same 42202 rule as in attachContext. Any other
                             // failure shows the error state.
                             if (it.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.context as BaseActivity, true)
+                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
                             } else {
                                 view?.showError()
                             }

@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 
 import android.annotation.SuppressLint
-import base.mvp.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import io.reactivex.android.schedulers.AndroidSchedulers
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ResponseErrorException
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.UpdateMyStatusRequest
@@ -16,7 +16,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatus
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.InviteeStatusContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 
@@ -27,8 +27,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
 class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
 
     private var view: InviteeStatusContract.InviteeStatusMvpView? = null
-    override fun attachView(baseMvpView: MvpView?) {
-        view = baseMvpView as InviteeStatusContract.InviteeStatusMvpView?
+    override fun attachView(baseMvpView: InviteeStatusContract.InviteeStatusMvpView) {
+        view = baseMvpView
     }
 
     override fun detachView() {
@@ -45,7 +45,7 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
         result?.let {
             for (i in 0 until result.size) {
                 if (userEmail == result[i].userId) {
-                    return result[i].status
+                    return result[i].status!!
                 }
             }
         }
@@ -124,7 +124,7 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
                             if (throwable is ResponseErrorException && throwable.isResultCode42202) {
                                 UniversityHttpManager.getInstance().handleError(
                                         throwable,
-                                        view?.context as UniversityBaseActivity,
+                                        view?.getContext() as UniversityBaseActivity,
                                         true
                                 )
                             } else {
@@ -171,7 +171,7 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
                             if (t is ResponseErrorException && t.isResultCode42202) {
                                 UniversityHttpManager.getInstance().handleError(
                                         t,
-                                        view?.context as UniversityBaseActivity,
+                                        view?.getContext() as UniversityBaseActivity,
                                         true
                                 )
                             } else {

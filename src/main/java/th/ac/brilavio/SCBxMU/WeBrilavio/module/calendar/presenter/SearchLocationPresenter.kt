@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationServices
 import io.reactivex.android.schedulers.AndroidSchedulers
-import base.mvp.core.view.contract.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.GooglePlaceSearch
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.GoogleApiContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.fragment.SearchLocationFragment
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.LocationSearchFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 
 /**
  * Presenter that searches for a nearby point of interest and hands the first result to the
@@ -18,8 +18,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
 class SearchLocationPresenter : GoogleApiContract.SearchLocationMvpPresenter {
     private var view: GoogleApiContract.SearchLocationMvpView? = null
 
-    override fun attachView(baseMvpView: MvpView) {
-        view = baseMvpView as GoogleApiContract.SearchLocationMvpView?
+    override fun attachView(baseMvpView: GoogleApiContract.SearchLocationMvpView) {
+        view = baseMvpView
     }
 
     override fun detachView() {
@@ -46,10 +46,10 @@ class SearchLocationPresenter : GoogleApiContract.SearchLocationMvpPresenter {
                     ?.subscribe(
                             { response ->
                                 val mapResult = response as GooglePlaceSearch
-                                (view as? SearchLocationFragment)?.hideLoading2()
+                                (view as LocationSearchFragment)?.hideLoading2()
                                 // Throws when the result list is empty, and the error lambda then
                                 // receives that exception.
-                                view?.onResultReceived(mapResult.results[0])
+                                view?.onResultReceived(mapResult.results!![0])
                             } )
                     { throwable -> throwable.printStackTrace() }
 
@@ -64,8 +64,8 @@ class SearchLocationPresenter : GoogleApiContract.SearchLocationMvpPresenter {
                     ?.subscribe(
                             { response ->
                                 val mapResult = response as GooglePlaceSearch
-                                (view as SearchLocationFragment).hideLoading2()
-                                view?.onResultReceived(mapResult.results[0])
+                                (view as LocationSearchFragment).hideLoading2()
+                                view?.onResultReceived(mapResult.results!![0])
                             } )
                     { throwable -> throwable.printStackTrace() }        }
     }

@@ -3,12 +3,12 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter
 import android.annotation.SuppressLint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import a.a.a.a.a.c_2
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SsoRequest
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.SsoContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.LocaleSettings
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as LocaleSettings
 
 class SsoLoginPresenter : SsoContract.CalendarInvitePresenter {
 
@@ -18,8 +18,8 @@ class SsoLoginPresenter : SsoContract.CalendarInvitePresenter {
         this.view = null
     }
 
-    override fun attachView(mvpView: c_2) {
-        this.view = mvpView as SsoContract.CalendarInviteView?
+    override fun attachView(mvpView: SsoContract.CalendarInviteView) {
+        this.view = mvpView
     }
 
     @SuppressLint("CheckResult")
@@ -30,21 +30,21 @@ class SsoLoginPresenter : SsoContract.CalendarInvitePresenter {
         ssoRequest.clientSecret = clientSecret
 
         // Safe calls mean nothing is sent, and no callback fires, if ssoAuthApi is null.
-        UniversityHttpManager.instance.ssoAuthApi?.getTokenSSO(userToken, ssoRequest)?.a(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<SsoResponse>{
+        UniversityHttpManager.instance.ssoAuthApi?.getTokenSSO(userToken, ssoRequest)?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<SsoResponse>{
             override fun accept(response: SsoResponse) {
                 // Only result code 20000 counts as success; any other code, like a network
                 // failure, shows the popup dialog.
                 if (response.resultCode == 20000) {
 
-                    view?.ssoResponse(response)
+                    view?.openWebView(response)
                 } else {
-                    view?.initPopupDialog()
+                    view?.closeActivity()
                 }
             }
 
         }, object : Consumer<Throwable>{
             override fun accept(t: Throwable) {
-                view?.initPopupDialog()
+                view?.closeActivity()
 
             }
         })

@@ -1,0 +1,173 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import th.ac.brilavio.SCBxMU.WeBrilavio.R;
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog;
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CalendarFragment;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.YearLevelFragment;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
+
+/** Job 1 of the calendar: the month grid, its day list, other months, the year view and the type filter. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    /** Opens the calendar as the home tile does (DirectMainFragment.CalendarSelectHandler): fromMain, request 1. */
+    static KuCalendarActivity openCalendar(UniversityMainActivity main) {
+        while (shadowOf(main).getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
+        Intent intent = new Intent(main, KuCalendarActivity.class);
+        intent.putExtra("fromMain", true);
+        main.startActivityForResult(intent, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        KuCalendarActivity calendar = Robolectric.buildActivity(KuCalendarActivity.class, started.intent).setup().get();
+        AppDriver.waitUntil("the month's events", 15000, () -> fragment(calendar).getInquiryEventResponse() != null);
+        AppDriver.settle(300);
+        return calendar;
+    }
+
+    static CalendarFragment fragment(KuCalendarActivity calendar) {
+        return (CalendarFragment) calendar.getSupportFragmentManager().findFragmentByTag("KuCalendarFragment");
+    }
+
+    /** Taps a day of the shown month, as the grid's touch handler does. */
+    static void tapDay(KuCalendarActivity calendar, int day) throws Exception {
+        CompactCalendarView grid = calendar.findViewById(R.id.compactcalendar_view);
+        Calendar c = Calendar.getInstance();
+        c.setTime(fragment(calendar).getCalendar().getTime());
+        c.set(Calendar.DAY_OF_MONTH, day);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        java.lang.reflect.Field f = CompactCalendarView.class.getDeclaredField("compactCalendarController");
+        f.setAccessible(true);
+        Object controller = f.get(grid);
+        Method click = controller.getClass().getDeclaredMethod("performOnDayClickCallback", java.util.Date.class);
+        click.setAccessible(true);
+        click.invoke(controller, c.getTime());
+        AppDriver.settle(100);
+    }
+
+    /** The titles of the day list's rows. */
+    static List<String> dayList(KuCalendarActivity calendar) {
+        RecyclerView list = calendar.findViewById(R.id.rc_calendar_task);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 4000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_event_title)).getText().toString());
+        }
+        return out;
+    }
+
+    static View row(KuCalendarActivity calendar, String title) {
+        RecyclerView list = calendar.findViewById(R.id.rc_calendar_task);
+        dayList(calendar);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_event_title)).getText().toString().equals(title)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + dayList(calendar));
+    }
+
+    static String title(Activity calendar) {
+        return ((TextView) calendar.findViewById(R.id.tv_month_years_title)).getText().toString();
+    }
+
+    @Test
+    public void theMonthShowsTheDaysEventsOtherMonthsTheYearViewAndTheTypeFilter() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityRealmUtils.Companion.getInstance().clearAllData();
+            UniversityMainActivity main = LoginLogoutTest.openMainScreen();
+            LoginLogoutTest.logIn(main);
+            KuCalendarActivity calendar = openCalendar(main);
+            String thisMonth = title(calendar);
+
+            // A member sees public, own and invited events of the month; the day list shows the tapped day's.
+            tapDay(calendar, 10);
+            assertEquals(java.util.Collections.singletonList("Advisor meeting"), dayList(calendar));
+            tapDay(calendar, 12);
+            assertEquals(java.util.Collections.singletonList("Study group"), dayList(calendar));
+            tapDay(calendar, 11);
+            assertTrue(dayList(calendar).isEmpty());
+
+            // Next month: its title and its events come from the server.
+            calendar.findViewById(R.id.imv_calendar_right_arrow).performClick();
+            AppDriver.waitUntil("next month's events", 10000, () -> {
+                tapDay(calendar, 3);
+                return dayList(calendar).contains("Midterm exam");
+            });
+            assertFalse(thisMonth.equals(title(calendar)));
+            AppDriver.settle(600);
+            calendar.findViewById(R.id.imv_calendar_left_arrow).performClick();
+            AppDriver.waitUntil("this month again", 10000, () -> {
+                tapDay(calendar, 15);
+                return dayList(calendar).contains("Orientation fair");
+            });
+            assertEquals(thisMonth, title(calendar));
+
+            // The type filter: unticking "Appointment" hides the advisor meeting.
+            CalendarFragment month = fragment(calendar);
+            ArrayList<EventTypeDes> types = new ArrayList<>(month.getEventTypes());
+            for (EventTypeDes type : types) {
+                type.setSelected(type.getId() != 3);
+            }
+            ((MultiPurposeDialog.OnEventTypesSelectedListener) month).onEventTypesSelected(types);
+            tapDay(calendar, 10);
+            assertTrue(dayList(calendar).isEmpty());
+            tapDay(calendar, 12);
+            assertEquals(java.util.Collections.singletonList("Study group"), dayList(calendar));
+
+            // The year view: picking a month of the shown year loads it back into the month grid.
+            calendar.findViewById(R.id.tv_month_years_title).performClick();
+            AppDriver.settle(200);
+            YearLevelFragment year = (YearLevelFragment) calendar.getSupportFragmentManager()
+                    .findFragmentByTag("CalendarYearLevelFragment");
+            android.view.ViewGroup yearView = year.getView().findViewById(R.id.year_view);
+            int now = Calendar.getInstance().get(Calendar.MONTH);
+            boolean forward = now < Calendar.DECEMBER;
+            yearView.getChildAt((forward ? now + 1 : now - 1) + 1).performClick();
+            AppDriver.waitUntil("the month grid back", 10000, () ->
+                    calendar.getSupportFragmentManager().findFragmentByTag("CalendarYearLevelFragment") == null);
+            AppDriver.waitUntil("the picked month", 10000, () -> !thisMonth.equals(title(calendar)));
+            String picked = forward ? "Midterm exam" : "Term seminar";
+            int pickedDay = forward ? 3 : 5;
+            AppDriver.waitUntil("the picked month's events", 10000, () -> {
+                tapDay(calendar, pickedDay);
+                return dayList(calendar).contains(picked);
+            });
+        } finally {
+            backend.stop();
+        }
+    }
+}
