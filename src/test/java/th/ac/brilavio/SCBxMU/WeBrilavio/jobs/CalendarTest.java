@@ -170,4 +170,56 @@ public class CalendarTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aMemberCreatesAnEventThatShowsInTheMonthAndAGuestIsSentToTheLogin() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityRealmUtils.Companion.getInstance().clearAllData();
+            UniversityMainActivity main = LoginLogoutTest.openMainScreen();
+            // A guest pressing "+" gets the login screen (request 99).
+            KuCalendarActivity guest = openCalendar(main);
+            guest.findViewById(R.id.imv_has_list_add).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(guest).getNextStartedActivityForResult();
+            assertEquals(th.ac.brilavio.SCBxMU.WeBrilavio.module.login.activity.UniversitySelectedLoginActivity.class.getName(),
+                    login.intent.getComponent().getClassName());
+            assertEquals(99, login.requestCode);
+
+            LoginLogoutTest.logIn(main);
+            KuCalendarActivity calendar = openCalendar(main);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+            tapDay(calendar, 18);
+            AppDriver.settle(600);
+            calendar.findViewById(R.id.imv_has_list_add).performClick();
+            AppDriver.waitUntil("the create screen", 15000, () -> shadowOf(calendar).peekNextStartedActivityForResult() != null);
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(calendar).getNextStartedActivityForResult();
+            assertEquals(2, started.requestCode & 0xffff);
+            assertTrue(started.intent.getBooleanExtra("isCreateEvent", false));
+            CreateOrUpdateEventActivity create = Robolectric.buildActivity(CreateOrUpdateEventActivity.class, started.intent)
+                    .setup().get();
+            AppDriver.settle(300);
+            RecyclerView types = create.findViewById(R.id.rl_list_alert);
+            types.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 1000, 200);
+
+            // An empty title is refused: the error shows and nothing is sent.
+            shadowOf(create).clickMenuItem(R.id.item_menu_save);
+            assertEquals(View.VISIBLE, create.findViewById(R.id.tv_message_error).getVisibility());
+            assertFalse(create.isFinishing());
+
+            ((android.widget.EditText) create.findViewById(R.id.ed_name)).setText("Lab report review");
+            ((android.widget.EditText) create.findViewById(R.id.tv_location_name)).setText("SC-205");
+            shadowOf(create).clickMenuItem(R.id.item_menu_save);
+            AppDriver.waitUntil("the saved event", 15000, create::isFinishing);
+
+            fragment(calendar).setInquiryEventResponse(null);
+            shadowOf(calendar).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
+            AppDriver.waitUntil("the month again", 15000, () -> fragment(calendar).getInquiryEventResponse() != null);
+            tapDay(calendar, 18);
+            assertEquals(java.util.Collections.singletonList("Lab report review"), dayList(calendar));
+        } finally {
+            backend.stop();
+        }
+    }
 }
