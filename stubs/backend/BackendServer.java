@@ -122,6 +122,7 @@ public final class BackendServer {
         ClassInfoRoutes.register(this, store);
         ShareWayRoutes.register(this, store);
         QrRoutes.register(this, store);
+        CalendarRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);

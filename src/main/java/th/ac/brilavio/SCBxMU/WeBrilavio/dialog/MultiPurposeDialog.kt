@@ -1263,6 +1263,9 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
         fun setListener(dialog: MultiPurposeDialog, listener: OnFriendAddListener) { dialog.friendAddListener = listener }
         fun setListener(dialog: MultiPurposeDialog, listener: OnCompleteListener) { dialog.completeListener = listener }
         fun setListener(dialog: MultiPurposeDialog, listener: OnPhoneCallListener) { dialog.phoneCallListener = listener }
+        /** The dialog with the "send notification" checkbox; the caller sets DIALOG_TYPE 3 and its texts. */
+        fun newInstance(listener: OnNotificationCheckedListener): MultiPurposeDialog =
+                MultiPurposeDialog().apply { notificationListener = listener }
 
         fun newRegistrationSuccess(titleHeader: String, title: String, description: String, placeName: String,
                                    dueEvent: String, listener: OnDismissListener): MultiPurposeDialog =
