@@ -280,7 +280,6 @@ object ResourceIds {
         const val tv_start_date = R.id.tv_start_date
         const val tv_start_time = R.id.tv_start_time
         const val year_view = R.id.year_view
-        const val loadmore_progress = R.id.loadmore_progress
     }
 
     object Styleable {

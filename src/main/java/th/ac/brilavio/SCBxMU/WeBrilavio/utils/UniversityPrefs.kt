@@ -1112,9 +1112,6 @@ class UniversityPrefs private constructor() {
     val locationSubject: BehaviorSubject<Location>
         get() = mLocationSubject
 
-    val lastLocation: Location
-        @JvmName("lastLocationValue") get() = getLastLocation()
-
     @JvmName("readDealTileTitle2")
     fun getDealTileTitle2(): String = dealTileTitle
 
@@ -1175,8 +1172,6 @@ class UniversityPrefs private constructor() {
     val isEnglishLocale: Boolean
         get() = isEnglish()
 
-    fun isEnglishLanguage(): Boolean = isEnglish()
-
     var dialogMyTranscriptPref: Boolean
         get() = dialogMyTranscript
         set(value) { dialogMyTranscript = value }
@@ -1198,9 +1193,6 @@ class UniversityPrefs private constructor() {
 
     val virtualCardContactTelTh: String
         get() = virtualCardContactTelTH
-
-    val mainMenuFullList2: String
-        get() = mainMenuFullList
 
     @JvmName("readRotateCardPref")
     fun getRotateCardPref(): Boolean = isRotateCard
@@ -1241,15 +1233,8 @@ class UniversityPrefs private constructor() {
     fun findSelectedAnswer(pollSurveyInfoModel: PollSurveyInfoModel?, questionIndex: Int): AnswerList? =
         getSelectedAnswer(pollSurveyInfoModel, questionIndex)
     // calendar: names the calendar screens use
-    /** The stored main menu JSON (KuCalendarActivity reads its title from it). */
-    val mainMenuFullList2: String
-        get() = mainMenuFullList
-
     /** The date and time pickers' 12-hour mode follows the English language setting. */
     fun isTwelveHourFormat(): Boolean = isEnglish()
-
-    @JvmName("userToken2Value")
-    fun getUserToken2(): String = userToken2
 
     /** The contact list shows university names in English when the app is in English. */
     val isKuUser: Boolean
@@ -1268,12 +1253,4 @@ class UniversityPrefs private constructor() {
 
     /** The invitee picker's total of friends per tab (0 major friends, 2 added friends). */
     val campusIndexMap: HashMap<Int, Int> = HashMap()
-
-    /** The device's locations as they arrive (LocationSearchFragment publishes them). */
-    val locationSubject
-        get() = mLocationSubject
-
-    /** Property form of getLastLocation(). */
-    val lastLocation: Location
-        @JvmName("lastLocationValue") get() = getLastLocation()
 }
