@@ -1100,7 +1100,7 @@ class UniversityPrefs private constructor() {
     @JvmName("readLanguage")
     fun getLanguage(): String = languageCode
 
-    @JvmName("readAccessToken")
+    @JvmName("readAccessTokenValue")
     fun getAccessToken(): String = userToken
 
     @JvmName("readMemberId")
