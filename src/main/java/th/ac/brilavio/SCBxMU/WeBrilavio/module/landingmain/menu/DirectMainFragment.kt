@@ -1,27 +1,1138 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu
 
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
 import android.support.v4.widget.NestedScrollView
 import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.AppCompatImageView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.inthecheesefactory.thecheeselibrary.widget.AdjustableImageView
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.squareup.picasso.Picasso
+import com.tbruyelle.rxpermissions2.RxPermissions
+
+import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.config.AnalyticConstants
+import th.ac.brilavio.SCBxMU.WeBrilavio.config.LocalizedLink
+import th.ac.brilavio.SCBxMU.WeBrilavio.config.MenuConstants
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.DialogFragmentClickMenuAnnouncement
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.ApiManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SsoRequest
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.IncidentReportSettingResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ListMainMenuData
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MyDealTermAndConditionResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountResponseModel
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.WeSpaceDataResponse
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.adapter.ContentPagerAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.adapter.MainMenuAdapter
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.contract.LandingMainContract
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.presenter.LandingMainPresenterImpl
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.report.activity.IncidentReportActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityWebViewMyDealActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.BundleHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DefaultBundleHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.IndicatorView
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ItemMarker
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ItemTouchListener
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SwipeDragCallback
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+import android.net.Uri
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.LocalizedLink
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.ApiManager
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeAndBarcodeActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.UniversityQRActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class DirectMainFragment {
+class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainView, ItemMarker,
+    BundleHolder {
+    lateinit var activityMain: UniversityMainActivity
+    lateinit var rxPermission: RxPermissions
+    lateinit var directMainAdapter: MainMenuAdapter
+    lateinit var itemTouchHelper: ItemTouchHelper
+    lateinit var filterMenu: ArrayList<MenuData>
+    lateinit var filterMenuForAdd: ArrayList<MenuData>
+    lateinit var listReal: ArrayList<MenuData>
+    var alreadyAddedLayout: RelativeLayout? = null
+    var newsPager: ViewPager? = null
+    private var myDealTerms: MyDealTermAndConditionResponse? = null
+    private val savedState: DefaultBundleHolder =
+        DefaultBundleHolder()
+    private val apiManager = ApiManager()
+    override val bundle: Bundle
+        get() = this.savedState.bundle
+
+    private val presenter: LandingMainContract.LandingMainPresenter = LandingMainPresenterImpl()
+    private var booleanList = ArrayList<Boolean>()
+    var fixedMenus = ArrayList<MenuData>()
+
+    var dataBoardcast: ContentPagesResponse? by BundleHolder.bind(null)
+        private set
+
+    private var isBoardcastFailure: Boolean by BundleHolder.bind(false)
+
+    var lastQuery = ""
+
+    override fun createPresenter(): LandingMainContract.LandingMainPresenter {
+        return presenter
+    }
+
+    private fun initNews() {
+        println("DirectMainDesignEasyDevNotEasyFragment : initNews: ${this.isBoardcastFailure}")
+
+        if (!this.isBoardcastFailure) {
+            if ((this.dataBoardcast?.data?.contentPages?.isNotEmpty() == true)) {
+                RxView.visibility(
+                    this.requireView().findViewById<LinearLayout>(R.id.ll_parent_boardcast)
+                ).accept(true)
+                val contentPagerAdapter = ContentPagerAdapter(
+                    this.fragmentManager,
+                    this.dataBoardcast!!.data.contentPages
+                )
+                newsPager?.adapter = contentPagerAdapter
+
+                // Several pages get a large virtual count so the pager can loop
+                if (this.dataBoardcast!!.data.contentPages.size > 1) {
+                    contentPagerAdapter.count = 200
+                } else {
+                    contentPagerAdapter.count = 1
+                    contentPagerAdapter.notifyDataSetChanged()
+                }
+                // Start near the middle of the virtual range so the user can swipe both ways; with
+                // 200 the scan starts at 100.
+                var realImageIndex = contentPagerAdapter.count / 2
+                // Move forward to the first index that is a multiple of the page count, so the
+                // pager opens on real page 0. With 3 pages and a start of 100, it stops at 102,
+                // since 102 % 3 == 0.
+                for (i in realImageIndex until contentPagerAdapter.count) {
+                    // With a single page the count is 1, so the start is 0 and the loop stops at
+                    // once on 0.
+                    if (i % this.dataBoardcast!!.data.contentPages.size == 0) {
+                        realImageIndex = i
+                        newsPager?.setCurrentItem(i, false)
+                        break
+                    }
+                }
+
+                val indicatorView = IndicatorView(
+                    activityMain,
+                    this.requireView().findViewById<LinearLayout>(R.id.pagesContainer),
+                    newsPager!!,
+                    R.drawable.indicator_circle
+                )
+                indicatorView.setOnPageChangeListener(object : IndicatorView.OnPageChangeListener {
+                    override fun onPageSelected(position: Int) {
+                        // This looks up the fragment for the pager's current virtual item, while
+                        // the text and image come from the real page index passed in as position.
+                        val fragment =
+                            contentPagerAdapter.getItem(this@DirectMainFragment.newsPager!!.currentItem)
+                        if (fragment is BoardcastFragment) {
+                            val homeNewsModel =
+                                this@DirectMainFragment.dataBoardcast!!.data.contentPages[position]
+                            fragment.setDataBoardcast(homeNewsModel)
+
+                            val imageRequestBuilder = Picasso.with(fragment.activityMain)
+                                .load(
+                                    SessionHelper.getInstance().pickContentImageUrl(
+                                        fragment.activityMain,
+                                        homeNewsModel.androidImages
+                                    )
+                                )
+                            imageRequestBuilder.error(R.drawable.img_content_pages_not_found)
+                                .into(
+                                    fragment.requireView()
+                                        .findViewById<AppCompatImageView>(R.id.imv_content),
+                                    null
+                                )
+
+                            RxTextView.text(
+                                fragment.requireView()
+                                    .findViewById(R.id.tv_news_title)
+                            ).accept(
+                                if (SessionHelper.getInstance()
+                                        .isEnglish()
+                                ) homeNewsModel.titleEN else homeNewsModel.titleTH
+                            )
+
+                            RxTextView.text(
+                                fragment.requireView()
+                                    .findViewById(R.id.tv_news_desc)
+                            ).accept(
+                                if (homeNewsModel.externalUrl == "") {
+                                    if (SessionHelper.getInstance()
+                                            .isEnglish()
+                                    ) homeNewsModel.descEN else homeNewsModel.descTH
+                                } else {
+                                    fragment.appendExternalIcon(
+                                        if (SessionHelper.getInstance()
+                                                .isEnglish()
+                                        ) homeNewsModel.descEN else homeNewsModel.descTH
+                                    )
+                                }
+                            )
+                        }
+                    }
+                }
+                )
+                indicatorView.setIndicatorSize(R.dimen.size_of_indicator)
+                indicatorView.count = this.dataBoardcast!!.data.contentPages.size
+                indicatorView.show()
+            } else {
+                RxView.visibility(
+                    this.requireView()
+                        .findViewById<LinearLayout>(R.id.ll_parent_boardcast)
+                ).accept(false)
+            }
+        } else {
+            RxView.visibility(
+                this.requireView()
+                    .findViewById<LinearLayout>(R.id.ll_parent_boardcast)
+            ).accept(false)
+        }
+    }
+
+    companion object Factory {
+        fun newInstance(
+            dataBoardcast: ContentPagesResponse?, isBoardcastFailure: Boolean
+        ): Fragment {
+            // A null dataBoardcast prints as "null" here and is stored as a null parcelable.
+            println("mixFocusstate ${dataBoardcast.toString()}")
+            val fragment = DirectMainFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("dataBoardcast", dataBoardcast)
+            bundle.putBoolean("isBoardcastFailure", isBoardcastFailure)
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        fun showBanner(fragment: DirectMainFragment) {
+            fragment.showAlreadyAddedBanner()
+        }
+
+        fun showLoginPrompt(fragment: DirectMainFragment) {
+            fragment.showLogin()
+        }
+
+        fun handleMenuClick(fragment: DirectMainFragment, menu: MenuData) {
+            // A user who has already accepted MyDeal goes straight to the menu; anyone else first
+            // sees the terms, and openDealTerms continues the flow.
+            if (UniversityRealmUtils.getInstance().isMyDealAccepted() == true) {
+                fragment.handleSsoMenu2(menu)
+                return
+            }
+            fragment.showLoading2()
+            fragment.presenter.requestMyDealTerms(menu)
+            (fragment.baseActivity)?.let { host ->
+                host.getAnalyticUtils2()
+                    .setCurrentScreen(host, AnalyticConstants.ScreenNames.dealCategory())
+            }
+        }
+
+        fun trackEvent(event: String, data: HashMap<String, String>) {
+            logEvent(event, data)
+        }
+
+        private fun logEvent(eventName: String, params: HashMap<String, String>) {
+            UniversityAnalyticUtils.getInstance().logEvent(eventName, params)
+        }
+
+        fun buildTileKey(menu: MenuData): String {
+            // Spaces become underscores first, and then everything outside letters, digits and
+            // underscores is dropped. For example "Car Park (B)" becomes "Car_Park_B" and the key
+            // is "CustomTile_Car_Park_B_select".
+            val slug = menu.nameEn.replace(" ", "_")
+            val key = Regex("[^A-Za-z0-9_]").replace(slug, "")
+            println(key)
+            return "CustomTile_TileTitle_select".replace("TileTitle", key)
+        }
+
+        fun handleMenuAction(fragment: DirectMainFragment, menu: MenuData) {
+            fragment.activityMain.showLoading()
+            fragment.presenter.loadIncidentReportSetting(menu)
+        }
+
+        fun handleMenuDetail(fragment: DirectMainFragment, menu: MenuData) {
+            fragment.activityMain.showLoading()
+            fragment.presenter.loadWeSpaceData(menu)
+        }
+
+        fun handleSsoMenu(fragment: DirectMainFragment, menu: MenuData) {
+            // When offline, no SSO request is sent and the no-internet screen is shown.
+            if (ApiManager.isOnline()) {
+                val url = SessionHelper.getInstance().getAuthorization()
+                val requestModel = SsoRequest()
+                requestModel.clientId = menu.clientId
+                requestModel.clientSecret = menu.clientSecret
+
+                UniversityHttpManager.getInstance().ssoAuthApi?.getTokenSSO(url, requestModel)
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe(fragment.SsoMenuCallback(menu), SsoMenuErrorHandler)
+            } else {
+                (fragment.activity as UniversityMainActivity).showNoInternet()
+            }
+        }
+
+        fun checkLogin(): Boolean {
+            return isUserLoggedIn()
+        }
+
+        @SuppressLint("CheckResult")
+        private fun isUserLoggedIn(): Boolean {
+            // Observable.just delivers its value synchronously on subscribe, so status is already
+            // set when it is returned.
+            var status = false
+            Observable.just(SessionHelper.getInstance().isLoggedIn())
+                .subscribe {
+                    status = it
+                }
+            return status
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        println("DirectMainDesignEasyDevNotEasyFragment : onCreate")
+        // On the first creation the values come from the factory arguments; after recreation they
+        // come from the saved state, where the key names must match those used in newInstance.
+        if (savedInstanceState == null) {
+            this.dataBoardcast = arguments?.getParcelable("dataBoardcast")
+            this.isBoardcastFailure = arguments?.getBoolean("isBoardcastFailure") ?: false
+        } else {
+            this.dataBoardcast = savedInstanceState.getParcelable("dataBoardcast")
+            this.isBoardcastFailure = savedInstanceState.getBoolean("isBoardcastFailure")
+        }
+
+        // This assumes the host is UniversityMainActivity; the cast throws with any other host.
+        this.activityMain = this.baseActivity as UniversityMainActivity
+        rxPermission = RxPermissions(this.activityMain)
+        directMainAdapter = MainMenuAdapter(activityMain, this, activityMain.userProfile)
+    }
+
+    private fun showAlreadyAddedBanner() {
+        requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added)
+            .setVisibility(View.VISIBLE)
+        requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added).animate().y(0.0f)
+            .alpha(1.0F)
+        // Slide the banner back up after one second
+        Handler().postDelayed({
+            requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added).animate().y(
+                -requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added).height.toFloat()
+            )
+        }, 1000)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        println("DirectMainDesignEasyDevNotEasyFragment : onCreateView")
+        // This restores the bound dataBoardcast and isBoardcastFailure values before the view is
+        // built.
+        BundleHolder.restore(savedState, savedInstanceState)
+        return inflater.inflate(R.layout.fragment_direct_main_design_easy_dev_not_easy, container, false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 10 with RESULT_OK adds a menu, and the result must carry
+        // "menuSelected", because item is force-unwrapped.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+            println("receiveMenu1")
+            val item: MenuData? = data?.getParcelableExtra<MenuData?>("menuSelected")
+            val newMainMenu = Gson().fromJson(
+                SessionHelper.getInstance().getCustomMenuJson(),
+                ListMainMenuData::class.java
+            ).apply {
+                // The chosen menu is added to the end of the saved custom menu list and then
+                // written back as JSON.
+                menus.add(item!!)
+            }
+            SessionHelper.getInstance()
+                .setCustomMenuJson(Gson().toJson(newMainMenu))
+            // This replaces the first viewType 2 entry (the "add menu" tile) in listReal with the
+            // chosen item.
+            for (i in 0 until listReal.size) {
+                if (listReal[i].viewType == 2) {
+                    listReal[i] = item!!
+                    break
+                }
+            }
+            // Append an empty "add menu" tile
+            for (i in newMainMenu.menus.lastIndex until newMainMenu.menus.lastIndex + 1) {
+                newMainMenu.menus.add(
+                    MenuData(
+                        0,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        0,
+                        "",
+                        "",
+                        "",
+                        java.util.ArrayList(),
+                        "",
+                        "",
+                        "",
+                        "",
+                        2
+                    )
+                )
+            }
+            // The adapter gets the newly loaded list, not listReal.
+            directMainAdapter.items = newMainMenu.menus
+
+            directMainAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        val list = ArrayList<MenuData>()
+        list.addAll(fixedMenus)
+        // The adapter items can be null before the menus are loaded, so an empty list stands in.
+        list.addAll(directMainAdapter.items ?: ArrayList())
+
+        logEvent(
+            "NumberOfTileOnHome",
+            hashMapOf(AnalyticConstants.ParamKeys.tileIds() to list.map { it.id }.filter { it != 0 }.toString())
+        )
+
+        println("DirectMainDesignEasyDevNotEasyFragment : onResume")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This copies the bound properties into outState so onCreate and onCreateView can read
+        // them back.
+        outState.putAll(savedState.bundle)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        println("DirectMainDesignEasyDevNotEasyFragment : onViewCreated")
+        this.alreadyAddedLayout =
+            view.findViewById<RelativeLayout>(R.id.rrl_parent_already_added)
+        this.newsPager = view.findViewById<ViewPager>(R.id.vp_news_ku)
+        presenter.requestMainMenu()
+        presenter.requestNotificationCount()
+        // The initial load is deferred by 300 ms, and the result is delivered on the main thread.
+        Observable.timer(300, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(InitialLoadHandler(this))
+        //Firebase
+        println("tokenFCM ${SessionHelper.getInstance().getFcmToken().isBlank()}")
+        println("tokenFCM ${SessionHelper.getInstance().getFcmToken()}")
+        // A token is fetched only when none is stored, and a null token leaves the stored value
+        // empty.
+        if (SessionHelper.getInstance()
+                .getFcmToken() == ""
+        ) {
+            FirebaseInstanceId.getInstance().let {
+                val token = it.token
+                if (token != null) {
+                    println("tokenFCM received")
+                    println("tokenFCM saved")
+                    SessionHelper.getInstance().setFcmToken(token)
+                }
+            }
+        }
+
+        println("tokenFCM subscribeTopic")
+
+        // The flag is cleared after subscribing, so the "All" topic subscription runs once per set
+        // of the flag.
+        if (SessionHelper.getInstance().subscribeTopicPref) {
+            FirebaseMessaging.getInstance().subscribeToTopic("All")
+            SessionHelper.getInstance().subscribeTopicPref = false
+        }
+
+        resetProfileView()
+
+        applyBlur(
+            this.requireView().findViewById(R.id.imv_bg_below_image_qr),
+            this.requireView().findViewById(R.id.rl_parent_menu_rq),
+            this.requireView().findViewById(R.id.imv_main_menu_qr)
+        )
+
+        applyBlur(
+            this.requireView().findViewById(R.id.imv_bg_below_image_classinfo),
+            this.requireView().findViewById(R.id.rl_parent_menu_classinfo),
+            this.requireView().findViewById(R.id.imv_main_menu_classinfo)
+        )
+
+        applyBlur(
+            this.requireView().findViewById(R.id.imv_bg_below_image_map),
+            this.requireView().findViewById(R.id.rl_parent_menu_map),
+            this.requireView().findViewById(R.id.imv_main_menu_map)
+        )
+
+        RxView.visibility(this.requireView().findViewById<RelativeLayout>(R.id.rl_pay_by_scb))
+            .accept(SessionHelper.getInstance().allowPayScbPref)
+
+        // throttleFirst ignores repeat taps within 500 ms so a screen is not opened twice.
+        RxView.clicks(this.requireView().findViewById(R.id.rl_profile))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(ProfilePicPermission())
+
+        RxView.clicks(this.requireView().findViewById(R.id.imv_avatar_profile))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(ProfilePicRetryPermission())
+
+        RxView.clicks(this.requireView().findViewById(R.id.rl_parent_menu_map))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(MapSelectHandler())
+
+        RxView.clicks(this.requireView().findViewById(R.id.rl_parent_menu_classinfo))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .map(FunctionMapper<Any>())
+            .subscribe(CalendarSelectHandler())
+
+        RxView.clicks(this.requireView().findViewById(R.id.rl_parent_menu_rq))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .map(HomeMenuMapper<Any>())
+            .subscribe(MyProfileSelectHandler())
+
+        RxView.clicks(this.requireView().findViewById(R.id.ll_parent_main_scan_qr))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .compose(rxPermission.ensure(android.Manifest.permission.CAMERA))
+            .subscribe(QrScanSelectHandler())
+
+        RxView.clicks(this.requireView().findViewById(R.id.ll_parent_main_my_qr_code))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .subscribe(MyQrSelectHandler())
+
+        this.initNews()
+
+        this.requireView().findViewById<NestedScrollView>(R.id.scroll_main).setOnScrollChangeListener(NestedScrollRefreshListener())
+
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_pollRefresh).setOnRefreshListener(SwipeRefreshListener())
+    }
+
+    fun resetProfileView() {
+        // Both a login and a non-blank access token count as a signed-in user and show the avatar.
+        if (isUserLoggedIn()) {
+            loadProfileAvatar()
+            return
+        }
+        if (hasToken()) {
+            loadProfileAvatar()
+            return
+        }
+        // Only a count of exactly 1 shows the alert icon; 0 or anything above 1 shows the plain
+        // icon.
+        if (SessionHelper.getInstance()
+                .retryCount == 1
+        ) {
+            requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                .setImageResource(
+                    R.drawable.noti_aleart
+                )
+        } else {
+            requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                .setImageResource(
+                    R.drawable.noti_no_aleart
+                )
+        }
+        requireView().findViewById<AdjustableImageView>(R.id.imv_avatar_profile)
+            ?.setImageDrawable(
+                ContextCompat.getDrawable(context, R.drawable.ic_visitor_university)
+            )
+    }
+
+    fun loadProfileAvatar() {
+        when {
+            SessionHelper.getInstance()
+                .retryCount == 1 -> {
+                requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                    .setImageResource(
+                        R.drawable.noti_aleart
+                    )
+            }
+            else -> {
+                requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                    .setImageResource(
+                        R.drawable.noti_no_aleart
+                    )
+            }
+        }
+        var image = UniversityRealmUtils.getInstance().getProfileImageUrl()
+        val profile =
+            when {
+                (image.isNotBlank()) -> {
+                    when {
+                        SessionHelper.getInstance()
+                            .isProfileImageVisible() -> {
+                            image = UniversityRealmUtils.getInstance().getProfileImageUrl()
+                            Glide.with(context)
+                                .load(image)
+                        }
+                        else -> {
+                            Glide.with(this)
+                                .load(R.drawable.ic_visitor_university)
+                        }
+                    }
+                }
+                else -> Glide.with(this).load(R.drawable.ic_visitor_university)
+            }
+        val request = profile
+            .apply(RequestOptions.circleCropTransform())
+        request.into(requireView().findViewById<AdjustableImageView>(R.id.imv_avatar_profile))
+    }
+
+    override fun showLoading() {
+        hideLoading2()
+        RxTextView.text(
+            requireView().findViewById<TextView>(R.id.tv_warning)
+        ).accept(getString(R.string.error_message_calendar_common))
+        showAlreadyAddedBanner()
+    }
+
+    override fun hideLoading() {
+        hideLoading2()
+        RxTextView.text(
+            requireView().findViewById<TextView>(R.id.tv_warning)
+        ).accept(getString(R.string.error_message_calendar_common))
+        showAlreadyAddedBanner()
+    }
+
+    override fun showEmptyState() {
+        activityMain.hideLoading()
+    }
+    override fun showRetry() {
+        activityMain.hideLoading()
+        showAlreadyAddedBanner()
+    }
+
+    override fun showRefresh() {
+        activityMain.hideLoading()
+    }
+
+    override fun showBanner() {
+        activityMain.hideLoading()
+    }
+
+    override fun showDialog() {
+        activityMain.hideLoading()
+    }
+
+    override fun hideMenuLoading() {
+        activityMain.hideLoading()
+    }
+
+    override fun showBoardcast(response: ContentPagesResponse) {
+        this.dataBoardcast = response
+        this.isBoardcastFailure = false
+        initNews()
+    }
+
+    override fun openMenu(menu: MenuData) {
+        hideLoading2()
+        handleSsoMenu2(menu)
+    }
+
+    private fun bindTile(i: Int, view: ImageView, view1: TextView, layout: RelativeLayout) {
+        RxView.visibility(layout)
+            .accept(fixedMenus[i].isComingSoon == "Y")
+        (when {
+            (fixedMenus[i].androidImages.size == 4) -> {
+                when {
+                    fixedMenus[i].androidImages.all { image -> image.url.isNotEmpty() } -> {
+                        Picasso.with(activityMain)
+                            .load(
+                                SessionHelper.getInstance().pickImageUrl(
+                                    activityMain,
+                                    fixedMenus[i].androidImages
+                                )
+                            )
+                    }
+                    else -> {
+                        Picasso.with(activityMain)
+                            .load(R.drawable.ic_add_main_menu)
+                    }
+                }
+            }
+            else -> {
+                Picasso.with(activityMain)
+                    .load(R.drawable.ic_add_main_menu)
+            }
+        })
+            .placeholder(R.drawable.ic_add_main_menu)
+            .error(R.drawable.ic_add_main_menu)
+            .into(view, null)
+        // Only a language of exactly "en" shows the English name; any other value shows the Thai
+        // name.
+        RxTextView.text(view1).accept(
+            if (SessionHelper.getInstance()
+                    .getLanguage() == "en"
+            ) fixedMenus[i].nameEn else fixedMenus[i].nameTh
+        )
+    }
+
+    override fun showToast() {
+        if (SessionHelper.getInstance()
+                .isLoggedIn()
+        ) {
+            requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(2.0f)
+            requireView().findViewById<View>(R.id.v_line_scan).setVisibility(View.VISIBLE)
+            requireView().findViewById<LinearLayout>(R.id.ll_parent_main_my_qr_code)
+                .setVisibility(View.VISIBLE)
+            requireView().findViewById<LinearLayout>(
+                R.id.ll_menu_profile
+            ).setVisibility(View.VISIBLE)
+        } else {
+            requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(1.0f)
+            requireView().findViewById<LinearLayout>(
+                R.id.ll_menu_profile
+            ).setVisibility(View.GONE)
+        }
+        requireView().findViewById<RecyclerView>(R.id.rc_grid_main)
+            .setLayoutManager(GridLayoutManager(activityMain, 3))
+        requireView().findViewById<RecyclerView>(R.id.rc_grid_main).setHasFixedSize(true)
+
+        val mainMenuNewFirst = Gson().fromJson(
+            SessionHelper.getInstance().getMainMenuJson(),
+            MainMenuResponse::class.java
+        )
+        println("mainMenuFixx : ${mainMenuNewFirst}")
+        SessionHelper.getInstance().setMainMenuJson(Gson().toJson(mainMenuNewFirst))
+        // Ids 1, 2 and 3 are the fixed top tiles. The cast throws if the menu JSON or its data is
+        // missing, because the null then cannot be cast.
+        fixedMenus = mainMenuNewFirst?.data?.menus?.filter { it.id == 1 || it.id == 2 || it.id == 3 } as ArrayList<MenuData>
+        // Without a reset, hidden menus (isDisplay other than "Y") are left out of the grid but
+        // kept in the list used for adding.
+        if (!SessionHelper.getInstance().isMenuReset()) {
+            filterMenu = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 && it.isDisplay=="Y" })
+            filterMenuForAdd = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
+
+        } else {
+            filterMenu = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
+            filterMenuForAdd = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
+        }
+        println("filterMenu :$filterMenu")
+        if(SessionHelper.getInstance().getCustomMenuJson().isBlank()) {
+            ListMainMenuData().apply {
+                menus=filterMenu
+            }.run {
+                SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+            }
+        } else{
+            Gson().fromJson(
+                SessionHelper.getInstance().getCustomMenuJson(),
+                ListMainMenuData::class.java
+            ).run{
+                // When the stored custom list differs from the server list, a pending reset
+                // overwrites it with the server list. Otherwise the user's stored order is kept,
+                // minus the fixed ids and hidden menus.
+                if(filterMenu!=menus){
+                    if (SessionHelper.getInstance().isMenuReset()) {
+                        ListMainMenuData().apply {
+                            menus=filterMenu
+                        }.run {
+                            SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+                        }
+                        // The reset flag is cleared so that the next load keeps the user's order.
+                        SessionHelper.getInstance().setMenuReset(false)
+                    } else{
+                        filterMenu = Gson().fromJson(
+                            SessionHelper.getInstance().getCustomMenuJson(),
+                            ListMainMenuData::class.java
+                        ).menus.filter { it.id!=1&&it.id!=2&&it.id!=3&&it.isDisplay=="Y" } as ArrayList<MenuData>
+                    }
+                }else {
+                    // When the lists are equal, the same list is written again.
+                    ListMainMenuData().apply {
+                        menus=filterMenu
+                    }.run {
+                        SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+                    }
+                }
+            }
+        }
+        println(filterMenu)
+
+
+        listReal = ArrayList<MenuData>(filterMenu)
+
+        println("fixmenu :$fixedMenus")
+        val lastTile: MenuConstants.MainTile
+        // With two fixed menus, the classinfo slot takes PROFILE and the qr slot is left unbound.
+        // With any other count, all three slots are bound.
+        if (fixedMenus.size == 2) {
+            bindTile(
+                MenuConstants.MainTile.PROFILE.index, requireView().findViewById(R.id.imv_main_menu_classinfo),
+                requireView().findViewById(R.id.tv_below_image_classinfo),
+                requireView().findViewById(R.id.rl_parent_coming_2)
+            )
+            lastTile = MenuConstants.MainTile.CLASSINFO
+        } else {
+            bindTile(
+                MenuConstants.MainTile.PROFILE.index, requireView().findViewById(R.id.imv_main_menu_qr),
+                requireView().findViewById(R.id.tv_below_image_qr),
+                requireView().findViewById(R.id.rl_parent_coming_1)
+            )
+            bindTile(
+                MenuConstants.MainTile.CLASSINFO.index, requireView().findViewById(R.id.imv_main_menu_classinfo),
+                requireView().findViewById(R.id.tv_below_image_classinfo),
+                requireView().findViewById(R.id.rl_parent_coming_2)
+            )
+            lastTile = MenuConstants.MainTile.MAP
+        }
+        // The map slot shows whichever tile comes last: CLASSINFO with two fixed menus, MAP
+        // otherwise.
+        bindTile(
+            lastTile.index, requireView().findViewById(R.id.imv_main_menu_map),
+            requireView().findViewById(R.id.tv_below_image_map),
+            requireView().findViewById(R.id.rl_parent_coming_3)
+        )
+        // Append an empty "add menu" tile
+        for (i in filterMenu.lastIndex until filterMenu.lastIndex + 1) {
+            println("filterMenu size :${filterMenu.size}")
+            filterMenu.add(
+                MenuData(
+                    0,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    0,
+                    "",
+                    "",
+                    "",
+                    java.util.ArrayList(),
+                    "",
+                    "",
+                    "",
+                    "",
+                    2
+                )
+            )
+        }
+        // The adapter keeps the full addable list apart from the displayed one, so deleted menus
+        // can be offered again.
+        this.directMainAdapter.originalMenus = filterMenuForAdd
+        this.directMainAdapter.items = filterMenu
+        requireView().findViewById<RecyclerView>(R.id.rc_grid_main).adapter = this.directMainAdapter
+        // This holds a single mutable counter, starting at 1, that is shared with
+        // ImageTileCounter.
+        var selectedPosition = intArrayOf(1)
+        directMainAdapter.onPositionSelected = ImageTileCounter(this, selectedPosition)
+
+        itemTouchHelper =
+            ItemTouchHelper(SwipeDragCallback(this.directMainAdapter as ItemTouchListener))
+
+        itemTouchHelper.attachToRecyclerView(
+            requireView().findViewById<RecyclerView>(R.id.rc_grid_main)
+        )
+        this.directMainAdapter.menusChangedListener = MenuListUpdater(this)
+
+        directMainAdapter.onDeleteMenus = AddableMenuLoader(this)
+        directMainAdapter.onItemLongClick = MenuClickHandler(this)
+        RxView.clicks(requireView().findViewById(R.id.ll_view_top_parent))
+            .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(AdapterRefreshHandler())
+
+        RxView.clicks(requireView().findViewById<RelativeLayout>(R.id.rl_pay_by_scb))
+            .throttleFirst(500, TimeUnit.MILLISECONDS)
+            .map(PhoneInstalledChecker<Any, Boolean>())
+            .subscribe(ScbAppSelectionHandler(this))
+        activityMain.hideLoading()
+    }
+
+    override fun updateLoginLayout() {
+        if (!SessionHelper.getInstance().isLoggedIn()) {
+            requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(1.0f)
+            requireView().findViewById<LinearLayout>(
+                R.id.ll_menu_profile
+            ).setVisibility(View.GONE)
+            return
+        }
+        requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(2.0f)
+        requireView().findViewById<View>(R.id.v_line_scan).setVisibility(View.VISIBLE)
+        requireView().findViewById<LinearLayout>(R.id.ll_parent_main_my_qr_code)
+            .setVisibility(View.VISIBLE)
+        requireView().findViewById<LinearLayout>(
+            R.id.ll_menu_profile
+        ).setVisibility(View.VISIBLE)
+    }
+
+    override fun onLogoutSuccess() {
+        if (!SessionHelper.getInstance().isLoggedIn()) {
+            // Both branches set the weight to 1, and the login state is cleared below whatever the
+            // branch.
+            requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(1.0f)
+        } else {
+            requireView().findViewById<LinearLayout>(R.id.ll_tile_scan).setWeightSum(1.0f)
+            requireView().findViewById<View>(R.id.v_line_scan).setVisibility(View.VISIBLE)
+            requireView().findViewById<LinearLayout>(R.id.ll_parent_main_my_qr_code)
+                .setVisibility(View.VISIBLE)
+        }
+        SessionHelper.getInstance().setLoggedIn(false)
+        SessionHelper.getInstance().authenticated = false
+        SessionHelper.getInstance().retryCount = 0
+        SessionHelper.getInstance().setUserToken("")
+        // The session flags and user data are cleared before resetProfileView, so the visitor
+        // avatar is shown.
+        UniversityRealmUtils.getInstance().clearUser()
+        UniversityAnalyticUtils.getInstance().logEvent("Logout_select", null)
+        resetProfileView()
+        activityMain.resetLoginState()
+        activityMain.hideLoading()
+    }
+
+    fun openIfEnabled(
+        menu: MenuData,
+        action: () -> Unit
+    ) {
+        // Only "N" counts as available; any other value, even an empty one, shows the coming-soon
+        // banner.
+        if (menu.isComingSoon == "N") {
+            // Only "Y" requires a login, and any other value runs the action at once.
+            when (menu.isRequireAuth) {
+                "Y" -> when {
+                    isUserLoggedIn() -> {
+                        action()
+                    }
+                    else -> {
+                        showLogin()
+                    }
+                }
+                else -> {
+                    action()
+                }
+            }
+        } else {
+            RxTextView.text(requireView().findViewById(R.id.tv_warning))
+                .accept(getString(R.string.text_default_coming_soon))
+            showAlreadyAddedBanner()
+        }
+    }
+
+    private fun showLogin() {
+        activityMain.openLogin()
+    }
+
+    private fun hasToken(): Boolean {
+        return !SessionHelper.getInstance()
+                .getAccessToken().isBlank()
+    }
+
+    private fun handleSsoMenu2(menu: MenuData) {
+        if (ApiManager.isOnline()) {
+            // The URL is built from the SHA-256 hash of the user id, while signed-out users get
+            // the MU_DEFAULT URL. userId is force-unwrapped, so a missing profile throws here even
+            // before the login check.
+            if (menu.menuType == "STD_UAPP") {
+                val intent = Intent(activityMain, UniversityWebViewMyDealActivity::class.java)
+                val userId = UniversityRealmUtils.getInstance().getUserProfile()?.getUserId()
+                val baseUrl = SessionHelper.getInstance().getUAppBaseUrl()
+                val url = baseUrl + "MU" + "_" + activityMain.hash(userId!!, "SHA-256")
+                val defaultUrl = baseUrl + "MU_DEFAULT"
+                println(defaultUrl)
+                intent.putExtra(
+                    "menu_title",
+                    if (SessionHelper.getInstance().isEnglish()) menu.nameEn else menu.nameTh
+                )
+                if (isUserLoggedIn()) {
+                    intent.putExtra("University_URL", url)
+                } else {
+                    intent.putExtra("University_URL", defaultUrl)
+                }
+                startActivity(intent)
+                activityMain.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+                return
+            }
+            if (menu.menuType == "URL_DEEPLINK") {
+                activityMain.openDeepLink(menu)
+                return
+            }
+            activityMain.openWebView(
+                LocalizedLink(
+                    menu.nameTh,
+                    menu.nameEn,
+                    menu.externalUrl,
+                    activityMain.getPassValue(menu)
+                ),
+                "BUNDLE_WEBVIEW_MYDEAL",
+                ""
+            )
+            return
+        }
+        (activity as UniversityMainActivity).showNoInternet()
+    }
+
+    override fun openIncidentReport(menu: MenuData, data: IncidentReportSettingResponse) {
+        activityMain.hideLoading()
+        if (menu.menuType == "STD_UAPP") {
+            (Intent(
+                    activityMain,
+                    IncidentReportActivity::class.java
+            )).also {
+                it.putExtra("incidentData", data)
+                it.putExtra("menuData", menu)
+                startActivity(it)
+            }.let {
+                activityMain.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+            }
+        } else if (menu.menuType == "URL_DEEPLINK") {
+            activityMain.openDeepLink(menu)
+        } else {
+            activityMain.openWebView(
+                    LocalizedLink(
+                            menu.nameTh,
+                            menu.nameEn,
+                            menu.externalUrl,
+                            activityMain.getPassValue(menu)
+                    ),
+                    "",
+                    ""
+            )
+        }
+    }
+
+    override fun openWeSpace(menu: MenuData, weSpaceData: WeSpaceDataResponse) {
+        activityMain.hideLoading()
+        activityMain.openWebView(
+            LocalizedLink(
+                menu.nameTh,
+                menu.nameEn,
+                weSpaceData.data.url.toString(),
+                activityMain.getPassValue(menu)
+            ),
+            "BUNDLE_WEBVIEW_WESPACE",
+            ""
+        )
+    }
+
+    override fun openDealTerms(
+        terms: MyDealTermAndConditionResponse,
+        menu: MenuData
+    ) {
+        this.myDealTerms = terms
+        hideLoading2()
+        (this.baseActivity)?.let { activity ->
+            val pdpaUrl = this.presenter.buildMyDealContent(terms)
+            val listener = TermsDialogAction(this, terms, menu)
+            // Exceptions from showing the dialog are printed and swallowed, so the terms are then
+            // never shown.
+            try {
+                DialogFragmentClickMenuAnnouncement()
+                    .apply {
+                        setDialogClickActionListener(listener)
+                        arguments = Bundle().apply {
+                            // Dialog type 13 selects the MyDeal terms layout in
+                            // DialogFragmentClickMenuAnnouncement.
+                            putInt("DIALOG_TYPE", 13)
+                            putString("WHATISMYDEAL", pdpaUrl)
+                        }
+                    }
+                    .show(activity.supportFragmentManager, "createDialogAboutMyDeal")
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    override fun showNotificationCount(data: NotificationCountResponseModel) {
+        // The notification count is stored in retryCount, which drives the alert icon here and in
+        // resetProfileView.
+        SessionHelper.getInstance()
+            .retryCount = data.data.notiCount
+        if (SessionHelper.getInstance()
+                .retryCount == 1
+        ) {
+            requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                .setImageResource(
+                    R.drawable.noti_aleart
+                )
+        } else {
+            requireView().findViewById<ImageView>(R.id.imv_noti_aleart)
+                .setImageResource(
+                    R.drawable.noti_no_aleart
+                )
+        }
+        // This ends the pull-to-refresh spinner once the count arrives.
+        requireView().findViewById<SwipeRefreshLayout>(R.id.srl_pollRefresh).isRefreshing = false
+    }
+
+    private fun applyBlur(imageView: BlurView?, clBox: RelativeLayout?,view: ImageView?) {
+        // The blur is set up only when both the target BlurView and the root layout were found,
+        // while a null image just passes no drawable.
+        if (clBox != null&& imageView!=null) {
+            imageView
+                .a(clBox)
+                .a(view?.drawable)
+                .a(RenderScriptBlur(activity))
+                .b()
+                .a()
+        }
+    }
+
 
     /**
      * Runs once the SSO token for this menu has arrived. It routes to the web view, the installed
