@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.helper.ItemTouchHelper
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.adapter.MenuItemViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.viewholder.MenuItemViewHolder
 
 /**
  * Grid layouts allow drag in all four directions and no swipe; list layouts allow vertical drag

@@ -88,4 +88,12 @@ class UniversityRealmUtils private constructor() {
         return if (UniversityPrefs.getInstance().isEnglish()) "${profile.facultyNameEn} ${profile.majorNameEn}"
         else "${profile.facultyNameTh} ${profile.majorNameTh}"
     }
+
+    // landingmain: MyDeal terms on the home screen
+    fun isMyDealAccepted(): Boolean? = userProfile?.isMyDealAccepted?.let { it == "Y" }
+
+    /** After the MyDeal terms are accepted on the server, the stored profile records it. */
+    fun refreshProfile() {
+        realm?.executeTransaction { getUserProfile()?.isMyDealAccepted = "Y" }
+    }
 }

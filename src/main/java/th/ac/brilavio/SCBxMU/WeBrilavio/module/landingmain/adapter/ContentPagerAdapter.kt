@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.RegisteredFragmentPagerAdapter
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesDes
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu.BoardcastFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu.DirectMainNewsFragment
 
 class ContentPagerAdapter(fragmentManager: FragmentManager,
                           private val contentPages: ArrayList<ContentPagesDes>)
@@ -16,7 +16,7 @@ class ContentPagerAdapter(fragmentManager: FragmentManager,
 
     override fun getItem(position: Int): Fragment {
         // Every position shows the first page, so contentPages must not be empty.
-        return BoardcastFragment.newInstance(contentPages[0])
+        return DirectMainNewsFragment.newInstance(contentPages[position % contentPages.size])
     }
 
     override fun getCount() = pageCount

@@ -51,7 +51,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
      * seen.
      */
     private val lisFullMenu: ListMainMenuData by lazy {
-        Gson().fromJson(UniversityPrefs.getInstance().mainMenuFullList, MainMenuResponse::class.java).data
+        Gson().fromJson(UniversityPrefs.getInstance().mainMenuFullList, MainMenuResponse::class.java).data!!
     }
 
     /**
@@ -96,7 +96,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
     override fun getItemViewType(position: Int): Int = menus!![position].viewType
 
     @SuppressLint("CheckResult")
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is MenuItemViewHolder) {
             val activity = activityMain
             holder.selected = editMode
@@ -110,14 +110,14 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
             if (position % 3 == 0) {
                 margin = 0
             }
-            val params = holder.getItemView().findViewById<RelativeLayout>(R.id.rl_parent_all_item).layoutParams as ViewGroup.MarginLayoutParams
+            val params = holder.view.findViewById<RelativeLayout>(R.id.rl_parent_all_item).layoutParams as ViewGroup.MarginLayoutParams
             params.marginStart = margin
             params.bottomMargin = 0
-            holder.getItemView().findViewById<RelativeLayout>(R.id.rl_parent_all_item).requestLayout()
+            holder.view.findViewById<RelativeLayout>(R.id.rl_parent_all_item).requestLayout()
 
             // Subscriptions are added on every bind and capture this bind's position;
             // throttleFirst drops repeat taps within 500 ms.
-            RxView.clicks(holder.getItemView().findViewById<ImageView>(R.id.imv_close_menu)).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(holder.view.findViewById<ImageView>(R.id.imv_close_menu)).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe {
                         menus?.removeAt(position)
                         notifyItemRemoved(position)
@@ -127,7 +127,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
                         menusChangedListener?.onMenusUpdated(menus)
                     }
 
-            RxView.clicks(holder.getItemView().findViewById<ImageView>(R.id.imv_calendar)).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(holder.view.findViewById<ImageView>(R.id.imv_calendar)).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe {
                         editMode = false
                         holder.selected = editMode
@@ -136,7 +136,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
 
             // A long press turns edit mode on for every item, and the calendar button turns it
             // off; both redraw the whole list so each holder picks up the new state.
-            RxView.longClicks(holder.getItemView().findViewById<ImageView>(R.id.imv_view_longClick))
+            RxView.longClicks(holder.view.findViewById<ImageView>(R.id.imv_view_longClick))
                     .subscribe {
                         editMode = true
                         holder.selected = editMode
@@ -144,7 +144,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
                     }
 
             // A plain click on this same view, not the long press, is what calls onItemLongClick.
-            RxView.clicks(holder.getItemView().findViewById<ImageView>(R.id.imv_view_longClick)).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(holder.view.findViewById<ImageView>(R.id.imv_view_longClick)).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe {
                         onItemLongClick?.invoke(menus!![position])
                     }
@@ -156,7 +156,7 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
             if (position % 3 == 0) {
                 margin2 = 0
             }
-            holder.getItemView().setPadding(margin2, 0, 0, 0)
+            holder.view.setPadding(margin2, 0, 0, 0)
 
             val num = if(originalMenus != null) {originalMenus?.size ?: 0 }else {0}
             val num2 = if(menus != null) {menus?.size ?: 0 }else { 0 }
@@ -165,12 +165,12 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
             // a badge of 3.
             val sizeValue: Int = num - num2
             if(sizeValue == -1) {
-                holder.getItemView().findViewById<FrameLayout>(R.id.fl_alert).visibility = View.GONE
+                holder.view.findViewById<FrameLayout>(R.id.fl_alert).visibility = View.GONE
             }else {
-                holder.getItemView().findViewById<FrameLayout>(R.id.fl_alert).visibility = View.VISIBLE
-                holder.getItemView().findViewById<TextView>(R.id.tv_add_tile).text = (num - (num2) + 1).toString()
+                holder.view.findViewById<FrameLayout>(R.id.fl_alert).visibility = View.VISIBLE
+                holder.view.findViewById<TextView>(R.id.tv_add_tile).text = (num - (num2) + 1).toString()
             }
-            RxView.clicks(holder.getItemView().findViewById<ImageView>(R.id.imv_button_delete)).throttleFirst(500, TimeUnit.MILLISECONDS)
+            RxView.clicks(holder.view.findViewById<ImageView>(R.id.imv_button_delete)).throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe {
                         onDeleteMenus?.invoke(menus!!)
 
@@ -181,17 +181,17 @@ class MainMenuAdapter(private val activityMain: UniversityMainActivity,
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             VIEW_TYPE_MENU -> {
                 val viewRoot = LayoutInflater.from(parent.context)
                         .inflate(R.layout.direct_main_list, parent, false)
-                return MenuItemViewHolder( activityMain, view = viewRoot)
+                return MenuItemViewHolder( activityMain, itemView = viewRoot)
             }
             VIEW_TYPE_DELETE -> {
                 val viewRoot = LayoutInflater.from(parent.context)
                         .inflate(R.layout.direct_main_delete_list, parent, false)
-                return ItemViewHolder( view = viewRoot)}
+                return ItemViewHolder( itemView = viewRoot)}
             else -> throw Exception("not found view type")
         }
     }

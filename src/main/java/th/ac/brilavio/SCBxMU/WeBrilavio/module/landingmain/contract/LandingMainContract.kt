@@ -1,7 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.contract
 
-import mvp.base.MvpPresenter
-import mvp.base.MvpView
+import android.content.Context
+import mvp.core.base.ui.contract.MvpPresenter
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.IncidentReportSettingResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
@@ -23,9 +24,9 @@ class LandingMainContract {
 
         fun showEmptyState()
 
-        fun showEditMode()
+        fun updateLoginLayout()
 
-        fun showDone()
+        fun onLogoutSuccess()
 
         /**
          * Opens incident reporting with both the tapped menu and its loaded settings, so the
@@ -50,11 +51,11 @@ class LandingMainContract {
 
         fun showToast()
 
-        fun showContentPages(contentPages: ContentPagesResponse)
+        fun showBoardcast(contentPages: ContentPagesResponse)
 
         fun showDialog()
 
-        fun showSnackbar()
+        fun hideMenuLoading()
 
         fun showBanner()
 
@@ -63,6 +64,8 @@ class LandingMainContract {
         fun showRefresh()
 
         fun showRetry()
+
+        fun getContext(): Context
     }
 
     interface LandingMainPresenter : MvpPresenter<LandingMainView> {
@@ -71,29 +74,29 @@ class LandingMainContract {
          * Declared here alongside the detach that MvpPresenter may already provide; callers end a
          * screen's session through this call.
          */
-        fun detachView()
+        fun refreshHeader()
 
-        fun loadMenus()
+        fun refreshBadges()
 
-        fun refreshContent()
+        fun refreshMenus()
 
-        fun onMenuClicked(menuData: MenuData)
+        fun requestMyDealTerms(menuData: MenuData)
 
-        fun onIncidentClicked(menuData: MenuData)
+        fun onMenuSelected(menuData: MenuData)
 
-        fun onWeSpaceClicked(menuData: MenuData)
+        fun loadIncidentReportSetting(menuData: MenuData)
 
-        fun onDealClicked(menuData: MenuData)
+        fun loadWeSpaceData(menuData: MenuData)
 
         /**
          * Title and body are read from the same terms response, so both should be taken from one
          * loaded instance.
          */
-        fun getDealTermTitle(dealTermAndCondition: MyDealTermAndConditionResponse): String
+        fun buildMyDealContent(dealTermAndCondition: MyDealTermAndConditionResponse): String
 
-        fun getDealTermBody(dealTermAndCondition: MyDealTermAndConditionResponse): String
+        fun buildTermMessage(dealTermAndCondition: MyDealTermAndConditionResponse): String
 
-        fun loadNotifications()
+        fun refreshContent()
 
     }
 

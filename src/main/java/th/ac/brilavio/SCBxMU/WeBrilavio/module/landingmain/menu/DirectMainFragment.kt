@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
 import th.ac.brilavio.SCBxMU.WeBrilavio.config.AnalyticConstants
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.LocalizedLink
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.LocalizedLink
 import th.ac.brilavio.SCBxMU.WeBrilavio.config.MenuConstants
-import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.DialogFragmentClickMenuAnnouncement
+import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.ApiManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.requestmodel.SsoRequest
@@ -73,7 +73,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.DefaultBundleHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.IndicatorView
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ItemMarker
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.ItemTouchListener
-import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SessionHelper
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs as SessionHelper
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.SwipeDragCallback
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityAnalyticUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
@@ -81,7 +81,7 @@ import android.net.Uri
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.SsoResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeActivity
@@ -89,7 +89,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeAndBarcodeA
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.UniversityQRActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainView, ItemMarker,
+class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, LandingMainContract.LandingMainPresenter>(), LandingMainContract.LandingMainView, ItemMarker,
     BundleHolder {
     lateinit var activityMain: UniversityMainActivity
     lateinit var rxPermission: RxPermissions
@@ -104,17 +104,17 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
     private val savedState: DefaultBundleHolder =
         DefaultBundleHolder()
     private val apiManager = ApiManager()
-    override val bundle: Bundle
-        get() = this.savedState.bundle
+    override val pikkelBundle: Bundle
+        get() = this.savedState.pikkelBundle
 
-    private val presenter: LandingMainContract.LandingMainPresenter = LandingMainPresenterImpl()
+    val presenter: LandingMainContract.LandingMainPresenter = LandingMainPresenterImpl()
     private var booleanList = ArrayList<Boolean>()
     var fixedMenus = ArrayList<MenuData>()
 
-    var dataBoardcast: ContentPagesResponse? by BundleHolder.bind(null)
+    var dataBoardcast: ContentPagesResponse? by BundleHolder.bundleProperty(null)
         private set
 
-    private var isBoardcastFailure: Boolean by BundleHolder.bind(false)
+    private var isBoardcastFailure: Boolean by BundleHolder.bundleProperty(false)
 
     var lastQuery = ""
 
@@ -138,9 +138,9 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
                 // Several pages get a large virtual count so the pager can loop
                 if (this.dataBoardcast!!.data.contentPages.size > 1) {
-                    contentPagerAdapter.count = 200
+                    contentPagerAdapter.pageCount = 200
                 } else {
-                    contentPagerAdapter.count = 1
+                    contentPagerAdapter.pageCount = 1
                     contentPagerAdapter.notifyDataSetChanged()
                 }
                 // Start near the middle of the virtual range so the user can swipe both ways; with
@@ -171,10 +171,10 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
                         // the text and image come from the real page index passed in as position.
                         val fragment =
                             contentPagerAdapter.getItem(this@DirectMainFragment.newsPager!!.currentItem)
-                        if (fragment is BoardcastFragment) {
+                        if (fragment is DirectMainNewsFragment) {
                             val homeNewsModel =
                                 this@DirectMainFragment.dataBoardcast!!.data.contentPages[position]
-                            fragment.setDataBoardcast(homeNewsModel)
+                            fragment.dataBoardcast = homeNewsModel
 
                             val imageRequestBuilder = Picasso.with(fragment.activityMain)
                                 .load(
@@ -273,11 +273,11 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
             }
         }
 
-        fun trackEvent(event: String, data: HashMap<String, String>) {
+        fun trackEvent(event: String, data: HashMap<String, String>?) {
             logEvent(event, data)
         }
 
-        private fun logEvent(eventName: String, params: HashMap<String, String>) {
+        private fun logEvent(eventName: String, params: HashMap<String, String>?) {
             UniversityAnalyticUtils.getInstance().logEvent(eventName, params)
         }
 
@@ -311,7 +311,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
                 UniversityHttpManager.getInstance().ssoAuthApi?.getTokenSSO(url, requestModel)
                     ?.observeOn(AndroidSchedulers.mainThread())
-                    ?.subscribe(fragment.SsoMenuCallback(menu), SsoMenuErrorHandler)
+                    ?.subscribe(fragment.SsoMenuCallback(menu), ErrorLogger)
             } else {
                 (fragment.activity as UniversityMainActivity).showNoInternet()
             }
@@ -372,7 +372,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         println("DirectMainDesignEasyDevNotEasyFragment : onCreateView")
         // This restores the bound dataBoardcast and isBoardcastFailure values before the view is
         // built.
-        BundleHolder.restore(savedState, savedInstanceState)
+        BundleHolder.restoreBundle(savedState, savedInstanceState)
         return inflater.inflate(R.layout.fragment_direct_main_design_easy_dev_not_easy, container, false)
     }
 
@@ -430,7 +430,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
                 )
             }
             // The adapter gets the newly loaded list, not listReal.
-            directMainAdapter.items = newMainMenu.menus
+            directMainAdapter.menus = newMainMenu.menus
 
             directMainAdapter.notifyDataSetChanged()
         }
@@ -450,7 +450,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         val list = ArrayList<MenuData>()
         list.addAll(fixedMenus)
         // The adapter items can be null before the menus are loaded, so an empty list stands in.
-        list.addAll(directMainAdapter.items ?: ArrayList())
+        list.addAll(directMainAdapter.menus ?: ArrayList())
 
         logEvent(
             "NumberOfTileOnHome",
@@ -464,7 +464,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         super.onSaveInstanceState(outState)
         // This copies the bound properties into outState so onCreate and onCreateView can read
         // them back.
-        outState.putAll(savedState.bundle)
+        outState.putAll(savedState.pikkelBundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -473,13 +473,13 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         this.alreadyAddedLayout =
             view.findViewById<RelativeLayout>(R.id.rrl_parent_already_added)
         this.newsPager = view.findViewById<ViewPager>(R.id.vp_news_ku)
-        presenter.requestMainMenu()
-        presenter.requestNotificationCount()
+        presenter.refreshMenus()
+        presenter.refreshBadges()
         // The initial load is deferred by 300 ms, and the result is delivered on the main thread.
         Observable.timer(300, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(InitialLoadHandler(this))
+            .subscribe(SlideOutAnimation())
         //Firebase
         println("tokenFCM ${SessionHelper.getInstance().getFcmToken().isBlank()}")
         println("tokenFCM ${SessionHelper.getInstance().getFcmToken()}")
@@ -700,7 +700,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
                     fixedMenus[i].androidImages.all { image -> image.url.isNotEmpty() } -> {
                         Picasso.with(activityMain)
                             .load(
-                                SessionHelper.getInstance().pickImageUrl(
+                                SessionHelper.getInstance().getImageUrl(
                                     activityMain,
                                     fixedMenus[i].androidImages
                                 )
@@ -877,7 +877,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         // The adapter keeps the full addable list apart from the displayed one, so deleted menus
         // can be offered again.
         this.directMainAdapter.originalMenus = filterMenuForAdd
-        this.directMainAdapter.items = filterMenu
+        this.directMainAdapter.menus = filterMenu
         requireView().findViewById<RecyclerView>(R.id.rc_grid_main).adapter = this.directMainAdapter
         // This holds a single mutable counter, starting at 1, that is shared with
         // ImageTileCounter.
@@ -1081,7 +1081,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
             // Exceptions from showing the dialog are printed and swallowed, so the terms are then
             // never shown.
             try {
-                DialogFragmentClickMenuAnnouncement()
+                MultiPurposeDialog()
                     .apply {
                         setDialogClickActionListener(listener)
                         arguments = Bundle().apply {
@@ -1145,33 +1145,33 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
             val response = value as SsoResponse
             var sb = StringBuilder()
             sb.append("sso web : ")
-            sb.append(data.getSsoUrl())
+            sb.append(data.ssoUrl)
             // SSO menus open in the in-app web view with the token passed separately. Any other
             // type is treated as an external app reached by deep link.
-            if (data.getMenuType() == "SSO") {
+            if (data.menuType == "SSO") {
                 val activity = this@DirectMainFragment.activityMain
                 activity.openWebView(
                     LocalizedLink(
-                        data.getNameTh(), data.getNameEn(), data.getSsoUrl(),
+                        data.nameTh, data.nameEn, data.ssoUrl,
                         UniversityMainActivity.getPassValue(data)
-                    ), "BUNDLE_WEBVIEW_SSO", response.getData().getToken()
+                    ), "BUNDLE_WEBVIEW_SSO", response.data.token
                 )
                 return
             }
             sb = StringBuilder()
             sb.append("deeplnk+token : ")
-            sb.append(data.getUrlAndroid())
-            sb.append(response.getData().getToken())
+            sb.append(data.urlAndroid)
+            sb.append(response.data.token)
             // The deep link is only attempted when the target package is installed. Otherwise the
             // flow falls through to the store page below.
             if (UniversityPrefs.getInstance().isPackageInstalled(
-                    data.getPackageNameAndroid(),
+                    data.packageNameAndroid,
                     this@DirectMainFragment.activityMain
                 )
             ) {
                 // The token is appended straight onto the Android URL with no separator, so the
                 // configured URL must already end where the token belongs.
-                val url = data.getUrlAndroid() + response.getData().getToken()
+                val url = data.urlAndroid + response.data.token
                 val marketIntent = Intent("android.intent.action.VIEW")
                 marketIntent.setData(Uri.parse(url))
                 // setFlags overwrites every flag already on the intent rather than adding to them,
@@ -1184,7 +1184,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
             this@DirectMainFragment.startActivity(
                 Intent(
                     "android.intent.action.VIEW",
-                    Uri.parse(data.getStoreUrlAndroid())
+                    Uri.parse(data.storeUrlAndroid)
                 )
             )
         }
@@ -1273,9 +1273,9 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
         inner class MapDeepLinkAction : Function0<Unit> {
             override fun invoke() {
-                if (fixMenu[2].getMenuType() == "URL_DEEPLINK") {
+                if (fixedMenus[2].menuType == "URL_DEEPLINK") {
                     val activity = activityMain
-                    activity.openMenuItem(fixMenu[2])
+                    activity.openMenuItem(fixedMenus[2])
                 } else {
                     activityMain.openMap()
                 }
@@ -1284,9 +1284,9 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
         inner class MapWebAction : Function0<Unit> {
             override fun invoke() {
-                if (fixMenu[1].getMenuType() == "URL_DEEPLINK") {
+                if (fixedMenus[1].menuType == "URL_DEEPLINK") {
                     val activity = activityMain
-                    activity.openMenuItem(fixMenu[1])
+                    activity.openMenuItem(fixedMenus[1])
                 } else {
                     activityMain.openMap()
                 }
@@ -1296,20 +1296,20 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
         override fun accept(value: Any?) {
             // While the adapter is in edit mode, a tap only leaves edit mode and opens nothing.
             // The event is still tracked below.
-            if (directMainAdapter!!.isEditing) {
-                directMainAdapter!!.isEditing = false
+            if (directMainAdapter.editMode) {
+                directMainAdapter.editMode = false
                 directMainAdapter!!.notifyDataSetChanged()
             } else {
                 val match: Function0<Unit>
                 var menu: MenuData
                 if (UniversityPrefs.getInstance().isLoggedIn()) {
                     match = MapDeepLinkAction()
-                    menu = fixMenu[2]
+                    menu = fixedMenus[2]
                 } else {
                     match = MapWebAction()
-                    menu = fixMenu[1]
+                    menu = fixedMenus[1]
                 }
-                this@DirectMainFragment.openMenuOrFallback(menu, match)
+                this@DirectMainFragment.openIfEnabled(menu, match)
             }
             trackEvent("Map_select", null)
         }
@@ -1348,13 +1348,13 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
         override fun accept(value: Any?) {
             val allowed = value as Boolean
-            if (directMainAdapter!!.isEditing) {
-                directMainAdapter!!.isEditing = false
+            if (directMainAdapter.editMode) {
+                directMainAdapter.editMode = false
                 directMainAdapter!!.notifyDataSetChanged()
             } else {
                 val action = CalendarOpenAction()
-                val menu = fixMenu[1]
-                this@DirectMainFragment.openMenuOrFallback(menu, action)
+                val menu = fixedMenus[1]
+                this@DirectMainFragment.openIfEnabled(menu, action)
             }
             trackEvent("Calendar_select", null)
         }
@@ -1383,13 +1383,13 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
 
         override fun accept(value: Any?) {
             val allowed = value as Boolean
-            if (directMainAdapter!!.isEditing) {
-                directMainAdapter!!.isEditing = false
+            if (directMainAdapter.editMode) {
+                directMainAdapter.editMode = false
                 directMainAdapter!!.notifyDataSetChanged()
             } else {
                 val action = MyProfileOpenAction()
-                val menu = fixMenu[0]
-                this@DirectMainFragment.openMenuOrFallback(menu, action)
+                val menu = fixedMenus[0]
+                this@DirectMainFragment.openIfEnabled(menu, action)
             }
             trackEvent("MyProfile_select", null)
         }
@@ -1426,7 +1426,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
                 )
                 trackEvent("MyQRCode_select", null)
             } else {
-                promptLogin(this@DirectMainFragment)
+                showLoginPrompt(this@DirectMainFragment)
             }
         }
     }
@@ -1466,7 +1466,7 @@ class DirectMainFragment : BaseMvpFragment(), LandingMainContract.LandingMainVie
     inner class AdapterRefreshHandler : Consumer<Any?> {
         override fun accept(value: Any?) {
             // This always leaves edit mode and redraws, whatever the emitted value is.
-            directMainAdapter!!.isEditing = false
+            directMainAdapter.editMode = false
             directMainAdapter!!.notifyDataSetChanged()
         }
     }

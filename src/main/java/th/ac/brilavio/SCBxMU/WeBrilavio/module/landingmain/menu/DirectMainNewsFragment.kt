@@ -8,9 +8,9 @@ import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.d.a.c.b_2
-import com.d.a.d.c_2
-import com.g.a.t
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.fragment_direct_main_news.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesDes
@@ -25,19 +25,22 @@ import java.util.concurrent.TimeUnit
  * for items with an external link.
  */
 class DirectMainNewsFragment : Fragment(), BundleHolder {
-    var dataBoardcast by bundleProperty<ContentPagesDes?>()
+    var dataBoardcast by BundleHolder.bundleProperty<ContentPagesDes?>(null)
     lateinit var activityMain: UniversityMainActivity
     private val bundleHolder = DefaultBundleHolder()
     var listener: BoardCast? = null
 
-    override val bundle: Bundle
-        get() = bundleHolder.bundle
+    override val pikkelBundle: Bundle
+        get() = bundleHolder.pikkelBundle
 
     interface BoardCast {
         fun onBoardcastSelected(data: ContentPagesDes?)
     }
 
-    companion object
+    companion object {
+        fun newInstance(data: ContentPagesDes): DirectMainNewsFragment =
+            DirectMainNewsFragment().apply { arguments = Bundle().apply { putParcelable("dataBoardcast", data) } }
+    }
 
     /**
      * Appends two spaces and puts the external link icon over the last one, so the first space
@@ -79,24 +82,24 @@ class DirectMainNewsFragment : Fragment(), BundleHolder {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        bundleHolder.restoreBundle(savedInstanceState)
+        BundleHolder.restoreBundle(bundleHolder, savedInstanceState)
         return inflater.inflate(R.layout.fragment_direct_main_news, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        t.a(activityMain).a(UniversityPrefs.getInstance().pickContentImageUrl(
+        Picasso.with(activityMain).load(UniversityPrefs.getInstance().pickContentImageUrl(
                 activityMain,
                 dataBoardcast?.androidImages
-        )).b(R.drawable.img_content_pages_not_found).a(imv_content, null)
-        c_2.b(tv_news_title).a(
+        )).error(R.drawable.img_content_pages_not_found).into(imv_content, null)
+        RxTextView.text(tv_news_title).accept(
                 if (UniversityPrefs.getInstance().isEnglish()) dataBoardcast?.titleEN
                 else dataBoardcast?.titleTH
         )
 
         // A null item differs from "", so it also takes the icon branch; a missing description
         // becomes a single space there.
-        c_2.b(tv_news_desc).a(
+        RxTextView.text(tv_news_desc).accept(
             if (dataBoardcast?.externalUrl != "")
                 appendExternalIcon(
                     if (UniversityPrefs.getInstance()
@@ -110,9 +113,9 @@ class DirectMainNewsFragment : Fragment(), BundleHolder {
             )
 
         // Clicks are throttled to one per 500 ms so a double tap does not open the item twice.
-        b_2.a(ll_item_boardcast)
-            .c(500,TimeUnit.MILLISECONDS)
-            .a {
+        RxView.clicks(ll_item_boardcast)
+            .throttleFirst(500,TimeUnit.MILLISECONDS)
+            .subscribe {
                 dataBoardcast?.let {
                     // An empty externalUrl makes the item a no-op on tap, matching the missing
                     // icon.

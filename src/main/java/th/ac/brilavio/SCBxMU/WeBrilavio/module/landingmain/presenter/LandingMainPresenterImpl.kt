@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.util.ArrayList
-import mvp.base.core.view.common.MvpView
+import mvp.core.base.ui.contract.MvpView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.UniversityHttpManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.api.DirectMainAPI
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.exception.ApiException
@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.NotificationCountRe
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.TileResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.WeSpaceDataResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.contract.LandingMainContract
-import th.ac.brilavio.SCBxMU.WeBrilavio.mvp.UniversityBaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity as UniversityBaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.AppContextHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
@@ -96,12 +96,12 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
     }
   }
 
-  override fun detachView2() {
+  override fun detachView() {
     this.view = null
   }
 
   @SuppressLint("CheckResult")
-  override fun refreshContent() {
+  override fun refreshMenus() {
     val gson = Gson()
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
@@ -123,14 +123,14 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
         .subscribe(
             MenuMergeConsumer<TileResponse>(gson, menuList = menuList),
             Consumer<Throwable> {
-              view?.showSnackbar()
+              view?.hideMenuLoading()
             },
             Action {
               view?.showToast()
             })
   }
 
-  override fun getDealTermBody(response: MyDealTermAndConditionResponse): String {
+  override fun buildTermMessage(response: MyDealTermAndConditionResponse): String {
     // isEnglish picks the EN text; any other language gets TH. The body comes from the page-2
     // fields.
     val locale = UniversityPrefs.getInstance().isEnglish()
@@ -141,7 +141,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
     }
   }
 
-  override fun getDealTermTitle(response: MyDealTermAndConditionResponse): String {
+  override fun buildMyDealContent(response: MyDealTermAndConditionResponse): String {
     // The title comes from the page-1 fields, in the same language as the body.
     val locale = UniversityPrefs.getInstance().isEnglish()
     return if (locale) {
@@ -151,13 +151,13 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
     }
   }
 
-  override fun attachView(mvpView: MvpView) {
+  override fun attachView(mvpView: LandingMainContract.LandingMainView) {
     // The unchecked cast throws ClassCastException if the view does not implement LandingMainView.
     this.view = mvpView as LandingMainContract.LandingMainView
   }
 
   @SuppressLint("CheckResult")
-  override fun detachView() {
+  override fun refreshHeader() {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val token = UniversityPrefs.getInstance().userToken2
@@ -168,19 +168,19 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
         ?.subscribe(
             Consumer<CommonResponse> { t ->
               if (t.resultCode == 20000) {
-                view?.showEditMode()
+                view?.updateLoginLayout()
               } else {
-                view?.showDone()
+                view?.onLogoutSuccess()
               }
             },
             Consumer<Throwable> { t ->
               t.printStackTrace()
-              view?.showDone()
+              view?.onLogoutSuccess()
             })
   }
 
   @SuppressLint("CheckResult")
-  override fun loadMenus() {
+  override fun refreshBadges() {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val token = UniversityPrefs.getInstance().userToken2
@@ -197,7 +197,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
     }
 
     UniversityHttpManager.getInstance().notificationApi
-        ?.inquiryListNotificationCount(timeStamp, deviceId, "MU", "001", token, userId)
+        ?.inquiryListNotificationCount(deviceId, "MU", "001", timeStamp, token, userId)
         ?.observeOn(AndroidSchedulers.mainThread())
         ?.subscribe(
             Consumer<NotificationCountResponseModel> { t ->
@@ -211,7 +211,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
   }
 
   @SuppressLint("CheckResult")
-  override fun loadNotifications() {
+  override fun refreshContent() {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     var token = UniversityPrefs.getInstance().userToken2
@@ -245,7 +245,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
               // This is reached only for codes that are not university codes. 20000 is the success
               // code here.
               if (t.resultCode == 20000) {
-                view?.showContentPages(t)
+                view?.showBoardcast(t)
               } else view?.showBanner()
             },
             Consumer<Throwable> { t ->
@@ -270,7 +270,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
   }
 
   @SuppressLint("CheckResult")
-  override fun onDealClicked(menu: MenuData) {
+  override fun loadWeSpaceData(menu: MenuData) {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val token = UniversityPrefs.getInstance().userToken2
@@ -302,7 +302,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
   }
 
   @SuppressLint("CheckResult")
-  override fun onMenuClicked(menu: MenuData) {
+  override fun requestMyDealTerms(menu: MenuData) {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val projectCode = "001"
@@ -337,7 +337,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
   }
 
   @SuppressLint("CheckResult")
-  override fun onIncidentClicked(menu: MenuData) {
+  override fun onMenuSelected(menu: MenuData) {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val projectCode = "001"
@@ -376,7 +376,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
   }
 
   @SuppressLint("CheckResult")
-  override fun onWeSpaceClicked(menu: MenuData) {
+  override fun loadIncidentReportSetting(menu: MenuData) {
     val timeStamp = UniversityPrefs.getInstance().currentTimestamp()
     val deviceId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
     val projectCode = "001"

@@ -3,8 +3,13 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.viewholder
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.squareup.picasso.Picasso
+import th.ac.brilavio.SCBxMU.WeBrilavio.R
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-import com.g.a.e_2
+import com.squareup.picasso.Callback
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
@@ -27,6 +32,16 @@ class MenuItemViewHolder(activity: UniversityMainActivity, itemView: View?) : Re
 		this.activity = activity
 	}
 
+	/** Shows the tile's image and name, the ✕ in edit mode; function(index) runs when the image has loaded. */
+	fun bindData(activity: UniversityMainActivity, data: MenuData, function: ((Int) -> Unit)?, index: Int) {
+		itemView.findViewById<ImageView>(R.id.imv_close_menu).visibility = if (selected == true) View.VISIBLE else View.GONE
+		itemView.findViewById<TextView>(R.id.tv_below_image).text =
+			if (UniversityPrefs.getInstance().isEnglish()) data.nameEn else data.nameTh
+		Picasso.with(activity).load(UniversityPrefs.getInstance().getImageUrl(activity, data.androidImages))
+			.placeholder(R.drawable.ic_add_main_menu).error(R.drawable.ic_add_main_menu)
+			.into(itemView.findViewById<ImageView>(R.id.imv_view_longClick), ClickCallback(this, data, activity, function, index))
+	}
+
 	fun setSelected(selected: Boolean) {
 		this.selected = selected
 	}
@@ -43,7 +58,7 @@ class MenuItemViewHolder(activity: UniversityMainActivity, itemView: View?) : Re
 	/**
 	 * Only index is passed on a click; holder, data and activity are stored but never read here.
 	 */
-	class ClickCallback(private val holder: MenuItemViewHolder, private val data: MenuData, activity: UniversityMainActivity, function: ((Int) -> Unit)?, index : Int): e_2 {
+	class ClickCallback(private val holder: MenuItemViewHolder, private val data: MenuData, activity: UniversityMainActivity, function: ((Int) -> Unit)?, index : Int): Callback.EmptyCallback() {
 		private val activity: UniversityMainActivity
 		private val function: ((Int) -> Unit)?
 		private val index : Int
@@ -54,7 +69,7 @@ class MenuItemViewHolder(activity: UniversityMainActivity, itemView: View?) : Re
 			this.index = index
 		}
 
-		override fun a() {
+		override fun onSuccess() {
 			// If no function was given, the click does nothing.
 			if (function != null) function?.invoke(index)
 		}
