@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_add_tiles_mainmenu.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.Keys
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ListMainMenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
@@ -36,7 +36,7 @@ class AddTilesMainmenuActivity : BaseActivity() {
             UniversityPrefs.instance.mainMenuFullList2,
             MainMenuResponse::class.java
         )
-        temp.data
+        temp.data!!
     }
     /**
      * The full menu JSON is parsed only on first read of this property, and a failed parse throws
@@ -50,7 +50,7 @@ class AddTilesMainmenuActivity : BaseActivity() {
         // Spaces become underscores, so "Bus Map" logs the event "Bus_Map_add".
         val params = "${menuName.replace(" ", "_")}_add"
         val bundle = Bundle()
-        bundle.putString("user_profile_facultyId", userProfile?.facultyId)
+        bundle.putString("user_profile_facultyId", userProfile?.facultyCode)
         bundle.putString("user_profile_firstNameTh", userProfile?.firstNameTh)
         analytics?.logEvent(params, bundle)
     }
@@ -82,7 +82,7 @@ class AddTilesMainmenuActivity : BaseActivity() {
         // A click returns the chosen tile to the caller as "menuSelected" with RESULT_OK and
         // closes the screen, so only one tile is added per visit.
         tileAdapter.onItemClick = { menu ->
-            logMenuSelected(menu.nameEn)
+            logMenuSelected(menu.nameEn ?: "")
             val intent = Intent()
             intent.putExtra("menuSelected", menu)
             setResult(Activity.RESULT_OK, intent)
@@ -92,6 +92,6 @@ class AddTilesMainmenuActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        analyticUtils.trackScreen(this, Keys.ScreenNames.ADD_MENU_HOME_SCREEN)
+        analyticUtils.trackScreen(this, Keys.ScreenNames.addMenuHomeScreen)
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.adapter_add_tiles_mainmenu_list.view.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.activity.AddTilesMainmenuActivity
-import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.holder.PlaceholderViewHolder
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.viewholder.PlaceholderViewHolder
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class AddTilesMainmenuAdapter(private val activity: AddTilesMainmenuActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -48,24 +48,24 @@ class AddTilesMainmenuAdapter(private val activity: AddTilesMainmenuActivity) : 
                 // zero when the list is null.
                 val menu = menuList!![position]
                 // The coming-soon overlay shows only when the flag is exactly "Y".
-                RxView.f(itemView.rl_parent_coming_soon).accept(menu.isComingSoon == "Y")
-                RxTextView.b(itemView.tv_below_image).accept(if (UniversityPrefs.getInstance().isEnglish()) menu.nameEn else menu.nameTh)
+                RxView.visibility(itemView.rl_parent_coming_soon).accept(menu.isComingSoon == "Y")
+                RxTextView.text(itemView.tv_below_image).accept(if (UniversityPrefs.getInstance().isEnglish()) menu.nameEn else menu.nameTh)
                 // An image URL is picked only when exactly four Android images exist; any other
                 // count falls back to the bundled icon.
                 if (menu.androidImages.size == 4) {
-                    Picasso.with(activity).load(UniversityPrefs.getInstance().pickImageUrl(activity, menu.androidImages)).a(R.drawable.ic_add_main_menu)
-                            .b(R.drawable.ic_add_main_menu).into(itemView.imv_calendar, null)
+                    Picasso.with(activity).load(UniversityPrefs.getInstance().getImageUrl(activity, menu.androidImages)).placeholder(R.drawable.ic_add_main_menu)
+                            .error(R.drawable.ic_add_main_menu).into(itemView.imv_calendar, null)
                 } else {
-                    Picasso.with(activity).load(R.drawable.ic_add_main_menu).a(R.drawable.ic_add_main_menu).b(R.drawable.ic_add_main_menu)
+                    Picasso.with(activity).load(R.drawable.ic_add_main_menu).placeholder(R.drawable.ic_add_main_menu).error(R.drawable.ic_add_main_menu)
                             .into(itemView.imv_calendar, null)
                 }
                 itemView.imv_bg_below_image_qr?.let {
-                    it.setupWith(itemView.imv_bg_below_image_qr).a(itemView.imv_calendar?.drawable).a(RenderScriptBlur(activity)).b().a()
+                    it.setupWith(itemView.imv_bg_below_image_qr).setFrameClearDrawable(itemView.imv_calendar?.drawable).setBlurAlgorithm(RenderScriptBlur(activity)).b().a()
                 }
                 // Taps are throttled to one per 500 ms, so a quick double tap fires the click only
                 // once.
-                RxView.a(itemView).c(500L, TimeUnit.MILLISECONDS)
-                        .a(object : Consumer<Any?> {
+                RxView.clicks(itemView).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                        .subscribe(object : Consumer<Any?> {
                             override fun accept(t: Any?) {
                                 // The list is read again at tap time with the position captured at
                                 // bind, so the list must not shrink before the tap.

@@ -1125,9 +1125,9 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         // while a null image just passes no drawable.
         if (clBox != null&& imageView!=null) {
             imageView
-                .a(clBox)
-                .a(view?.drawable)
-                .a(RenderScriptBlur(activity))
+                .setupWith(clBox)
+                .setFrameClearDrawable(view?.drawable)
+                .setBlurAlgorithm(RenderScriptBlur(activity))
                 .b()
                 .a()
         }

@@ -39,7 +39,7 @@ class MenuItemViewHolder(activity: UniversityMainActivity, itemView: View?) : Re
 			if (UniversityPrefs.getInstance().isEnglish()) data.nameEn else data.nameTh
 		Picasso.with(activity).load(UniversityPrefs.getInstance().getImageUrl(activity, data.androidImages))
 			.placeholder(R.drawable.ic_add_main_menu).error(R.drawable.ic_add_main_menu)
-			.into(itemView.findViewById<ImageView>(R.id.imv_view_longClick), ClickCallback(this, data, activity, function, index))
+			.into(itemView.findViewById<ImageView>(R.id.imv_calendar), ClickCallback(this, data, activity, function, index))
 	}
 
 	fun setSelected(selected: Boolean) {
