@@ -133,4 +133,12 @@ class UniversityRealmUtils private constructor() {
     /** The signed-in user's id, as the invitee lists name users. */
     val userEmail: String?
         get() = userProfile?.userId
+
+    // landingmain: MyDeal terms on the home screen
+    fun isMyDealAccepted(): Boolean? = userProfile?.isMyDealAccepted?.let { it == "Y" }
+
+    /** After the MyDeal terms are accepted on the server, the stored profile records it. */
+    fun refreshProfile() {
+        realm?.executeTransaction { getUserProfile()?.isMyDealAccepted = "Y" }
+    }
 }
