@@ -280,6 +280,11 @@ object ResourceIds {
         const val tv_start_date = R.id.tv_start_date
         const val tv_start_time = R.id.tv_start_time
         const val year_view = R.id.year_view
+        // landingmain: the home screen (fragment_direct_main_design_easy_dev_not_easy)
+        const val rc_grid_main = R.id.rc_grid_main
+        const val scroll_main = R.id.scroll_main
+        const val srl_pollRefresh = R.id.srl_pollRefresh
+        const val tv_warning = R.id.tv_warning
     }
 
     object Styleable {

@@ -1,9 +1,9 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.constants
 
 class LocalizedLink (
-    val nameTh: String,
-    val nameEn: String,
-    val externalUrl: String,
+    val nameTh: String?,
+    val nameEn: String?,
+    val externalUrl: String?,
     val paramType: String
 ) {
     /**

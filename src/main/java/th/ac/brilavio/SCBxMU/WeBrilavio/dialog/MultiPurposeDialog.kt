@@ -1433,4 +1433,9 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
             return dialog
         }
     }
+
+    // landingmain: the MyDeal terms dialogs (types 13 and 14) on the home screen
+    fun setDialogClickActionListener(listener: OnTermsAcceptListener) { termsAcceptListener = listener }
+
+    fun setTermAndConditionListener(listener: OnTermAndConditionListener) { termAndConditionListener = listener }
 }

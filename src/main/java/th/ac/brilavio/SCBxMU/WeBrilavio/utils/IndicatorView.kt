@@ -19,18 +19,33 @@ class IndicatorView(private val context: Context, private val container: ViewGro
     /** 1: the selected dot alone is drawn full; 2: the other dots are drawn faded too. */
     var style: Int = 1
 
+    /** The number of real pages when the pager loops over a larger virtual count; 0: the pager's count. */
+    var count: Int = 0
+
+    private var pageListener: OnPageChangeListener? = null
+
+    /** Told the real page index (the pager's position modulo [count]) when a page is selected. */
+    interface OnPageChangeListener {
+        fun onPageSelected(position: Int)
+    }
+
+    fun setOnPageChangeListener(listener: OnPageChangeListener) { pageListener = listener }
+
     fun show() {
         container.removeAllViews()
-        val count = pager.adapter?.count ?: 0
+        val count = if (count > 0) count else pager.adapter?.count ?: 0
         val size = if (indicatorSize != 0) context.resources.getDimensionPixelSize(indicatorSize) else ViewGroup.LayoutParams.WRAP_CONTENT
         for (i in 0 until count) {
             val dot = ImageView(context)
             dot.setImageResource(drawable)
             container.addView(dot, LinearLayout.LayoutParams(size, size).apply { setMargins(size / 2, 0, size / 2, 0) })
         }
-        select(pager.currentItem)
+        select(pager.currentItem % maxOf(count, 1))
         pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = select(position)
+            override fun onPageSelected(position: Int) {
+                select(position % maxOf(count, 1))
+                pageListener?.onPageSelected(position % maxOf(count, 1))
+            }
         })
     }
 

@@ -1253,4 +1253,39 @@ class UniversityPrefs private constructor() {
 
     /** The invitee picker's total of friends per tab (0 major friends, 2 added friends). */
     val campusIndexMap: HashMap<Int, Int> = HashMap()
+
+    // landingmain: names the home screen uses
+    /** Subscribe to the "All" topic once, at the next home screen start. */
+    var subscribeTopicPref: Boolean
+        get() = isFirstTimeTopicAll
+        set(value) { isFirstTimeTopicAll = value }
+
+    var allowPayScbPref: Boolean
+        get() = allowPayBySCB
+        set(value) { allowPayBySCB = value }
+
+    var qrAccessPref: Boolean
+        get() = isQrAccess
+        set(value) { isQrAccess = value }
+
+    /** Set at sign-in, cleared at logout. */
+    var authenticated: Boolean
+        get() = isPaused
+        set(value) { isPaused = value }
+
+    var selectedCampusIndex: Int = 0
+
+    /** The signed-in user's own picture is shown; a guest sees the visitor picture. */
+    fun isProfileImageVisible(): Boolean = isLoggedIn()
+
+    /** The base address of the university app pages the STD_UAPP MyDeals tile opens. */
+    fun getUAppBaseUrl(): String =
+            AppContextHolder.getInstance().context?.getString(th.ac.brilavio.SCBxMU.WeBrilavio.R.string.uapp_base_url) ?: ""
+
+    /** Set when the home screen should take the server's tiles again instead of the user's order. */
+    private var menuResetFlag: Boolean by b_2(false, "isMenuReset")
+
+    fun isMenuReset(): Boolean = menuResetFlag
+
+    fun setMenuReset(value: Boolean) { menuResetFlag = value }
 }

@@ -39,13 +39,22 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActiv
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.UserProfileRealmModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils
+import android.net.Uri
+import io.reactivex.Observable
+import java.security.MessageDigest
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.LocalizedLink
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ContentPagesDes
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu.DirectMainFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu.DirectMainNewsFragment
 
 /**
  * The main screen: the home content, and on its right edge the drawer with the profile, the
  * notifications inbox (paged, open and delete), settings, about, and log in or out. Login and
  * settings fragments open over the home content.
  */
-class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUniversityFragment.onLoginCallBackClick {
+class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUniversityFragment.onLoginCallBackClick,
+        DirectMainNewsFragment.BoardCast {
 
     val mainPresenter = MainPresenter()
 
@@ -123,6 +132,13 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
             val webIntent = Intent(this, UniversityNewWebViewActivity::class.java)
             webIntent.putExtra("University_URL", urlNoti)
             startActivity(webIntent)
+        }
+
+        // landingmain: the home screen in the content area
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(ViewIds.content_container, DirectMainFragment.newInstance(contentPages, extras?.getBoolean("isBoardcastFailure") ?: false), "DirectMainFragment")
+                    .commit()
         }
 
         resetLoginState()
@@ -272,6 +288,7 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
 
     override fun onLoggedIn() {
         resetLoginState()
+        Observable.fromIterable(supportFragmentManager.fragments).subscribe(FragmentRefreshConsumer)
         loadNotificationCount()
         mainPresenter.loadContentPages()
     }
@@ -417,7 +434,48 @@ class UniversityMainActivity : BaseActivity(), MainContract.MainView, LoginUnive
         overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_in)
     }
 
+    // landingmain: what the home screen's tiles and broadcasts call
+    fun showLoading() = showProgress3()
+
+    fun hideLoading() = hideProgress()
+
+    /** A tile's page in the in-app browser; [from] names the source for analytics, [authorization] is sent as the header when given. */
+    fun openWebView(link: LocalizedLink, from: String, authorization: String?) {
+        val intent = Intent(this, UniversityNewWebViewActivity::class.java)
+        intent.putExtra("menu_title", if (UniversityPrefs.getInstance().isEnglish()) link.nameEn else link.nameTh)
+        intent.putExtra("University_URL", link.externalUrl)
+        intent.putExtra("WEBVIEW_FROM", from)
+        if (!authorization.isNullOrEmpty()) intent.putExtra("Authorization", authorization)
+        startActivity(intent)
+        overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+    }
+
+    fun getPassValue(menu: MenuData): String = Companion.getPassValue(menu)
+
+    /** The hex digest of [text] by [algorithm] (e.g. "SHA-256"). */
+    fun hash(text: String, algorithm: String): String =
+            MessageDigest.getInstance(algorithm).digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** A deep-link tile: its app when installed, else the app's store page. */
+    fun openDeepLink(menu: MenuData) {
+        val url = if (UniversityPrefs.getInstance().isPackageInstalled(menu.packageNameAndroid ?: "", this)) menu.urlAndroid else menu.storeUrlAndroid
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** A broadcast page: a web address opens in the in-app browser, any other link shows the page's detail. */
+    override fun onBoardcastSelected(data: ContentPagesDes?) {
+        if (data?.externalUrl?.startsWith("http") == true) {
+            openWebView(LocalizedLink(data.titleTH, data.titleEN, data.externalUrl, ""), "BUNDLE_WEBVIEW_BROADCAST", "")
+        } else {
+            startActivity(Intent(this, ContentPageDetailActivity::class.java).putExtra("content_data", data))
+            overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
+        }
+    }
+
     companion object {
+        /** The parameter kind the tile's page takes (the tile's paramType). */
+        fun getPassValue(menu: MenuData): String = menu.paramType ?: ""
+
         private const val MAX_RETRIES = 3
         const val REQUEST_CAMERA = 30
     }

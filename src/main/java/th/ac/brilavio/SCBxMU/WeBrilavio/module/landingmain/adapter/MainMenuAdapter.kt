@@ -26,7 +26,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 class MainMenuAdapter(private val activityMain: UniversityMainActivity,
                       private val preferences: ItemMarker,
-                      private val realm: UserProfileRealmModel) :
+                      private val realm: UserProfileRealmModel?) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchListener {
 
     var menus: ArrayList<MenuData>? = null

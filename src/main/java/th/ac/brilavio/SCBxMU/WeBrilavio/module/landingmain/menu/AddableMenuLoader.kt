@@ -2,10 +2,11 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu
 
 import android.content.Intent
 import android.widget.TextView
-import com.d.a.d.c_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import com.google.gson.Gson
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.ListMainMenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MainMenuResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
@@ -16,9 +17,9 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Works out which displayable menus are not yet on the main screen. It then opens the add screen,
  * shows a warning, or leaves edit mode.
  */
-class AddableMenuLoader(private val fragment: DirectMainFragment) : (Unit) -> Unit {
+class AddableMenuLoader(private val fragment: DirectMainFragment) : (ArrayList<MenuData>) -> Unit {
     
-    override fun invoke(p1: Unit) {
+    override fun invoke(p1: ArrayList<MenuData>) {
         val gson = Gson()
         // This reads the full list, writes it back unchanged, and reads it again. As a result the
         // stored JSON is re-serialized with Gson.
@@ -43,7 +44,7 @@ class AddableMenuLoader(private val fragment: DirectMainFragment) : (Unit) -> Un
         println("listfull : $fullList")
         
         // Menus 1, 2 and 3 are never offered for adding, and hidden menus are left out as well.
-        val availableMenus = fullList.data.menus.filter { menu ->
+        val availableMenus = fullList.data!!.menus.filter { menu ->
             menu.isDisplay == "Y" && menu.id !in listOf(1, 2, 3)
         }
         
@@ -67,7 +68,7 @@ class AddableMenuLoader(private val fragment: DirectMainFragment) : (Unit) -> Un
         // add.
         if (menuIndex.isEmpty()) {
             if (!fragment.directMainAdapter.editMode) {
-                c_2.b(fragment.findCachedViewById(ResourceIds.Id.tv_warning) as TextView).a(fragment.getString(R.string.main_menu_already_added_all_tiles))
+                RxTextView.text(fragment.requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_warning)).accept(fragment.getString(R.string.main_menu_already_added_all_tiles))
                 DirectMainFragment.showBanner(fragment)
             } else {
                 fragment.directMainAdapter.editMode = false

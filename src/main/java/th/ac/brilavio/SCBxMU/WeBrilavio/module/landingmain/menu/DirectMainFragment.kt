@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit
 
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseMvpFragment
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.config.AnalyticConstants
 import th.ac.brilavio.SCBxMU.WeBrilavio.constants.LocalizedLink
 import th.ac.brilavio.SCBxMU.WeBrilavio.config.MenuConstants
@@ -131,7 +132,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     this.requireView().findViewById<LinearLayout>(R.id.ll_parent_boardcast)
                 ).accept(true)
                 val contentPagerAdapter = ContentPagerAdapter(
-                    this.fragmentManager,
+                    this.fragmentManager!!,
                     this.dataBoardcast!!.data.contentPages
                 )
                 newsPager?.adapter = contentPagerAdapter
@@ -219,7 +220,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     }
                 }
                 )
-                indicatorView.setIndicatorSize(R.dimen.size_of_indicator)
+                indicatorView.indicatorSize = R.dimen.size_of_indicator
                 indicatorView.count = this.dataBoardcast!!.data.contentPages.size
                 indicatorView.show()
             } else {
@@ -268,8 +269,8 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             fragment.showLoading2()
             fragment.presenter.requestMyDealTerms(menu)
             (fragment.baseActivity)?.let { host ->
-                host.getAnalyticUtils2()
-                    .setCurrentScreen(host, AnalyticConstants.ScreenNames.dealCategory())
+                host.analyticUtils
+                    .trackScreen(host, AnalyticConstants.ScreenNames.dealCategory())
             }
         }
 
@@ -285,7 +286,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             // Spaces become underscores first, and then everything outside letters, digits and
             // underscores is dropped. For example "Car Park (B)" becomes "Car_Park_B" and the key
             // is "CustomTile_Car_Park_B_select".
-            val slug = menu.nameEn.replace(" ", "_")
+            val slug = menu.nameEn!!.replace(" ", "_")
             val key = Regex("[^A-Za-z0-9_]").replace(slug, "")
             println(key)
             return "CustomTile_TileTitle_select".replace("TileTitle", key)
@@ -304,7 +305,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         fun handleSsoMenu(fragment: DirectMainFragment, menu: MenuData) {
             // When offline, no SSO request is sent and the no-internet screen is shown.
             if (ApiManager.isOnline()) {
-                val url = SessionHelper.getInstance().getAuthorization()
+                val url = SessionHelper.getInstance().getAccessToken()
                 val requestModel = SsoRequest()
                 requestModel.clientId = menu.clientId
                 requestModel.clientSecret = menu.clientSecret
@@ -384,7 +385,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             println("receiveMenu1")
             val item: MenuData? = data?.getParcelableExtra<MenuData?>("menuSelected")
             val newMainMenu = Gson().fromJson(
-                SessionHelper.getInstance().getCustomMenuJson(),
+                SessionHelper.getInstance().listMenu2,
                 ListMainMenuData::class.java
             ).apply {
                 // The chosen menu is added to the end of the saved custom menu list and then
@@ -392,7 +393,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                 menus.add(item!!)
             }
             SessionHelper.getInstance()
-                .setCustomMenuJson(Gson().toJson(newMainMenu))
+                .setListMenu(Gson().toJson(newMainMenu))
             // This replaces the first viewType 2 entry (the "add menu" tile) in listReal with the
             // chosen item.
             for (i in 0 until listReal.size) {
@@ -481,19 +482,19 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SlideOutAnimation())
         //Firebase
-        println("tokenFCM ${SessionHelper.getInstance().getFcmToken().isBlank()}")
-        println("tokenFCM ${SessionHelper.getInstance().getFcmToken()}")
+        println("tokenFCM ${SessionHelper.getInstance().fcmToken.isBlank()}")
+        println("tokenFCM ${SessionHelper.getInstance().fcmToken}")
         // A token is fetched only when none is stored, and a null token leaves the stored value
         // empty.
         if (SessionHelper.getInstance()
-                .getFcmToken() == ""
+                .fcmToken == ""
         ) {
             FirebaseInstanceId.getInstance().let {
                 val token = it.token
                 if (token != null) {
                     println("tokenFCM received")
                     println("tokenFCM saved")
-                    SessionHelper.getInstance().setFcmToken(token)
+                    SessionHelper.getInstance().fcmToken = token
                 }
             }
         }
@@ -616,14 +617,14 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     )
             }
         }
-        var image = UniversityRealmUtils.getInstance().getProfileImageUrl()
+        var image = UniversityRealmUtils.getInstance().profileText
         val profile =
             when {
                 (image.isNotBlank()) -> {
                     when {
                         SessionHelper.getInstance()
                             .isProfileImageVisible() -> {
-                            image = UniversityRealmUtils.getInstance().getProfileImageUrl()
+                            image = UniversityRealmUtils.getInstance().profileText
                             Glide.with(context)
                                 .load(image)
                         }
@@ -697,7 +698,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         (when {
             (fixedMenus[i].androidImages.size == 4) -> {
                 when {
-                    fixedMenus[i].androidImages.all { image -> image.url.isNotEmpty() } -> {
+                    fixedMenus[i].androidImages.all { image -> image.url!!.isNotEmpty() } -> {
                         Picasso.with(activityMain)
                             .load(
                                 SessionHelper.getInstance().getImageUrl(
@@ -751,34 +752,34 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         requireView().findViewById<RecyclerView>(R.id.rc_grid_main).setHasFixedSize(true)
 
         val mainMenuNewFirst = Gson().fromJson(
-            SessionHelper.getInstance().getMainMenuJson(),
+            SessionHelper.getInstance().mainMenuFullList2,
             MainMenuResponse::class.java
         )
         println("mainMenuFixx : ${mainMenuNewFirst}")
-        SessionHelper.getInstance().setMainMenuJson(Gson().toJson(mainMenuNewFirst))
+        SessionHelper.getInstance().setMainMenuFullList(Gson().toJson(mainMenuNewFirst))
         // Ids 1, 2 and 3 are the fixed top tiles. The cast throws if the menu JSON or its data is
         // missing, because the null then cannot be cast.
         fixedMenus = mainMenuNewFirst?.data?.menus?.filter { it.id == 1 || it.id == 2 || it.id == 3 } as ArrayList<MenuData>
         // Without a reset, hidden menus (isDisplay other than "Y") are left out of the grid but
         // kept in the list used for adding.
         if (!SessionHelper.getInstance().isMenuReset()) {
-            filterMenu = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 && it.isDisplay=="Y" })
-            filterMenuForAdd = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
+            filterMenu = ArrayList(mainMenuNewFirst.data!!.menus.filter { it.order >= 4 && it.isDisplay=="Y" })
+            filterMenuForAdd = ArrayList(mainMenuNewFirst.data!!.menus.filter { it.order >= 4 })
 
         } else {
-            filterMenu = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
-            filterMenuForAdd = ArrayList(mainMenuNewFirst.data.menus.filter { it.order >= 4 })
+            filterMenu = ArrayList(mainMenuNewFirst.data!!.menus.filter { it.order >= 4 })
+            filterMenuForAdd = ArrayList(mainMenuNewFirst.data!!.menus.filter { it.order >= 4 })
         }
         println("filterMenu :$filterMenu")
-        if(SessionHelper.getInstance().getCustomMenuJson().isBlank()) {
+        if(SessionHelper.getInstance().listMenu2.isBlank()) {
             ListMainMenuData().apply {
                 menus=filterMenu
             }.run {
-                SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+                SessionHelper.getInstance().setListMenu(Gson().toJson(this))
             }
         } else{
             Gson().fromJson(
-                SessionHelper.getInstance().getCustomMenuJson(),
+                SessionHelper.getInstance().listMenu2,
                 ListMainMenuData::class.java
             ).run{
                 // When the stored custom list differs from the server list, a pending reset
@@ -789,13 +790,13 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                         ListMainMenuData().apply {
                             menus=filterMenu
                         }.run {
-                            SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+                            SessionHelper.getInstance().setListMenu(Gson().toJson(this))
                         }
                         // The reset flag is cleared so that the next load keeps the user's order.
                         SessionHelper.getInstance().setMenuReset(false)
                     } else{
                         filterMenu = Gson().fromJson(
-                            SessionHelper.getInstance().getCustomMenuJson(),
+                            SessionHelper.getInstance().listMenu2,
                             ListMainMenuData::class.java
                         ).menus.filter { it.id!=1&&it.id!=2&&it.id!=3&&it.isDisplay=="Y" } as ArrayList<MenuData>
                     }
@@ -804,7 +805,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     ListMainMenuData().apply {
                         menus=filterMenu
                     }.run {
-                        SessionHelper.getInstance().setCustomMenuJson(Gson().toJson(this))
+                        SessionHelper.getInstance().setListMenu(Gson().toJson(this))
                     }
                 }
             }
@@ -932,13 +933,13 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             requireView().findViewById<LinearLayout>(R.id.ll_parent_main_my_qr_code)
                 .setVisibility(View.VISIBLE)
         }
-        SessionHelper.getInstance().setLoggedIn(false)
+        SessionHelper.getInstance().setLoginFlag(false)
         SessionHelper.getInstance().authenticated = false
         SessionHelper.getInstance().retryCount = 0
-        SessionHelper.getInstance().setUserToken("")
+        SessionHelper.getInstance().userToken = ""
         // The session flags and user data are cleared before resetProfileView, so the visitor
         // avatar is shown.
-        UniversityRealmUtils.getInstance().clearUser()
+        UniversityRealmUtils.getInstance().syncProfiles()
         UniversityAnalyticUtils.getInstance().logEvent("Logout_select", null)
         resetProfileView()
         activityMain.resetLoginState()
@@ -974,7 +975,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
     }
 
     private fun showLogin() {
-        activityMain.openLogin()
+        activityMain.showLoginFragment()
     }
 
     private fun hasToken(): Boolean {
@@ -989,7 +990,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             // before the login check.
             if (menu.menuType == "STD_UAPP") {
                 val intent = Intent(activityMain, UniversityWebViewMyDealActivity::class.java)
-                val userId = UniversityRealmUtils.getInstance().getUserProfile()?.getUserId()
+                val userId = UniversityRealmUtils.getInstance().getUserProfile()?.userId
                 val baseUrl = SessionHelper.getInstance().getUAppBaseUrl()
                 val url = baseUrl + "MU" + "_" + activityMain.hash(userId!!, "SHA-256")
                 val defaultUrl = baseUrl + "MU_DEFAULT"
@@ -1165,7 +1166,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             // The deep link is only attempted when the target package is installed. Otherwise the
             // flow falls through to the store page below.
             if (UniversityPrefs.getInstance().isPackageInstalled(
-                    data.packageNameAndroid,
+                    data.packageNameAndroid!!,
                     this@DirectMainFragment.activityMain
                 )
             ) {
@@ -1217,7 +1218,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     // This is the only difference from the retry path: the first request also
                     // records the granted state in qrAccessPref.
                     UniversityPrefs.getInstance().qrAccessPref = value
-                    UniversityPrefs.getInstance().setFlagPaging(false)
+                    UniversityPrefs.getInstance().flagPaging = false
                     UniversityPrefs.getInstance().selectedCampusIndex = 0
                     UniversityPrefs.getInstance().pageSize = 10
                     UniversityPrefs.getInstance().isReady = true
@@ -1225,7 +1226,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     activityMain.openDrawer()
                     val activity = host
                     activity?.analyticUtils?.trackScreen(
-                        activity as Activity, Keys.ScreenNames.getNotificationScreen()
+                        activity as Activity, Keys.ScreenNames.notificationScreen
                     )
                 }
             }
@@ -1247,7 +1248,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         inner class ProfilePicRetryPermissionResult : Consumer<Any?> {
             override fun accept(value: Any?) {
                 if (value as Boolean) {
-                    UniversityPrefs.getInstance().setFlagPaging(false)
+                    UniversityPrefs.getInstance().flagPaging = false
                     UniversityPrefs.getInstance().selectedCampusIndex = 0
                     UniversityPrefs.getInstance().pageSize = 10
                     UniversityPrefs.getInstance().isReady = true
@@ -1255,7 +1256,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                     activityMain.openDrawer()
                     val activity = host
                     activity?.analyticUtils?.trackScreen(
-                        activity as Activity, Keys.ScreenNames.getNotificationScreen()
+                        activity as Activity, Keys.ScreenNames.notificationScreen
                     )
                 }
             }
@@ -1275,7 +1276,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             override fun invoke() {
                 if (fixedMenus[2].menuType == "URL_DEEPLINK") {
                     val activity = activityMain
-                    activity.openMenuItem(fixedMenus[2])
+                    activity.openDeepLink(fixedMenus[2])
                 } else {
                     activityMain.openMap()
                 }
@@ -1286,7 +1287,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             override fun invoke() {
                 if (fixedMenus[1].menuType == "URL_DEEPLINK") {
                     val activity = activityMain
-                    activity.openMenuItem(fixedMenus[1])
+                    activity.openDeepLink(fixedMenus[1])
                 } else {
                     activityMain.openMap()
                 }
@@ -1479,7 +1480,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         override fun apply(value: T): R {
             return UniversityPrefs.getInstance().isPackageInstalled(
                 "com.scb.phone",
-                this@DirectMainFragment.getContext()
+                this@DirectMainFragment.getContext()!!
             ) as R
         }
     }

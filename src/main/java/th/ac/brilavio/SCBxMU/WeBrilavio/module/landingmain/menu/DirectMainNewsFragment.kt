@@ -46,7 +46,7 @@ class DirectMainNewsFragment : Fragment(), BundleHolder {
      * Appends two spaces and puts the external link icon over the last one, so the first space
      * separates it from the text; for "News" the span covers index 5 to 6.
      */
-    fun appendExternalIcon(text: String): SpannableStringBuilder {
+    fun appendExternalIcon(text: String?): SpannableStringBuilder {
         // Throws if the fragment is detached, since context is then null and the result is forced
         // non-null.
         val builder = context

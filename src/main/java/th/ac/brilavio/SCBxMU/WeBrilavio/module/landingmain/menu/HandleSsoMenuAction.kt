@@ -10,7 +10,7 @@ class HandleSsoMenuAction(
     override fun invoke() {
         // An empty SSO URL sends the tile through the normal menu opening instead of SSO.
         if (data.ssoUrl == "") {
-            handler.fragment.activityMain.openMenuItem(data)
+            handler.fragment.activityMain.openDeepLink(data)
         } else {
             DirectMainFragment.handleSsoMenu(handler.fragment, data)
         }

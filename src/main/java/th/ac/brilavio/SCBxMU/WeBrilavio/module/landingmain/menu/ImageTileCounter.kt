@@ -1,7 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu
 
 import android.support.v7.widget.RecyclerView
-import kotlin.jvm.internal.Ref
+import th.ac.brilavio.SCBxMU.WeBrilavio.base2.requireView
 import th.ac.brilavio.SCBxMU.WeBrilavio.ResourceIds
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
@@ -9,27 +9,27 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  * Shares a counter with its caller and bumps it on each call. The refresh fires only when the
  * count equals the number of menus that have images.
  */
-class ImageTileCounter(private val fragment: DirectMainFragment, private val counter: Ref.IntRef) : (Int) -> Unit {
+class ImageTileCounter(private val fragment: DirectMainFragment, private val counter: IntArray) : (Int) -> Unit {
     
     override fun invoke(p1: Int) {
-        val count = counter.element
+        val count = counter[0]
         val imagesList = fragment.filterMenu.filter { it.androidImages.isNotEmpty() }
         
         // Example: with 3 image menus, the call that sees count 3 (the fourth call) is the one
         // that may refresh.
         if (count == imagesList.size) {
-            if (UniversityPrefs.instance.firstMainLaunch) {
-                val grid = fragment.findCachedViewById(ResourceIds.Id.rc_grid_main) as RecyclerView
+            if (UniversityPrefs.instance.isFirstMainLaunch) {
+                val grid = fragment.requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rc_grid_main)
                 // The refresh is skipped while the grid is computing layout. The first-launch flag
                 // then stays set.
                 if (!grid.isComputingLayout) {
-                    UniversityPrefs.instance.setFirstMainLaunch(false)
+                    UniversityPrefs.instance.isFirstMainLaunch = false
                     fragment.directMainAdapter.notifyDataSetChanged()
                 }
             }
         }
         // The count goes up even when no refresh happened, so a later call can never match the
         // same count again.
-        counter.element = count + 1
+        counter[0] = count + 1
     }
 }

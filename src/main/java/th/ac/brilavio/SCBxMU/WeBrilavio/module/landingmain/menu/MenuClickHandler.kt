@@ -2,7 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu
 
 import android.content.Intent
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
-import th.ac.brilavio.SCBxMU.WeBrilavio.config.LocalizedLink
+import th.ac.brilavio.SCBxMU.WeBrilavio.constants.LocalizedLink
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.ApiManager
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.community.activity.KuCommunityDetailActivity
@@ -13,18 +13,18 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity
  * Menu tile click handler: dispatches on the tile id, then always logs one analytics event named
  * by the branch taken.
  */
-class MenuClickHandler(private val fragment: DirectMainFragment) : (MenuData) -> Unit {
+class MenuClickHandler(val fragment: DirectMainFragment) : (MenuData) -> Unit {
     override fun invoke(data: MenuData) {
         // Ids 4 to 12 are fixed features; any other id falls through to a dispatch on menuType.
         val eventTitle = when (data.id) {
             4 -> {
-                fragment.runMenuAction(data, fragment.directoryAction(fragment))
+                fragment.openIfEnabled(data, OpenDirectoryAction(this))
                 "Directory_select"
             }
             // Checks the network before opening anything, so an offline tap shows an error instead
             // of a failed screen or web view.
             5 -> {
-                fragment.runMenuAction(data) {
+                fragment.openIfEnabled(data) {
                     val activity = fragment.activityMain
                     if (ApiManager.isNetworkAvailable()) {
                         // STD_UAPP opens the native screen, URL_DEEPLINK the deep link, and any
@@ -36,15 +36,15 @@ class MenuClickHandler(private val fragment: DirectMainFragment) : (MenuData) ->
                                 activity.startActivity(intent)
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
                             }
-                            "URL_DEEPLINK" -> activity.openDeeplink(data)
+                            "URL_DEEPLINK" -> activity.openDeepLink(data)
                             else -> activity.openWebView(
-                                LocalizedLink(data.nameTh, data.nameEn, data.externalUrl, UniversityMainActivity.buildMenuKey(data)),
+                                LocalizedLink(data.nameTh, data.nameEn, data.externalUrl, UniversityMainActivity.getPassValue(data)),
                                 "BUNDLE_WEBVIEW_COMUNITY",
                                 ""
                             )
                         }
                     } else {
-                        activity.showNetworkError()
+                        activity.showNoInternet()
                     }
                 }
                 "KUCommunity_select"
@@ -52,7 +52,7 @@ class MenuClickHandler(private val fragment: DirectMainFragment) : (MenuData) ->
             // Same flow as id 5 but opens the knowledge screen and uses the directory web view
             // bundle key.
             6 -> {
-                fragment.runMenuAction(data) {
+                fragment.openIfEnabled(data) {
                     val activity = fragment.activityMain
                     if (ApiManager.isNetworkAvailable()) {
                         when (data.menuType) {
@@ -62,51 +62,51 @@ class MenuClickHandler(private val fragment: DirectMainFragment) : (MenuData) ->
                                 activity.startActivity(intent)
                                 activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_idle_out)
                             }
-                            "URL_DEEPLINK" -> activity.openDeeplink(data)
+                            "URL_DEEPLINK" -> activity.openDeepLink(data)
                             else -> activity.openWebView(
-                                LocalizedLink(data.nameTh, data.nameEn, data.externalUrl, UniversityMainActivity.buildMenuKey(data)),
+                                LocalizedLink(data.nameTh, data.nameEn, data.externalUrl, UniversityMainActivity.getPassValue(data)),
                                 "BUNDLE_WEBVIEW_DIRECTORY",
                                 ""
                             )
                         }
                     } else {
-                        activity.showNetworkError()
+                        activity.showNoInternet()
                     }
                 }
                 "Knowledge_select"
             }
             7 -> {
-                fragment.runMenuAction(data) { fragment.myDealsAction(data) }
+                fragment.openIfEnabled(data) { DirectMainFragment.handleMenuClick(fragment, data) }
                 "MyDeals_select"
             }
             8 -> {
-                fragment.runMenuAction(data) { fragment.reportAction(data) }
+                fragment.openIfEnabled(data) { DirectMainFragment.handleMenuAction(fragment, data) }
                 "Report_select"
             }
             9 -> {
-                fragment.runMenuAction(data, fragment.shareWayAction(fragment))
+                fragment.openIfEnabled(data, OpenSharewayAction(this))
                 "Shareway_select"
             }
             10 -> {
-                fragment.runMenuAction(data, fragment.pollAndSurveyAction(fragment, data))
+                fragment.openIfEnabled(data, OpenPollSurveyAction(this, data))
                 "PollAndSurvey_select"
             }
             11 -> {
-                fragment.runMenuAction(data, fragment.privilegeAction(fragment, data))
+                fragment.openIfEnabled(data, OpenOnBoardAction(this, data))
                 "Privilege_select"
             }
             12 -> {
-                fragment.runMenuAction(data, fragment.weSpaceAction(fragment, data))
+                fragment.openIfEnabled(data, ShowMenuDetailAction(this, data))
                 "WeSpace_select"
             }
             else -> {
                 // A menuType outside these four runs no action, yet the tile event below is still
                 // tracked.
                 when (data.menuType) {
-                    "URL_DEEPLINK" -> fragment.runMenuAction(data, fragment.urlDeeplinkAction(fragment, data))
-                    "STD_UAPP" -> fragment.runMenuAction(data, fragment.stdUappAction)
-                    "URL_WEBVIEW" -> fragment.runMenuAction(data, fragment.urlWebviewAction(fragment, data))
-                    "SSO" -> fragment.runMenuAction(data, fragment.ssoAction(fragment, data))
+                    "URL_DEEPLINK" -> fragment.openIfEnabled(data, HandleSsoMenuAction(this, data))
+                    "STD_UAPP" -> fragment.openIfEnabled(data, NoOpAction)
+                    "URL_WEBVIEW" -> fragment.openIfEnabled(data, OpenWebViewAction(this, data))
+                    "SSO" -> fragment.openIfEnabled(data, OpenSsoAction(this, data))
                 }
                 // Unknown ids are tracked under a per-tile key instead of a fixed event name.
                 DirectMainFragment.buildTileKey(data)

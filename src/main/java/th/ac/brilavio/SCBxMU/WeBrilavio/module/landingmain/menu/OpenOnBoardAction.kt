@@ -20,11 +20,11 @@ class OpenOnBoardAction(
         if (ApiManager.isLoggedIn()) {
             // The deal title follows the app language: the English name for "en", and the Thai
             // name for any other code.
-            UniversityPrefs.instance.dealTileTitlePref =
+            UniversityPrefs.instance.dealTileTitle =
                 if ("en" == UniversityPrefs.instance.getCodeLang()) {
-                    data.nameEn
+                    data.nameEn!!
                 } else {
-                    data.nameTh
+                    data.nameTh!!
                 }
             
             activity.startActivity(Intent(activity, OnBoardActivity::class.java))

@@ -16,8 +16,8 @@ class OpenPollSurveyAction(
             putExtra("menuData", data)
             // The Thai name is stored as the label and the English name as the code, and both are
             // in prefs before the activity starts.
-            UniversityPrefs.instance.selectedLabel = data.nameTh
-            UniversityPrefs.instance.selectedCode = data.nameEn
+            UniversityPrefs.instance.selectedLabel = this@OpenPollSurveyAction.data.nameTh!!
+            UniversityPrefs.instance.selectedCode = this@OpenPollSurveyAction.data.nameEn!!
             activity.startActivity(this)
         }
     }

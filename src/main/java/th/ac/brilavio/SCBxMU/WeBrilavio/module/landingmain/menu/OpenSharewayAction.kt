@@ -11,14 +11,14 @@ class OpenSharewayAction(private val handler: MenuClickHandler) : () -> Unit {
         val activity = handler.fragment.activityMain
         // The fragment is added, not replaced, into the content container under the tag
         // "SharewayFragment". The arguments bundle is left empty.
-        activity.supportFragmentManager.a().apply {
-            a(
-                (activity.findCachedViewById(ResourceIds.Id.content_container) as FrameLayout).id,
+        activity.supportFragmentManager.beginTransaction().apply {
+            add(
+                activity.findViewById<FrameLayout>(ResourceIds.ViewIds.content_container).id,
                 SharewayFragment().apply { arguments = Bundle() },
                 "SharewayFragment"
             )
             // Commits the transaction that was built above.
-            e()
+            commit()
         }
     }
 }

@@ -2,20 +2,20 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu
 
 import android.content.Intent
 import android.net.Uri
-import io.b.d.e_2
+import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.constants.Keys.ParamKeys
 
 /**
  * Receives the result of the bank-app check, which it assumes is a Boolean; any other type fails
  * the cast on line 12.
  */
-class ScbAppSelectionHandler<T>(private val fragment: DirectMainFragment) : e_2<T> {
+class ScbAppSelectionHandler<T>(private val fragment: DirectMainFragment) : Consumer<T> {
     
-    override fun a(selection: T) {
+    override fun accept(selection: T) {
         val isScbUser = selection as Boolean
         DirectMainFragment.trackEvent(
             "PAY_BY_SCB_select",
-            hashMapOf(ParamKeys.appInstalledKey() to if (isScbUser) "Y" else "N")
+            hashMapOf(ParamKeys.isScbUser to if (isScbUser) "Y" else "N")
         )
         
         if (isScbUser) {
