@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not served before AndroidX): push
- * topics the app subscribes to are kept in memory for this process; nothing reaches a server.
+ * topics the app subscribes to are kept in memory for this process; nothing reaches a server. Only
+ * messages to those topics reach the app's FirebaseMessagingService.
  */
 package com.google.firebase.messaging;
 
@@ -23,5 +24,10 @@ public class FirebaseMessaging {
 
     public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
+    }
+
+    /** Whether a message sent to the topic reaches this install (see FirebaseMessagingService). */
+    boolean isSubscribed(String topic) {
+        return topics.contains(topic);
     }
 }

@@ -27,7 +27,7 @@ class UniversityFirebaseMessagingService : FirebaseMessagingService(){
         super.onMessageReceived(remoteMessage)
 
         "onMessageReceived dsdsdsdsdsdsdsddada :" + remoteMessage?.data.toString()
-        "onMessageReceived action_click :" + remoteMessage?.notification?.c()
+        "onMessageReceived action_click :" + remoteMessage?.notification?.clickAction
         var intent: Intent
         // The data map is asserted non-null here, so a message without data throws before any
         // branch runs.
@@ -36,13 +36,13 @@ class UniversityFirebaseMessagingService : FirebaseMessagingService(){
             if (remoteMessage.data!!.getValue("event") != null) {
                 // An ACTION_DELETE_EVENT click opens the calendar list, because there is no event
                 // left to edit. Every other action opens the create/update screen.
-                val intent = if ("ACTION_DELETE_EVENT" == remoteMessage.notification?.c()) {
+                val intent = if ("ACTION_DELETE_EVENT" == remoteMessage.notification?.clickAction) {
                                  Intent(this@UniversityFirebaseMessagingService, KuCalendarActivity::class.java)
                             } else {
                                  Intent(this@UniversityFirebaseMessagingService, CreateOrUpdateEventActivity::class.java)
                             }
                 intent.putExtra("event", remoteMessage.data["event"])
-                intent.putExtra("actionCode", remoteMessage.notification?.c())
+                intent.putExtra("actionCode", remoteMessage.notification?.clickAction)
                 remoteMessage.notification
                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target, which then
                 // gets the extras through onNewIntent.
@@ -58,7 +58,7 @@ class UniversityFirebaseMessagingService : FirebaseMessagingService(){
                 // raw string is what is passed on.
                 Gson().fromJson(remoteMessage.data["poll"], JsonObject::class.java)
                 intent.putExtra("poll", remoteMessage.data["poll"])
-                intent.putExtra("actionCode", remoteMessage.notification?.c())
+                intent.putExtra("actionCode", remoteMessage.notification?.clickAction)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 showNotification(intent, remoteMessage)
             }
@@ -66,7 +66,7 @@ class UniversityFirebaseMessagingService : FirebaseMessagingService(){
         }else{
             intent = Intent(this@UniversityFirebaseMessagingService, UniversityMainActivity::class.java)
             val urlNoti = remoteMessage?.data!!["url"]
-            val dataKey = remoteMessage?.b()
+            val dataKey = remoteMessage?.collapseKey
             val type = remoteMessage?.data!!["type"]
             "fifazaza".plus(urlNoti).plus(" ").plus(dataKey)
             // A missing url is sent as an empty string, but a missing type is sent as null.
@@ -95,13 +95,13 @@ class UniversityFirebaseMessagingService : FirebaseMessagingService(){
             } else {
                 notificationBuilder = NotificationCompat.Builder(this@UniversityFirebaseMessagingService)
             }
-        notificationBuilder.a(R.drawable.ic_notification_default).a(remoteMessage?.notification?.a()).a(NotificationCompat.BigTextStyle().a(remoteMessage?.notification?.b())).b(remoteMessage?.notification?.b()).a().a(defaultSoundUri).c(ContextCompat.getColor(getApplicationContext(), R.color.tab_community_indicator))
-        .b(ContextCompat.getColor(applicationContext, R.color.tab_community_indicator)).b().a(pendingIntent)
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_default).setContentTitle(remoteMessage?.notification?.title).setStyle(NotificationCompat.BigTextStyle().bigText(remoteMessage?.notification?.body)).setContentText(remoteMessage?.notification?.body).setAutoCancel(true).setSound(defaultSoundUri).setColor(ContextCompat.getColor(getApplicationContext(), R.color.tab_community_indicator))
+        .setLights(ContextCompat.getColor(applicationContext, R.color.tab_community_indicator), 1000, 1000).setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(pendingIntent)
         val mNotificationManager =this@UniversityFirebaseMessagingService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The ID falls in 65..79, so there are only 15 slots. A new notification can randomly
         // replace one still showing.
         val NOTIFY_ID = Random().nextInt(15) + 65
-        mNotificationManager.notify(NOTIFY_ID, notificationBuilder.d())
+        mNotificationManager.notify(NOTIFY_ID, notificationBuilder.build())
     }
 
 

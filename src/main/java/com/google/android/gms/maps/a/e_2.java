@@ -12,9 +12,9 @@ import com.google.android.gms.maps.model.LatLng;
 public abstract interface e_2
   extends IInterface
 {
-  public abstract LatLng a(com.google.android.gms.b.a_2 wrapper)
+  public abstract LatLng a(com.google.android.gms.dynamic.IObjectWrapper wrapper)
     throws RemoteException;
   
-  public abstract com.google.android.gms.b.a_2 a(LatLng latLng)
+  public abstract com.google.android.gms.dynamic.IObjectWrapper a(LatLng latLng)
     throws RemoteException;
 }
