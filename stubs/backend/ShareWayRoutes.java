@@ -9,7 +9,9 @@ package backend;
  *   HTML pages its web views open (viewMap, ChatWV/message, profileWebview/viewProfile,
  *   WebApi_new/myQrPayment).
  * Users, offers, requests, bookings and messages are seed-shareway.json's sections, changed in
- * place; places are the Places stand-in's googlePlaces (seed-places.json).
+ * place; places are the Places stand-in's googlePlaces (seed-places.json). A booking's status is
+ * 1 waiting, 2 accepted, 3 denied (the driver's answer, acceptOffer); a booking holds its seat
+ * until it is denied.
  */
 
 import com.google.gson.JsonArray;
@@ -261,6 +263,144 @@ final class ShareWayRoutes {
             return success(out);
         });
 
+        // ---- offering and requesting seats, my offers and the answers to them, my requests ----
+        // Directions: the straight-line distance between the two places' coordinates (plus the
+        // way points' "name,lat,lng|"), the public-transport and taxi-meter fares for it, and the
+        // recommended price per seat.
+        server.route("GET", API + "OfferDirectionAndroid", r -> success(one(direction(st, r.query("ori", ""), r.query("des", ""), r.query("way_point", "")))));
+        server.route("GET", API + "RequestDirectionAndroid", r -> success(one(direction(st, r.query("ori", ""), r.query("des", ""), ""))));
+        server.route("GET", API + "createOffer", r -> {
+            JsonObject u = user(st, r.query("userEmail", ""));
+            JsonObject o = trip(st, r, "sharewayOffers", u);
+            int seats = toInt(r.query("seats", ""), "seats");
+            o.addProperty("seats", seats);
+            o.addProperty("now_seat", seats);
+            for (String key : new String[]{"exTime", "luggage", "price", "type", "way_point"}) {
+                o.addProperty(key, r.query(key, ""));
+            }
+            JsonArray options = new JsonArray();
+            for (String rule : r.query("option", "").split("-")) {
+                if (!rule.isEmpty()) {
+                    options.add(rule);
+                }
+            }
+            o.add("option", options);
+            st.array("sharewayOffers").add(o);
+            return success(new JsonArray());
+        });
+        server.route("GET", API + "createRequest", r -> {
+            st.array("sharewayRequests").add(trip(st, r, "sharewayRequests", user(st, r.query("userEmail", ""))));
+            return success(new JsonArray());
+        });
+        server.route("GET", API + "cancelOffer", r -> {
+            JsonObject o = byId(st, "sharewayOffers", r.query("oid", ""));
+            if (!str(o, "user", "").equals(str(user(st, r.query("userEmail", "")), "user_id", ""))) {
+                throw new ApiError(403, "40300", "Only the driver can cancel the trip");
+            }
+            st.array("sharewayOffers").remove(o);
+            for (JsonObject b : bookingsOf(st, str(o, "id", ""))) {
+                st.array("sharewayBookings").remove(b);
+            }
+            return success(new JsonArray());
+        });
+        server.route("GET", API + "Duplicate", r -> {
+            JsonObject copy = byId(st, "sharewayOffers", r.query("oid", "")).deepCopy();
+            copy.addProperty("id", nextId(st, "sharewayOffers"));
+            copy.addProperty("goDate", isoDate(r.query("goDate", "")));
+            copy.addProperty("goH", r.query("goH", ""));
+            copy.addProperty("goM", r.query("goM", ""));
+            copy.addProperty("now_seat", num(copy, "seats", 0));
+            copy.addProperty("cdate", java.time.LocalDate.now().toString());
+            st.array("sharewayOffers").add(copy);
+            return success(new JsonArray());
+        });
+        // The seats left follow the new seat count: seats minus the passengers still holding one.
+        server.route("GET", API + "updateOffer", r -> {
+            JsonObject o = byId(st, "sharewayOffers", r.query("oid", ""));
+            int seats = toInt(r.query("seats", ""), "seats");
+            int held = num(o, "seats", 0) - num(o, "now_seat", 0);
+            if (seats < held) {
+                throw new ApiError(400, "40004", held + " seats are already booked");
+            }
+            o.addProperty("goDate", isoDate(r.query("goDate", "")));
+            o.addProperty("goH", r.query("goH", ""));
+            o.addProperty("goM", r.query("goM", ""));
+            o.addProperty("seats", seats);
+            o.addProperty("now_seat", seats - held);
+            o.addProperty("price", r.query("price", ""));
+            o.addProperty("remark", r.query("remark", ""));
+            return success(new JsonArray());
+        });
+        // The passengers who booked a seat on the offer; the answers show as the buttons' texts.
+        server.route("GET", API + "chckUserJoinAndroid", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : bookingsOf(st, byId(st, "sharewayOffers", r.query("oid", "")).get("id").getAsString())) {
+                b.addProperty("seen", true);
+                JsonObject u = user(st, str(b, "user", ""));
+                String status = str(b, "status", "1");
+                JsonObject row = new JsonObject();
+                row.addProperty("oid", str(b, "oid", ""));
+                row.addProperty("user_id", str(u, "user_id", ""));
+                row.addProperty("email", str(u, "email", ""));
+                row.addProperty("name", str(u, "forename", "") + " " + str(u, "surname", ""));
+                row.addProperty("mobile", str(u, "tel", ""));
+                row.addProperty("pic", str(u, "pic", ""));
+                row.addProperty("status", status);
+                row.addProperty("rate", u.has("rate") ? u.get("rate").getAsDouble() : 0.0);
+                row.addProperty("total_review", num(u, "total_review", 0));
+                row.addProperty("accept_bt", "2".equals(status) ? "Accepted" : "Accept");
+                row.addProperty("refuse_bt", "3".equals(status) ? "Denied" : "Deny");
+                out.add(row);
+            }
+            if (out.size() == 0) {
+                JsonObject none = new JsonObject();
+                none.addProperty("status", "fail");
+                none.add("data", out);
+                return Reply.json(200, none);
+            }
+            return success(out);
+        });
+        // The driver's answer (v 1 accept, 0 deny) to a passenger's booking: a denied passenger's
+        // seat is free again.
+        server.route("GET", API + "acceptOffer", r -> {
+            JsonObject o = byId(st, "sharewayOffers", r.query("oid", ""));
+            String passenger = str(user(st, r.query("userEmail", "")), "user_id", "");
+            for (JsonObject b : bookingsOf(st, str(o, "id", ""))) {
+                if (passenger.equals(str(b, "user", ""))) {
+                    if (!"1".equals(str(b, "status", "1"))) {
+                        throw new ApiError(400, "40005", "This booking is already answered");
+                    }
+                    boolean accept = "1".equals(r.query("v", ""));
+                    b.addProperty("status", accept ? "2" : "3");
+                    if (!accept) {
+                        o.addProperty("now_seat", num(o, "now_seat", 0) + 1);
+                    }
+                    return success(new JsonArray());
+                }
+            }
+            throw new ApiError(404, "40402", "No booking of " + passenger + " on trip " + str(o, "id", ""));
+        });
+        // My requests: the seats I booked on offers (waiting, accepted, denied, or the trip is
+        // over) and the requests I posted myself.
+        server.route("GET", API + "ActiveReserveAndroid", r -> {
+            String uid = str(user(st, r.query("userEmail", "")), "user_id", "");
+            String today = java.time.LocalDate.now().toString();
+            JsonArray out = new JsonArray();
+            for (JsonObject b : list(st, "sharewayBookings")) {
+                if (uid.equals(str(b, "user", ""))) {
+                    JsonObject o = byId(st, "sharewayOffers", str(b, "oid", ""));
+                    String status = str(o, "goDate", "").compareTo(today) < 0 ? "4" : str(b, "status", "1");
+                    out.add(reserveRow(st, o, status, RESERVE_STATUS[Integer.parseInt(status)]));
+                }
+            }
+            for (JsonObject q : list(st, "sharewayRequests")) {
+                if (uid.equals(str(q, "user", ""))) {
+                    out.add(reserveRow(st, q, "1", "Looking for a driver"));
+                }
+            }
+            return success(out);
+        });
+
         // ---- the pages of the web views ----
         server.route("GET", API + "viewMap", r -> {
             String type = r.query("type", "offer");
@@ -346,7 +486,7 @@ final class ShareWayRoutes {
 
     private static JsonObject user(Store st, String id) {
         for (JsonObject u : list(st, "sharewayUsers")) {
-            if (id.equals(str(u, "user_id", ""))) {
+            if (id.equals(str(u, "user_id", "")) || id.equals(str(u, "email", ""))) {
                 return u;
             }
         }
@@ -466,6 +606,102 @@ final class ShareWayRoutes {
 
     private static String coords(JsonObject place) {
         return place.has("lat") ? place.get("lat").getAsString() + "," + place.get("lng").getAsString() : "";
+    }
+
+    private static final String[] RESERVE_STATUS = {"", "Waiting for the driver", "Accepted", "Denied", "Trip over"};
+
+    private static int toInt(String value, String name) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, "40006", name + " must be a number");
+        }
+    }
+
+    private static String nextId(Store st, String section) {
+        int max = 0;
+        for (JsonObject o : list(st, section)) {
+            max = Math.max(max, Integer.parseInt(str(o, "id", "0")));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** A date of the app's pickers ("2026-12-5") as yyyy-MM-dd. */
+    private static String isoDate(String date) {
+        String[] p = date.split("-");
+        if (p.length != 3) {
+            throw new ApiError(400, "40007", "goDate must be year-month-day");
+        }
+        return String.format("%04d-%02d-%02d", toInt(p[0], "goDate"), toInt(p[1], "goDate"), toInt(p[2], "goDate"));
+    }
+
+    /** The fields an offer and a request share, from createOffer / createRequest's query. */
+    private static JsonObject trip(Store st, Req r, String section, JsonObject u) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", nextId(st, section));
+        t.addProperty("user", str(u, "user_id", ""));
+        for (String key : new String[]{"From", "To", "origin", "destination", "goH", "goM", "distance", "remark"}) {
+            t.addProperty(key, r.query(key, ""));
+        }
+        if (place(st, str(t, "origin", "")).size() == 0 || place(st, str(t, "destination", "")).size() == 0) {
+            throw new ApiError(400, "40008", "Unknown origin or destination");
+        }
+        t.addProperty("goDate", isoDate(r.query("goDate", "")));
+        t.addProperty("cdate", java.time.LocalDate.now().toString());
+        return t;
+    }
+
+    /** A row of ActiveReserveAndroid (ShowMemberRequestItemDao) for an offer or a request. */
+    private static JsonObject reserveRow(Store st, JsonObject trip, String status, String text) {
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "From", "To", "distance", "origin", "destination", "goDate", "goH", "goM", "exTime", "price", "cdate", "type"}) {
+            row.addProperty(key, str(trip, key, ""));
+        }
+        row.addProperty("seats", String.valueOf(num(trip, "seats", 0)));
+        row.addProperty("now_seat", String.valueOf(num(trip, "now_seat", 0)));
+        person(row, user(st, str(trip, "user", "")));
+        JsonObject s = new JsonObject();
+        s.addProperty("status_id", status);
+        s.addProperty("status_text", text);
+        row.add("request_status", s);
+        return row;
+    }
+
+    /** Kilometres between two places (and the way points between them), fares and price. */
+    private static JsonObject direction(Store st, String ori, String des, String wayPoints) {
+        JsonObject from = place(st, ori);
+        JsonObject to = place(st, des);
+        if (!from.has("lat") || !to.has("lat")) {
+            throw new ApiError(400, "40008", "Unknown origin or destination");
+        }
+        List<double[]> points = new ArrayList<>();
+        points.add(new double[]{from.get("lat").getAsDouble(), from.get("lng").getAsDouble()});
+        for (String w : wayPoints.split("\\|")) {
+            String[] p = w.split(",");
+            if (p.length == 3) {
+                points.add(new double[]{Double.parseDouble(p[1]), Double.parseDouble(p[2])});
+            }
+        }
+        points.add(new double[]{to.get("lat").getAsDouble(), to.get("lng").getAsDouble()});
+        double km = 0;
+        for (int i = 1; i < points.size(); i++) {
+            km += kilometres(points.get(i - 1), points.get(i));
+        }
+        km = Math.round(km * 10) / 10.0;
+        JsonObject d = new JsonObject();
+        d.addProperty("allKm", km);
+        d.addProperty("minCost", (double) Math.round(8 + km * 1.5));
+        d.addProperty("maxCost", (double) Math.round(35 + km * 6.5));
+        d.addProperty("price", (double) Math.round(km * 2.5));
+        return d;
+    }
+
+    private static double kilometres(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]);
+        double dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
     }
 
     private static String page(String title, String body) {
