@@ -4,7 +4,9 @@ package backend;
  * The backend stand-in's routes for the student card / QR module, the QR quick polls and the polls
  * and surveys (serverUrl, base /api/): my QR code (UniversityBasicAPI.qrService), a quick poll by
  * its key and the votes on it (UniversityBasicAPI.postPollInfo, PullVoteAPI), the open polls and
- * surveys (PollAndSurveyAPI). Seed: seed-qr.json (sections quickPolls, surveys).
+ * surveys (PollAndSurveyAPI), class check-in (UniversityBasicAPI.updateEventClassCheckIn), event
+ * registration and check-in (UniversityBasicAPI update*Event*: info, register, check in).
+ * Seed: seed-qr.json (sections quickPolls, surveys, classCheckIns, events).
  */
 
 import com.google.gson.JsonArray;
@@ -94,6 +96,95 @@ final class QrRoutes {
             });
         }
 
+        // class check-in (QR UNI_CHK): one check-in per student and class schedule
+        final Map<String, Set<String>> checkedIn = new HashMap<>();
+        server.route("POST", "/api/v2/ClassCheckIn", r -> {
+            String uid = st.user(r, true);
+            String id = str(r.json(), "classScheduleId", "");
+            JsonObject cls = null;
+            for (JsonElement e : st.array("classCheckIns")) {
+                if (id.equals(str(e.getAsJsonObject(), "classScheduleId", ""))) {
+                    cls = e.getAsJsonObject();
+                }
+            }
+            JsonObject data = new JsonObject();
+            if (cls == null) {
+                data.addProperty("success", false);
+                messages(data, "Check-in failed", "This QR code is not a class check-in");
+            } else if (!checkedIn.computeIfAbsent(id, k -> new HashSet<>()).add(uid)) {
+                data.addProperty("success", false);
+                messages(data, "Already checked in", "You have already checked in to " + str(cls, "subjectNameEn", id));
+            } else {
+                data.addProperty("success", true);
+                messages(data, "Checked in", "You have checked in to " + str(cls, "subjectNameEn", id));
+            }
+            data.addProperty("rsDTTM", now());
+            return Reply.ok(data);
+        });
+
+        // events (QR UNI_ERT registration, UNI_ERT_CHK check-in): member and visitor twins
+        final Map<String, Set<String>> registered = new HashMap<>();
+        final Map<String, JsonArray> registrations = new HashMap<>();
+        final Map<String, Set<String>> attended = new HashMap<>();
+        for (final String who : new String[]{"member", "visitor"}) {
+            for (String service : new String[]{"ViewEventRegistrationInfoService", "ViewEventCheckinInfoService"}) {
+                server.route("POST", "/api/v2/" + who + "/" + service, r -> {
+                    if ("member".equals(who)) {
+                        st.user(r, true);
+                    }
+                    JsonObject event = event(st, str(r.json(), "evtRegKey", ""));
+                    JsonObject data = new JsonObject();
+                    data.addProperty("success", event != null);
+                    if (event != null) {
+                        data.add("EventInfo", event);
+                    }
+                    data.addProperty("rsDTTM", now());
+                    return Reply.ok(data);
+                });
+            }
+            server.route("POST", "/api/v2/" + who + "/EventSubmitRegister", r -> {
+                JsonObject body = r.json();
+                String uid = "member".equals(who) ? st.user(r, true) : "visitor:" + str(body, "email", "");
+                JsonObject event = event(st, str(body, "evtRegKey", ""));
+                if (event == null) {
+                    throw new ApiError(404, "40400", "No event has this key");
+                }
+                String key = str(event, "evtRegKey", "");
+                JsonObject data = new JsonObject();
+                if (!registered.computeIfAbsent(key, k -> new HashSet<>()).add(uid)) {
+                    data.addProperty("success", false);
+                    messages(data, "Already registered", "You have already registered for " + str(event, "titleEN", key));
+                } else {
+                    registrations.computeIfAbsent(key, k -> new JsonArray()).add(body);
+                    data.addProperty("success", true);
+                    messages(data, "Registered", "You have registered for " + str(event, "titleEN", key));
+                }
+                data.addProperty("placeName", str(event, "placeName", ""));
+                data.addProperty("rsDTTM", now());
+                return Reply.ok(data);
+            });
+            server.route("POST", "/api/v2/" + who + "/EventCheckin", r -> {
+                JsonObject body = r.json();
+                String uid = "member".equals(who) ? st.user(r, true) : "visitor:" + str(body, "email", "");
+                JsonObject event = event(st, str(body, "encyptionKeyCheckin", ""));
+                if (event == null) {
+                    throw new ApiError(404, "40400", "No event has this key");
+                }
+                String key = str(event, "evtRegKey", "");
+                JsonObject data = new JsonObject();
+                if (!attended.computeIfAbsent(key, k -> new HashSet<>()).add(uid)) {
+                    data.addProperty("success", false);
+                    messages(data, "Already checked in", "You have already checked in to " + str(event, "titleEN", key));
+                } else {
+                    data.addProperty("success", true);
+                    messages(data, "Checked in", "You have checked in to " + str(event, "titleEN", key));
+                }
+                data.addProperty("placeName", str(event, "placeName", ""));
+                data.addProperty("rsDTTM", now());
+                return Reply.ok(data);
+            });
+        }
+
         server.route("GET", "/api/v3/poll", r -> {
             String uid = st.user(r, false);
             JsonArray polls = new JsonArray();
@@ -172,6 +263,15 @@ final class QrRoutes {
             JsonObject s = e.getAsJsonObject();
             if ((key != null && !key.isEmpty() && key.equals(str(s, "pollKey", ""))) || (id != 0 && id == num(s, "pollId", 0))) {
                 return s;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject event(Store st, String key) {
+        for (JsonElement e : st.array("events")) {
+            if (key.equals(str(e.getAsJsonObject(), "evtRegKey", ""))) {
+                return e.getAsJsonObject();
             }
         }
         return null;
