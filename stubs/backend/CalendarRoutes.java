@@ -4,7 +4,8 @@ package backend;
  * The backend stand-in's calendar routes (CalendarAPI under serverUrl /api/): event, alert and
  * invitee-status types, the month's events for members (v2/events) and visitors (events/visitors),
  * one event, its invitees, create / edit / delete, removing invitees, answering an invitation, and
- * the invitee picker's lists (contacts matched by e-mail, major friends, added friends, unfriend);
+ * the invitee picker's lists (contacts matched by e-mail, major friends, added friends, unfriend),
+ * adding a friend by the code of the friend's QR (inquiryfriend, then POST addfriendlist);
  * and the Google Places web API's nearbysearch under /maps/api/ (over seed-places.json).
  * Seed: seed-calendar.json. Event dates there are a month offset from the current month and a day
  * and time, so the seeded events always fall around "now".
@@ -205,6 +206,49 @@ final class CalendarRoutes {
                 all.add(friend(person(id)));
             }
             return Reply.ok(page(all, r, "FriendsList"));
+        });
+
+        // Add a friend by the code of the friend's QR (student code or user id): look up, then add.
+        server.route("POST", "/api/invitees/inquiryfriend", r -> {
+            String uid = st.user(r, true);
+            JsonObject p = byCode(r.field("friendId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("success", p != null && !uid.equals(str(p, "userId", "")));
+            if (p != null) {
+                data.addProperty("profilePicture", str(p, "profileImageUrl", ""));
+                data.addProperty("fullNameTH", str(p, "firstNameTh", "") + " " + str(p, "lastNameTh", ""));
+                data.addProperty("fullNameEN", str(p, "firstNameEn", "") + " " + str(p, "lastNameEn", ""));
+                data.addProperty("facultyNameTH", str(p, "facultyNameTh", ""));
+                data.addProperty("facultyNameEN", str(p, "facultyNameEn", ""));
+            }
+            data.addProperty("rsDTTM", Http.now());
+            return Reply.ok(data);
+        });
+
+        server.route("POST", "/api/invitees/addfriendlist", r -> {
+            String uid = st.user(r, true);
+            JsonObject p = byCode(str(r.json(), "friendId", ""));
+            JsonObject data = new JsonObject();
+            String why = p == null ? "No user has this QR code"
+                    : uid.equals(str(p, "userId", "")) ? "This is your own QR code"
+                    : !added.computeIfAbsent(uid, k -> new HashSet<>()).add(str(p, "userId", "")) ? "Already your friend" : null;
+            data.addProperty("success", why == null);
+            if (why != null) {
+                for (String k : new String[]{"titleMsgTh", "titleMsgEn"}) {
+                    data.addProperty(k, "Add friend");
+                }
+                data.addProperty("msgTh", why);
+                data.addProperty("msgEn", why);
+            } else {
+                for (String k : new String[]{"FirstNameTh", "LastNameTh", "FirstNameEn", "LastNameEn", "ProfileImageUrl", "UserId", "StudentCode"}) {
+                    data.addProperty(k, str(p, Character.toLowerCase(k.charAt(0)) + k.substring(1), ""));
+                }
+                data.addProperty("contactEmail", str(p, "email", ""));
+                data.addProperty("fullNameTH", str(p, "firstNameTh", "") + " " + str(p, "lastNameTh", ""));
+                data.addProperty("fullNameEN", str(p, "firstNameEn", "") + " " + str(p, "lastNameEn", ""));
+            }
+            data.addProperty("rsDTTM", Http.now());
+            return Reply.ok(data);
         });
 
         server.route("DELETE", "/api/invitees/unfriend", r -> {
@@ -447,6 +491,20 @@ final class CalendarRoutes {
         JsonArray emails = profile.getAsJsonArray("emails");
         out.addProperty("email", emails == null || emails.size() == 0 ? "" : emails.get(0).getAsString());
         return out;
+    }
+
+    /** A user by the code a QR carries: student code or user id, among the seed's people and accounts. */
+    private JsonObject byCode(String code) {
+        JsonObject p = byKey(st.array("calendarPeople"), "studentCode", code);
+        if (p == null) {
+            for (JsonObject account : st.accounts.values()) {
+                if (code.equals(str(account.getAsJsonObject("profile"), "studentCode", ""))) {
+                    return person(str(account.getAsJsonObject("profile"), "userId", ""));
+                }
+            }
+        }
+        p = p == null ? person(code) : p;
+        return p.size() == 0 ? null : p;
     }
 
     private static JsonObject names(JsonObject p) {
