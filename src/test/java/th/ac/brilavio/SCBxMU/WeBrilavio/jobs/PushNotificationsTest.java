@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.List;
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
+import th.ac.brilavio.SCBxMU.WeBrilavio.UniversityFirebaseInstanceIDService;
 import th.ac.brilavio.SCBxMU.WeBrilavio.UniversityFirebaseMessagingService;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity;
@@ -135,10 +137,17 @@ public class PushNotificationsTest {
     }
 
     @Test
-    public void announcementPushesOpenTheMainScreenAndItsLink() throws Exception {
+    public void tokenIsKeptAndAnnouncementPushesOpenTheMainScreenAndItsLink() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
             signedIn();
+            // Firebase gives the install a new token: the token service keeps it
+            Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(app.getPackageName());
+            assertEquals(UniversityFirebaseInstanceIDService.class.getName(),
+                    app.getPackageManager().resolveService(refresh, 0).serviceInfo.name);
+            Robolectric.buildService(UniversityFirebaseInstanceIDService.class, refresh).create().startCommand(0, 1);
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), UniversityPrefs.Companion.getInstance().getFcmToken());
+
             Notification plain = deliver("All", "Holiday", null, "type", "1");
             UniversityMainActivity main = tap(plain, UniversityMainActivity.class);
             assertEquals("1", main.getIntent().getStringExtra("type"));
