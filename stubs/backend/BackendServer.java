@@ -121,6 +121,7 @@ public final class BackendServer {
         MapRoutes.register(this, store);
         ClassInfoRoutes.register(this, store);
         ShareWayRoutes.register(this, store);
+        ShareWayAccountRoutes.register(this, store);
         QrRoutes.register(this, store);
         CalendarRoutes.register(this, store);
         pool = Executors.newFixedThreadPool(4, r -> {

@@ -20,7 +20,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The public variant's sign-in: user and password (loginAndroid), then the ride-sharing home. */
+/** The public variant's sign-in: user and password (loginAndroid), then the first-login details or the ride-sharing home. */
 public class LoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
         final EditText user = new EditText(this);
         final EditText pass = new EditText(this);
         Button signIn = new Button(this);
-        signIn.setText(R.string.ok_btn_text);
+        signIn.setText(R.string.shareway_sign_in);
         form.addView(user);
         form.addView(pass);
         form.addView(signIn);
@@ -52,7 +52,8 @@ public class LoginActivity extends BaseActivity {
                             editor.putString("check_detail", login.checkDetail);
                             editor.putString("fblogin", "no");
                             editor.apply();
-                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            // A first sign-in ("0") fills in the details before the home.
+                            startActivity(new Intent(LoginActivity.this, "0".equals(login.checkDetail) ? InsertNewUserDetailActivity.class : MainActivity.class));
                             finish();
                         } else {
                             ThaiDialogUtils.showToast("ข้อมูลไม่ถูกต้อง กรุณาตรวจสอบใหม่อีกครั้งค่ะ !");

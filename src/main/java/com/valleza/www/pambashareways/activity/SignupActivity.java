@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.fragment.SignUpFragment;
+import com.valleza.www.pambashareways.manager.AppContext;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -21,6 +22,7 @@ public class SignupActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppContext.getInstance().context = this;
 
         setContentView(R.layout.activity_signup);
 

@@ -39,7 +39,9 @@ public class UserAccountDetailFragment extends Fragment {
                     ViewProfileItemDao profile = response.body().items.get(0);
                     profileText.setText(profile.forename + " " + profile.surname + "\n" + profile.email + "\n" + profile.phone
                             + "\n" + getString(R.string.sub_menu_1) + ": " + profile.offerCount
-                            + "\n" + getString(R.string.sub_menu_2) + ": " + profile.requestCount);
+                            + "\n" + getString(R.string.sub_menu_2) + ": " + profile.requestCount
+                            + "\n" + getString(R.string.shareway_rating) + ": " + String.format(java.util.Locale.US, "%.1f (%d)",
+                            profile.rates.get(0).rate, profile.rates.get(0).reviewCount));
                 }
             }
 

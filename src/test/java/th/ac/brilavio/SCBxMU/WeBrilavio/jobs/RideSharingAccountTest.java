@@ -1,0 +1,172 @@
+package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import backend.BackendServer;
+import com.valleza.www.pambashareways.R;
+import com.valleza.www.pambashareways.activity.InsertNewUserDetailActivity;
+import com.valleza.www.pambashareways.activity.LoginActivity;
+import com.valleza.www.pambashareways.activity.MainActivity;
+import com.valleza.www.pambashareways.activity.ReviewForDriverActivity;
+import com.valleza.www.pambashareways.activity.ReviewForPassengerActivity;
+import com.valleza.www.pambashareways.activity.ShowMemberOfferListActivity;
+import com.valleza.www.pambashareways.activity.SignupActivity;
+import com.valleza.www.pambashareways.activity.UserAccountDetailActivity;
+import com.valleza.www.pambashareways.fragment.RequestListFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Ride sharing, part 2 jobs 5 to 7: reviews, PromptPay, sign-up and the first-login details. */
+@RunWith(RobolectricTestRunner.class)
+public class RideSharingAccountTest {
+    static final String REFUSED = "ข้อมูลไม่ถูกต้อง กรุณาตรวจสอบใหม่อีกครั้งค่ะ !";
+
+    /** The public variant's sign-in, started as the logout and the sign-up's back button start it. */
+    static LoginActivity signIn(LoginActivity login, String user, String pass) {
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(user);
+        ((EditText) form.getChildAt(1)).setText(pass);
+        form.getChildAt(2).performClick();
+        return login;
+    }
+
+    static LoginActivity signIn(String user, String pass) {
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, pass);
+    }
+
+    static String profile(MainActivity home) {
+        home.findViewById(R.id.account_detail_id).performClick();
+        TextView text = AppDriver.follow(home, UserAccountDetailActivity.class).findViewById(R.id.user_account_detail_text);
+        AppDriver.waitUntil("the profile", 10000, () -> text.getText().length() > 0);
+        return text.getText().toString();
+    }
+
+    @Test
+    public void afterATripTheDriverAndThePassengerRateEachOtherAndTheRatingsShowInTheProfiles() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            // Chai takes the last seat of Anan's trip 503.
+            RideSharingPeopleTest.page("http://127.0.0.1:" + backend.port() + "/shareway/webApi_new/bookingSeat?oid=503&user=sw-2003");
+
+            // The passenger rates the driver (the intent a request row's review button builds).
+            assertEquals(MainActivity.class.getName(), AppDriver.waitForStart(signIn("passenger.c@example.ac.th", "passengerc123"), 10000).getComponent().getClassName());
+            Intent review = new Intent(RuntimeEnvironment.getApplication(), ReviewForPassengerActivity.class).putExtra("tripID", "503");
+            ReviewForPassengerActivity passenger = Robolectric.buildActivity(ReviewForPassengerActivity.class, review).setup().get();
+            TextView driverName = passenger.findViewById(R.id.review_name_1);
+            AppDriver.waitUntil("the driver", 10000, () -> "Anan Driver".equals(driverName.getText().toString()));
+            ((RatingBar) passenger.findViewById(R.id.review_rating_1)).setRating(3);
+            passenger.findViewById(R.id.review_submit_btn).performClick();
+            AppDriver.settle(500);
+
+            // The driver: my offers (drawer), the trip's review button, a rating for the passenger.
+            MainActivity home = AppDriver.follow(signIn("driver.a@example.ac.th", "drivera123"), MainActivity.class);
+            ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
+            AppDriver.waitUntil("the trip menu", 10000, () -> trips.getExpandableListAdapter() != null);
+            trips.expandGroup(0);
+            trips.performItemClick(null, 1, 0);
+            ShowMemberOfferListActivity offers = AppDriver.follow(home, ShowMemberOfferListActivity.class);
+            ListView list = offers.findViewById(R.id.listView);
+            AppDriver.waitUntil("my offers", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            list.getAdapter().getView(1, null, list).findViewById(R.id.review_trip_btn).performClick();
+            ReviewForDriverActivity driver = AppDriver.follow(offers, ReviewForDriverActivity.class);
+            TextView passengerName = driver.findViewById(R.id.review_name_1);
+            AppDriver.waitUntil("the passenger", 10000, () -> "Chai Passenger".equals(passengerName.getText().toString()));
+            ((RatingBar) driver.findViewById(R.id.review_rating_1)).setRating(4);
+            driver.findViewById(R.id.review_submit_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            AppDriver.waitUntil("the rating sent", 10000, () -> "ให้คะแนนเรียบร้อยแล้ว.".equals(ShadowToast.getTextOfLatestToast()));
+
+            // Chai: 5.0 from one review and now 4; Anan: 4.5 from twelve and now 3.
+            offers.onBackPressed();
+            MainActivity again = AppDriver.follow(offers, MainActivity.class);
+            ListView requests = RideSharingHomeTest.list(again, RequestListFragment.class);
+            AppDriver.waitUntil("the requests", 10000, () -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
+            assertTrue(RideSharingHomeTest.rowText(requests, 0), RideSharingHomeTest.rowText(requests, 0).contains("(2 รีวิว)"));
+            assertTrue(profile(again).endsWith(": 4.4 (13)"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void promptPayAsksForTheNumberSavesItThenShowsTheQrPage() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
+            home.findViewById(R.id.promptpay_id).performClick();
+            AppDriver.waitUntil("the PromptPay form", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.add_promptpay_btn) != null);
+            Dialog form = ShadowDialog.getLatestDialog();
+            EditText number = form.findViewById(R.id.promptpay_data_tv);
+            number.setText("08123");
+            form.findViewById(R.id.add_promptpay_btn).performClick();
+            assertEquals(home.getString(R.string.promptpay_insert_number_not_equal_alert), ShadowToast.getTextOfLatestToast());
+            number.setText("0812345678");
+            form.findViewById(R.id.add_promptpay_btn).performClick();
+            AppDriver.waitUntil("the number saved", 10000, () -> !form.isShowing());
+
+            home.findViewById(R.id.promptpay_id).performClick();
+            AppDriver.waitUntil("the QR page", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_wv) != null);
+            Dialog qr = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) qr.findViewById(R.id.promptpay_detail_tv)).getText().toString().endsWith(" 0812345678"));
+            String page = shadowOf((WebView) qr.findViewById(R.id.qr_code_wv)).getLastLoadedUrl();
+            assertTrue(RideSharingPeopleTest.page(page).contains("PromptPay 0812345678"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aNewUserSignsUpThenFillsTheFirstLoginDetailsBeforeTheHome() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+            ((EditText) signup.findViewById(R.id.firstName_textField_id)).setText("Dao");
+            ((EditText) signup.findViewById(R.id.lastName_textField_id)).setText("Newcomer");
+            ((EditText) signup.findViewById(R.id.signUp_email_TextField_id)).setText("dao@example.com");
+            ((EditText) signup.findViewById(R.id.signUp_paassword_textField_id)).setText("dao12345");
+            ((EditText) signup.findViewById(R.id.signUp_confirmPassword_textField_id)).setText("dao12345");
+            signup.findViewById(R.id.confirm_signupBtn_id).performClick();
+            assertEquals(MainActivity.class.getName(), AppDriver.waitForStart(signup, 10000).getComponent().getClassName());
+            signup.findViewById(R.id.confirm_signupBtn_id).performClick();
+            AppDriver.waitUntil("the second sign-up refused", 10000, () -> "This e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
+
+            signup.findViewById(R.id.backTo_loginBtn_id).performClick();
+            LoginActivity login = signIn(AppDriver.follow(signup, LoginActivity.class), "dao@example.com", "wrong");
+            AppDriver.waitUntil("the refusal", 10000, () -> REFUSED.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(AppDriver.waitForStart(login, 500));
+            InsertNewUserDetailActivity details = AppDriver.follow(signIn(login, "dao@example.com", "dao12345"), InsertNewUserDetailActivity.class);
+            Spinner universities = details.findViewById(R.id.insert_new_user_universe_sp);
+            AppDriver.waitUntil("the universities", 10000, () -> universities.getAdapter() != null && universities.getAdapter().getCount() == 3);
+            assertEquals("Kasetsart University", universities.getAdapter().getItem(2));
+            universities.getOnItemSelectedListener().onItemSelected(universities, null, 2, 2);
+            ((EditText) details.findViewById(R.id.insert_new_user_name_et)).setText("Dao");
+            ((EditText) details.findViewById(R.id.insert_new_user_lastname_et)).setText("Newcomer");
+            details.findViewById(R.id.add_new_user_detail_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            AppDriver.follow(details, MainActivity.class);
+
+            // The server keeps the details: the next sign-in goes straight to the home.
+            AppDriver.follow(signIn("dao@example.com", "dao12345"), MainActivity.class);
+        } finally {
+            backend.stop();
+        }
+    }
+}
