@@ -6,7 +6,8 @@ package backend;
  * updateReview: the reviewed user's rate and total_review follow), PromptPay (updatePromptPay),
  * the public variant's sign-up and sign-in (registerAndroid, loginAndroid) and the first-login
  * details (university_list, user_block_saveDetail). Over ShareWayRoutes' users, offers and
- * bookings, and seed-shareway-account.json (sign-in passwords, universities, reviews).
+ * bookings (a denied booking, status 3, made no trip), and seed-shareway-account.json (sign-in
+ * passwords, universities, reviews).
  */
 
 import com.google.gson.JsonArray;
@@ -33,7 +34,7 @@ final class ShareWayAccountRoutes {
                 return reply("fail", data);
             }
             for (JsonElement b : st.array("sharewayBookings")) {
-                if (str(offer, "id", "").equals(str(b.getAsJsonObject(), "oid", ""))) {
+                if (str(offer, "id", "").equals(str(b.getAsJsonObject(), "oid", "")) && !"3".equals(str(b.getAsJsonObject(), "status", "1"))) {
                     data.add(person(user(st, str(b.getAsJsonObject(), "user", ""))));
                 }
             }
@@ -206,7 +207,7 @@ final class ShareWayAccountRoutes {
     private static boolean booked(Store st, JsonObject offer, String uid) {
         for (JsonElement b : st.array("sharewayBookings")) {
             JsonObject o = b.getAsJsonObject();
-            if (str(offer, "id", "").equals(str(o, "oid", "")) && uid.equals(str(o, "user", ""))) {
+            if (str(offer, "id", "").equals(str(o, "oid", "")) && uid.equals(str(o, "user", "")) && !"3".equals(str(o, "status", "1"))) {
                 return true;
             }
         }
