@@ -1,5 +1,6 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.support.v4.app.Fragment;
 import backend.BackendServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +25,12 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeAndBarcodeActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.BarcodeFragment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.pager.QrCodeResponsePagerAdapter;
 
-/** My QR code and barcode (home tile MyQrSelectHandler), which post where the student is. */
+/** My QR code and barcode (home tile MyQrSelectHandler) and the event check-in QR, which send where the student is. */
 @RunWith(RobolectricTestRunner.class)
 public class QrLocationJobsTest {
 
@@ -65,6 +70,32 @@ public class QrLocationJobsTest {
             }
             assertNotNull("no barcode page", barcode);
             assertNotNull(((ImageView) barcode.getView().findViewById(R.id.imv_my_barcode)).getDrawable());
+        } finally {
+            PlayServicesLocationShadows.connects = false;
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anEventCheckInQrChecksTheStudentInWhereTheyAre() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            UniversityMainActivity main = QrPollJobsTest.signedIn();
+            PlayServicesLocationShadows.connects = true;
+            deviceAt(13.7946, 100.3234);
+            ScanQrcodeActivity scan = QrPollJobsTest.scanner(main);
+            scan.handleResult(new Result("EV-OPENHOUSE\nUNI_ERT_CHK", null, null, BarcodeFormat.QR_CODE));
+            AppDriver.waitUntil("the check-in dialog", 15000,
+                    () -> scan.getSupportFragmentManager().findFragmentByTag("createDialogEventCheckInSubmit") != null);
+            ShadowLooper.idleMainLooper();
+            Fragment checkIn = scan.getSupportFragmentManager().findFragmentByTag("createDialogEventCheckInSubmit");
+            assertEquals("Open house", checkIn.getArguments().getString("title"));
+            assertEquals("Main hall", checkIn.getArguments().getString("placeName"));
+            checkIn.getView().findViewById(R.id.btn_submit_event_checkin).performClick();
+            AppDriver.waitUntil("the check-in answer", 15000,
+                    () -> scan.getSupportFragmentManager().findFragmentByTag("createDialogScannerRegistationSuccess") != null);
+            assertEquals("You have checked in to Open house", scan.getSupportFragmentManager()
+                    .findFragmentByTag("createDialogScannerRegistationSuccess").getArguments().getString("titleHeader"));
         } finally {
             PlayServicesLocationShadows.connects = false;
             backend.stop();

@@ -95,7 +95,7 @@ public class QrPollJobsTest {
         }
     }
 
-    private static ScanQrcodeActivity scanner(UniversityMainActivity main) {
+    static ScanQrcodeActivity scanner(UniversityMainActivity main) {
         // QrScanSelectHandler
         Intent intent = new Intent(main, ScanQrcodeActivity.class);
         intent.putExtra("ScanFromPage", 1);
@@ -358,22 +358,14 @@ public class QrPollJobsTest {
     }
 
     @Test
-    public void aLinkOpensInTheBrowserAndAnEventCheckInQrShowsItsEvent() throws Exception {
+    public void aLinkOpensInTheBrowser() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
-            UniversityMainActivity main = signedIn();
-            ScanQrcodeActivity scan = scanner(main);
+            ScanQrcodeActivity scan = scanner(signedIn());
             scan.handleResult(new Result("https://example.org/welcome", null, null, BarcodeFormat.QR_CODE));
             Intent link = shadowOf(scan).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://example.org/welcome", link.getDataString());
-
-            scan.handleResult(new Result("EV-OPENHOUSE\nUNI_ERT_CHK", null, null, BarcodeFormat.QR_CODE));
-            AppDriver.waitUntil("the check-in dialog", 15000,
-                    () -> scan.getSupportFragmentManager().findFragmentByTag("createDialogEventCheckInSubmit") != null);
-            Fragment checkIn = scan.getSupportFragmentManager().findFragmentByTag("createDialogEventCheckInSubmit");
-            assertEquals("Open house", checkIn.getArguments().getString("title"));
-            assertEquals("Main hall", checkIn.getArguments().getString("placeName"));
         } finally {
             backend.stop();
         }
