@@ -22,7 +22,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.SearchLocationA
 import th.ac.brilavio.SCBxMU.WeBrilavio.realm.RecentPlaceRealmModel;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 7 of the calendar: picking a place for the owner's event from the recent places (result 442). */
+/** Job 7 of the calendar: picking a place for the owner's event from the recent places or nearby (result 442). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPlaceTest {
 
@@ -33,21 +33,8 @@ public class CalendarPlaceTest {
             KuCalendarActivity calendar = CalendarEventTest.memberCalendar();
             UniversityRealmUtils.Companion.getInstance().getRealm().executeTransaction(realm -> realm.copyToRealm(
                     new RecentPlaceRealmModel("pl-salaya", "Mahidol University Salaya", "Salaya, Nakhon Pathom", 13.7934, 100.3225)));
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
             CreateOrUpdateEventActivity own = CalendarEventTest.openEvent(calendar, 12, "Study group");
-            ShadowActivity shadow = shadowOf(own);
-            while (shadow.getNextStartedActivityForResult() != null) {
-                // screens started before this one
-            }
-            own.findViewById(R.id.ll_location_parent).performClick();
-            AppDriver.waitUntil("the place search", 10000, () -> shadow.peekNextStartedActivityForResult() != null);
-            ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-            assertEquals(SearchLocationActivity.class.getName(), started.intent.getComponent().getClassName());
-            assertEquals(442, started.requestCode & 0xffff);
-
-            SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, started.intent).setup().get();
-            AppDriver.settle(300);
+            SearchLocationActivity search = openSearch(own);
             RecyclerView list = search.findViewById(R.id.rc_search_list_location);
             list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -59,9 +46,47 @@ public class CalendarPlaceTest {
             assertEquals("Mahidol University Salaya", picked.getStringExtra("placeName"));
             assertEquals(13.7934, picked.getDoubleExtra("placeLat", 0), 1e-6);
 
-            shadow.receiveResult(started.intent, Activity.RESULT_OK, picked);
+            shadowOf(own).receiveResult(search.getIntent(), Activity.RESULT_OK, picked);
             assertEquals("Mahidol University Salaya", ((EditText) own.findViewById(R.id.tv_location_name)).getText().toString());
         } finally {
+            backend.stop();
+        }
+    }
+
+    /** The event's location row opens the place search (request 442). */
+    private static SearchLocationActivity openSearch(CreateOrUpdateEventActivity own) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity shadow = shadowOf(own);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
+        own.findViewById(R.id.ll_location_parent).performClick();
+        AppDriver.waitUntil("the place search", 10000, () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        assertEquals(SearchLocationActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(442, started.requestCode & 0xffff);
+
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, started.intent).setup().get();
+        AppDriver.settle(300);
+        return search;
+    }
+
+    @Test
+    public void theNearestPlaceToTheDeviceIsPickedFromTheNearbySearch() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            KuCalendarActivity calendar = CalendarEventTest.memberCalendar();
+            PlayServicesLocationShadows.connects = true;
+            QrLocationJobsTest.deviceAt(13.7936, 100.3227);
+            SearchLocationActivity search = openSearch(CalendarEventTest.openEvent(calendar, 12, "Study group"));
+            search.findViewById(R.id.rl_current_location_parent).performClick();
+            AppDriver.waitUntil("the nearby place", 15000, () -> search.isFinishing());
+            Intent picked = shadowOf(search).getResultIntent();
+            assertEquals("Mahidol University Salaya", picked.getStringExtra("placeName"));
+            assertEquals(100.3225, picked.getDoubleExtra("placeLong", 0), 1e-6);
+        } finally {
+            PlayServicesLocationShadows.connects = false;
             backend.stop();
         }
     }
