@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MenuData;
@@ -86,6 +87,9 @@ public class HomeCustomiseTest {
 
             // After a restart the home keeps the user's order and set.
             List<Integer> kept = ids(home);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens opened so far
+            }
             UniversityMainActivity again = HomeScreenTest.openHome();
             assertEquals(kept, ids(HomeScreenTest.home(again)));
         } finally {

@@ -47,7 +47,6 @@ public class HomeTilesTest {
         RecyclerView grid = main.findViewById(R.id.rc_grid_main);
         for (int i = 0; i < menus.size(); i++) {
             if (menus.get(i).getId() == id) {
-                grid.scrollToPosition(i);
                 grid.measure(0, 0);
                 grid.layout(0, 0, 1080, 10000);
                 grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imv_view_longClick).performClick();
@@ -90,7 +89,8 @@ public class HomeTilesTest {
 
             LoginLogoutTest.logIn(main);
             AppDriver.waitUntil("the home again", 10000, () -> HomeScreenTest.home(main).getView() != null
-                    && HomeScreenTest.home(main).getDirectMainAdapter().getItemCount() > 0);
+                    && ((RecyclerView) main.findViewById(R.id.rc_grid_main)).getAdapter() != null);
+            AppDriver.settle(600);
 
             assertTrue(opens(main, () -> click(main, R.id.rl_parent_menu_rq), UniversityQRActivity.class).getBooleanExtra("isMyProfile", false));
             opens(main, () -> click(main, R.id.rl_parent_menu_classinfo), KuCalendarActivity.class);

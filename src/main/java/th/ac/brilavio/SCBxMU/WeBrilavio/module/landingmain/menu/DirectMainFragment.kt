@@ -474,6 +474,9 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
         this.alreadyAddedLayout =
             view.findViewById<RelativeLayout>(R.id.rrl_parent_already_added)
         this.newsPager = view.findViewById<ViewPager>(R.id.vp_news_ku)
+        // BaseMvpFragment detaches the presenter with the view; a view made again (back from
+        // login or settings) attaches it again so the answers reach it.
+        presenter.attachView(this)
         presenter.refreshMenus()
         presenter.refreshBadges()
         // The initial load is deferred by 300 ms, and the result is delivered on the main thread.
