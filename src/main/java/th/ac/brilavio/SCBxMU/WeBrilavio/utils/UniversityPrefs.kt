@@ -403,11 +403,11 @@ class UniversityPrefs private constructor() {
         val densityDpi = metrics.densityDpi
         // Pick the image variant for the screen density bucket
         return when (densityDpi) {
-            in 160..240 -> images?.get(0)?.url.toString()
-            in 241..320 -> images?.get(1)?.url.toString()
-            in 321..480 -> images?.get(2)?.url.toString()
-            in 481..640 -> images?.get(3)?.url.toString()
-            else -> images?.get(3)?.url.toString()
+            in 160..240 -> images?.getOrNull(0)?.url.toString()
+            in 241..320 -> images?.getOrNull(1)?.url.toString()
+            in 321..480 -> images?.getOrNull(2)?.url.toString()
+            in 481..640 -> images?.getOrNull(3)?.url.toString()
+            else -> images?.getOrNull(3)?.url.toString()
         }
     }
 
