@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
@@ -60,6 +61,8 @@ public class QrPollJobsTest {
         BackendServer backend = AppDriver.backend();
         try {
             UniversityMainActivity main = signedIn();
+            PlayServicesLocationShadows.connects = true;
+            QrLocationJobsTest.deviceAt(13.7946, 100.3234);
             // MyProfileOpenAction
             Intent intent = new Intent(main, UniversityQRActivity.class);
             intent.putExtra("isMyProfile", true);
@@ -68,8 +71,18 @@ public class QrPollJobsTest {
             Fragment host = qr.getSupportFragmentManager().findFragmentByTag("MainMyQRFragment");
             Fragment card = host.getChildFragmentManager().findFragmentByTag("CardProfileFragment");
             assertTrue(String.valueOf(card), card instanceof CardProfileFragment);
-            assertNotNull(card.getView().findViewById(R.id.img_btn_qr));
+            // Its QR button shows my QR (v4/me/qrcode with where I am) in the QR dialog.
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+            card.getView().findViewById(R.id.img_btn_qr).performClick();
+            AppDriver.waitUntil("my QR dialog", 15000, () -> {
+                ShadowLooper.idleMainLooper();
+                return qr.getSupportFragmentManager().findFragmentByTag("createDialogMyQRCode") != null;
+            });
+            Fragment dialog = qr.getSupportFragmentManager().findFragmentByTag("createDialogMyQRCode");
+            assertTrue(dialog.getArguments().getString("title"), dialog.getArguments().getString("title").contains("qr-6301001.png?lat=13.7946"));
         } finally {
+            PlayServicesLocationShadows.connects = false;
             backend.stop();
         }
     }
