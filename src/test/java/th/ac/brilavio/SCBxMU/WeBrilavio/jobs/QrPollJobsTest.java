@@ -37,6 +37,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.pollvote.activity.PollVoteActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.ScanQrcodeActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.activity.UniversityQRActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.login.activity.UniversitySelectedLoginActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.CardProfileFragment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.qr.display.NotFoundFragment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
@@ -379,6 +380,18 @@ public class QrPollJobsTest {
             Intent link = shadowOf(scan).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://example.org/welcome", link.getDataString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aGuestScanningACheckInLinkIsSentToTheLoginScreen() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            ScanQrcodeActivity scan = scanner(LoginLogoutTest.openMainScreen());
+            scan.handleResult(new Result("https://example.org/checkin?type=CHK_IN", null, null, BarcodeFormat.QR_CODE));
+            assertEquals(UniversitySelectedLoginActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
         } finally {
             backend.stop();
         }
