@@ -51,12 +51,14 @@ public class QrLocationJobsTest {
     @Test
     public void myQrCodeAndBarcodeAreMadeForWhereTheStudentIs() throws Exception {
         BackendServer backend = AppDriver.backend();
+        org.robolectric.android.controller.ActivityController<ScanQrcodeAndBarcodeActivity> myQr = null;
         try {
             UniversityMainActivity main = QrPollJobsTest.signedIn();
             PlayServicesLocationShadows.connects = true;
             deviceAt(13.7946, 100.3234);
-            ScanQrcodeAndBarcodeActivity qr = Robolectric.buildActivity(ScanQrcodeAndBarcodeActivity.class,
-                    new Intent(main, ScanQrcodeAndBarcodeActivity.class)).setup().get();
+            myQr = Robolectric.buildActivity(ScanQrcodeAndBarcodeActivity.class,
+                    new Intent(main, ScanQrcodeAndBarcodeActivity.class)).setup();
+            ScanQrcodeAndBarcodeActivity qr = myQr.get();
             ViewPager pager = qr.findViewById(R.id.vp_qr);
             AppDriver.waitUntil("my QR code", 15000, () -> pager.getAdapter() instanceof QrCodeResponsePagerAdapter);
             String url = ((QrCodeResponsePagerAdapter) pager.getAdapter()).qrCodeResponse.getData().getQrCodeImageUrl();
@@ -71,6 +73,10 @@ public class QrLocationJobsTest {
             assertNotNull("no barcode page", barcode);
             assertNotNull(((ImageView) barcode.getView().findViewById(R.id.imv_my_barcode)).getDrawable());
         } finally {
+            // Its QR refreshes itself when the countdown ends, for as long as the screen lives.
+            if (myQr != null) {
+                myQr.pause().stop().destroy();
+            }
             PlayServicesLocationShadows.connects = false;
             backend.stop();
         }
