@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import backend.BackendServer;
 import org.junit.Test;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,10 @@ public class StartProgram {
                 }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
+            }
+            // A first run stops at the terms: accept them as the user would, then the home shows.
+            if (!(screen instanceof UniversityMainActivity)) {
+                print(FirstRunTermsTest.acceptFirstRun());
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
