@@ -551,7 +551,8 @@ public class DealsTest {
             EarnAndBurnActivity mine = AppDriver.follow(home, EarnAndBurnActivity.class);
             AppDriver.waitUntil("the SCB Easy customer", 10000, () -> "Somchai Jaidee".equals(text(mine, R.id.tvCustomerName)));
             assertEquals("50", text(mine, R.id.tvPoint));
-            assertEquals(View.VISIBLE, mine.findViewById(R.id.expireBox).getVisibility());
+            // The points about to expire come in their own answer.
+            AppDriver.waitUntil("the points about to expire", 10000, () -> mine.findViewById(R.id.expireBox).getVisibility() == View.VISIBLE);
             assertTrue(text(mine, R.id.tvExpirePoint).startsWith("50"));
             AppDriver.waitUntil("the earned points", 10000, () -> AppDriver.texts(mine.getWindow().getDecorView()).contains("Welcome points"));
             assertTrue(AppDriver.texts(mine.getWindow().getDecorView()).contains("+100"));
