@@ -4,7 +4,8 @@ package backend;
  * The backend stand-in's serverUrl routes (see BackendServer), base http://127.0.0.1:<port>/api/:
  * content pages, tiles, app status (DirectMainAPI), terms, privacy and consent (TermAndConditionAPI),
  * notifications (NotificationAPI), profile and root acceptance (LoginAPI), profile picture and
- * notification delete (SettingAPI); plus the images the seed's URLs point at (/static/img/...).
+ * notification delete (SettingAPI); plus the images the seed's URLs point at (/static/img/...) and
+ * the MyDeals web page (uapp_base_url, /uapp/...).
  */
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -85,10 +87,14 @@ final class ApiRoutes {
             return Reply.ok(data);
         });
 
+        // A guest's fixed tiles are the calendar (2) and the map (3): the profile tile (1) is for members.
         server.route("GET", "/api/v4/tile", r -> {
-            st.user(r, false);
+            String uid = st.user(r, false);
             List<JsonObject> tiles = new ArrayList<>();
             for (JsonElement e : st.array("tiles")) {
+                if (uid == null && num(e.getAsJsonObject(), "id", 0) == 1) {
+                    continue;
+                }
                 tiles.add(lists(pick(e.getAsJsonObject(), TILE_KEYS), "androidImages", "iosImages"));
             }
             Collections.sort(tiles, (a, b) -> Integer.compare(num(a, "order", 0), num(b, "order", 0)));
@@ -274,6 +280,32 @@ final class ApiRoutes {
             return Reply.html(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                     + title + "</h1>" + str(page, "html", "") + "</body></html>");
         });
+
+        // ---- the MyDeals web page (uapp_base_url): MU_<sha-256 of a member's user id>, MU_DEFAULT for guests ----
+
+        server.route("GET", "/uapp/{name}", r -> {
+            String body = "MU_DEFAULT".equals(r.param(1)) ? "My Deals for guests" : null;
+            for (JsonObject account : st.accounts.values()) {
+                JsonObject p = account.getAsJsonObject("profile");
+                if (r.param(1).equals("MU_" + sha256(str(p, "userId", "")))) {
+                    body = "My Deals of " + str(p, "firstNameEn", "") + " " + str(p, "lastNameEn", "");
+                }
+            }
+            if (body == null) {
+                return Reply.html(404, "<!DOCTYPE html><html><body><h1>Not found</h1></body></html>");
+            }
+            return Reply.html(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>My Deals</title></head><body><h1>"
+                    + Http.html(body) + "</h1></body></html>");
+        });
+    }
+
+    /** The lower-case hex SHA-256 of the text, as the app names a member's MyDeals page. */
+    private static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     // ---- terms ----

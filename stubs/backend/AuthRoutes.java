@@ -101,10 +101,11 @@ final class AuthRoutes {
             return Reply.ok(data);
         });
 
-        // The SSO app's landing page: spends the token and greets its user.
+        // The SSO app's landing page: spends the token (in the Authorization header, as the app's web
+        // view sends it, or ?token= as in the WeSpace link) and greets its user.
         server.route("GET", "/sso/app/{clientId}", r -> {
             JsonObject app = ssoApp(st, r.param(1));
-            Store.Grant g = st.take(r.query("token", ""), Store.SSO);
+            Store.Grant g = st.take(r.query("token", r.header("Authorization")), Store.SSO);
             if (app == null || g == null || !r.param(1).equals(g.extra.get("clientId"))) {
                 return Reply.html(401, page("Link expired", "<p>This sign-in link is not valid any more.</p>"));
             }

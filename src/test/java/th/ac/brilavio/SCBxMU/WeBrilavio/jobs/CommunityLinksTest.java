@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import backend.BackendServer;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +41,8 @@ public class CommunityLinksTest {
             Intent sso = AppDriver.waitForStart(community, 10000);
             String url = sso.getStringExtra("University_URL");
             assertTrue(url.endsWith("/sso/app/elibrary"));
-            // The token the app passes opens the SSO app's page.
-            HttpURLConnection app = (HttpURLConnection) new URL(url + "?token=" + sso.getStringExtra("Authorization")).openConnection();
-            assertEquals(200, app.getResponseCode());
+            // The web view sends the token in the Authorization header, which opens the SSO app's page.
+            assertTrue(WebPagesTest.shownPage(UniversityNewWebViewActivity.class, sso, R.id.webView).contains("Signed in as Somchai Jaidee"));
         } finally {
             backend.stop();
         }

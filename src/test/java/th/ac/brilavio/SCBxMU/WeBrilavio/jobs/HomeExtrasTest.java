@@ -19,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 jobs 2 and 4: a broadcast page opens its link; Pay with SCB Easy by remote config. */
+/** Issue 15 jobs 2 and 4: a broadcast page opens its link (issue 19: after a swipe too); Pay with SCB Easy by remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
 
@@ -39,6 +39,13 @@ public class HomeExtrasTest {
             assertEquals(UniversityNewWebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals("BUNDLE_WEBVIEW_BROADCAST", web.getStringExtra("WEBVIEW_FROM"));
             assertTrue(web.getStringExtra("University_URL").contains("/static/page/"));
+
+            // Swiping on shows the next broadcast with its own title and image; its tap opens its link.
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            AppDriver.waitUntil("the second broadcast", 10000, () -> "Library hours during exams".equals(HomeScreenTest.shownBroadcastTitle(main))
+                    && HomeScreenTest.showsLoadedImage(HomeScreenTest.shownBroadcast(main).findViewById(R.id.imv_content), R.drawable.img_content_pages_not_found));
+            HomeScreenTest.shownBroadcast(main).findViewById(R.id.ll_item_boardcast).performClick();
+            assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("University_URL").endsWith("/static/page/library-hours"));
         } finally {
             backend.stop();
         }

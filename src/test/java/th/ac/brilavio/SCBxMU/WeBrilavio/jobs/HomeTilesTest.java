@@ -36,7 +36,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActiv
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityWebViewMyDealActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 job 5: each home tile opens the screen of its module. */
+/** Issue 15 job 5: each home tile opens the screen of its module (issue 19: a guest's fixed tiles, the SSO and MyDeals pages). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTilesTest {
 
@@ -86,6 +86,9 @@ public class HomeTilesTest {
                     () -> main.getSupportFragmentManager().findFragmentByTag("LoginUniversityFragment") != null);
             main.popCurrentFragment();
             AppDriver.settle(300);
+            // A guest's fixed tiles are the calendar and the map, which open without signing in.
+            opens(main, () -> click(main, R.id.rl_parent_menu_classinfo), KuCalendarActivity.class);
+            opens(main, () -> click(main, R.id.rl_parent_menu_map), UniversityMapActivity.class);
 
             LoginLogoutTest.logIn(main);
             AppDriver.waitUntil("the home again", 10000, () -> HomeScreenTest.home(main).getView() != null
@@ -115,10 +118,14 @@ public class HomeTilesTest {
                     () -> main.getSupportFragmentManager().findFragmentByTag("createDialogTermAndConditionMyDeal") != null);
             DialogFragment terms = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("createDialogTermAndConditionMyDeal");
             AppDriver.settle(100);
+            assertEquals("Deals are for the university's students and staff only, one redemption per account.",
+                    ((TextView) terms.getDialog().findViewById(R.id.tv_my_deal_term_con_message)).getText().toString());
             Intent deals = opens(main, () -> terms.getDialog().findViewById(R.id.btn_accept_terms_my_deal_term).performClick(),
                     UniversityWebViewMyDealActivity.class);
             assertTrue(deals.getStringExtra("University_URL").endsWith(
                     "/uapp/MU_" + main.hash("1001", "SHA-256")));
+            assertTrue(WebPagesTest.shownPage(UniversityWebViewMyDealActivity.class, deals, R.id.university_fanster_view)
+                    .contains("My Deals of Somchai Jaidee"));
 
             opens(main, () -> tapTile(main, 8), IncidentReportActivity.class);
 
@@ -143,6 +150,7 @@ public class HomeTilesTest {
             Intent sso = opens(main, () -> tapTile(main, 13), UniversityNewWebViewActivity.class);
             assertEquals("BUNDLE_WEBVIEW_SSO", sso.getStringExtra("WEBVIEW_FROM"));
             assertNotNull(sso.getStringExtra("Authorization"));
+            assertTrue(WebPagesTest.shownPage(UniversityNewWebViewActivity.class, sso, R.id.webView).contains("Signed in as Somchai Jaidee"));
             Intent web = opens(main, () -> tapTile(main, 14), UniversityNewWebViewActivity.class);
             assertEquals("BUNDLE_WEBVIEW_CUSTOMTILE", web.getStringExtra("WEBVIEW_FROM"));
             assertTrue(web.getStringExtra("University_URL").endsWith("/static/page/university"));

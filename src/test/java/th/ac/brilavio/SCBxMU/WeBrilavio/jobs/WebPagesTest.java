@@ -4,26 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import backend.BackendServer;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 7: the in-app web pages. */
+/** Job 7: the in-app web pages (issue 19: an SSO page gets the token the web view sends). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
     private static WebView pageOf(UniversityNewWebViewActivity screen) {
         AppDriver.settle(300);
         return screen.findViewById(R.id.webView);
+    }
+
+    /** Opens the web screen the intent starts and fetches its page as its web view asks for it (address and headers). */
+    static String shownPage(Class<? extends Activity> screen, Intent intent, int webView) throws Exception {
+        Activity page = Robolectric.buildActivity(screen, intent).setup().get();
+        AppDriver.settle(300);
+        WebView web = page.findViewById(webView);
+        HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        if (shadowOf(web).getLastAdditionalHttpHeaders() != null) {
+            shadowOf(web).getLastAdditionalHttpHeaders().forEach(get::setRequestProperty);
+        }
+        InputStream body = get.getResponseCode() < 400 ? get.getInputStream() : get.getErrorStream();
+        return new Scanner(body, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void aCalendarRegisterLinkSignsInWithTheTokenTheWebViewSends() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            CreateOrUpdateEventActivity event = CalendarEventTest.openEvent(CalendarEventTest.memberCalendar(), 20, "Research workshop");
+            while (shadowOf(event).getNextStartedActivity() != null) {
+                // the event screen itself
+            }
+            event.findViewById(R.id.tv_activity).performClick();
+            Intent register = AppDriver.waitForStart(event, 15000);
+            assertTrue(shownPage(UniversityNewWebViewActivity.class, register, R.id.webView).contains("Signed in as Somchai Jaidee"));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -171,7 +171,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
                         // This looks up the fragment for the pager's current virtual item, while
                         // the text and image come from the real page index passed in as position.
                         val fragment =
-                            contentPagerAdapter.getItem(this@DirectMainFragment.newsPager!!.currentItem)
+                            contentPagerAdapter.getRegisteredFragment(this@DirectMainFragment.newsPager!!.currentItem)
                         if (fragment is DirectMainNewsFragment) {
                             val homeNewsModel =
                                 this@DirectMainFragment.dataBoardcast!!.data.contentPages[position]
