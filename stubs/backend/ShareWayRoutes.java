@@ -115,7 +115,7 @@ final class ShareWayRoutes {
                     row.addProperty("cdate", str(o, "cdate", ""));
                     row.addProperty("notification", String.valueOf(bookingsOf(st, str(o, "id", "")).size()));
                     JsonObject status = new JsonObject();
-                    status.addProperty("status_id", num(o, "now_seat", 0) > 0 ? "1" : "2");
+                    status.addProperty("status_id", str(o, "goDate", "").compareTo(java.time.LocalDate.now().toString()) < 0 ? "2" : "1");
                     row.add("offer_status", status);
                     out.add(row);
                 }
@@ -182,7 +182,7 @@ final class ShareWayRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject o : list(st, "sharewayOffers")) {
                 boolean samePlaces = route == null || (route[0].equals(str(o, "origin", "")) && route[1].equals(str(o, "destination", "")));
-                boolean sameDate = date.isEmpty() || date.equals(str(o, "goDate", ""));
+                boolean sameDate = date.isEmpty() || isoDate(date).equals(str(o, "goDate", ""));
                 if (!uid.equals(str(o, "user", "")) && samePlaces && sameDate && num(o, "now_seat", 0) > 0) {
                     out.add(offerRow(st, o));
                 }
@@ -190,7 +190,7 @@ final class ShareWayRoutes {
             return success(out);
         });
         server.route("GET", API + "viewOfferAndroid", r -> {
-            JsonObject o = byId(st, "sharewayOffers", r.query("oid", ""));
+            JsonObject o = offerOrRequest(st, r.query("oid", ""));
             String uid = r.query("userEmail", "");
             JsonObject u = user(st, str(o, "user", ""));
             JsonObject row = new JsonObject();
@@ -441,7 +441,7 @@ final class ShareWayRoutes {
         });
         server.route("GET", "/shareway/WebApi_new/myQrPayment", r -> {
             JsonObject u = user(st, r.query("user_id", ""));
-            return Reply.html(200, page("PromptPay", "<p>PromptPay " + html(str(u, "promtpayMobileNumber", "")) + "</p>"));
+            return Reply.html(200, page("PromptPay", "<p>PromptPay " + html(str(u, "02".equals(str(u, "promtpayType", "")) ? "citizenID" : "promtpayMobileNumber", "")) + "</p>"));
         });
     }
 
@@ -473,6 +473,16 @@ final class ShareWayRoutes {
             }
         }
         throw new ApiError(404, "40400", "No trip " + id);
+    }
+
+    /** An offer, or else a request: offer and request ids are one id space, as the app's trip ids. */
+    private static JsonObject offerOrRequest(Store st, String id) {
+        for (JsonObject q : list(st, "sharewayRequests")) {
+            if (id.equals(str(q, "id", ""))) {
+                return q;
+            }
+        }
+        return byId(st, "sharewayOffers", id);
     }
 
     private static JsonObject userByCode(Store st, String code) {

@@ -30,6 +30,7 @@ import com.valleza.www.pambashareways.activity.SearchSeatOfferActivity;
 import com.valleza.www.pambashareways.adapter.OfferListAdapter;
 import com.valleza.www.pambashareways.adapter.OfferListByDistanceAdapter;
 import com.valleza.www.pambashareways.dao.OfferListByDistanceCollectionItemDao;
+import com.valleza.www.pambashareways.dao.OfferListByDistanceItemDao;
 import com.valleza.www.pambashareways.dao.OfferListCollectionItemDao;
 import com.valleza.www.pambashareways.dao.OfferListItemDao;
 import com.valleza.www.pambashareways.manager.ApiClient;
@@ -57,16 +58,16 @@ public final class SeatOfferFragment extends Fragment {
     String longitude = "";
 
     /**
-     * Positions at or past the size of the shared OfferListManager list are ignored. The list can
+     * Positions at or past the size of the list shown (plain or near me) are ignored. The list can
      * be replaced by a reload between drawing and clicking.
      */
     final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (position < OfferListCache.getInstance().offerListItemDao.items.size()) {
-                OfferListItemDao item = OfferListCache.getInstance().offerListItemDao.items.get(position);
+            if (position < parent.getCount()) {
+                Object item = parent.getItemAtPosition(position);
                 Intent intent = new Intent(getContext(), OfferDetailActivity.class);
-                intent.putExtra("tripID", item.id.toString());
+                intent.putExtra("tripID", item instanceof OfferListItemDao ? ((OfferListItemDao) item).id : ((OfferListByDistanceItemDao) item).id);
                 startActivity(intent);
             }
         }
@@ -165,8 +166,7 @@ public final class SeatOfferFragment extends Fragment {
                                 OfferListByDistanceCollectionItemDao result = response.body();
                                 OfferListByDistanceCache.getInstance().offerListByDistanceItemDao = result;
                                 // The distance results go into their own shared manager and
-                                // adapter. The click listener still reads OfferListManager, so
-                                // clicks index the plain offer list.
+                                // adapter, which the click listener reads while it is shown.
                                 distanceAdapter = new OfferListByDistanceAdapter();
                                 offerList.setAdapter(distanceAdapter);
                                 distanceAdapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,14 +22,15 @@ import com.valleza.www.pambashareways.activity.MainActivity;
 import com.valleza.www.pambashareways.activity.ReviewForDriverActivity;
 import com.valleza.www.pambashareways.activity.ReviewForPassengerActivity;
 import com.valleza.www.pambashareways.activity.ShowMemberOfferListActivity;
+import com.valleza.www.pambashareways.activity.ShowMemberRequestListActivity;
 import com.valleza.www.pambashareways.activity.SignupActivity;
 import com.valleza.www.pambashareways.activity.UserAccountDetailActivity;
 import com.valleza.www.pambashareways.fragment.RequestListFragment;
+import java.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,8 +52,16 @@ public class RideSharingAccountTest {
         return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), user, pass);
     }
 
+    /** The drawer's trip menu (0 my offers, 1 my requests) once it has loaded. */
+    static <T extends android.app.Activity> T myTrips(MainActivity home, int child, Class<T> screen) {
+        ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
+        AppDriver.waitUntil("the trip menu", 10000, () -> trips.getExpandableListAdapter() != null);
+        RideSharingMyTripsTest.tripMenu(home, child);
+        return AppDriver.follow(home, screen);
+    }
+
     static String profile(MainActivity home) {
-        home.findViewById(R.id.account_detail_id).performClick();
+        RideSharingHomeTest.tap(home, "My account");
         TextView text = AppDriver.follow(home, UserAccountDetailActivity.class).findViewById(R.id.user_account_detail_text);
         AppDriver.waitUntil("the profile", 10000, () -> text.getText().length() > 0);
         return text.getText().toString();
@@ -63,34 +71,38 @@ public class RideSharingAccountTest {
     public void afterATripTheDriverAndThePassengerRateEachOtherAndTheRatingsShowInTheProfiles() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
-            // Chai takes the last seat of Anan's trip 503.
-            RideSharingPeopleTest.page("http://127.0.0.1:" + backend.port() + "/shareway/webApi_new/bookingSeat?oid=503&user=sw-2003");
+            // Chai takes the last seat of Anan's trip 503 still to come, and one of two on his trip 504 of two days ago.
+            RideSharingMyTripsTest.api("bookingSeat?oid=503&user=sw-2003");
+            RideSharingMyTripsTest.api("createOffer?userEmail=sw-2001&From=Siam+Paragon&To=Mo+Chit+Bus+Terminal&origin=pl-siam&destination=pl-mochit"
+                    + "&goDate=" + LocalDate.now().minusDays(2) + "&goH=07&goM=30&seats=2&price=40&type=1&option=---&remark=&distance=9");
+            RideSharingMyTripsTest.api("bookingSeat?oid=504&user=sw-2003");
 
-            // The passenger rates the driver (the intent a request row's review button builds).
-            assertEquals(MainActivity.class.getName(), AppDriver.waitForStart(signIn("passenger.c@example.ac.th", "passengerc123"), 10000).getComponent().getClassName());
-            Intent review = new Intent(RuntimeEnvironment.getApplication(), ReviewForPassengerActivity.class).putExtra("tripID", "503");
-            ReviewForPassengerActivity passenger = Robolectric.buildActivity(ReviewForPassengerActivity.class, review).setup().get();
+            // The passenger rates the driver: my requests (drawer), the past trip's review button.
+            MainActivity chai = AppDriver.follow(signIn("passenger.c@example.ac.th", "passengerc123"), MainActivity.class);
+            ShowMemberRequestListActivity booked = myTrips(chai, 1, ShowMemberRequestListActivity.class);
+            ListView bookings = booked.findViewById(R.id.listView);
+            RideSharingHomeTest.waitForRow(bookings, 1, "Trip over");
+            RideSharingMyTripsTest.tapRow(bookings, 1, "Review");
+            ReviewForPassengerActivity passenger = AppDriver.follow(booked, ReviewForPassengerActivity.class);
+            assertEquals("504", passenger.getIntent().getStringExtra("tripID"));
             TextView driverName = passenger.findViewById(R.id.review_name_1);
             AppDriver.waitUntil("the driver", 10000, () -> "Anan Driver".equals(driverName.getText().toString()));
             ((RatingBar) passenger.findViewById(R.id.review_rating_1)).setRating(3);
-            passenger.findViewById(R.id.review_submit_btn).performClick();
+            RideSharingHomeTest.tap(passenger, "Send ratings");
             AppDriver.settle(500);
 
-            // The driver: my offers (drawer), the trip's review button, a rating for the passenger.
+            // The driver: my offers (drawer); the past trip has ended and asks for a review, the full one to come has not.
             MainActivity home = AppDriver.follow(signIn("driver.a@example.ac.th", "drivera123"), MainActivity.class);
-            ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
-            AppDriver.waitUntil("the trip menu", 10000, () -> trips.getExpandableListAdapter() != null);
-            trips.expandGroup(0);
-            trips.performItemClick(null, 1, 0);
-            ShowMemberOfferListActivity offers = AppDriver.follow(home, ShowMemberOfferListActivity.class);
+            ShowMemberOfferListActivity offers = myTrips(home, 0, ShowMemberOfferListActivity.class);
             ListView list = offers.findViewById(R.id.listView);
-            AppDriver.waitUntil("my offers", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-            list.getAdapter().getView(1, null, list).findViewById(R.id.review_trip_btn).performClick();
+            RideSharingHomeTest.waitForRow(list, 2, home.getString(R.string.end_trip_text));
+            assertTrue(RideSharingHomeTest.rowText(list, 1).startsWith(home.getString(R.string.warning_text)));
+            RideSharingMyTripsTest.tapRow(list, 2, "Review");
             ReviewForDriverActivity driver = AppDriver.follow(offers, ReviewForDriverActivity.class);
             TextView passengerName = driver.findViewById(R.id.review_name_1);
             AppDriver.waitUntil("the passenger", 10000, () -> "Chai Passenger".equals(passengerName.getText().toString()));
             ((RatingBar) driver.findViewById(R.id.review_rating_1)).setRating(4);
-            driver.findViewById(R.id.review_submit_btn).performClick();
+            RideSharingHomeTest.tap(driver, "Send ratings");
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
             AppDriver.waitUntil("the rating sent", 10000, () -> "ให้คะแนนเรียบร้อยแล้ว.".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -98,8 +110,8 @@ public class RideSharingAccountTest {
             offers.onBackPressed();
             MainActivity again = AppDriver.follow(offers, MainActivity.class);
             ListView requests = RideSharingHomeTest.list(again, RequestListFragment.class);
-            AppDriver.waitUntil("the requests", 10000, () -> requests.getAdapter() != null && requests.getAdapter().getCount() == 1);
-            assertTrue(RideSharingHomeTest.rowText(requests, 0), RideSharingHomeTest.rowText(requests, 0).contains("(2 รีวิว)"));
+            RideSharingHomeTest.waitForRow(requests, 0, "(2 รีวิว)");
+            assertEquals(1, requests.getAdapter().getCount());
             assertTrue(profile(again).endsWith(": 4.4 (13)"));
         } finally {
             backend.stop();
@@ -108,26 +120,36 @@ public class RideSharingAccountTest {
 
     @Test
     public void promptPayAsksForTheNumberSavesItThenShowsTheQrPage() throws Exception {
+        promptPay("0812345678");
+    }
+
+    @Test
+    public void aCitizenIdSavedForPromptPayShowsOnTheQrPage() throws Exception {
+        promptPay("1234567890123");
+    }
+
+    /** The drawer's PromptPay: the form refuses a wrong length, saves the number, then the QR page shows it. */
+    private static void promptPay(String saved) throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
             MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
-            home.findViewById(R.id.promptpay_id).performClick();
+            RideSharingHomeTest.tap(home, "PromptPay");
             AppDriver.waitUntil("the PromptPay form", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.add_promptpay_btn) != null);
             Dialog form = ShadowDialog.getLatestDialog();
             EditText number = form.findViewById(R.id.promptpay_data_tv);
             number.setText("08123");
             form.findViewById(R.id.add_promptpay_btn).performClick();
             assertEquals(home.getString(R.string.promptpay_insert_number_not_equal_alert), ShadowToast.getTextOfLatestToast());
-            number.setText("0812345678");
+            number.setText(saved);
             form.findViewById(R.id.add_promptpay_btn).performClick();
             AppDriver.waitUntil("the number saved", 10000, () -> !form.isShowing());
 
-            home.findViewById(R.id.promptpay_id).performClick();
+            RideSharingHomeTest.tap(home, "PromptPay");
             AppDriver.waitUntil("the QR page", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_wv) != null);
             Dialog qr = ShadowDialog.getLatestDialog();
-            assertTrue(((TextView) qr.findViewById(R.id.promptpay_detail_tv)).getText().toString().endsWith(" 0812345678"));
+            assertTrue(((TextView) qr.findViewById(R.id.promptpay_detail_tv)).getText().toString().endsWith(" " + saved));
             String page = shadowOf((WebView) qr.findViewById(R.id.qr_code_wv)).getLastLoadedUrl();
-            assertTrue(RideSharingPeopleTest.page(page).contains("PromptPay 0812345678"));
+            assertTrue(RideSharingPeopleTest.page(page).contains("PromptPay " + saved));
         } finally {
             backend.stop();
         }
@@ -154,8 +176,8 @@ public class RideSharingAccountTest {
             assertNull(AppDriver.waitForStart(login, 500));
             InsertNewUserDetailActivity details = AppDriver.follow(signIn(login, "dao@example.com", "dao12345"), InsertNewUserDetailActivity.class);
             Spinner universities = details.findViewById(R.id.insert_new_user_universe_sp);
-            AppDriver.waitUntil("the universities", 10000, () -> universities.getAdapter() != null && universities.getAdapter().getCount() == 3);
-            assertEquals("Kasetsart University", universities.getAdapter().getItem(2));
+            AppDriver.waitUntil("the universities", 10000, () -> universities.getAdapter() != null && universities.getAdapter().getCount() == 3
+                    && "Kasetsart University".equals(universities.getAdapter().getItem(2)));
             universities.getOnItemSelectedListener().onItemSelected(universities, null, 2, 2);
             ((EditText) details.findViewById(R.id.insert_new_user_name_et)).setText("Dao");
             ((EditText) details.findViewById(R.id.insert_new_user_lastname_et)).setText("Newcomer");

@@ -1,6 +1,7 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 import backend.BackendServer;
 import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.MainActivity;
+import com.valleza.www.pambashareways.activity.OfferDetailActivity;
 import com.valleza.www.pambashareways.fragment.MainFragment;
 import com.valleza.www.pambashareways.fragment.RequestListFragment;
 import com.valleza.www.pambashareways.fragment.SeatOfferFragment;
@@ -46,6 +51,34 @@ public class RideSharingHomeTest {
         return String.join("|", AppDriver.texts(list.getAdapter().getView(row, null, list)));
     }
 
+    /** Waits until the list's row reads the text (a list can still show an earlier load). */
+    static void waitForRow(ListView list, int row, String text) {
+        AppDriver.waitUntil("row " + row + " reading " + text, 10000, () -> list.getAdapter() != null
+                && list.getAdapter().getCount() > row && rowText(list, row).contains(text));
+    }
+
+    /** The view under root that reads the word: its text, or a picture's description. */
+    static View labelled(View root, String word) {
+        CharSequence said = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
+        if (root.getVisibility() == View.VISIBLE && said != null && word.equals(said.toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) root).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the control that reads the word. */
+    static void tap(android.app.Activity screen, String word) {
+        View control = labelled(screen.getWindow().getDecorView(), word);
+        assertNotNull("nothing reads " + word, control);
+        control.performClick();
+    }
+
     @Test
     public void theHomeListsOffersAndRequestsSortsNearMeAndReturnsToTheHost() throws Exception {
         BackendServer backend = AppDriver.backend();
@@ -60,10 +93,10 @@ public class RideSharingHomeTest {
             location.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, victory);
             ListView offers = list(home, SeatOfferFragment.class);
             ListView requests = list(home, RequestListFragment.class);
-            AppDriver.waitUntil("the offers and requests", 10000, () -> offers.getAdapter() != null && requests.getAdapter() != null
-                    && offers.getAdapter().getCount() == 3 && requests.getAdapter().getCount() == 1);
-            assertTrue(rowText(offers, 0), rowText(offers, 0).contains("Mahidol University Salaya"));
-            assertTrue(rowText(requests, 0), rowText(requests, 0).contains("Mo Chit Bus Terminal"));
+            waitForRow(offers, 0, "Mahidol University Salaya");
+            waitForRow(requests, 0, "Mo Chit Bus Terminal");
+            assertEquals(3, offers.getAdapter().getCount());
+            assertEquals(1, requests.getAdapter().getCount());
 
             // The drawer's trip menu, from the profile counts (no offers or requests yet).
             ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
@@ -74,6 +107,8 @@ public class RideSharingHomeTest {
             sort.setSelection(1);
             sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
             AppDriver.waitUntil("the offers near me", 10000, () -> rowText(list(home, SeatOfferFragment.class), 0).contains("Victory Monument"));
+            list(home, SeatOfferFragment.class).performItemClick(null, 0, 0);
+            assertEquals("502", AppDriver.follow(home, OfferDetailActivity.class).getIntent().getStringExtra("tripID"));
 
             home.findViewById(R.id.back_to_scb).performClick();
             assertTrue(home.isFinishing());

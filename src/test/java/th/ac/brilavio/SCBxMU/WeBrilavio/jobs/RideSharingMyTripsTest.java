@@ -2,6 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,15 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import backend.BackendServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -81,6 +85,59 @@ public class RideSharingMyTripsTest {
         throw new AssertionError("no button " + text);
     }
 
+    /**
+     * Taps the control of a list row that reads the word, where the list lays it out, once all the
+     * row shows is seen to fit its box.
+     */
+    static void tapRow(ListView list, int position, String word) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper();
+        ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
+        for (int i = 0; i < row.getChildCount(); i++) {
+            assertFits(row, row.getChildAt(i));
+        }
+        View control = RideSharingHomeTest.labelled(row, word);
+        assertNotNull("no " + word + " on row " + position, control);
+        Rect box = box(row, control);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, box.exactCenterX(), box.exactCenterY(), 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Rect box(ViewGroup row, View view) {
+        Rect box = new Rect();
+        view.getDrawingRect(box);
+        row.offsetDescendantRectToMyCoords(view, box);
+        return box;
+    }
+
+    /** A view shown on the row lies inside it, a text with room for a line. */
+    static void assertFits(ViewGroup row, View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            Rect box = box(row, view);
+            int room = view instanceof TextView ? ((TextView) view).getLineHeight() + view.getPaddingTop() + view.getPaddingBottom() : 1;
+            assertTrue(view + " at " + box + " in a row of " + row.getWidth() + "x" + row.getHeight(),
+                    box.height() >= room && new Rect(0, 0, row.getWidth(), row.getHeight()).contains(box));
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                assertFits(row, ((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Picks the spinner's item that reads the word, as a user's choice does. */
+    static void pick(Activity screen, int spinner, String word) {
+        Spinner list = screen.findViewById(spinner);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (word.equals(list.getItemAtPosition(i).toString())) {
+                list.setSelection(i);
+                list.getOnItemSelectedListener().onItemSelected(list, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + word);
+    }
+
     static ListView listOf(Activity screen, int rows) {
         ListView list = screen.findViewById(R.id.listView);
         AppDriver.waitUntil(rows + " rows", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
@@ -105,7 +162,7 @@ public class RideSharingMyTripsTest {
             MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
             OfferSeatDetailSectionOneActivity step1 = choose(home, R.id.floatingActionButtonForOfferSeat, R.id.create_offer_seat_btn,
                     OfferSeatDetailSectionOneActivity.class);
-            step1.findViewById(R.id.offer_seat_detail_next_btn).performClick();
+            RideSharingHomeTest.tap(step1, "Next");
             assertEquals("กรุณาเลือกจุดเริ่มต้นและจุดสิ้นสุดก่อน", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(step1).getNextStartedActivity());
 
@@ -114,23 +171,31 @@ public class RideSharingMyTripsTest {
             drainStarts(step1);
             TextView price = step1.findViewById(R.id.trip_price_detail_et);
             AppDriver.waitUntil("the recommended price", 10000, () -> price.getText().toString().endsWith(" Baht"));
-            step1.findViewById(R.id.offer_seat_detail_next_btn).performClick();
+            pick(step1, R.id.trip_specify_time_detail_spn, "45 min");
+            pick(step1, R.id.trip_bag_size_detail_spn, "Large");
+            pick(step1, R.id.car_type_detail_spn, "Van");
+            RideSharingHomeTest.tap(step1, "Next");
             OfferSeatDetailSectionTwoActivity step2 = AppDriver.follow(step1, OfferSeatDetailSectionTwoActivity.class);
             Intent trip = step2.getIntent();
             assertEquals("pl-salaya", trip.getStringExtra("fromid"));
             assertEquals("Siam Paragon", trip.getStringExtra("toname"));
             assertEquals(price.getText().toString(), trip.getDoubleExtra("tripprice", 0) + " Baht");
             assertTrue(trip.getStringExtra("tripDistance"), trip.getStringExtra("tripDistance").endsWith(" km"));
+            assertEquals("45|large|4", trip.getStringExtra("tripspecifytime") + "|" + trip.getStringExtra("tripbag") + "|" + trip.getStringExtra("cartype"));
 
-            ((android.widget.CheckBox) step2.findViewById(R.id.checkBox_no_smoke_id)).setChecked(true);
+            RideSharingHomeTest.tap(step2, "No smoking");
+            RideSharingHomeTest.tap(step2, "No pets");
             ((EditText) step2.findViewById(R.id.information_field_id)).setText("Meet at the main gate");
-            step2.findViewById(R.id.offer_seat_btn).performClick();
+            RideSharingHomeTest.tap(step2, "Offer a seat");
             confirmSweetAlert();
             RideSharingTripsTest.loadPage(step2.findViewById(R.id.script_webview));
             ShowMemberOfferListActivity mine = AppDriver.follow(step2, ShowMemberOfferListActivity.class);
+            RideSharingHomeTest.waitForRow(mine.findViewById(R.id.listView), 0, "Van");
             String offer = RideSharingHomeTest.rowText(listOf(mine, 1), 0);
             assertTrue(offer, offer.contains("Mahidol University Salaya") && offer.contains("Siam Paragon") && offer.contains("left 3 seats"));
-            assertTrue(api("viewOfferAndroid?oid=504&userEmail=sw-6301001").contains("\"remark\":\"Meet at the main gate\""));
+            String stored = api("viewOfferAndroid?oid=504&userEmail=sw-6301001");
+            assertTrue(stored, stored.contains("\"remark\":\"Meet at the main gate\"") && stored.contains("\"exTime\":\"45\",\"luggage\":\"large\"")
+                    && stored.contains("\"type\":\"4\"") && stored.contains("\"option\":[\"smoking\",\"pet\"]"));
         } finally {
             backend.stop();
         }
@@ -146,7 +211,7 @@ public class RideSharingMyTripsTest {
             RideSharingTripsTest.pickPlace(form, R.id.location_from_detail_et, "Victory");
             RideSharingTripsTest.pickPlace(form, R.id.location_to_detail_et, "Salaya");
             ((EditText) form.findViewById(R.id.request_trip_detail_et)).setText("Two bags");
-            form.findViewById(R.id.request_seat_form_btn).performClick();
+            RideSharingHomeTest.tap(form, "Request a seat");
             confirmSweetAlert();
             RideSharingTripsTest.loadPage(form.findViewById(R.id.script_webview));
             AppDriver.waitUntil("the success dialog", 10000, () ->
@@ -155,6 +220,7 @@ public class RideSharingMyTripsTest {
 
             tripMenu(home, 1);
             ShowMemberRequestListActivity mine = AppDriver.follow(home, ShowMemberRequestListActivity.class);
+            RideSharingHomeTest.waitForRow(mine.findViewById(R.id.listView), 0, "Looking for a driver");
             String request = RideSharingHomeTest.rowText(listOf(mine, 1), 0);
             assertTrue(request, request.contains("Victory Monument") && request.contains("Looking for a driver"));
         } finally {
@@ -173,8 +239,8 @@ public class RideSharingMyTripsTest {
             api("bookingSeat?oid=504&user=sw-2002");
             tripMenu(home, 0);
             ShowMemberOfferListActivity mine = AppDriver.follow(home, ShowMemberOfferListActivity.class);
-            ListView offers = listOf(mine, 1);
-            assertTrue(RideSharingHomeTest.rowText(offers, 0).contains("left 1 seats"));
+            ListView offers = mine.findViewById(R.id.listView);
+            RideSharingHomeTest.waitForRow(offers, 0, "left 1 seats");
 
             // The row opens the passengers who asked: accept the first, deny the second.
             offers.performItemClick(null, 0, 0);
@@ -195,11 +261,11 @@ public class RideSharingMyTripsTest {
             assertTrue(api("ActiveReserveAndroid?userEmail=sw-2003").contains("\"status_text\":\"Accepted\""));
             assertTrue(api("ActiveReserveAndroid?userEmail=sw-2002").contains("\"status_text\":\"Denied\""));
             ShowMemberOfferListActivity again = org.robolectric.Robolectric.buildActivity(ShowMemberOfferListActivity.class).setup().get();
-            offers = listOf(again, 1);
-            assertTrue(RideSharingHomeTest.rowText(offers, 0).contains("left 2 seats"));
+            offers = again.findViewById(R.id.listView);
+            RideSharingHomeTest.waitForRow(offers, 0, "left 2 seats");
 
             // Copy to a new date and time.
-            row(offers, 0).findViewById(R.id.copy_trip_btn).performClick();
+            tapRow(offers, 0, "Copy");
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
             date.updateDate(2026, 11, 28);
             date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -208,12 +274,12 @@ public class RideSharingMyTripsTest {
             time.updateTime(9, 5);
             time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShowMemberOfferListActivity copied = AppDriver.follow(again, ShowMemberOfferListActivity.class);
-            ListView two = listOf(copied, 2);
-            assertTrue(RideSharingHomeTest.rowText(two, 1), RideSharingHomeTest.rowText(two, 1).contains("2026-12-28"));
+            ListView two = copied.findViewById(R.id.listView);
+            RideSharingHomeTest.waitForRow(two, 1, "2026-12-28");
             assertTrue(api("viewOfferAndroid?oid=505&userEmail=sw-6301001").contains("\"goH\":\"09\",\"goM\":\"05\""));
 
             // Edit from the offer's detail (the owner's button): a new price.
-            row(two, 0).findViewById(R.id.show_detail_btn).performClick();
+            tapRow(two, 0, "Details");
             OfferDetailActivity detail = AppDriver.follow(copied, OfferDetailActivity.class);
             TextView edit = detail.findViewById(R.id.offer_detail_reserve_btn);
             AppDriver.waitUntil("the owner's edit button", 10000, () -> "Edit".equals(edit.getText().toString()));
@@ -227,10 +293,11 @@ public class RideSharingMyTripsTest {
             assertTrue(api("viewOfferAndroid?oid=504&userEmail=sw-6301001").contains("\"price\":\"55\""));
 
             // Delete the copy.
-            row(two, 1).findViewById(R.id.delete_trip_btn).performClick();
+            tapRow(two, 1, "Delete");
             confirmSweetAlert();
-            ShowMemberOfferListActivity after = AppDriver.follow(copied, ShowMemberOfferListActivity.class);
-            assertFalse(RideSharingHomeTest.rowText(listOf(after, 1), 0).contains("2026-12-28"));
+            ListView left = AppDriver.follow(copied, ShowMemberOfferListActivity.class).findViewById(R.id.listView);
+            AppDriver.waitUntil("the copy deleted", 10000, () -> left.getAdapter() != null && left.getAdapter().getCount() == 1
+                    && !RideSharingHomeTest.rowText(left, 0).contains("2026-12-28"));
         } finally {
             backend.stop();
         }
@@ -246,18 +313,25 @@ public class RideSharingMyTripsTest {
             }
             api("acceptOffer?v=0&oid=502&userEmail=sw-6301001");
             api("acceptOffer?v=1&oid=503&userEmail=sw-6301001");
+            api("createRequest?userEmail=sw-6301001&From=Siam+Paragon&To=Mo+Chit+Bus+Terminal&origin=pl-siam&destination=pl-mochit"
+                    + "&goDate=2026-12-26&goH=10&goM=00&distance=9&remark=");
             tripMenu(home, 1);
             ShowMemberRequestListActivity mine = AppDriver.follow(home, ShowMemberRequestListActivity.class);
-            ListView requests = listOf(mine, 3);
-            String[] expected = {"Waiting for the driver", "Denied", "Accepted"};
-            for (int i = 0; i < 3; i++) {
-                assertTrue(RideSharingHomeTest.rowText(requests, i), RideSharingHomeTest.rowText(requests, i).contains(expected[i]));
+            ListView requests = mine.findViewById(R.id.listView);
+            String[] expected = {"Waiting for the driver", "Denied", "Accepted", "Looking for a driver"};
+            for (int i = 0; i < 4; i++) {
+                RideSharingHomeTest.waitForRow(requests, i, expected[i]);
             }
-            row(requests, 1).findViewById(R.id.show_detail_btn).performClick();
+            tapRow(requests, 1, "Details");
             OfferDetailActivity detail = AppDriver.follow(mine, OfferDetailActivity.class);
             assertEquals("502", detail.getIntent().getStringExtra("tripID"));
             TextView text = detail.findViewById(R.id.offer_detail_text);
             AppDriver.waitUntil("the trip", 10000, () -> text.getText().toString().contains("Victory Monument"));
+
+            // The request I posted opens its detail too.
+            tapRow(requests, 3, "Details");
+            TextView mineText = AppDriver.follow(mine, OfferDetailActivity.class).findViewById(R.id.offer_detail_text);
+            AppDriver.waitUntil("my request", 10000, () -> mineText.getText().toString().contains("Siam Paragon - Mo Chit Bus Terminal"));
         } finally {
             backend.stop();
         }

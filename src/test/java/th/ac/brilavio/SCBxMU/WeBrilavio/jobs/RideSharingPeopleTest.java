@@ -50,25 +50,25 @@ public class RideSharingPeopleTest {
             AppDriver.waitUntil("the request", 10000, () -> text.getText().toString().contains("Mo Chit Bus Terminal"));
             assertTrue(text.getText().toString(), text.getText().toString().startsWith("Chai Passenger"));
 
-            detail.findViewById(R.id.request_detail_call_btn).performClick();
+            RideSharingHomeTest.tap(detail, "Call");
             Intent call = shadowOf(detail).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
             assertEquals("tel:0810000003", call.getDataString());
-            detail.findViewById(R.id.request_detail_map_btn).performClick();
+            RideSharingHomeTest.tap(detail, "Map");
             OfferMapActivity map = AppDriver.follow(detail, OfferMapActivity.class);
             assertTrue(page(shadowOf((WebView) map.findViewById(R.id.map_webview)).getLastLoadedUrl()).contains("Mo Chit Bus Terminal"));
 
             // The conversation page: a message written there is kept and listed.
-            detail.findViewById(R.id.request_detail_chat_btn).performClick();
+            RideSharingHomeTest.tap(detail, "Chat");
             ChatBoxActivity chat = AppDriver.follow(detail, ChatBoxActivity.class);
             String chatUrl = shadowOf((WebView) chat.findViewById(R.id.chat_box_webview)).getLastLoadedUrl();
             assertTrue(page(chatUrl + "&text=Is+a+seat+free").contains("Is a seat free"));
 
-            home.findViewById(R.id.mail_id).performClick();
+            RideSharingHomeTest.tap(home, "Messages");
             ChatMessageListActivity inbox = AppDriver.follow(home, ChatMessageListActivity.class);
             ListView conversations = inbox.findViewById(R.id.listView);
-            AppDriver.waitUntil("the conversation", 10000, () -> conversations.getAdapter() != null && conversations.getAdapter().getCount() == 1);
-            assertTrue(RideSharingHomeTest.rowText(conversations, 0).contains("Is a seat free"));
+            RideSharingHomeTest.waitForRow(conversations, 0, "Is a seat free");
+            assertEquals(1, conversations.getAdapter().getCount());
             conversations.performItemClick(null, 0, 0);
             assertEquals("sw-2003", AppDriver.follow(inbox, ChatBoxActivity.class).getIntent().getStringExtra("contactEmail"));
         } finally {
@@ -81,7 +81,7 @@ public class RideSharingPeopleTest {
         BackendServer backend = AppDriver.backend();
         try {
             MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
-            home.findViewById(R.id.account_detail_id).performClick();
+            RideSharingHomeTest.tap(home, "My account");
             UserAccountDetailActivity account = AppDriver.follow(home, UserAccountDetailActivity.class);
             TextView profile = account.findViewById(R.id.user_account_detail_text);
             AppDriver.waitUntil("the profile", 10000, () -> profile.getText().toString().startsWith("สมชาย ใจดี"));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Ride sharing, jobs 3 and 4: searching offers, and an offer's detail with booking a seat. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +65,27 @@ public class RideSharingTripsTest {
             while (shadowOf(search).getNextStartedActivity() != null) {
                 // the place pickers
             }
-            search.findViewById(R.id.searchBtn_id).performClick();
+            RideSharingHomeTest.tap(search, "Search");
             loadPage(search.findViewById(R.id.script_webview));
             SearchSeatOfferResultActivity results = AppDriver.follow(search, SearchSeatOfferResultActivity.class);
             ListView list = results.findViewById(R.id.listView);
-            AppDriver.waitUntil("the results", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-            assertTrue(RideSharingHomeTest.rowText(list, 0).contains("Siam Paragon"));
+            RideSharingHomeTest.waitForRow(list, 0, "Siam Paragon");
+            assertEquals(2, list.getAdapter().getCount());
+
+            // On a date: Anan's trip of 5 January 2027 only.
+            RideSharingMyTripsTest.api("createOffer?userEmail=sw-2001&From=Mahidol+University+Salaya&To=Siam+Paragon&origin=pl-salaya&destination=pl-siam"
+                    + "&goDate=2027-1-5&goH=08&goM=00&seats=2&price=80&type=1&option=---&remark=&distance=28");
+            RideSharingHomeTest.tap(search, "On this date");
+            search.findViewById(R.id.trip_start_date_detail_et).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(2027, 0, 5);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            RideSharingHomeTest.tap(search, "Search");
+            loadPage(search.findViewById(R.id.script_webview));
+            ListView onDate = AppDriver.follow(search, SearchSeatOfferResultActivity.class).findViewById(R.id.listView);
+            RideSharingHomeTest.waitForRow(onDate, 0, "2027-01-05");
+            assertEquals(1, onDate.getAdapter().getCount());
         } finally {
             backend.stop();
         }
@@ -85,7 +103,7 @@ public class RideSharingTripsTest {
             TextView text = detail.findViewById(R.id.offer_detail_text);
             AppDriver.waitUntil("the offer", 10000, () -> text.getText().toString().contains("3/3"));
             TextView reserve = detail.findViewById(R.id.offer_detail_reserve_btn);
-            reserve.performClick();
+            RideSharingHomeTest.tap(detail, "Reserve a seat");
             SweetAlertDialog confirm = (SweetAlertDialog) ShadowDialog.getLatestDialog();
             confirm.findViewById(R.id.confirm_button).performClick();
             AppDriver.waitUntil("the reserved button", 10000, () -> !reserve.isEnabled());
