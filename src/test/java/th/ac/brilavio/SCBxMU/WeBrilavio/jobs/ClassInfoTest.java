@@ -177,7 +177,7 @@ public class ClassInfoTest {
         AppDriver.waitUntil("nothing found", 10000, () -> search.findViewById(R.id.ll_not_found).getVisibility() == View.VISIBLE);
 
         query.setQuery("calculus", true);
-        AppDriver.waitUntil("the found course", 10000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        AppDriver.waitUntil("the found course", 10000, () -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1 && AppDriver.texts(list).contains("SCMA101"));
         AppDriver.animate(search, 100);
         assertTrue(AppDriver.texts(list).contains("SCMA101"));
         list.getChildAt(0).performClick();

@@ -272,7 +272,8 @@ public class IncidentReportTest {
 
             IncidentHistoryActivity list = AppDriver.follow(report, IncidentHistoryActivity.class);
             RecyclerView reports = list.findViewById(R.id.rv_report_history);
-            AppDriver.waitUntil("my reports", 5000, () -> reports.getChildCount() == 2);
+            AppDriver.waitUntil("my reports", 5000, () -> reports.getChildCount() == 2
+                    && "Overflowing bins".equals(AppDriver.texts(reports.getChildAt(0)).get(0)));
             List<String> newest = AppDriver.texts(reports.getChildAt(0));
             assertEquals("Overflowing bins", newest.get(0));
             assertEquals("Pending", newest.get(2));
@@ -289,7 +290,8 @@ public class IncidentReportTest {
 
             IncidentReportMessageActivity thread = AppDriver.follow(detail, IncidentReportMessageActivity.class);
             RecyclerView messages = thread.findViewById(R.id.rv_report_history_messenger);
-            AppDriver.waitUntil("the replies", 5000, () -> messages.getChildCount() == 2);
+            AppDriver.waitUntil("the replies", 5000, () -> messages.getChildCount() == 2
+                    && "Thank you, the maintenance team has been told.".equals(AppDriver.texts(messages.getChildAt(0)).get(0)));
             assertEquals("Thank you, the maintenance team has been told.", AppDriver.texts(messages.getChildAt(0)).get(0));
             assertEquals("A new lamp is ordered and will be fitted this week.", AppDriver.texts(messages.getChildAt(1)).get(0));
         } finally {
