@@ -143,6 +143,10 @@ public class CalendarEventTest {
             AppDriver.waitUntil("the answer", 10000, () -> "Pending".equals(text(invited, R.id.tv_invitee_status)));
             assertEquals("Advisor meeting", text(invited, R.id.tv_invitee_event_name));
             assertEquals("Wipa Rakrian", text(invited, R.id.tv_invitee_owner));
+            // The dates as the public view shows them: the 10th of this month, 13:00 to 14:00.
+            String month = new java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date());
+            assertEquals("10 " + month + " 13:00", text(invited, R.id.tv_invitee_start));
+            assertEquals("10 " + month + " 14:00", text(invited, R.id.tv_invitee_end));
             invited.findViewById(R.id.btn_invitee_maybe).performClick();
             AppDriver.waitUntil("the new answer", 10000, () -> "Maybe".equals(text(invited, R.id.tv_invitee_status)));
 

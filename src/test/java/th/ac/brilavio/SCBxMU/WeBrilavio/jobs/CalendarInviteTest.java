@@ -126,6 +126,11 @@ public class CalendarInviteTest {
             List<String> shown = names(list.findViewById(R.id.rc_list_invitee), R.id.tv_name_of_invitee);
             assertEquals(1, shown.size());
             assertEquals("Piti Yindee", shown.get(0).trim());
+            // The status filter of the menu: unticking "Pending" hides him.
+            shadowOf(list).clickMenuItem(R.id.item_menu);
+            AppDriver.settle(300);
+            CalendarTest.untick((MultiPurposeDialog) list.getSupportFragmentManager().findFragmentByTag("createMenuSelectionInviteeStatusType"), "Pending");
+            assertTrue(names(list.findViewById(R.id.rc_list_invitee), R.id.tv_name_of_invitee).isEmpty());
 
             // Saved, the event carries its invitee: the owner's form shows one pending answer.
             RecyclerView types = form.findViewById(R.id.rl_list_alert);

@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 import backend.BackendServer;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog;
-import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.EventTypeDes;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CalendarFragment;
@@ -99,6 +102,18 @@ public class CalendarTest {
         throw new AssertionError("no row " + title + " in " + dayList(calendar));
     }
 
+    /** In a checklist dialog (event types, invitee statuses): unticks the row named name, then closes the dialog. */
+    static void untick(MultiPurposeDialog dialog, String name) {
+        RecyclerView rows = dialog.getView().findViewById(R.id.rv_list_menu);
+        CalendarInviteTest.layOut(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_item_list)).getText().toString().equals(name)) {
+                rows.getChildAt(i).findViewById(R.id.check_selected_view).performClick();
+            }
+        }
+        dialog.getView().findViewById(R.id.imb_close_dialog).performClick();
+    }
+
     static String title(Activity calendar) {
         return ((TextView) calendar.findViewById(R.id.tv_month_years_title)).getText().toString();
     }
@@ -136,13 +151,10 @@ public class CalendarTest {
             });
             assertEquals(thisMonth, title(calendar));
 
-            // The type filter: unticking "Appointment" hides the advisor meeting.
-            CalendarFragment month = fragment(calendar);
-            ArrayList<EventTypeDes> types = new ArrayList<>(month.getEventTypes());
-            for (EventTypeDes type : types) {
-                type.setSelected(type.getId() != 3);
-            }
-            ((MultiPurposeDialog.OnEventTypesSelectedListener) month).onEventTypesSelected(types);
+            // The type filter dialog of the menu: unticking "Appointment" and closing it hides the advisor meeting.
+            shadowOf(calendar).clickMenuItem(R.id.item_menu);
+            AppDriver.settle(300);
+            untick((MultiPurposeDialog) calendar.getSupportFragmentManager().findFragmentByTag("selectionEventTypeDialog"), "Appointment");
             tapDay(calendar, 10);
             assertTrue(dayList(calendar).isEmpty());
             tapDay(calendar, 12);
@@ -203,21 +215,36 @@ public class CalendarTest {
                     View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
             types.layout(0, 0, 1000, 200);
 
-            // An empty title is refused: the error shows and nothing is sent.
+            // An empty title is refused: the error, hidden until then, shows and nothing is sent.
+            TextView error = create.findViewById(R.id.tv_message_error);
+            assertTrue(error.getVisibility() != View.VISIBLE);
             shadowOf(create).clickMenuItem(R.id.item_menu_save);
-            assertEquals(View.VISIBLE, create.findViewById(R.id.tv_message_error).getVisibility());
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals("Please enter the event name", error.getText().toString());
             assertFalse(create.isFinishing());
 
             ((android.widget.EditText) create.findViewById(R.id.ed_name)).setText("Lab report review");
             ((android.widget.EditText) create.findViewById(R.id.tv_location_name)).setText("SC-205");
+            // The pickers: the start moves to the 19th at 09:30 (the end follows it).
+            create.findViewById(R.id.tv_start_date).performClick();
+            AppDriver.settle(300);
+            DatePickerDialog date = (DatePickerDialog) create.getFragmentManager().findFragmentByTag("dialogStartDate");
+            date.onDayOfMonthSelected(date.getSelectedDay().getYear(), date.getSelectedDay().getMonth(), 19);
+            date.getView().findViewById(R.id.mdtp_ok).performClick();
+            create.findViewById(R.id.tv_start_time).performClick();
+            AppDriver.settle(300);
+            TimePickerDialog time = (TimePickerDialog) create.getFragmentManager().findFragmentByTag("dialogStartTime");
+            ((RadialPickerLayout) time.getView().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(9, 30));
+            time.getView().findViewById(R.id.mdtp_ok).performClick();
             shadowOf(create).clickMenuItem(R.id.item_menu_save);
             AppDriver.waitUntil("the saved event", 15000, create::isFinishing);
 
             fragment(calendar).setInquiryEventResponse(null);
             shadowOf(calendar).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
             AppDriver.waitUntil("the month again", 15000, () -> fragment(calendar).getInquiryEventResponse() != null);
-            tapDay(calendar, 18);
+            tapDay(calendar, 19);
             assertEquals(java.util.Collections.singletonList("Lab report review"), dayList(calendar));
+            assertEquals("09:30", CalendarEventTest.text(CalendarEventTest.openEvent(calendar, 19, "Lab report review"), R.id.tv_start_time));
         } finally {
             backend.stop();
         }

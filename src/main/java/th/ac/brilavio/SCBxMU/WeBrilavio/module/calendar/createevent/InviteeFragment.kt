@@ -15,6 +15,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.InviteeStatusRespon
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.contract.InviteeStatusContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.presenter.InviteePresenter2
+import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityFormatorUtils
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 /**
@@ -48,8 +49,8 @@ class InviteeFragment : BaseMvpFragment<InviteeStatusContract.InviteeStatusMvpVi
         text(R.id.tv_invitee_event_name, event?.eventName)
         text(R.id.tv_invitee_event_type, if (english) event?.eventType?.nameEn else event?.eventType?.nameTh)
         text(R.id.tv_invitee_location, event?.locationName)
-        text(R.id.tv_invitee_start, event?.startDate)
-        text(R.id.tv_invitee_end, event?.endDate)
+        text(R.id.tv_invitee_start, dateAndTime(event?.startDate))
+        text(R.id.tv_invitee_end, dateAndTime(event?.endDate))
         text(R.id.tv_invitee_owner, presenter.getOwnerName(event?.owner))
         text(R.id.tv_invitee_alert, presenter.getAlertTypeName(event?.alertType))
         showStatus(presenter.getCurrentUserStatus(event?.listInviteeStatus?.data?.invitees))
@@ -63,6 +64,10 @@ class InviteeFragment : BaseMvpFragment<InviteeStatusContract.InviteeStatusMvpVi
     private fun text(id: Int, value: String?) {
         requireView().findViewById<TextView>(id).text = value
     }
+
+    /** The date and time as CalendarInviteFragment shows them: "14 December 2026 10:00". */
+    private fun dateAndTime(date: String?): String =
+            UniversityFormatorUtils.getInstance().formatLongDate(date ?: "") + " " + (UniversityFormatorUtils.getInstance().formatTime(date ?: "") ?: "")
 
     private fun answer(status: String) {
         act.showProgress3()
