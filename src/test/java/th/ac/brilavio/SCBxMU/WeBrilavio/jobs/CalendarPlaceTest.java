@@ -52,7 +52,9 @@ public class CalendarPlaceTest {
             shadowOf(own).receiveResult(search.getIntent(), Activity.RESULT_OK, picked);
             assertEquals("Mahidol University Salaya", ((EditText) own.findViewById(R.id.tv_location_name)).getText().toString());
 
-            // The search opened again lists it among the recent places; row 0 is their label.
+            // The search opened again (the location row takes one tap in 500 ms) lists it among the
+            // recent places; row 0 is their label.
+            AppDriver.settle(600);
             SearchLocationActivity again = openSearch(own);
             RecyclerView recent = again.findViewById(R.id.rc_search_list_location);
             layOut(recent);
