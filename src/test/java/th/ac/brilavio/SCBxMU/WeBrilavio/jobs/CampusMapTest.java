@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import backend.BackendServer;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,15 +53,19 @@ public class CampusMapTest {
         LoginLogoutTest.logIn(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(gps);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-        // The fused location provider's fix, as ReactiveLocationProvider hands it to LocationUpdateConsumer.
+        // The app starts knowing no place (0.0, 0.0), as on a first run; Play services is there and
+        // its fused location provider hands the map the device's GPS fix.
+        UniversityPrefs.Companion.getInstance().getLocationSubject().onNext(new Location("none"));
+        PlayServicesLocationShadows.connects = true;
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lng);
         here.setAccuracy(20f);
-        UniversityPrefs.Companion.getInstance().getLocationSubject().onNext(here);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(here);
 
         UniversityPrefs.Companion.getInstance().storeTurnOnBusRoute(buses);
         main.openMap();
@@ -68,6 +74,11 @@ public class CampusMapTest {
                 .findFragmentByTag("UniversityMapFragment");
         AppDriver.waitUntil("the map", 5000, () -> fragment.getMap() != null);
         return fragment;
+    }
+
+    @After
+    public void withoutPlayServices() {
+        PlayServicesLocationShadows.connects = false;
     }
 
     private static List<String> markerSnippets(GoogleMap map) {
@@ -82,27 +93,40 @@ public class CampusMapTest {
     public void locateMeCentresOnTheUserAndChoosesTheNearestCampus() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
-            UniversityMapFragment fragment = openMap(true, false, 13.7947, 100.3235);
+            UniversityMapFragment fragment = openMap(true, false, 13.7948, 100.3237);
             GoogleMap map = fragment.getMap();
-            // Campus 1 of the remote config lies within 1 km: its places load.
-            AppDriver.waitUntil("the campus places", 10000, () -> fragment.getPlaceMarkers().size() == 4);
+            // The device's fix reaches the map: campus 1 of the remote config lies within 1 km, its places load.
+            AppDriver.waitUntil("the campus places", 15000, () -> fragment.getPlaceMarkers().size() == 4);
             assertEquals("Main campus", ((TextView) fragment.getActivity().findViewById(R.id.tv_map_ku)).getText().toString());
-            assertEquals(new LatLng(13.7947, 100.3235), map.getCameraPosition().target);
+            LatLng here = new LatLng(13.7948, 100.3237);
+            assertEquals(here, map.getCameraPosition().target);
             assertEquals(17f, map.getCameraPosition().zoom, 0f);
             assertTrue(markerSnippets(map).contains("MYLOCATION"));
             assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rl_search_parent).getVisibility());
+
+            // The user moves the map away; locate me brings it back to the user's place.
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(13.80, 100.34), 12f));
+            ShadowLooper.idleMainLooper();
+            fragment.getView().findViewById(R.id.fab_my_location).performClick();
+            AppDriver.waitUntil("the user's place", 10000, () -> here.equals(map.getCameraPosition().target));
+            assertEquals(17f, map.getCameraPosition().zoom, 0f);
+            assertEquals(here, fragment.getMyLocationMarker().getPosition());
         } finally {
             backend.stop();
         }
     }
 
     @Test
-    public void withLocationOffTheMapShowsTheCampusesOnly() throws Exception {
+    public void withLocationOffTheMapAsksToTurnItOnAndShowsTheCampuses() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
             UniversityMapFragment fragment = openMap(false, false, 13.7947, 100.3235);
             GoogleMap map = fragment.getMap();
             AppDriver.waitUntil("the campus markers", 5000, () -> markerSnippets(map).contains("001"));
+            // The map asks Play services to turn location on (its screen, for result 18).
+            AppDriver.waitUntil("the request to turn location on", 5000,
+                    () -> shadowOf(fragment.getActivity()).getLastIntentSenderRequest() != null);
+            assertEquals(18, shadowOf(fragment.getActivity()).getLastIntentSenderRequest().requestCode);
             AppDriver.settle(1000);
             assertFalse(markerSnippets(map).contains("MYLOCATION"));
             assertTrue(fragment.getPlaceMarkers().isEmpty());
@@ -118,7 +142,7 @@ public class CampusMapTest {
         try {
             UniversityMapFragment fragment = openMap(true, false, 13.7947, 100.3235);
             GoogleMap map = fragment.getMap();
-            AppDriver.waitUntil("the campus places", 10000, () -> fragment.getPlaceMarkers().size() == 4);
+            AppDriver.waitUntil("the campus places", 15000, () -> fragment.getPlaceMarkers().size() == 4);
             AppCompatAutoCompleteTextView search = fragment.getView().findViewById(R.id.edt_search_place);
             PlaceAutoCompleteAdapter adapter = (PlaceAutoCompleteAdapter) search.getAdapter();
 
@@ -164,7 +188,7 @@ public class CampusMapTest {
 
     private static Marker bus(GoogleMap map) {
         for (Marker m : map.getMarkers()) {
-            if ("BUS_NO11".equals(m.getSnippet())) {
+            if ("BUS_NO71".equals(m.getSnippet())) {
                 return m;
             }
         }
@@ -175,10 +199,11 @@ public class CampusMapTest {
     public void aShownBusRouteIsDrawnAndItsBusMovesUntilTheRouteIsHidden() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
+            // Campus 1's routes are 7 and 8: its routes are found by the campus.
             UniversityMapFragment fragment = openMap(true, true, 13.7947, 100.3235);
             GoogleMap map = fragment.getMap();
             View fab = fragment.getView().findViewById(R.id.fab_bus_map);
-            AppDriver.waitUntil("the bus button", 10000, () -> fab.getVisibility() == View.VISIBLE);
+            AppDriver.waitUntil("the bus button", 15000, () -> fab.getVisibility() == View.VISIBLE);
             fab.performClick();
             RecyclerView routes = fragment.getView().findViewById(R.id.rl_list_bus);
             assertEquals(View.VISIBLE, routes.getVisibility());

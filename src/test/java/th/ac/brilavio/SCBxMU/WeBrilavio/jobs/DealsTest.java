@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.LandingPageActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.OnBoardActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.TermAndConditionForDealActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
@@ -74,6 +75,11 @@ public class DealsTest {
     /** Into Deals with the terms accepted: the onboarding screen. */
     static ActivityController<OnBoardActivity> toOnboarding() throws Exception {
         start();
+        return acceptTermsToOnboarding();
+    }
+
+    /** For a user already signed in: into Deals, the terms accepted, the onboarding screen. */
+    static ActivityController<OnBoardActivity> acceptTermsToOnboarding() throws Exception {
         ActivityController<OnBoardActivity> onBoard = openDealsScreen();
         Intent[] started = new Intent[1];
         TermAndConditionForDealActivity terms = openTerms(onBoard.get(), started);
@@ -228,6 +234,33 @@ public class DealsTest {
             landing.pause().resume();
             AppDriver.waitUntil("SCB Easy's refusal", 10000, () -> ShadowDialog.getLatestDialog() != null
                     && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("Not linked"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Job 2 from the deals home: its points box links SCB Easy; the box then shows the linked balance, the check-in asked after the link. */
+    @Test
+    public void linkScbEasyFromTheDealsHome() throws Exception {
+        BackendServer backend = backend();
+        try {
+            ActivityController<OnBoardActivity> onBoard = toOnboarding();
+            installScbEasy();
+            onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+            ActivityController<LandingPageActivity> landing = Robolectric.buildActivity(LandingPageActivity.class,
+                    AppDriver.waitForStart(onBoard.get(), 10000)).setup();
+            LandingPageActivity home = landing.get();
+            RecyclerView rows = home.findViewById(R.id.rvDeal);
+            AppDriver.waitUntil("the deals home's points box", 10000, () -> rows.getChildCount() > 0
+                    && rows.getChildAt(0).findViewById(R.id.pointContainer).getVisibility() == View.VISIBLE);
+            rows.getChildAt(0).findViewById(R.id.pointContainer).performClick();
+            Intent toScb = AppDriver.waitForStart(home, 10000);
+            assertEquals("scbeasy", toScb.getData().getScheme());
+            UniversityPrefs.Companion.getInstance().setCallbackCode(approveInScbEasy(toScb.getData()));
+            landing.pause().resume();
+            AppDriver.waitUntil("the linked balance", 15000, () -> "100".equals(points(home)));
+            AppDriver.settle(1500);
+            assertEquals("100", points(home));
         } finally {
             backend.stop();
         }
@@ -570,12 +603,21 @@ public class DealsTest {
         }
     }
 
-    /** Job 9: the partner tile's list; a web page partner, an app partner (its store page without the app), a converted link. */
+    /** Job 9: the partner tile's list; a web page partner with the student code, an app partner (its store page without the app), a converted link. */
     @Test
     public void partnerLinks() throws Exception {
         BackendServer backend = backend();
         try {
-            LandingPageActivity home = home();
+            // Signed in through the app, which keeps the student's profile (the student code).
+            UniversityRealmUtils.Companion.getInstance().clearAllData();
+            UniversityMainActivity main = LoginLogoutTest.openMainScreen();
+            LoginLogoutTest.logIn(main);
+            while (shadowOf(main).getNextStartedActivity() != null) {
+                // the sign-in screen, already done
+            }
+            ActivityController<OnBoardActivity> onBoard = acceptTermsToOnboarding();
+            onBoard.get().findViewById(R.id.btnSkipRegist).performClick();
+            LandingPageActivity home = AppDriver.follow(onBoard.get(), LandingPageActivity.class);
             RecyclerView rows = home.findViewById(R.id.rvDeal);
             AppDriver.waitUntil("the home's rows", 10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
             rows.scrollToPosition(2);
@@ -591,7 +633,8 @@ public class DealsTest {
             Intent web = shadowOf(partners).getNextStartedActivity();
             assertEquals("Campus bookstore", web.getStringExtra("affiliateTitle"));
             AffiliateLinkDetailActivity page = Robolectric.buildActivity(AffiliateLinkDetailActivity.class, web).setup().get();
-            assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().contains("/deal/pages/partner.html?student="));
+            String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+            assertTrue(url, url.endsWith("/deal/pages/partner.html?student=6301001"));
 
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
             assertEquals("https://play.google.com/store/apps/details?id=com.example.rideapp", shadowOf(partners).getNextStartedActivity().getDataString());

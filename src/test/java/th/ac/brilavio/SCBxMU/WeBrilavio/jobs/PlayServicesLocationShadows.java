@@ -1,6 +1,8 @@
 package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -11,9 +13,13 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -31,13 +37,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * play-services-base/location client talks to and which Robolectric has not: a GoogleApiClient
  * built by GoogleApiClient.Builder connects at once (onConnected on the main looper), and the
  * fused location API answers with the device's last known GPS fix from Robolectric's
- * LocationManager. Named in robolectric.properties, so every test runs in one sandbox; they act
+ * LocationManager, and its location settings check answers from that LocationManager's GPS state.
+ * Named in robolectric.properties, so every test runs in one sandbox; they act
  * only while a test sets {@link #connects}, otherwise the served library runs as it is (and fails
  * to connect, as without Play services).
  */
 public final class PlayServicesLocationShadows {
 
     private static final String FUSED = "com.google.android.gms.internal.location.zzq";
+
+    /** The action of Play services' screen that asks to turn location on. */
+    static final String TURN_ON_LOCATION = "com.google.android.gms.location.settings.CHECK_SETTINGS";
 
     /** Set by a test for the Play services app to be there; reset it in finally. */
     public static boolean connects;
@@ -136,6 +146,31 @@ public final class PlayServicesLocationShadows {
                         ClassParameter.from(LocationListener.class, listener));
             }
             return null;
+        }
+    }
+
+    /**
+     * The location settings check (LocationServices.SettingsApi): met while the device's GPS is on;
+     * with it off a resolution is needed, Play services' screen that asks to turn it on.
+     */
+    @Implements(className = "com.google.android.gms.internal.location.zzbk", isInAndroidSdk = false)
+    public static class ShadowSettingsApi {
+        @RealObject
+        private Object real;
+
+        @Implementation
+        public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request) {
+            if (!(client instanceof Client)) {
+                return Shadow.directlyOn(real, "com.google.android.gms.internal.location.zzbk", "checkLocationSettings",
+                        ClassParameter.from(GoogleApiClient.class, client), ClassParameter.from(LocationSettingsRequest.class, request));
+            }
+            Context app = RuntimeEnvironment.getApplication();
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            Status status = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    ? new Status(LocationSettingsStatusCodes.SUCCESS)
+                    : new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, PendingIntent.getActivity(app, 0,
+                            new Intent(TURN_ON_LOCATION).setPackage("com.google.android.gms"), PendingIntent.FLAG_IMMUTABLE));
+            return PendingResults.immediatePendingResult(new LocationSettingsResult(status));
         }
     }
 

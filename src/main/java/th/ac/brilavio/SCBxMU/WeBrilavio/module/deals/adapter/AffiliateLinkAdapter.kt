@@ -96,7 +96,7 @@ class AffiliateLinkAdapter(
         val webViewUrl: String?
         webViewUrl = affiliateLinks[position].webViewUrl
         val username = userProfile?.userName
-        val studentCode = userProfile?.cardIssueDate
+        val studentCode = userProfile?.studentCode
 
         val url = when (affiliateLinks[position].webViewParamName) {
             "STUDENT_CODE" -> "$webViewUrl$studentCode"

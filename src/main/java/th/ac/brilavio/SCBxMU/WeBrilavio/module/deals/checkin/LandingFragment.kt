@@ -88,7 +88,7 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
 
     override fun onResume() {
         super.onResume()
-        finishScbLink()
+        val linking = finishScbLink()
 
         // welcomeShown is per fragment instance, so the welcome/check-in choice runs on the first
         // resume only; later resumes skip straight to the network check below.
@@ -136,8 +136,9 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
 
         // dealsAdapter is only set once showLandingDeals has run, so the first resume sends no
         // checkin status request; later resumes refresh it after the deals list exists.
+        // While an SCB Easy link is finished it is asked after the link (showCustomerProfile).
         if (Helpers.isNetworkAvailable(context)) {
-            if (dealsAdapter != null) {
+            if (dealsAdapter != null && !linking) {
                 statusPresenter.checkin()
             }
         } else {
@@ -299,10 +300,12 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
     // profile (requestProfile), and its answer is the deals data of the linked account.
     private val registerPresenter: CreateProfileContract.Presenter = ScbRegisterPresenter(this)
 
-    private fun finishScbLink() {
+    private fun finishScbLink(): Boolean {
         if (UniversityPrefs.getInstance().callbackCode.length > 3) {
             registerPresenter.cancel()
+            return true
         }
+        return false
     }
 
     override fun showSCBToken(response: SCBTokenResponseModel) {
@@ -322,6 +325,7 @@ class LandingFragment : BaseMvpFragment<LandingFragment, LandingContract.Present
             data.msgDailyCheckin?.let { prefs.setDailyMsg(it) }
         }
         dealsAdapter?.notifyDataSetChanged()
+        statusPresenter.checkin()
     }
 
     override fun showMessage(response: MessageModelResponse) {

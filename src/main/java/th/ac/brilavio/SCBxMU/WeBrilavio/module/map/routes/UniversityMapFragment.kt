@@ -87,8 +87,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
      */
     private var busRoutesByPlace = HashMap<Int, UniversityBusRoute>()
     /**
-     * The same responses keyed by each route id they contain, filled in by showBusRoute. Lookups
-     * here also use the campus id, so they only hit when a campus id equals one of its route ids.
+     * The same responses keyed by each route id they contain, filled in by showBusRoute, for
+     * lookups by route id.
      */
     private var mapRouteBusService = HashMap<Int, UniversityBusRoute>()
     /**
@@ -184,22 +184,19 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
 
     /**
      * Reuses the cached routes for a campus, or asks the presenter to load them on first use. Any
-     * failure, such as the !! below hitting a missing entry, is caught and leaves the bus list
-     * hidden.
+     * failure is caught and leaves the bus list hidden.
      */
     fun selectRouteById(placeID: Int) {
         try {
             if (busRoutesByPlace[placeID] == null) {
                 mapPresenter.selectTab(placeID)
             } else {
-                // A null lookup compares as "not 0", so the list is shown here, and then the !!
-                // below throws into the catch.
-                setBusListVisible(mapRouteBusService[placeID]?.data?.routes?.size != 0)
+                setBusListVisible(busRoutesByPlace[placeID]?.data?.routes?.size != 0)
                 // An empty route list keeps the bus list hidden and skips building an adapter.
-                if (mapRouteBusService[placeID]?.data?.routes?.size == 0) {
+                if (busRoutesByPlace[placeID]?.data?.routes?.size == 0) {
                     return
                 }
-                showBusRouteList(mapRouteBusService[placeID]!!)
+                showBusRouteList(busRoutesByPlace[placeID]!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -221,13 +218,13 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
             mapRouteBusService[busRoutes.data.routes[index].id] = busRoutes
         }
 
-        setBusListVisible(mapRouteBusService[campuseID]?.data?.routes?.size != 0)
+        setBusListVisible(busRoutesByPlace[campuseID]?.data?.routes?.size != 0)
 
-        if (mapRouteBusService[campuseID]?.data?.routes?.size == 0) {
+        if (busRoutesByPlace[campuseID]?.data?.routes?.size == 0) {
             return
         }
 
-        showBusRouteList(mapRouteBusService[campuseID]!!)
+        showBusRouteList(busRoutesByPlace[campuseID]!!)
     }
 
     override fun showRoute(routeData: InquiryRouteBusData, routeSelected: Route, triggeredByUser: Boolean) {
@@ -373,9 +370,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
             }
 
             if (UniversityPrefs.getInstance().isGpsEnabled(this@UniversityMapFragment.context)) {
-                // The subscription is kept only to keep updates flowing. Each fix is discarded
-                // here.
-                mRequestLocation.subscribe { }
+                // Each fix goes to UniversityPrefs.locationSubject, the map's last location.
+                mRequestLocation.subscribe(CurrentLocationConsumer)
             } else {
                 UniversityPrefs.getInstance().requestLocationSettings(this@UniversityMapFragment.context)
             }
@@ -570,7 +566,7 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
         mRequestLocation = locationProvider.getUpdatedLocation(locationRequest!!).subscribeOn(Schedulers.io())
 
         if (hasLocationPermission()) {
-            mRequestLocation.subscribe { }
+            mRequestLocation.subscribe(CurrentLocationConsumer)
         }
     }
 
