@@ -281,8 +281,11 @@ public class DealsTest {
             assertEquals(4, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.viewPagerDealBanner)).getChildCount());
             assertEquals(8, ((ViewGroup) rows.getChildAt(1).findViewById(R.id.viewPagerDealBanner)).getChildCount());
 
-            // Back on the home after the link: the welcome points, then the daily check-in.
+            // Back on the home after the link: the welcome points, then the daily check-in. The balance the
+            // home asks for on resume has landed before the check-in is tapped.
+            UniversityPrefs.Companion.getInstance().setUserPoint(0);
             landing.pause().resume();
+            AppDriver.waitUntil("the balance asked on resume", 10000, () -> UniversityPrefs.Companion.getInstance().getUserPoint() == 100);
             Dialog welcome = ShadowDialog.getLatestDialog();
             assertTrue(AppDriver.texts(welcome.getWindow().getDecorView()).contains("You got 100 welcome points"));
             welcome.findViewById(R.id.btnCloseDialog).performClick();
@@ -611,6 +614,9 @@ public class DealsTest {
             // Signed in through the app, which keeps the student's profile (the student code).
             UniversityRealmUtils.Companion.getInstance().clearAllData();
             UniversityMainActivity main = LoginLogoutTest.openMainScreen();
+            // Not a home test: no first-launch tile refresh, which the guest home's late image callbacks would ask
+            // of a home the sign-in has replaced.
+            UniversityPrefs.Companion.getInstance().setFirstMainLaunch(false);
             LoginLogoutTest.logIn(main);
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // the sign-in screen, already done
