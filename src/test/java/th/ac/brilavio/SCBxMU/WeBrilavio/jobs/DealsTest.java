@@ -326,7 +326,11 @@ public class DealsTest {
             AppDriver.waitUntil("the first page", 10000, () -> tabs.getTabCount() == 2 && rowCount(list) == 5);
             RecyclerView dealRows = list.findViewById(R.id.rvDealList);
             dealRows.scrollToPosition(4);
-            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) == 6);
+            // The scroll is laid out on the next frames: the device's clock moves on while this waits.
+            AppDriver.waitUntil("the second page", 10000, () -> {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return rowCount(list) == 6;
+            });
             SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
             swipe.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
