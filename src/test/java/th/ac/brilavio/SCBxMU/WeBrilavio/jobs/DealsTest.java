@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
@@ -325,12 +326,15 @@ public class DealsTest {
             TabLayout tabs = list.findViewById(R.id.tabDeal);
             AppDriver.waitUntil("the first page", 10000, () -> tabs.getTabCount() == 2 && rowCount(list) == 5);
             RecyclerView dealRows = list.findViewById(R.id.rvDealList);
+            // Scrolled to the end: the list laid out with its last row on screen, and its scroll listeners told.
             dealRows.scrollToPosition(4);
-            // The scroll is laid out on the next frames: the device's clock moves on while this waits.
-            AppDriver.waitUntil("the second page", 10000, () -> {
-                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                return rowCount(list) == 6;
-            });
+            dealRows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            dealRows.layout(0, 0, 600, 4000);
+            for (RecyclerView.OnScrollListener scrolled : new ArrayList<RecyclerView.OnScrollListener>(
+                    org.robolectric.util.ReflectionHelpers.getField(dealRows, "mScrollListeners"))) {
+                scrolled.onScrolled(dealRows, 0, 1);
+            }
+            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) == 6);
             SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
             swipe.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
