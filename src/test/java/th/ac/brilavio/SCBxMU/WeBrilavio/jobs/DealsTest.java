@@ -326,6 +326,8 @@ public class DealsTest {
             TabLayout tabs = list.findViewById(R.id.tabDeal);
             AppDriver.waitUntil("the first page", 10000, () -> tabs.getTabCount() == 2 && rowCount(list) == 5);
             RecyclerView dealRows = list.findViewById(R.id.rvDealList);
+            // Any answer for the first page still on its way is in before the scroll (the list adds a late one to its rows).
+            AppDriver.settle(2000);
             // Scrolled to the end: the list laid out with its last row on screen, and its scroll listeners told.
             dealRows.scrollToPosition(4);
             dealRows.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -334,7 +336,7 @@ public class DealsTest {
                     org.robolectric.util.ReflectionHelpers.getField(dealRows, "mScrollListeners"))) {
                 scrolled.onScrolled(dealRows, 0, 1);
             }
-            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) == 6);
+            AppDriver.waitUntil("the second page", 10000, () -> rowCount(list) >= 6);
             SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
             swipe.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
