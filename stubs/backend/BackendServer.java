@@ -22,6 +22,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -99,6 +100,11 @@ public final class BackendServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** A list of the running data (a seed section, e.g. "surveys"), changed in place: tests set in it the dates they rely on. */
+    public JsonArray data(String section) {
+        return store.array(section);
     }
 
     /** Starts the server and blocks until the process is ended. */

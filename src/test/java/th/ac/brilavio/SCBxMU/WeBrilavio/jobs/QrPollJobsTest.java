@@ -24,6 +24,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.gson.JsonElement;
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,6 +229,13 @@ public class QrPollJobsTest {
         }
     }
 
+    /** The surveys still open whatever day the test runs: they end in 30 days. */
+    private static void surveysOpen(BackendServer backend) {
+        for (JsonElement survey : backend.data("surveys")) {
+            survey.getAsJsonObject().addProperty("pollEndDate", LocalDate.now().plusDays(30) + " 23:59:59");
+        }
+    }
+
     private static View page(FragmentActivity activity, String tag) {
         AppDriver.waitUntil(tag, 10000, () -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -251,6 +260,7 @@ public class QrPollJobsTest {
     public void aSurveyIsAnsweredQuestionByQuestionAndThenShowsAsAnswered() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
+            surveysOpen(backend);
             UniversityMainActivity main = signedIn();
             PollandSurveyActivity list = openPolls(main);
             row(list, "Campus life survey").performClick();
@@ -292,6 +302,7 @@ public class QrPollJobsTest {
     public void aSurveyOpensFromItsQrCodeAndFromAPush() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
+            surveysOpen(backend);
             UniversityMainActivity main = signedIn();
             ScanQrcodeActivity scan = scanner(main);
             scan.handleResult(new Result("SV-CAMPUS\nUNI_PSV", null, null, BarcodeFormat.QR_CODE));

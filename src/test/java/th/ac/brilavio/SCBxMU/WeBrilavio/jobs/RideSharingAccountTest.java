@@ -72,6 +72,7 @@ public class RideSharingAccountTest {
         BackendServer backend = AppDriver.backend();
         try {
             // Chai takes the last seat of Anan's trip 503 still to come, and one of two on his trip 504 of two days ago.
+            RideSharingMyTripsTest.seedTripsToCome(backend);
             RideSharingMyTripsTest.api("bookingSeat?oid=503&user=sw-2003");
             RideSharingMyTripsTest.api("createOffer?userEmail=sw-2001&From=Siam+Paragon&To=Mo+Chit+Bus+Terminal&origin=pl-siam&destination=pl-mochit"
                     + "&goDate=" + LocalDate.now().minusDays(2) + "&goH=07&goM=30&seats=2&price=40&type=1&option=---&remark=&distance=9");

@@ -37,6 +37,8 @@ public class RideSharingEntryTest {
     static com.valleza.www.pambashareways.activity.MainActivity enterAcceptingTheTerms() throws Exception {
         UniversityRealmUtils.Companion.getInstance().clearAllData();
         UniversityMainActivity main = LoginLogoutTest.openMainScreen();
+        // The guest home's late tile images (first launch, ImageTileCounter) would refresh a home the sign-in replaced.
+        UniversityPrefs.Companion.getInstance().setFirstMainLaunch(false);
         LoginLogoutTest.logIn(main);
         openRideSharing(main);
         AppDriver.waitUntil("the ride-sharing terms", 10000, () ->

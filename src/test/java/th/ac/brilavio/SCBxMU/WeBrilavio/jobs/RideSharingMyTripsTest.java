@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import backend.BackendServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.google.gson.JsonElement;
 import com.valleza.www.pambashareways.R;
 import com.valleza.www.pambashareways.activity.EditOfferSeatDetailActivity;
 import com.valleza.www.pambashareways.activity.MainActivity;
@@ -35,6 +36,7 @@ import com.valleza.www.pambashareways.activity.RequestOfferAnswerListActivity;
 import com.valleza.www.pambashareways.activity.RequestSeatFormActivity;
 import com.valleza.www.pambashareways.activity.ShowMemberOfferListActivity;
 import com.valleza.www.pambashareways.activity.ShowMemberRequestListActivity;
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +151,14 @@ public class RideSharingMyTripsTest {
         return RideSharingPeopleTest.page(API + call);
     }
 
+    /** The seed's trips (501 to 503) still to come, whatever day the test runs: today plus 6, 7 and 8 days. */
+    static void seedTripsToCome(BackendServer backend) {
+        int days = 6;
+        for (JsonElement trip : backend.data("sharewayOffers")) {
+            trip.getAsJsonObject().addProperty("goDate", LocalDate.now().plusDays(days++).toString());
+        }
+    }
+
     static void drainStarts(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the place pickers
@@ -233,8 +243,10 @@ public class RideSharingMyTripsTest {
         BackendServer backend = AppDriver.backend();
         try {
             MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
+            LocalDate trip = LocalDate.now().plusDays(10);
+            LocalDate copy = LocalDate.now().plusDays(14);
             api("createOffer?userEmail=sw-6301001&From=Siam+Paragon&To=Mo+Chit+Bus+Terminal&origin=pl-siam&destination=pl-mochit"
-                    + "&goDate=2026-12-24&goH=07&goM=30&seats=3&price=40&type=1&option=smoking---&remark=&distance=9");
+                    + "&goDate=" + trip + "&goH=07&goM=30&seats=3&price=40&type=1&option=smoking---&remark=&distance=9");
             api("bookingSeat?oid=504&user=sw-2003");
             api("bookingSeat?oid=504&user=sw-2002");
             tripMenu(home, 0);
@@ -267,7 +279,7 @@ public class RideSharingMyTripsTest {
             // Copy to a new date and time.
             tapRow(offers, 0, "Copy");
             DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            date.updateDate(2026, 11, 28);
+            date.updateDate(copy.getYear(), copy.getMonthValue() - 1, copy.getDayOfMonth());
             date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
             TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -275,7 +287,7 @@ public class RideSharingMyTripsTest {
             time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShowMemberOfferListActivity copied = AppDriver.follow(again, ShowMemberOfferListActivity.class);
             ListView two = copied.findViewById(R.id.listView);
-            RideSharingHomeTest.waitForRow(two, 1, "2026-12-28");
+            RideSharingHomeTest.waitForRow(two, 1, copy.toString());
             assertTrue(api("viewOfferAndroid?oid=505&userEmail=sw-6301001").contains("\"goH\":\"09\",\"goM\":\"05\""));
 
             // Edit from the offer's detail (the owner's button): a new price.
@@ -297,7 +309,7 @@ public class RideSharingMyTripsTest {
             confirmSweetAlert();
             ListView left = AppDriver.follow(copied, ShowMemberOfferListActivity.class).findViewById(R.id.listView);
             AppDriver.waitUntil("the copy deleted", 10000, () -> left.getAdapter() != null && left.getAdapter().getCount() == 1
-                    && !RideSharingHomeTest.rowText(left, 0).contains("2026-12-28"));
+                    && !RideSharingHomeTest.rowText(left, 0).contains(copy.toString()));
         } finally {
             backend.stop();
         }
@@ -308,13 +320,14 @@ public class RideSharingMyTripsTest {
         BackendServer backend = AppDriver.backend();
         try {
             MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
+            seedTripsToCome(backend);
             for (String oid : new String[]{"501", "502", "503"}) {
                 api("bookingSeat?oid=" + oid + "&user=sw-6301001");
             }
             api("acceptOffer?v=0&oid=502&userEmail=sw-6301001");
             api("acceptOffer?v=1&oid=503&userEmail=sw-6301001");
             api("createRequest?userEmail=sw-6301001&From=Siam+Paragon&To=Mo+Chit+Bus+Terminal&origin=pl-siam&destination=pl-mochit"
-                    + "&goDate=2026-12-26&goH=10&goM=00&distance=9&remark=");
+                    + "&goDate=" + LocalDate.now().plusDays(12) + "&goH=10&goM=00&distance=9&remark=");
             tripMenu(home, 1);
             ShowMemberRequestListActivity mine = AppDriver.follow(home, ShowMemberRequestListActivity.class);
             ListView requests = mine.findViewById(R.id.listView);
