@@ -118,6 +118,9 @@ public class CalendarInviteTest {
 
             // The invitee list shows the picked friend.
             ShadowActivity shadow = shadowOf(form);
+            while (shadow.getNextStartedActivity() != null) {
+                // the picker, already done
+            }
             form.findViewById(R.id.rrl_parent_more_invitee).performClick();
             AppDriver.waitUntil("the invitee list", 15000, () -> shadow.peekNextStartedActivity() != null);
             Intent all = shadow.getNextStartedActivity();

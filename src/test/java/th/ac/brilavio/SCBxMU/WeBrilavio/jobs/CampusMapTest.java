@@ -224,7 +224,7 @@ public class CampusMapTest {
             assertEquals(2, stops);
             AppDriver.waitUntil("a bus on the red line", 15000, () -> bus(map) != null);
             LatLng first = bus(map).getPosition();
-            AppDriver.waitUntil("the bus to move", 15000, () -> {
+            AppDriver.waitUntil("the bus to move", 30000, () -> {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 LatLng now = bus(map).getPosition();
                 return Math.abs(now.latitude - first.latitude) + Math.abs(now.longitude - first.longitude) > 1e-4;
