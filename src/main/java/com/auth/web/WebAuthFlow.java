@@ -350,6 +350,8 @@ public final class WebAuthFlow {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
+            if (timeoutTask != null)
+                timeoutTask.cancel(true);
             timeoutTask = new TimeoutTask();
             timeoutTask.execute();
 
