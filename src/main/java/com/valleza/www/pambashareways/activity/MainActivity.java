@@ -481,11 +481,19 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                                                Call<Object> updatePromptpayService = ApiClient.getInstance().updatePromptpayService.find(userId,
                                                        promptpayDataEditText.getText().toString());
                                                updatePromptpayService.enqueue(new Callback<Object>() {
-                                                   // Any HTTP response, including an error status, is
-                                                   // reported as complete and closes the insert dialog.
-                                                   // Only network failure reaches onFailure.
+                                                   // A successful HTTP response is reported as complete
+                                                   // and closes the insert dialog. An error status shows
+                                                   // the error body. Only network failure reaches onFailure.
                                                    @Override
                                                    public void onResponse(Call<Object> call, Response<Object> response) {
+                                                       if (!response.isSuccessful()) {
+                                                           try {
+                                                               dialogHelper.showToast(response.errorBody().string());
+                                                           } catch (IOException e) {
+                                                               e.printStackTrace();
+                                                           }
+                                                           return;
+                                                       }
                                                        dialogHelper.showSuccessDialog(MainActivity.this,
                                                                "Comfirm",
                                                                "Insert Data Complete....");
@@ -574,6 +582,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                         pendingIntent = new Intent(getApplication(), LoginActivity.class);
                         startActivity(pendingIntent);
                         drawerLayout.closeDrawers();
+                        finish();
                     }
                 });
                 dialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
