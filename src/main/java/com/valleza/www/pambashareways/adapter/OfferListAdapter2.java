@@ -75,6 +75,8 @@ public final class OfferListAdapter2 extends BaseAdapter {
 			// such as "4" and "3".
 			if(!oldSeat.equals(nowSeat)) {
 				offerListItemView.reviewTripButton.setVisibility(View.VISIBLE);
+			} else {
+				offerListItemView.reviewTripButton.setVisibility(View.GONE);
 			}
 		} else {
 			offerListItemView.statusDetailTextView.setText(offerListItemView.getResources().getString(R.string.deny_trip_text));
