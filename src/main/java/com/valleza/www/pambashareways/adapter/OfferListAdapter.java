@@ -40,7 +40,7 @@ public final class OfferListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ThaiDialogUtils dialogUtils = new ThaiDialogUtils();
 		OfferListItemView offerListItemView;
-		if(convertView != null) {
+		if(convertView != null && ThaiDialogUtils.isNotNullOrEmpty(((OfferListItemDao) getItem(position)).type)) {
 			offerListItemView = (OfferListItemView) convertView;
 		} else {
 			offerListItemView = new OfferListItemView(parent.getContext());

@@ -43,7 +43,7 @@ public final class OfferListByDistanceAdapter extends BaseAdapter {
         ThaiDialogUtils thaiDialogUtils = new ThaiDialogUtils();
 
         OfferListItemView offerListItemView;
-        if(convertView != null) {
+        if(convertView != null && ThaiDialogUtils.isNotNullOrEmpty(((OfferListByDistanceItemDao) getItem(position)).type)) {
             offerListItemView = (OfferListItemView) convertView;
         } else {
             offerListItemView = new OfferListItemView(parent.getContext());

@@ -42,7 +42,7 @@ public final class SearchResultAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		ThaiDialogUtils dialogUtils = new ThaiDialogUtils();
 		TripItemView tripItemView;
-		if(convertView != null) {
+		if(convertView != null && ThaiDialogUtils.isNotNullOrEmpty(((SearchOfferItemDao) getItem(position)).type)) {
 			tripItemView = (TripItemView) convertView;
 		} else {
 			tripItemView = new TripItemView(parent.getContext());
