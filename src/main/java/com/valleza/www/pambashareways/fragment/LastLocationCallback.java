@@ -21,6 +21,9 @@ final class LastLocationCallback implements OnCompleteListener<PlaceLikelihoodBu
     @Override
     public void onComplete(Task<PlaceLikelihoodBufferResponse> task) {
         // getResult throws if the task failed, so release below runs only on success.
+        if (!task.isSuccessful()) {
+            return;
+        }
         final PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
         // Only the first (most likely) place is used.
         for (final PlaceLikelihood placeLikelihood : likelyPlaces) {

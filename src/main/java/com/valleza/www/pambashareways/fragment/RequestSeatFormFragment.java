@@ -172,6 +172,9 @@ public final class RequestSeatFormFragment extends Fragment {
                                 @SuppressLint("RestrictedApi")
                                 @Override
                                 public void onComplete(com.google.android.gms.tasks.Task<PlaceLikelihoodBufferResponse> task) {
+                                    if (!task.isSuccessful()) {
+                                        return;
+                                    }
                                     // Only the first likelihood in the buffer is used: the loop
                                     // breaks after one item. The buffer is released after the loop
                                     // whether or not it held any entries, so an empty result
