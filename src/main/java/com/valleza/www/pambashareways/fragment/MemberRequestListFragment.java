@@ -62,10 +62,12 @@ public final class MemberRequestListFragment extends Fragment {
             listView.setVisibility(View.VISIBLE);
             notFoundText.setVisibility(View.GONE);
             ShowMemberRequestCache.getInstance().showMemberRequestItemDao = collectionDao;
+            if (listView.getAdapter() != adapter) {
+              listView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
           }else{
-            // Detaches the adapter, so a later "success" response updates the adapter while the
-            // list view no longer shows it. Only a new view from onCreateView attaches it again.
+            // Detaches the adapter; a later "success" response attaches it again.
             listView.setAdapter(null);
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.GONE);
