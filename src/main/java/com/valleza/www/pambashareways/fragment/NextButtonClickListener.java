@@ -36,7 +36,15 @@ final class NextButtonClickListener implements View.OnClickListener {
             } else {
                 // Example: "120 " plus the baht string becomes "120", parsed to 120.0.
                 final String normalizePrice = fragment.tripPriceEt.getText().toString().replace(" " + fragment.getString(R.string.baht), "");
-                fragment.tripPrice = Double.parseDouble(normalizePrice);
+                try {
+                    fragment.tripPrice = Double.parseDouble(normalizePrice);
+                } catch (NumberFormatException e) {
+                    // Text that is not numeric (typed while the field still has focus) is shown as
+                    // the "free" label, as PriceFocusChangeListener does, and the user taps Next again.
+                    fragment.tripPriceEt.setText(fragment.getString(R.string.free), android.widget.TextView.BufferType.EDITABLE);
+                    fragment.tripPrice = 0;
+                    return;
+                }
             }
             fragment.tripIntent = new Intent(fragment.getActivity(), OfferSeatDetailSectionTwoActivity.class);
             fragment.tripIntent.putExtra("cartype", fragment.carType);

@@ -17,7 +17,7 @@ final class PriceFocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // On leaving the field, "0" or empty becomes the "free" label and price 0; otherwise the
+        // On leaving the field, "0", empty or non-numeric text becomes the "free" label and price 0; otherwise the
         // baht suffix is added once, e.g. "80" shows as "80 " plus the baht string.
         if (!hasFocus) {
             if (fragment.tripPriceEt.getText().toString().equals("0")) {
@@ -34,12 +34,23 @@ final class PriceFocusChangeListener implements View.OnFocusChangeListener {
                 fragment.tripPrice = 0;
             } else {
                 final String normalizePrice = fragment.tripPriceEt.getText().toString().replace(" " + fragment.getString(R.string.baht), "");
+                final double parsedPrice;
+                try {
+                    parsedPrice = Double.parseDouble(normalizePrice);
+                } catch (NumberFormatException e) {
+                    // Text that is not numeric once the suffix is removed is shown as the "free" label.
+                    fragment.tripPriceEt.setText(
+                            fragment.getString(R.string.free),
+                            TextView.BufferType.EDITABLE
+                    );
+                    fragment.tripPrice = 0;
+                    return;
+                }
                 fragment.tripPriceEt.setText(
                         normalizePrice + " " + fragment.getString(R.string.baht),
                         TextView.BufferType.EDITABLE
                 );
-                // Text that is not numeric once the suffix is removed makes parseDouble throw.
-                fragment.tripPrice = Double.parseDouble(normalizePrice);
+                fragment.tripPrice = parsedPrice;
             }
         } else {
             // On entering the field, the "free" label becomes "0" and the suffix is stripped so
@@ -47,7 +58,8 @@ final class PriceFocusChangeListener implements View.OnFocusChangeListener {
             if (fragment.tripPriceEt.getText().toString().equals(fragment.getString(R.string.free))) {
                 fragment.tripPriceEt.setText("0", TextView.BufferType.EDITABLE);
                 fragment.tripPrice = 0;
-            } else {
+            } else if (!fragment.tripPriceEt.getText().toString().equals("")) {
+                // An empty field (no route priced yet) has nothing to parse; the price stays as it is.
                 final String normalizePrice = fragment.tripPriceEt.getText().toString().replace(" " + fragment.getString(R.string.baht), "");
                 fragment.tripPriceEt.setText(normalizePrice, TextView.BufferType.EDITABLE);
                 fragment.tripPrice = Double.parseDouble(fragment.tripPriceEt.getText().toString());
