@@ -73,6 +73,9 @@ extends Fragment {
                     } else {
                         RequestOfferCache.getInstance().requestOfferAnswerItemDao = null;
                         RequestOfferAnswerFragment.this.adapter.notifyDataSetChanged();
+                        if (!RequestOfferAnswerFragment.this.isAdded()) {
+                            return;
+                        }
                         ThaiDialogUtils dialogUtils = RequestOfferAnswerFragment.this.uiHelper;
                         FragmentActivity fragmentActivity = RequestOfferAnswerFragment.this.getActivity();
                         String message = RequestOfferAnswerFragment.this.getResources().getString(R.string.offer_seat_list_not_found_text);

@@ -35,6 +35,9 @@ final class ReviewDriverFragment$6 implements Callback<OfferReviewListCollection
             this.fragment.contentLayout.setVisibility(8);
             this.fragment.emptyLayout.setVisibility(8);
             this.fragment.ratingBar1.setVisibility(8);
+            if (!this.fragment.isAdded()) {
+                return;
+            }
             this.fragment.util.showWarningDialog(this.fragment.getActivity(), "",
                     this.fragment.getResources().getString(R.string.offer_seat_list_not_found_text));
         } else {

@@ -300,6 +300,9 @@ public final class SearchSeatOfferFragment extends Fragment {
                                     // item list and a non-"success" status both show it, while an
                                     // unsuccessful response shows its error body as a toast
                                     // instead.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (response.raw().isSuccessful()) {
                                         SearchOfferCollectionDao searchOfferResult = response.body();
                                         if (searchOfferResult.status.equals("success")) {
