@@ -203,6 +203,9 @@ public final class SearchSeatFormFragment extends Fragment {
                                 @SuppressLint("RestrictedApi")
                                 @Override
                                 public void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> task) {
+                                    if (!task.isSuccessful()) {
+                                        return;
+                                    }
                                     com.google.android.gms.location.places.PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
                                     // Only the first (most likely) place is used
                                     for (com.google.android.gms.location.places.PlaceLikelihood placeLikelihood : likelyPlaces) {
