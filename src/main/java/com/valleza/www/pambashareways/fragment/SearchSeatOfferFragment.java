@@ -194,6 +194,9 @@ public final class SearchSeatOfferFragment extends Fragment {
                                 @Override
                                 @SuppressLint("RestrictedApi")
                                 public final void onComplete(com.google.android.gms.tasks.Task<com.google.android.gms.location.places.PlaceLikelihoodBufferResponse> task) {
+                                    if (!task.isSuccessful()) {
+                                        return;
+                                    }
                                     com.google.android.gms.location.places.PlaceLikelihoodBufferResponse likelyPlaces = task.getResult();
 
                                     // only the first (most likely) place is used as the origin
