@@ -159,6 +159,9 @@ public final class SignUpFragment extends Fragment {
                                                         // "user_id". The redirect check in onCreateView
                                                         // therefore still sees an empty id on the next
                                                         // visit.
+                                                        if (getContext() == null) {
+                                                            return;
+                                                        }
                                                         SharedPreferences prefs = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = prefs.edit();
                                                         editor.putString("email", emailField.getText().toString());
