@@ -1,5 +1,6 @@
 package com.valleza.www.pambashareways.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -44,8 +45,12 @@ public final class SplashFragment extends Fragment {
                     // user.
                     SharewayRequestItem tempShareworkRequest = createSampleItem();
                     // getContext() is read after the sleep. If the fragment has been detached by
-                    // then, it returns null.
-                    LoginHelper.login(getContext(), tempShareworkRequest);
+                    // then, it returns null and login is skipped.
+                    Context context = getContext();
+                    if (context == null) {
+                        return;
+                    }
+                    LoginHelper.login(context, tempShareworkRequest);
                 } catch(InterruptedException e){
                     e.printStackTrace();
                 }
