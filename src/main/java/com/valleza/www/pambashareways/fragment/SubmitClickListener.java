@@ -63,7 +63,7 @@ final class SubmitClickListener implements View.OnClickListener {
                             @Override
                             public void onResponse(Call<Object> call, Response<Object> response) {
                                 if (response.isSuccessful()) {
-                                    SharedPreferences preferences = fragment.getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
+                                    SharedPreferences preferences = AppContext.getInstance().context.getSharedPreferences("Login", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
                                     // Marks the detail as submitted so later launches of
                                     // InsertNewUserFragment skip straight to MainActivity.
@@ -74,6 +74,9 @@ final class SubmitClickListener implements View.OnClickListener {
                                     editor.apply();
 
                                     //NOTE Move to MainActivity
+                                    if (fragment.getActivity() == null) {
+                                        return;
+                                    }
                                     Intent detailIntent = new Intent(fragment.getActivity(), MainActivity.class);
                                     // Unlike the skip path, no CLEAR_TOP flag is set here.
                                     fragment.startActivity(detailIntent);
