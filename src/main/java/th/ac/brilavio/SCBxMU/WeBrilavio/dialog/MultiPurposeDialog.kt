@@ -431,6 +431,8 @@ class MultiPurposeDialog : DialogFragment(), TimerContracts.TimerView {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        arguments?.let { outState.putAll(it) }
     }
 
 
