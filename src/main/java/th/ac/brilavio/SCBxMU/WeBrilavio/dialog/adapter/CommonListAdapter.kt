@@ -22,9 +22,11 @@ class CommonListAdapter(private val items: ArrayList<String>?, private val curre
         // had them.
         if (item != null) {
             holder.itemView.findViewById<TextView>(ViewIds.tv_item_list).text = item
-            // Selection is only set to true here, never cleared.
+            // Selection is set to true for the current row and cleared for every other row.
             if ((holder.adapterPosition) ==holder.currentEvent ) {
                 holder.itemView.findViewById<TextView>(ViewIds.tv_item_list).isSelected = true
+            } else {
+                holder.itemView.findViewById<TextView>(ViewIds.tv_item_list).isSelected = false
             }
             // The callback is given adapterPosition at click time, with a 500 ms window passed to
             // the click stream.
