@@ -40,8 +40,9 @@ class EventTypeAdapter(private val eventTypes: ArrayList<EventTypeDes>?,
 
             eachItemData?.run {
                 tv_item_list.text = eventDesName
-                // The checked state is set before the listener is attached, so restoring it here
+                // The previous listener is cleared before the checked state is set, so restoring it here
                 // does not call back into the previous row's listener.
+                check_selected_view.setOnCheckedChangeListener(null)
                 check_selected_view.isChecked = eachItemData.isSelected
 
                 if (eachItemData.isSelected) {
