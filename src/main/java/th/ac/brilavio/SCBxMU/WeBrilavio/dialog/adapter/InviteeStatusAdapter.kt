@@ -40,6 +40,7 @@ class InviteeStatusAdapter(private val invitees: ArrayList<InviteeStatusType>?,
 
             eachItemData?.run {
                 tv_item_list.text = eventDesName
+                check_selected_view.setOnCheckedChangeListener(null)
                 // Set before attaching the new listener so a recycled view's old listener is not
                 // fired with this row's state.
                 check_selected_view.isChecked = eachItemData.isSelected
