@@ -35,7 +35,7 @@ data class ClassInfoRegisterCourseResponse(
         override fun createFromParcel(source: Parcel): ClassInfoRegisterCourseResponse = source.run {
             ClassInfoRegisterCourseResponse(
                 DataRegisterCourse.CREATOR.createFromParcel(this),
-                readString()!!,readInt(),readString()!!
+                readString(),readInt(),readString()
             )
         }
         override fun newArray(size: Int): Array<ClassInfoRegisterCourseResponse?> = arrayOfNulls(size)
