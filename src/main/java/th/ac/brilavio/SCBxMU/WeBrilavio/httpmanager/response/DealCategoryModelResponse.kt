@@ -22,8 +22,8 @@ data class DealCategoryModelResponse(
     override fun describeContents() = 0
 
     /**
-     * Layout: three strings, a 1/0 marker plus the message if present, then the list size followed
-     * by each item.
+     * Layout: three strings, a 1/0 marker plus the message if present, then the list size (-1 if
+     * absent) followed by each item.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(resultCode)
@@ -36,9 +36,9 @@ data class DealCategoryModelResponse(
         else {
             writeInt(0)
         }
-        // The list is always written, without a null marker
-        writeInt(data!!.size)
-        for (item in data) {
+        // The list is written as its size, with -1 marking an absent list
+        writeInt(data?.size ?: -1)
+        for (item in data.orEmpty()) {
             item.writeToParcel(this, 0)
         }
     }
@@ -55,9 +55,9 @@ data class DealCategoryModelResponse(
                 val size = source.readInt()
                 // The size read back presizes the list; items are read one by one in the order
                 // written.
-                val data = ArrayList<DealCategoryDataModelResponse>(size)
+                val data = if (size < 0) null else ArrayList<DealCategoryDataModelResponse>(size)
                 repeat(size) {
-                    data.add(DealCategoryDataModelResponse.CREATOR.createFromParcel(source) as DealCategoryDataModelResponse)
+                    data?.add(DealCategoryDataModelResponse.CREATOR.createFromParcel(source) as DealCategoryDataModelResponse)
                 }
                 return DealCategoryModelResponse(resultCode, resultDescription, developerMessage, message, data)
             }
