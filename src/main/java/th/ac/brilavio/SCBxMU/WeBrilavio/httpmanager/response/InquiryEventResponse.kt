@@ -19,9 +19,9 @@ data class InquiryEventResponse(@SerializedName("data") val data: DataEvent? = D
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.apply {
-            // Throws if data is null, which Gson can produce when the JSON holds "data": null,
+            // Writes an empty DataEvent if data is null, which Gson can produce when the JSON holds "data": null,
             // since the default only applies to Kotlin constructor calls.
-            data!!.writeToParcel(this, 0)
+            (data ?: DataEvent()).writeToParcel(this, 0)
             writeInt(resultCode)
             writeString(resultDescription)
             writeString(developerMessage)
