@@ -19,7 +19,7 @@ data class InquirySharewayTermAgreeResponse(@SerializedName("resultCode") overri
             writeString(developerMessage)
             // Unlike InquiryEventResponse, data is written last here, so createFromParcel reads
             // TermData after the three ApiError fields.
-            data!!.writeToParcel(this, 0)
+            (data ?: TermData()).writeToParcel(this, 0)
         }
     }
 
