@@ -26,12 +26,13 @@ data class InviteeKuContact(
     }
 
     /**
-     * Writes data first, then resultCode and the two strings; a null data throws here, because of
-     * the `!!`.
+     * Writes a null marker and data first, then resultCode and the two strings; a null data is
+     * written as the marker alone.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The nested data is written inline, without a class name, so it is read back via its CREATOR
-        data!!.writeToParcel(parcel, 0)
+        parcel.writeInt(if (data == null) 0 else 1)
+        data?.writeToParcel(parcel, 0)
         parcel.writeInt(resultCode)
         parcel.writeString(resultDescription)
         parcel.writeString(developerMessage)
@@ -40,10 +41,10 @@ data class InviteeKuContact(
         @JvmField
         val CREATOR: Parcelable.Creator<InviteeKuContact> = object : Parcelable.Creator<InviteeKuContact> {
             override fun createFromParcel(parcel: Parcel): InviteeKuContact {
-                // Reads in the same order writeToParcel wrote: the nested data via its CREATOR,
-                // then the int and the two strings.
+                // Reads in the same order writeToParcel wrote: the null marker and the nested data
+                // via its CREATOR, then the int and the two strings.
                 return InviteeKuContact(
-                    KUContactData.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() != 0) KUContactData.CREATOR.createFromParcel(parcel) else null,
                     parcel.readInt(),
                     parcel.readString(),
                     parcel.readString()
