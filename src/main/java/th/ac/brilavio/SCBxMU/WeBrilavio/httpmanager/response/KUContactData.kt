@@ -22,9 +22,9 @@ data class KUContactData(
      * read back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // A null invitees list throws here, even though the default and the type allow null.
-        parcel.writeInt(invitees!!.size)
-        invitees.forEach {
+        // A null invitees list is written as a zero count and reads back as an empty list.
+        parcel.writeInt(invitees?.size ?: 0)
+        invitees?.forEach {
             it.writeToParcel(parcel,0)
         }
         parcel.writeString(rsDTTM)
