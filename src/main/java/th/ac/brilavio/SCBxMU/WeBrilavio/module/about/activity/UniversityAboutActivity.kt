@@ -103,4 +103,9 @@ class UniversityAboutActivity : BaseActivity(), TermsContract.TermsView {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("termData", termsResponse)
+    }
+
 }
