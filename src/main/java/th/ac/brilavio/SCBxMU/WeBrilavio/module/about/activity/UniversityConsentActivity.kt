@@ -214,7 +214,13 @@ class UniversityConsentActivity : BaseActivity(), AcceptTermContract.AcceptTermV
     }
 
     override fun onAcceptError() {
+        hideProgress()
+        showDismissableDialog(getString(R.string.common_sorry_university), getString(R.string.error_message_calendar_common))
+    }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("ABOUT_CONSENT", consentData)
     }
 
     override fun onDestroy() {
