@@ -138,6 +138,7 @@ class UniversityTermAndPrivacyActivity : BaseActivity() ,AcceptTermContract.Acce
             RxCompoundButton.checked(findViewById<CheckBox>(R.id.cb_accept_term_decon)).accept(false)
         }
         RxCompoundButton.checkedChanges(findViewById<CheckBox>(R.id.cb_accept_term_decon))
+                .skipInitialValue()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(DeconsentCallback<Boolean>(this))
     }
