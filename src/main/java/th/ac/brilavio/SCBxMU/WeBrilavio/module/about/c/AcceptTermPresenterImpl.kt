@@ -47,11 +47,11 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
                 // Code 42202 is handed to the shared HTTP error handling with the view's context
-                // as a BaseActivity; a detached view makes that cast throw.
+                // as a BaseActivity; with a detached view there is no context and it is skipped.
                 if (throwable.isResultCode42202()) {
-                    UniversityHttpManager.getInstance().handleError(
-                        throwable, presenter.view?.getContext() as BaseActivity, true
-                    )
+                    (presenter.view?.getContext() as? BaseActivity)?.let {
+                        UniversityHttpManager.getInstance().handleError(throwable, it, true)
+                    }
                 } else {
                     // Any other raised result code is reported as a plain accept error.
                     presenter.view?.onAcceptError()
@@ -106,9 +106,9 @@ class AcceptTermPresenterImpl : AcceptTermContract.AcceptTermPresenter {
             throwable.printStackTrace()
             if (throwable is ResponseErrorException) {
                 if (throwable.isResultCode42202()) {
-                    UniversityHttpManager.getInstance().handleError(
-                        throwable, presenter.view?.getContext() as BaseActivity, true
-                    )
+                    (presenter.view?.getContext() as? BaseActivity)?.let {
+                        UniversityHttpManager.getInstance().handleError(throwable, it, true)
+                    }
                 } else {
                     presenter.view?.onAcceptError()
                 }
