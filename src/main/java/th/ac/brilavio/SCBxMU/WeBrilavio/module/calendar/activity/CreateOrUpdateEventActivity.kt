@@ -255,8 +255,28 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
         setSupportActionBar(toolbar)
         setupDarkToolbarWithListener(toolbar, View.OnClickListener { onBackPressed() })
         // This runs after the layout exists because both branches either load the event or add a
-        // fragment into content_container.
-        processIntent(intent)
+        // fragment into content_container. A recreated activity whose form was restored by the
+        // fragment manager keeps that form and only restores the screen state.
+        if (savedInstanceState == null || supportFragmentManager.findFragmentById(content_container.id) == null) {
+            processIntent(intent)
+        } else {
+            isViewMode = savedInstanceState.getBoolean("isViewMode")
+            isEditing = savedInstanceState.getBoolean("isEditing")
+            eventResponse = savedInstanceState.getParcelable("dataEvent")
+            tv_title_toolbar.text = getString(if (isCreateEvent) R.string.create_event_calendar else R.string.update_event_calendar)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isCreateEvent", isCreateEvent)
+        outState.putBoolean("isViewMode", isViewMode)
+        outState.putBoolean("isEditing", isEditing)
+        outState.putParcelable("alertTypeAll", alertTypeResponse)
+        dateEvent?.let { outState.putLong("dateEvent", it) }
+        outState.putParcelable("dataEvent", eventResponse)
+        if (isCreateEvent) outState.putParcelable("eventList", eventTypeResponse)
+        else outState.putParcelableArrayList("eventList", eventTypes)
     }
 
     /**
@@ -404,7 +424,7 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
                                         userResult.name = "${currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!![i].firstNameEn} ${currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!![i].lastnameEn}"
                                         userResult.email = currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!![i].email
                                         userResult.statusInvitee = currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!![i].status!!
-                                        currentFragment.invitees.add(userResult)
+                                        if (currentFragment.invitees.none { it.userId == userResult.userId }) currentFragment.invitees.add(userResult)
                                     }
                                 }
                             }
