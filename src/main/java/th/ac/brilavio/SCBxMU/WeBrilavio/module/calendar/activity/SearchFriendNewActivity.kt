@@ -366,11 +366,10 @@ class SearchFriendNewActivity : BaseActivity(), ContactListContract.ContactListV
         showProgress3()
         presenter.fetchContacts()
 
-        // skipInitialValue ignores the empty query emitted on subscribe. throttleFirst lets
-        // through only the first change in each 1000 ms window, so the last keystrokes of a burst
-        // can be dropped.
+        // skipInitialValue ignores the empty query emitted on subscribe. debounce waits until no
+        // change arrives for 1000 ms and then passes on the latest query of a burst.
         RxSearchView.queryTextChanges(search_text_input_friend).skipInitialValue()
-            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .debounce(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 println("MIXSEARCHFRIEND ${it.toString()}")
