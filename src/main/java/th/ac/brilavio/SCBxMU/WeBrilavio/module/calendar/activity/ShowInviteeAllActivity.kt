@@ -130,8 +130,8 @@ class ShowInviteeAllActivity : BaseActivity(),
         setContentView(R.layout.activity_show_invitee_all)
 
         // On a fresh start the data comes from the launching intent; after recreation it is read
-        // back from the saved state under the same keys.
-        if (savedInstanceState == null) {
+        // back from the saved state when it holds the same keys.
+        if (savedInstanceState?.containsKey("listInvitee") != true) {
             canDelete = this.intent.getBooleanExtra("isCanDelete", false)
             inviteeStatusResponse =
                 this.intent.getParcelableExtra<Parcelable>("listInvitee") as InviteeStatusResponse?
