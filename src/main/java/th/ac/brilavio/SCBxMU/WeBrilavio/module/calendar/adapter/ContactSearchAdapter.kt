@@ -131,7 +131,7 @@ class ContactSearchAdapter(
             if (!currentContactIDs!!.contains(contact.contactID)) {
                 items?.add(0, contact)
             } else {
-                items?.add(KUContactRealmModel())
+                items?.add(0, contact)
             }
         } else {
             // The first contact creates the list and seeds the map, so that contact starts as
