@@ -26,6 +26,7 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var eventClickListener: ((EventTypeDes) -> Unit)? = null
 
     private var lastEventType: Int? = null
+    private var chosenEventType: EventTypeDes? = null
 
     internal var selected = false
     internal var enabled = false
@@ -72,10 +73,11 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         else
                             it.nameTh ?: "null"
 
-                // The first item is always marked active and fires both callbacks on every bind.
-                // This also happens when lastEventType points at another item, so both items
-                // report a selection.
-                if (position == 0) {
+                RxView.selected(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
+                        .accept(it === chosenEventType)
+                // Without an earlier choice, the first item is marked active and fires both
+                // callbacks once, until some item has been chosen.
+                if (position == 0 && lastEventType == null && chosenEventType == null) {
                     RxView.selected(itemView.findViewById<ImageView>(ResourceIds.ViewIds.imv_bg_active_class))
                             .accept(position == 0)
                     currentClick(itemView.findViewById(ResourceIds.ViewIds.imv_bg_active_class))
@@ -100,10 +102,9 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         text = name
                     }
 
-                    // Restores the earlier choice. Because markSelected runs on bind, every rebind
-                    // of this position fires the callbacks again.
+                    // Restores the earlier choice once, while no item has been chosen yet.
                     if (lastEventType == it.id) {
-                        markSelected(itemView, it)
+                        if (chosenEventType == null) markSelected(itemView, it)
                         RxView.clicks(itemView.findViewById<RelativeLayout>(ResourceIds.ViewIds.item_event_parent))
                                 .map { selected }
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
@@ -138,7 +139,7 @@ class EventTypeAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view = inflater.inflate(R.layout.list_event_item_layout, parent, false)
         // Both click listeners must be set before a holder is created. A holder made through the
         // no-argument constructor fails here with a NullPointerException.
-        return EventViewHolder(view, currentClick = currentClickListener!!, eventClick = eventClickListener!!, lastEventType = lastEventType)
+        return EventViewHolder(view, currentClick = currentClickListener!!, eventClick = eventClickListener!!.let { click -> { chosen: EventTypeDes -> chosenEventType = chosen; click(chosen) } }, lastEventType = lastEventType)
     }
 
     class EventViewHolder(itemView: View,
