@@ -54,10 +54,10 @@ class PlaceAutocompleteAdapter(private var context: Context, private val apiClie
     override fun getFilter(): Filter? {
         return object : Filter() {
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-                // The list is only redrawn when results are not empty. A query with no results
-                // leaves the old rows on screen, even though predictions already holds the new
-                // list.
-                if (results != null && results.count > 0) {
+                // The new list is taken on the main thread and the rows are redrawn, also when
+                // the query gave no results.
+                if (constraint != null) {
+                    predictions = results?.values as ArrayList<PlacePrediction>?
                     notifyDataSetChanged()
                 }
             }
@@ -69,12 +69,12 @@ class PlaceAutocompleteAdapter(private var context: Context, private val apiClie
             override fun performFiltering(constraint: CharSequence?): FilterResults? {
                 val filterResults = FilterResults()
                 if (constraint != null) {
-                    // predictions is assigned here, off the main thread, before publishResults
-                    // runs. So a bind may see the new list before it is redrawn.
-                    predictions = performAutocomplete(constraint)
-                    if (predictions != null) {
-                        filterResults.values = predictions
-                        filterResults.count = predictions!!.size
+                    // The new list is only passed on here; predictions is assigned in
+                    // publishResults, on the main thread.
+                    val resultList = performAutocomplete(constraint)
+                    if (resultList != null) {
+                        filterResults.values = resultList
+                        filterResults.count = resultList.size
                     }
                 }
                 return filterResults
