@@ -276,8 +276,11 @@ class CalendarFragment : BaseMvpFragment<EventTypeContract.View2, EventTypeContr
                     val calfirstDay = Calendar.getInstance()
                     calfirstDay.setTime(firstDayOfNewMonth)
                     caldateCreate.setTime(selectedDate)
+                    val selectedDay = caldateCreate.get(Calendar.DAY_OF_MONTH)
+                    caldateCreate.set(Calendar.DAY_OF_MONTH, 1)
                     caldateCreate.set(Calendar.MONTH, calfirstDay.get(Calendar.MONTH))
                     caldateCreate.set(Calendar.YEAR, calfirstDay.get(Calendar.YEAR))
+                    caldateCreate.set(Calendar.DAY_OF_MONTH, Math.min(selectedDay, caldateCreate.getActualMaximum(Calendar.DAY_OF_MONTH)))
                     selectedDate = caldateCreate.time
 
                     // Loads with the month and year of the page just shown rather than
