@@ -67,10 +67,10 @@ class CalendarInviteFragment : BaseMvpFragment<SsoContract.CalendarInviteView, S
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Saved state wins over arguments, so the event survives recreation; with neither, event
+        // Arguments win over saved state, so the event survives recreation; with neither, event
         // stays null and every field below shows blank.
         arguments.let {
-            event = (savedInstanceState ?: it)?.getParcelable<GetMyEventData>("myKeyEvent")
+            event = (it ?: savedInstanceState)?.getParcelable<GetMyEventData>("myKeyEvent")
         }
         // Throws if hosted by any other activity; the presenter callbacks and transitions rely on
         // this cast.
@@ -129,9 +129,9 @@ class CalendarInviteFragment : BaseMvpFragment<SsoContract.CalendarInviteView, S
             }
         )
 
-        // toString on a null webUrl gives the text "null", not an empty string, so the emptiness
-        // checks below only hide the link when webUrl is an actual empty string.
-        webUrl = event?.webUrl.toString()
+        // A missing webUrl or event becomes an empty string, so the emptiness checks below hide
+        // the link when there is no address.
+        webUrl = event?.webUrl?.toString() ?: ""
 
         // The whole activity block is hidden only when there is neither a link nor a description.
         if(webUrl.isEmpty() && event?.eventDesc.isNullOrEmpty()){
