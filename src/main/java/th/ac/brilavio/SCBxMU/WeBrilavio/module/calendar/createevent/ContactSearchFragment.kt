@@ -122,6 +122,13 @@ class ContactSearchFragment : BaseMvpFragment<ContactSelectContract.ContactSearc
         })
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        contacts?.let { outState.putParcelableArrayList("listContact", ArrayList(it.filterNotNull())) }
+        selectedContacts?.let { outState.putParcelableArrayList("listCurrentSelect", it) }
+        tabMenuPosition?.let { outState.putInt("tabMenuPosition", it) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.search_friend_layout_main_view_fragment, container, false)
     }
