@@ -308,6 +308,13 @@ class CreateEventFragment : BaseMvpFragment<CreateEventContract.View2, CreateEve
 		}
 	}
 
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putParcelable("alertTypeAll", alertTypeResponse)
+		eventDate?.let { outState.putLong("dateEvent", it) }
+		outState.putParcelable("eventList", eventTypeList)
+	}
+
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// The host must be a CreateOrUpdateEventActivity, otherwise the cast throws.
