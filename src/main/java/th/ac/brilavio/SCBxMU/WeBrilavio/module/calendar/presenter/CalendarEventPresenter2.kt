@@ -97,7 +97,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                             // Result code 42202 goes to the shared handler instead of a plain
                             // error message. The cast needs the attached view's context to be a
                             // UniversityBaseActivity.
-                            UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
+                            view?.let { UniversityHttpManager.instance.handleError(error, it.getContext() as UniversityBaseActivity, true) }
                         } else {
                             view?.showLocationError()
                         }
@@ -141,7 +141,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                 }, { error: Throwable ->
                     if (error is ResponseErrorException) {
                         if (error.isResultCode42202) {
-                            UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
+                            view?.let { UniversityHttpManager.instance.handleError(error, it.getContext() as UniversityBaseActivity, true) }
                         } else {
                             view?.showPublicQrError()
                         }
@@ -178,7 +178,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                     error.printStackTrace()
                     if (error is ResponseErrorException) {
                         if (error.isResultCode42202) {
-                            UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
+                            view?.let { UniversityHttpManager.instance.handleError(error, it.getContext() as UniversityBaseActivity, true) }
                         } else {
                             view?.refreshInvitees()
                         }
@@ -222,7 +222,7 @@ class CalendarEventPresenter2 : CreateOrUpdateEventContract.EventRepositoryCallb
                 error.printStackTrace()
                 if (error is ResponseErrorException) {
                     if (error.isResultCode42202) {
-                        UniversityHttpManager.instance.handleError(error, view?.getContext() as UniversityBaseActivity, true)
+                        view?.let { UniversityHttpManager.instance.handleError(error, it.getContext() as UniversityBaseActivity, true) }
                     } else {
                         view?.showContactLoadError()
                     }
