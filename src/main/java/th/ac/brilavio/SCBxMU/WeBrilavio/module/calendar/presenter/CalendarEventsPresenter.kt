@@ -41,8 +41,9 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
         val language: String = UniversityPrefs.getInstance().getUserToken()
 
         val calendar = Calendar.getInstance()
-        // Only the month is set, so the day of month comes from today. On the 31st, a month with
-        // fewer days rolls over into the next month and the wrong month number is sent.
+        // The day of month is set to 1 first, so setting a month with fewer days than today's
+        // date never rolls over into the next month.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.MONTH, month)
         // The month is turned into its 1-based number by formatting the date as "MM" in an English
         // locale and parsing it back, so Calendar.MONTH 0 (January) sends 1. The English locale
@@ -78,7 +79,7 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
                                     // hosting activity, not to the view. The cast assumes the
                                     // view's context is a UniversityBaseActivity.
                                     if(e.isResultCode42202()){
-                                        UniversityHttpManager.getInstance().handleError(t!!, mView?.getContext() as UniversityBaseActivity, true)
+                                        mView?.let { UniversityHttpManager.getInstance().handleError(t!!, it.getContext() as UniversityBaseActivity, true) }
                                         return@subscribe
                                     }else{
                                         mView?.onError(t!!)
@@ -116,7 +117,7 @@ class CalendarEventsPresenter : YearLevelContract.Presenter {
                                 t?.printStackTrace()
                                 if(t is ResponseErrorException){
                                     if(t.isResultCode42202()){
-                                        UniversityHttpManager.getInstance().handleError(t!!, mView?.getContext() as UniversityBaseActivity, true)
+                                        mView?.let { UniversityHttpManager.getInstance().handleError(t!!, it.getContext() as UniversityBaseActivity, true) }
                                         return@subscribe
                                     }else{
                                         mView?.onError(t!!)
