@@ -74,11 +74,12 @@ class CalendarPresenter : EventTypeContract.Presenter {
                             e.printStackTrace()
                             if (e is ResponseErrorException) {
                                 // Authorization failures go to the shared handler with the hosting
-                                // activity instead of the view's error display; the cast throws if
-                                // the view is detached or its context is not a
+                                // activity instead of the view's error display; nothing is done once
+                                // the view is detached, and the cast throws if its context is not a
                                 // UniversityBaseActivity.
                                 if (e.isResultCode42202()) {
-                                    UniversityHttpManager.instance.handleError(e, view?.getContext() as UniversityBaseActivity, true)
+                                    val context = view?.getContext() ?: return
+                                    UniversityHttpManager.instance.handleError(e, context as UniversityBaseActivity, true)
                                     return
                                 }
                                 view?.onError(e)
@@ -276,7 +277,8 @@ class CalendarPresenter : EventTypeContract.Presenter {
                             e.printStackTrace()
                             if (e is ResponseErrorException) {
                                 if (e.isResultCode42202()) {
-                                    UniversityHttpManager.instance.handleError(e, view?.getContext() as UniversityBaseActivity, true)
+                                    val context = view?.getContext() ?: return
+                                    UniversityHttpManager.instance.handleError(e, context as UniversityBaseActivity, true)
                                     return
                                 }
                                 view?.onError(e)
