@@ -146,7 +146,9 @@ class FriendPresenter: ContactSelectContract.ContactSearchPresenter {
                             // view's context to be a UniversityBaseActivity; other server errors
                             // count as a plain failure.
                             if (it.isResultCode42202()) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as UniversityBaseActivity, true)
+                                view?.let { v ->
+                                    UniversityHttpManager.getInstance().handleError(it, v.getContext() as UniversityBaseActivity, true)
+                                }
                             } else {
                                 view?.refreshList()
                             }
