@@ -75,8 +75,8 @@ class InviteePresenter : CreateEventContract.Presenter {
                             // error shows the empty state.
                             if (it.isResultCode42202) {
                                 // If the view has been detached, view?.context is null and the
-                                // cast to BaseActivity throws inside the error callback.
-                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
+                                // shared error handler is skipped.
+                                (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, true) }
                             } else {
                                 view?.showEmpty()
                             }
@@ -153,7 +153,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                     when (it) {
                         is ResponseErrorException -> {
                             if (it.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
+                                (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, true) }
                             } else {
                                 view?.showLoading()
                             }
@@ -207,7 +207,7 @@ class InviteePresenter : CreateEventContract.Presenter {
                             // This follows the same 42202 rule as in attachContext. Any other
                             // failure shows the error state.
                             if (it.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, true)
+                                (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, true) }
                             } else {
                                 view?.showError()
                             }
