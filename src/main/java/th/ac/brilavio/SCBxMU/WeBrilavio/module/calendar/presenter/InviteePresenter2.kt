@@ -119,12 +119,12 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
                         { throwable ->
                             throwable.printStackTrace()
                             // Only result code 42202 goes to the shared error handler. It needs
-                            // the view's context as an activity, so that cast throws if the view
-                            // is detached.
+                            // the view's context as an activity, so the error is dropped if the
+                            // view is detached.
                             if (throwable is ResponseErrorException && throwable.isResultCode42202) {
                                 UniversityHttpManager.getInstance().handleError(
                                         throwable,
-                                        view?.getContext() as UniversityBaseActivity,
+                                        view?.getContext() as? UniversityBaseActivity ?: return@subscribe,
                                         true
                                 )
                             } else {
@@ -171,7 +171,7 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
                             if (t is ResponseErrorException && t.isResultCode42202) {
                                 UniversityHttpManager.getInstance().handleError(
                                         t,
-                                        view?.getContext() as UniversityBaseActivity,
+                                        view?.getContext() as? UniversityBaseActivity ?: return@subscribe,
                                         true
                                 )
                             } else {
