@@ -50,6 +50,11 @@ class KuCommunityDetailActivity : BaseActivity(), DetailContract.DetailView {
         supportFragmentManager.beginTransaction().replace(findViewById<FrameLayout>(ViewIds.content_container).id, CommunityDetailFragment(), "KuCommunityDetailFragment").commit()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("menuData", menuData)
+    }
+
     override fun onResume() {
         super.onResume()
         // Tracked in onResume so each return to this screen is counted.
