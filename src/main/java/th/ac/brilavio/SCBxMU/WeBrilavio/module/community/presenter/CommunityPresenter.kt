@@ -116,11 +116,14 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
                     override fun accept(error: Throwable) {
                         if (error is ResponseErrorException) {
                             if (error.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(
-                                    error,
-                                    view?.getContext() as BaseActivity,
-                                    true
-                                )
+                                val activity = view?.getContext() as? BaseActivity
+                                if (activity != null) {
+                                    UniversityHttpManager.getInstance().handleError(
+                                        error,
+                                        activity,
+                                        true
+                                    )
+                                }
                             } else {
                                 view?.showProgress()
                             }
