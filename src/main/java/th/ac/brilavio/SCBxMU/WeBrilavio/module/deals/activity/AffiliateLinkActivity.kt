@@ -24,7 +24,9 @@ class AffiliateLinkActivity : BaseActivity() {
 
         // Commits without adding to the back stack, so back from this screen leaves the activity
         // instead of popping the list fragment.
-        supportFragmentManager.beginTransaction().add(R.id.affiliateContainer, AffiliateListFragment.newInstance()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.affiliateContainer, AffiliateListFragment.newInstance()).commit()
+        }
     }
 
     override fun onResume() {
