@@ -262,7 +262,7 @@ class DealRedeemActivity : BaseActivity(), DealView {
         UniversityAnalyticUtils.instance.logEvent(
                 "DealsPaybyEasy_select",
                 hashMapOf(Keys.ParamKeys.dealTitle to "$dealTitle",
-                        Keys.ParamKeys.merchantName to merchantName!!,
+                        Keys.ParamKeys.merchantName to "$merchantName",
                         Keys.ParamKeys.dealType to "$dealType",
                         Keys.ParamKeys.dealCategory to "$category"))
     }
