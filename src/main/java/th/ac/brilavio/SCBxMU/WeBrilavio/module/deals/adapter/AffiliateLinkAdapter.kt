@@ -128,7 +128,7 @@ class AffiliateLinkAdapter(
         // The first click goes through and further clicks within 500 ms are dropped, so a double
         // tap does not start two activities.
         obs.throttleFirst(500, TimeUnit.MILLISECONDS)
-                .map {UniversityPrefs.getInstance().isPackageInstalled(deepLinkAndroidPlayStoreUrl!!,context)}
+                .map {deepLinkAndroidPlayStoreUrl != null && UniversityPrefs.getInstance().isPackageInstalled(deepLinkAndroidPlayStoreUrl,context)}
                 .subscribe(
                 { b1 ->
                     if (affiliateLinks[position].urlType == "WEBVIEW") {
