@@ -166,6 +166,8 @@ class DealListItem : LinearLayout, ContractView {
                         "EXP ${DateViewUtils.formatShortDate(mDealContentModelResponse?.getDealEndDtm()!!, context)}"
                     else
                         "EXP ${DateViewUtils.formatShortDate(mDealContentModelResponse?.getDealEndDtm()!!, context)}"
+            } else {
+                redeemDate.text = ""
             }
         }
     }
@@ -275,8 +277,8 @@ class DealListItem : LinearLayout, ContractView {
             when {
                 mWhichPage == "historyList" -> {
                     // expired or closed history items do not open anything
-                    if (!(mDealContentModelResponse?.isExpire()!!)
-                        && !(mDealContentModelResponse?.isClose()!!)
+                    if (mDealContentModelResponse?.isExpire() != true
+                        && mDealContentModelResponse?.isClose() != true
                     ) {
                         // A REWARD deal with no expire date opens the detail page. Every other
                         // history item opens the redeem page with the user's redeem id passed as
