@@ -67,8 +67,8 @@ class OnBoardPresenter : SimpleActionContract.Presenter {
                 view?.let { it ->
                     val errorMessage: MessageModelResponse? = null
                     it.showErrorDialog(
-                        if (UniversityPrefs.getInstance().language == "en") errorMessage!!.messageEn
-                        else errorMessage!!.messageTh
+                        if (UniversityPrefs.getInstance().language == "en") errorMessage?.messageEn ?: ""
+                        else errorMessage?.messageTh ?: ""
                     )
                 }
 
