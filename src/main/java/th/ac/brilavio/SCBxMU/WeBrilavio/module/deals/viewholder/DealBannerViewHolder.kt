@@ -252,11 +252,11 @@ class DealBannerViewHolder(itemView: View, var listener: DealActionListener?) : 
     private fun showBannerState() {
         if (selectedType == rewardPosition) {
             itemView.findViewById<RelativeLayout>(ViewIds.topperDeal).visibility = View.VISIBLE
-            itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).visibility = View.VISIBLE
+            itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).visibility = if (deals?.size == 1) View.GONE else View.VISIBLE
             itemView.findViewById<LinearLayout>(ViewIds.pointContainer).visibility = View.VISIBLE
         } else {
             itemView.findViewById<RelativeLayout>(ViewIds.topperDeal).visibility = View.VISIBLE
-            itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).visibility = View.VISIBLE
+            itemView.findViewById<BannerLayout>(ViewIds.viewPagerDealBanner).visibility = if (deals?.size == 1) View.GONE else View.VISIBLE
             itemView.findViewById<LinearLayout>(ViewIds.pointContainer).visibility = View.GONE
         }
     }
