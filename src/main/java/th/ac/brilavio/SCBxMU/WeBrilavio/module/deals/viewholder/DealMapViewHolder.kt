@@ -58,10 +58,10 @@ class DealMapViewHolder (view: View) : RecyclerView.ViewHolder(view), OnMapReady
             mapSettings.setMapToolbarEnabled(true)
 
             dealDetail?.let { deal ->
-                if (deal.latitude == 0.0 && deal.longitude == 0.0) {
+                if (deal.latitude == null || deal.longitude == null || (deal.latitude == 0.0 && deal.longitude == 0.0)) {
                     itemView.findViewById<MapView>(ViewIds.map).visibility = View.GONE
                 } else {
-                    // Throws if either coordinate is null but the other is non-zero.
+                    // Both coordinates are present here.
                     val sydney = LatLng(deal.latitude!!, deal.longitude!!)
                     googleMap.addMarker(MarkerOptions().position(sydney))
                     // Zoom 15 centres the camera on the deal at street level.
