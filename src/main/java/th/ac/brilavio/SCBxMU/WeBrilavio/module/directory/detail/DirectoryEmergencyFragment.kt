@@ -64,6 +64,11 @@ class DirectoryEmergencyFragment : BaseMvpFragment<DirectoryListContract.Directo
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("directoryType", directoryType)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_directory_emergency, container, false)
         presenter.attachView(this)
@@ -124,7 +129,7 @@ class DirectoryEmergencyFragment : BaseMvpFragment<DirectoryListContract.Directo
                 tvNotFound?.visibility = View.GONE
                 recyclerView?.visibility = View.VISIBLE
 
-                emergencyAdapter.setDirectories(response!!.data.directories)
+                response?.let { emergencyAdapter.setDirectories(it.data.directories) }
             }
         }
 
