@@ -54,7 +54,7 @@ internal class DirectoryFacultyFragment : BaseMvpFragment<FacultyContract.Facult
         if (savedInstanceState == null) {
             directoryType = arguments?.getParcelable(ARG_DIRECTORY_TYPE)
         } else {
-            directoryType = savedInstanceState.getParcelable(ARG_DIRECTORY_TYPE)
+            directoryType = savedInstanceState.getParcelable<DirectoryType>(ARG_DIRECTORY_TYPE) ?: arguments?.getParcelable<DirectoryType>(ARG_DIRECTORY_TYPE)
         }
     }
 
