@@ -146,7 +146,8 @@ class PeopleFragment
         // and searches send a null type id.
         val bundle = savedInstanceState ?: arguments
 
-        directoryType = bundle?.getParcelable("directoryType")
+        directoryType = bundle?.getParcelable<DirectoryType>("directoryType")
+            ?: arguments?.getParcelable<DirectoryType>("directoryType")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
