@@ -47,7 +47,7 @@ class PersonDetailFragment : BaseMvpFragment<PersonDetailContract.PersonDetailVi
     // A saved state takes priority over the fragment arguments. Either bundle must hold the
     // Parcelable under the "directory" key, or directory stays null.
     directory =
-      (savedInstanceState ?: arguments)?.getParcelable("directory")
+      savedInstanceState?.getParcelable<Directory>("directory") ?: arguments?.getParcelable<Directory>("directory")
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
