@@ -43,11 +43,11 @@ class UniversityStaffDetailFragment : BaseMvpFragment<StaffDetailContract.StaffD
         // Assumes the hosting activity is always a UniversityDirectoryActivity; any other host
         // throws ClassCastException at creation.
         activityDirec = baseActivity as UniversityDirectoryActivity
-        // Arguments are read only on first creation; after recreation the saved bundle is used,
-        // which only holds "dataDetail" if this fragment writes it when saving state.
+        // Arguments are read on first creation; after recreation the saved bundle is used,
+        // falling back to the arguments when it does not hold "dataDetail".
         if (savedInstanceState == null) {
             directory = arguments?.getParcelable("dataDetail")
-        } else directory = savedInstanceState.getParcelable("dataDetail")
+        } else directory = savedInstanceState.getParcelable<Directory>("dataDetail") ?: arguments?.getParcelable<Directory>("dataDetail")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
