@@ -70,9 +70,8 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
                         if (it is ResponseErrorException) {
                             if (it.isResultCode42202) {
                                 // Result 42202 goes to handleError with finish = true. If the view
-                                // is detached, the null context fails the cast to
-                                // UniversityBaseActivity.
-                                UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
+                                // is detached, the error is dropped.
+                                (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, finish = true) }
                             } else {
                                 view?.showProgress()
                             }
@@ -99,11 +98,10 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
             }
 
             // With more than one contact the user picks from a list. Otherwise the first entry is
-            // used, so at least one callable contact must exist or indexing [0] throws
-            // IndexOutOfBoundsException.
+            // used when one exists; with no callable contact no dialog opens.
             if (callableContacts.size > 1) {
                 activity.showMultiSelectCallDialog(callableContacts, false, MultiContactCallback(activity))
-            } else {
+            } else if (callableContacts.isNotEmpty()) {
                 activity.showEmergencyCallDialog(callableContacts[0], false, SingleContactCallback(activity))
             }
         }
@@ -140,7 +138,7 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
                     it.printStackTrace()
                     if (it is ResponseErrorException) {
                         if (it.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
+                            (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, finish = true) }
                         } else {
                             view?.showProgress()
                         }
