@@ -48,7 +48,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
                 // error callback below.
                 throw ResponseErrorException(ExceptionResponse(response.resultCode.toString(), response.resultDescription, response.developerMessage))
             } else {
-                view!!.showDirectories(response)
+                view?.showDirectories(response)
             }
         }, { e->
             e.printStackTrace()
@@ -56,12 +56,8 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
                 // Only result code 42202 goes to handleError. This requires the view's context to
                 // be a BaseActivity. All other errors are only printed.
                 if (e.isResultCode42202) {
-                    UniversityHttpManager.getInstance().handleError(e, view?.getContext() as BaseActivity, true)
-                } else {
-                    view!!
+                    (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(e, activity, true) }
                 }
-            } else {
-                view!!
             }
         })
     }
@@ -135,7 +131,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
                         activity.callPhone(phoneNo, "EmegencyCall_select")
                     }
                 })
-            } else {
+            } else if (directoryPhoneCallContactNumbers.isNotEmpty()) {
                 val phoneNo = directoryPhoneCallContactNumbers[0]
                 activity.showEmergencyCallDialog(phoneNo, false, object : MultiPurposeDialog.OnPhoneCallListener {
                     override fun onCancel() {
