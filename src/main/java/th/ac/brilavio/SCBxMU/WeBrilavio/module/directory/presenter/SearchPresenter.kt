@@ -65,24 +65,23 @@ class SearchPresenter : EmergencyContract.EmergencyPresenter {
                                 }
                                 // An empty result ends loading rather than showing an empty list.
                                 if (it.data.directories.isNotEmpty()) {
-                                    view!!.showEmergency(it)
+                                    view?.showEmergency(it)
                                 } else {
-                                    view!!.hideLoading()
+                                    view?.hideLoading()
                                 }
                             },
                             {
                                 it.printStackTrace()
                                 if (it is ResponseErrorException) {
                                     // Result 42202 is passed to handleError with finish = true.
-                                    // This needs an attached view whose context is a
-                                    // UniversityBaseActivity, or the cast throws.
+                                    // It is dropped once the view is detached.
                                     if (it.isResultCode42202) {
-                                        UniversityHttpManager.getInstance().handleError(it, view?.getContext() as BaseActivity, finish = true)
+                                        (view?.getContext() as? BaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, finish = true) }
                                     } else {
-                                        view!!.showLoading()
+                                        view?.showLoading()
                                     }
                                 } else {
-                                    view!!.showLoading()
+                                    view?.showLoading()
                                 }
                             })
         } else {
