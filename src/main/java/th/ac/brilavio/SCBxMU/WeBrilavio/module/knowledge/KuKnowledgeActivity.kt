@@ -32,6 +32,11 @@ class KuKnowledgeActivity : BaseActivity(), KnowledgeActivityContract.KnowledgeA
         overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("menuData", menuData)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A restored state takes precedence over the launch intent, so the title survives
