@@ -77,11 +77,12 @@ class KnowledgeMainPresenter :
                     if (exception is ResponseErrorException) {
 
                         // Result code 42202 is passed to the shared error handler instead of
-                        // showing the not-found state. This requires an attached view whose
-                        // context is a BaseActivity, because the cast fails on null.
+                        // showing the not-found state. This requires a view whose context is a
+                        // BaseActivity, and is skipped once the view is detached.
                         if (exception.isResultCode42202()) {
+                            val currentView = view ?: return
                             UniversityHttpManager.getInstance().handleError(
-                                    exception, view?.getContext() as BaseActivity, true
+                                    exception, currentView.getContext() as BaseActivity, true
                             )
                             return
                         }
