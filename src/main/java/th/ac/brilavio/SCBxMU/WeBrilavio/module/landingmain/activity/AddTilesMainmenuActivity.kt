@@ -94,4 +94,9 @@ class AddTilesMainmenuActivity : BaseActivity() {
         super.onResume()
         analyticUtils.trackScreen(this, Keys.ScreenNames.addMenuHomeScreen)
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("listReal", menuList)
+    }
 }
