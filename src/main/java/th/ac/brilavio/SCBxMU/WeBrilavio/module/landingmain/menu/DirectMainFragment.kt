@@ -361,8 +361,9 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
             .alpha(1.0F)
         // Slide the banner back up after one second
         Handler().postDelayed({
-            requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added).animate().y(
-                -requireView().findViewById<RelativeLayout>(R.id.rrl_parent_already_added).height.toFloat()
+            val banner = view?.findViewById<RelativeLayout>(R.id.rrl_parent_already_added)
+            banner?.animate()?.y(
+                -banner.height.toFloat()
             )
         }, 1000)
     }
@@ -989,20 +990,19 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
     private fun handleSsoMenu2(menu: MenuData) {
         if (ApiManager.isOnline()) {
             // The URL is built from the SHA-256 hash of the user id, while signed-out users get
-            // the MU_DEFAULT URL. userId is force-unwrapped, so a missing profile throws here even
-            // before the login check.
+            // the MU_DEFAULT URL. Without a stored profile the MU_DEFAULT URL is used as well.
             if (menu.menuType == "STD_UAPP") {
                 val intent = Intent(activityMain, UniversityWebViewMyDealActivity::class.java)
                 val userId = UniversityRealmUtils.getInstance().getUserProfile()?.userId
                 val baseUrl = SessionHelper.getInstance().getUAppBaseUrl()
-                val url = baseUrl + "MU" + "_" + activityMain.hash(userId!!, "SHA-256")
+                val url = userId?.let { baseUrl + "MU" + "_" + activityMain.hash(it, "SHA-256") }
                 val defaultUrl = baseUrl + "MU_DEFAULT"
                 println(defaultUrl)
                 intent.putExtra(
                     "menu_title",
                     if (SessionHelper.getInstance().isEnglish()) menu.nameEn else menu.nameTh
                 )
-                if (isUserLoggedIn()) {
+                if (isUserLoggedIn() && url != null) {
                     intent.putExtra("University_URL", url)
                 } else {
                     intent.putExtra("University_URL", defaultUrl)
