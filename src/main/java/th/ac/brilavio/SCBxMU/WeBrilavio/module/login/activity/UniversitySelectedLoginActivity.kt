@@ -21,7 +21,7 @@ class UniversitySelectedLoginActivity : BaseActivity() {
 		val transaction = supportFragmentManager.beginTransaction()
 
 		// Added to the back stack, so the fragment stays while the container is shown.
-		transaction.add(findViewById<FrameLayout>(ViewIds.login_content_container).id, LoginUniversityFragment(), "LoginUniversityFragment").addToBackStack("LoginUniversityFragment").commit()
+		if (savedInstanceState == null) transaction.add(findViewById<FrameLayout>(ViewIds.login_content_container).id, LoginUniversityFragment(), "LoginUniversityFragment").addToBackStack("LoginUniversityFragment").commit()
 	}
 
 	override fun onResume() {
