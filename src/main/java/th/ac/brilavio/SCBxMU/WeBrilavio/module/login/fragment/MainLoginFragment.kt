@@ -7,6 +7,8 @@ import android.view.ViewGroup
 
 import com.jakewharton.rxbinding2.view.RxView
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import kotlinx.android.synthetic.main.university_login_oauth_fragment_layout.*
 
 import mvp.core.base.ui.contract.MvpPresenter
@@ -73,6 +75,7 @@ class MainLoginFragment : BaseMvpFragment<LoginContract.View2, MvpPresenter<Logi
             RxView.clicks(this)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SkipButtonObserver(this@MainLoginFragment))
         }
     }
