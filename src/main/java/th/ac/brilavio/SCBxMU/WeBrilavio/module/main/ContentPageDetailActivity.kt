@@ -20,6 +20,11 @@ class ContentPageDetailActivity : BaseActivity() {
         overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("content_data", contentData)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_content_pages)
