@@ -146,6 +146,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                         .throttleFirst(500, TimeUnit.MILLISECONDS)
                         .subscribe(object : Consumer<Any> {
                             override fun accept(t: Any) {
+                                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                                 holder.getItemView().findViewById<ImageView>(R.id.imv_new_noti).setImageResource(R.drawable.noti_read)
 
                                 // The position is read from the holder at click time, not the
@@ -195,6 +196,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                                 override fun accept(t: Any) {
                                     // Uses adapterPosition at click time so the right entry is
                                     // updated if rows moved after this bind.
+                                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                                     dataItem!![holder.adapterPosition]!!.readFlag = 1
 
                                     holder.getItemView().findViewById<ImageView>(R.id.imv_new_noti).setImageResource(R.drawable.noti_read)
@@ -217,6 +219,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                                 // Collapsing restores the two-line cap and swaps which of the two
                                 // toggle buttons is visible.
                                 override fun accept(t: Any) {
+                                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                                     if (dataItem!![holder.adapterPosition]?.notiType == 3) {
                                         (holder.getItemView().findViewById<View>(R.id.tv_noti_description) as TextView).text = dataItem!![holder.adapterPosition]!!.eventDescription
                                     } else {
@@ -238,11 +241,13 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                                 holder.getItemView().findViewById<SwipeLayout>(R.id.srl_list_noti).close()
                                 // The server delete is requested first; the local entry is removed
                                 // right after without waiting for a result.
-                                main.presenter.deleteNotification(dataItem!![(holder as NotificationViewHolder).adapterPosition]?.id!!)
+                                val position = (holder as NotificationViewHolder).adapterPosition
+                                if (position == RecyclerView.NO_POSITION) return
+                                main.presenter.deleteNotification(dataItem!![position]?.id!!)
 
                                 // notifyDataSetChanged rebinds every row, so positions captured by
                                 // other holders are refreshed after the shift.
-                                dataItem!!.removeAt(holder.adapterPosition)
+                                dataItem!!.removeAt(position)
                                 notifyDataSetChanged()
                             }
                         })
