@@ -58,9 +58,9 @@ class PlaceAutoCompleteAdapter(context: Context, val originalList: ArrayList<Pla
         val nameFilter = object : Filter() {
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
-                // Cleared first so a null constraint leaves the list empty and the dropdown shows
+                // Starts empty so a null constraint leaves the list empty and the dropdown shows
                 // nothing.
-                suggestions.clear()
+                val matches = ArrayList<Place>()
                 constraint?.let {
                     (0 until originalList.size)
                         .filter {
@@ -71,20 +71,23 @@ class PlaceAutoCompleteAdapter(context: Context, val originalList: ArrayList<Pla
                                 .contains(constraint) || originalList[it].nameTh.contains(constraint))
                         }
                         .forEach {
-                            suggestions.add(originalList[it])
+                            matches.add(originalList[it])
                         }
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = suggestions
-                filterResults.count = suggestions.size
+                filterResults.values = matches
+                filterResults.count = matches.size
                 return filterResults
             }
 
             override fun publishResults(contraint: CharSequence?, results: FilterResults?) {
                 // A zero count invalidates the dataset, which closes the dropdown instead of
                 // showing an empty list.
-                if (results!!.count > 0) {
+                suggestions.clear()
+                @Suppress("UNCHECKED_CAST")
+                suggestions.addAll(results!!.values as ArrayList<Place>)
+                if (results.count > 0) {
                     notifyDataSetChanged()
                 } else {
                     notifyDataSetInvalidated()
