@@ -23,6 +23,8 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 class RouteAdapter(private val routes: List<Route>, private val onItemClick: (Route, Boolean) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private val selectedRoutes = mutableSetOf<Route>()
+
     override fun getItemCount(): Int = routes.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -31,6 +33,7 @@ class RouteAdapter(private val routes: List<Route>, private val onItemClick: (Ro
             itemView.run {
                 // Colors are reapplied on every bind because a recycled row may still hold another
                 // route's selected state.
+                findViewById<CircleImageView>(R.id.cirimg_bus_item).isSelected = route in selectedRoutes
                 RouteViewHolder.applyRouteColors(this, route)
                 RxTextView.text(findViewById<AppCompatTextView>(R.id.tv_bus_route_name)).accept(if (UniversityPrefs.getInstance().isEnglish()) route.nameEn else route.nameTh)
                 RxView.clicks(findViewById<CircleImageView>(R.id.cirimg_bus_item)).
@@ -42,6 +45,7 @@ class RouteAdapter(private val routes: List<Route>, private val onItemClick: (Ro
                             // value.
                             findViewById<CircleImageView>(R.id.cirimg_bus_item).isSelected =
                                 !findViewById<CircleImageView>(R.id.cirimg_bus_item).isSelected
+                            if (findViewById<CircleImageView>(R.id.cirimg_bus_item).isSelected) selectedRoutes.add(route) else selectedRoutes.remove(route)
                             RouteViewHolder.applyRouteColors(this@run, route)
                             // The callback receives the route together with its new selected
                             // state, true meaning it was just selected.
