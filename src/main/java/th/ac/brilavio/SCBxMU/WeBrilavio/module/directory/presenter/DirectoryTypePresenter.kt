@@ -58,7 +58,7 @@ class DirectoryTypePresenter : FacultyContract.FacultyPresenter {
                         // Only 42202 is handled. Every other error is dropped without logging or
                         // feedback to the view.
                         if (e.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(e, view?.getContext() as BaseActivity, true)
+                            (view?.getContext() as? BaseActivity)?.let { UniversityHttpManager.getInstance().handleError(e, it, true) }
                         }
                     }
                 })

@@ -256,10 +256,10 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
                 view?.showDialog()
               } else if (t is ResponseErrorException) {
                 // Result code 42202 is passed to the shared HTTP error handler. It needs the
-                // view's context as a UniversityBaseActivity, and the cast throws if the view is
+                // view's context as a UniversityBaseActivity, and it is skipped if the view is
                 // detached or the context is some other type.
                 if (t.isResultCode42202()) {
-                  UniversityHttpManager.getInstance().handleError(t, view?.getContext() as UniversityBaseActivity, false)
+                  (view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(t, it, false) }
                 } else {
                   view?.showBanner()
                 }
@@ -291,7 +291,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
               t.printStackTrace()
               if (t is ResponseErrorException) {
                 if (t.isResultCode42202()) {
-                  UniversityHttpManager.getInstance().handleError(t, view?.getContext() as UniversityBaseActivity, false)
+                  (view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(t, it, false) }
                 } else {
                  view?.showRetry()
                 }
@@ -328,7 +328,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
               t.printStackTrace()
               if (t is ResponseErrorException) {
                 if (t.isResultCode42202()) {
-                  UniversityHttpManager.getInstance().handleError(t, view?.getContext() as UniversityBaseActivity, false)
+                  (view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(t, it, false) }
                 } else
                   view?.showLoading()
               } else
@@ -367,7 +367,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
               t.printStackTrace()
               if (t is ResponseErrorException) {
                 if (t.isResultCode42202()) {
-                  UniversityHttpManager.getInstance().handleError(t, view?.getContext() as UniversityBaseActivity, false)
+                  (view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(t, it, false) }
                 } else
                   view?.hideLoading()
               } else
@@ -399,7 +399,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
               t.printStackTrace()
               if (t is ResponseErrorException) {
                 if (t.isResultCode42202()) {
-                  UniversityHttpManager.getInstance().handleError(t, view?.getContext() as UniversityBaseActivity, false)
+                  (view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(t, it, false) }
                 } else  view?.showEmptyState()
               } else  view?.showEmptyState()
             })

@@ -244,9 +244,8 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                             }
                         } else if (throwable.isResultCode42202)
                             // The 42202 case goes to the shared error handler and not the view.
-                            // view?.getContext() is cast to UniversityBaseActivity, so a null view
-                            // makes this cast fail.
-                            UniversityHttpManager.getInstance().handleError(throwable, view?.context as BaseActivity, true)
+                            // It is skipped when the view is detached.
+                            (view?.context as? BaseActivity)?.let { UniversityHttpManager.getInstance().handleError(throwable, it, true) }
                         else if (view != null) {
                             view!!.onLoginFailed()
                         }

@@ -228,7 +228,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 								if (throwable.isResultCode42202()) {
 
-									UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+									(view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(throwable, it, true) }
 								}
 							}
 						})
@@ -263,7 +263,7 @@ class MapPresenter : MapContract.MapPresenter {
 									// markers so no stale routes remain.
 									if (throwable.isResultCode42202()) {
 
-										UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+										(view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(throwable, it, true) }
 
 									} else {
 										view?.clearMarkers()
@@ -300,7 +300,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 								if (throwable.isResultCode42202()) {
 
-									UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+									(view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(throwable, it, true) }
 								}
 							}
 						})
@@ -334,7 +334,7 @@ class MapPresenter : MapContract.MapPresenter {
 
 								if (throwable.isResultCode42202()) {
 
-									UniversityHttpManager.getInstance().handleError(throwable, view?.getContext() as UniversityBaseActivity, true)
+									(view?.getContext() as? UniversityBaseActivity)?.let { UniversityHttpManager.getInstance().handleError(throwable, it, true) }
 
 								} else {
 									view?.hideProgress()
