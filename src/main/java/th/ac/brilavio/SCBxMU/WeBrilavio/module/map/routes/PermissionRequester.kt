@@ -6,13 +6,11 @@ import io.reactivex.functions.Consumer
 class PermissionRequester(val fragment: UniversityMapFragment) : Consumer<Any> {
 
     override fun accept(p0: Any) {
-        // Asks for coarse and fine location only when isLocationPermitted returns true. The result
-        // goes to PermissionResultHandler.
-        if(fragment.hasLocationPermission()) {
-            fragment.rxPermission.request(
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION
-            ).subscribe(PermissionResultHandler(this))
-        }
+        // Asks for coarse and fine location; when both are already held the request answers
+        // granted at once, without a dialog. The result goes to PermissionResultHandler.
+        fragment.rxPermission.request(
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+        ).subscribe(PermissionResultHandler(this))
     }
 }
