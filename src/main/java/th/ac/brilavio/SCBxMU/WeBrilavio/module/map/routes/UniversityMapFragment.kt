@@ -44,6 +44,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.socket.client.IO
@@ -138,6 +139,12 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
     private var googleApiClient: GoogleApiClient? = null
 
     private var locationRequest: LocationRequest? = null
+
+    private var locationDisposable: Disposable? = null
+
+    private var refreshTimer: Disposable? = null
+
+    private var campusMarkersShown = false
 
     private fun showBusRouteList(busRoutes: UniversityBusRoute) {
         val routeAdapter = RouteAdapter(busRoutes.data.routes, RouteSelectionLambda(this, busRoutes))
@@ -304,10 +311,10 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
             polylinesById[routeSelected.id] = polyline!!
         }
 
-        // The map holds one circle listener, so each call replaces it. The newest listener checks
-        // only the most recently shown route's line, not the line of the circle that was tapped.
+        // The map holds one circle listener, so each call replaces it. The listener checks the
+        // line of the route that owns the tapped circle.
         map?.setOnCircleClickListener { circle ->
-            if (polylinesById[routeSelected.id]?.isVisible == false) {
+            if (polylinesById[circle.tag.toString().split("|")[1].toInt()]?.isVisible == false) {
                 return@setOnCircleClickListener
             } else {
                 println("setOnCircleClickListener ${circle.tag}")
@@ -371,7 +378,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
 
             if (UniversityPrefs.getInstance().isGpsEnabled(this@UniversityMapFragment.context)) {
                 // Each fix goes to UniversityPrefs.locationSubject, the map's last location.
-                mRequestLocation.subscribe(CurrentLocationConsumer)
+                locationDisposable?.dispose()
+                locationDisposable = mRequestLocation.subscribe(CurrentLocationConsumer)
             } else {
                 UniversityPrefs.getInstance().requestLocationSettings(this@UniversityMapFragment.context)
             }
@@ -566,7 +574,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
         mRequestLocation = locationProvider.getUpdatedLocation(locationRequest!!).subscribeOn(Schedulers.io())
 
         if (hasLocationPermission()) {
-            mRequestLocation.subscribe(CurrentLocationConsumer)
+            locationDisposable?.dispose()
+            locationDisposable = mRequestLocation.subscribe(CurrentLocationConsumer)
         }
     }
 
@@ -590,6 +599,7 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
     }
 
     override fun onDestroyView() {
+        refreshTimer?.dispose()
         super.onDestroyView()
     }
 
@@ -629,6 +639,7 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
             if (googleApiClient != null && googleApiClient?.isConnected == true) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this)
             }
+            locationDisposable?.dispose()
             // No fix this session saves "0.0", which isLocationUnset reads as unset.
             UniversityPrefs.getInstance().lastLatitude = lastLocation?.latitude?.toString() ?: "0.0"
             UniversityPrefs.getInstance().lastLongitude = lastLocation?.longitude?.toString() ?: "0.0"
@@ -671,11 +682,17 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
         if (!markerTapped) {
             activityMain.showProgressBar()
         }
+        // The map may have been cleared before this call (back from a campus), so the campus
+        // markers are due once more.
+        campusMarkersShown = false
         // Runs after every camera movement, including moves made by this code. Without permission,
-        // each idle adds the campus markers again.
+        // the first idle after this call adds the campus markers.
         map?.setOnCameraIdleListener {
             if (!permissionGranted) {
-                showCampusMarkers()
+                if (!campusMarkersShown) {
+                    campusMarkersShown = true
+                    showCampusMarkers()
+                }
             } else if (hasLocationPermission() && !markerTapped) {
                 println("mixmixisdsdjijsdis onLocationChanged ${UniversityPrefs.getInstance().findNearestCampusId(UniversityPrefs.getInstance().lastLocation)}")
                 if (UniversityPrefs.getInstance().isGpsEnabled(context)) {
@@ -691,7 +708,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
                                     mapPresenter.moveCamera(UniversityPrefs.getInstance().lastLocation)
                                 })
                     }
-                } else {
+                } else if (!campusMarkersShown) {
+                    campusMarkersShown = true
                     showCampusMarkers()
                 }
             }
@@ -769,7 +787,8 @@ class UniversityMapFragment : BaseMvpFragment<MapContract.MapView2, MapPresenter
         if (isLocationUnset()) {
             showLoading2()
             // Get the location after a delay
-            Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { }, {
+            refreshTimer?.dispose()
+            refreshTimer = Observable.timer(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { }, {
                 hideLoading2()
                 updateCurrentLocation()
             })
