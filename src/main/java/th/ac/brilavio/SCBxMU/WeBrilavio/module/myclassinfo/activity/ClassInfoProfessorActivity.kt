@@ -30,6 +30,11 @@ class ClassInfoProfessorActivity : BaseActivity() {
         this.finish()
     }
 
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putParcelable("instructor", instructor)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.fragment_class_info_professor)
