@@ -231,7 +231,7 @@ class UniversityClassInfoActivity : BaseActivity(), RegisterCourseContract.Regis
     fun showProgressBar() {
         imv_classinfo_search.visibility = View.VISIBLE
         tv_classin_save.visibility = View.GONE
-        tv_class_info.text = if (UniversityPrefs.getInstance().isEnglishLocale) mainMenuResponse!!.data!!.menus.first { it.id == 2 }.nameEn else mainMenuResponse!!.data!!.menus.first { it.id == 2 }.nameTh
+        tv_class_info.text = mainMenuResponse?.data?.menus?.firstOrNull { it.id == 2 }?.let { if (UniversityPrefs.getInstance().isEnglishLocale) it.nameEn else it.nameTh }
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
