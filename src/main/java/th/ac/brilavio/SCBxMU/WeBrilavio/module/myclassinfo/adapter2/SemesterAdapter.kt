@@ -79,7 +79,7 @@ class SemesterAdapter(private val activity : UniversityClassInfoActivity) : Recy
                 titleModel.name = creditsSubject
                 dataList.add(titleModel)
 
-                val transcriptRequestModels = CourseClassMapper.toClassInfoList(year.semesters[i].courses, year.year, year.no) {
+                val transcriptRequestModels = CourseClassMapper.toClassInfoList(year.semesters[i].courses, year.year, semester) {
                     // The mapper reports each course's credits through this callback, which adds
                     // them to creditSum.
                     creditSum += it
