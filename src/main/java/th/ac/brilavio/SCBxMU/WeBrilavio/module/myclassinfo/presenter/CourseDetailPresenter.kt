@@ -38,15 +38,15 @@ class CourseDetailPresenter: CourseDetailContract.CourseDetailPresenter {
                 if ((response as ClassinfoCourseDetailResponse).resultCode == 20000) {
                     // Only resultCode 20000 counts as success; every other code reaches the else
                     // branch and shows nothing.
-                    view!!.showCourseDetail(response)
+                    view?.showCourseDetail(response)
                 } else {
-                    // fails fast when the view is no longer attached
-                    view!!
+                    // does nothing when the view is no longer attached
+                    view
                 }
              }, Consumer<Any>{
-                 // Errors are not shown to the user; this line only throws if the view has been
-                 // detached.
-                 view!!
+                 // Errors are not shown to the user; this line does nothing, even if the view has
+                 // been detached.
+                 view
              })
         } catch (e:KotlinNullPointerException) {
             e.printStackTrace()
