@@ -130,6 +130,11 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptView, Tra
         presenter.detachView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("courseData", courseData)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -218,6 +223,7 @@ class ClassInfoFragment : BaseMvpFragment<TranscriptContract.TranscriptView, Tra
                             }, {
                                 tv.visibility = View.INVISIBLE
                             })
+                            return
                         }
 
                         // A failed attempt disables the button and layout. Typing non-blank text
