@@ -85,6 +85,11 @@ class CourseDetailFragment:BaseMvpFragment<CourseDetailContract.CourseDetailView
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(ARG_COURSE, availableCourse)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_class_info_course_detail, container, false)
         // The view is attached before the load in onViewCreated, so the result has somewhere to
@@ -112,9 +117,10 @@ class CourseDetailFragment:BaseMvpFragment<CourseDetailContract.CourseDetailView
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe({
                     val act = activityMain
-                    // A click before the detail has loaded makes courseDetail null, and this
-                    // assertion throws.
-                    val syllabusUrl = courseDetail!!.data!!.courseOverview!!.syllabusUrl
+                    // A click before the detail has loaded finds courseDetail null and is
+                    // ignored.
+                    val courseOverview = courseDetail?.data?.courseOverview ?: return@subscribe
+                    val syllabusUrl = courseOverview.syllabusUrl
 
                     act.imv_classinfo_search.visibility = View.GONE
                     act.tv_classin_save.visibility = View.GONE
