@@ -51,6 +51,11 @@ class SyllabusFragment: android.support.v4.app.Fragment() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(ARG_SYLLABUS, syllabusUrls)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (syllabusUrls != null) {
