@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.android.synthetic.main.activity_polland_survey.*
 
@@ -34,11 +35,12 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
     private var text: String? = ""
     private var pollTypeName: String? = ""
     private var s: String? = ""
+    private val disposables = CompositeDisposable()
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The poll payload, pollId, pollTypeName and surveyInfoData are restored after recreation,
-        // but qrPollInfo is not, so the QR branch can only run on first creation.
+        // The poll payload, pollId, pollTypeName, surveyInfoData and qrPollInfo are restored after
+        // recreation.
         setContentView(R.layout.activity_polland_survey);
         val poll: String?
         if (savedInstanceState == null) {
@@ -49,6 +51,7 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
             poll = intent?.extras?.getString("poll")
         } else{
             surveyInfoData = savedInstanceState.getParcelable("pollSurveyInfoData")
+            qrPollInfo = savedInstanceState.getParcelable("pollInfoFormQr")
             pollTypeName = savedInstanceState.getString("pollTypeName")
             pollId = savedInstanceState.getInt("pollId")
             poll = savedInstanceState.getString("poll")
@@ -76,10 +79,10 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
                 val deviceId = LocaleSettings.getInstance().getDeviceId(AppContextHolder.getInstance().context!!)
                 val accessToken = LocaleSettings.getInstance().getAccessToken()
                 val language = LocaleSettings.getInstance().getLanguage()
-                UniversityHttpManager.getInstance().pollAndSurveyApi!!
+                disposables.add(UniversityHttpManager.getInstance().pollAndSurveyApi!!
                         .getPollInfo(deviceId, "MU", "001", transactionId, accessToken, language, pollid)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(PollInfoSuccessCallback(this, ""), PollInfoErrorCallback(this))
+                        .subscribe(PollInfoSuccessCallback(this, ""), PollInfoErrorCallback(this)))
             }else{
                 // finish() runs after startActivity so the main screen replaces this one instead
                 // of returning to it.
@@ -159,6 +162,20 @@ class PollandSurveyDetailActivity : UniversityBaseActivity() {
 
     fun openPollList() {
         startActivity(Intent(this, PollandSurveyActivity::class.java))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pollSurveyInfoData", surveyInfoData)
+        outState.putParcelable("pollInfoFormQr", qrPollInfo)
+        outState.putString("pollTypeName", pollTypeName)
+        outState.putInt("pollId", pollId)
+        outState.putString("poll", text)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
