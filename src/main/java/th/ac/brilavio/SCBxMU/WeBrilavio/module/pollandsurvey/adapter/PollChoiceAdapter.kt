@@ -38,6 +38,8 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
 
     private var selectedIndex: Int = -1
 
+    private val restoredPositions = HashSet<Int>()
+
     override fun getItemCount(): Int {
         // answers must be assigned before the adapter is attached; the count and every bind read
         // it with !!, so a null list throws.
@@ -81,9 +83,9 @@ class PollChoiceAdapter(private val activity: PollandSurveyDetailActivity) : Rec
             answerLists?.let { l ->
                 for (datas in l) {
                     // A choice whose id appears in answerLists is marked selected in the model as
-                    // well as on the CheckBox, so the check survives rebinding. Only the first
-                    // matching entry is needed, hence the break.
-                    if (answers!![position].answerId == datas.answerId) {
+                    // well as on the CheckBox on its first bind only, so later binds follow the
+                    // model. Only the first matching entry is needed, hence the break.
+                    if (answers!![position].answerId == datas.answerId && restoredPositions.add(position)) {
                         holder.getItemView().findViewById<CheckBox>(ResourceIds.ViewIds.cb_choice).isChecked = true
                         answers!![position].isSelected = true
                         break
