@@ -57,11 +57,11 @@ class PollChoiceAdapter2(private val activity: PollandSurveyDetailActivity)
             selectedButton?.isChecked = false
             itemView.findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice).isChecked = true
             selectedButton = itemView.findViewById(ResourceIds.ViewIds.rb_choice)
-            // The new answer is marked before the old one is cleared, so re-selecting one position
+            // The old answer is cleared before the new one is marked, so re-selecting one position
             // never leaves it unselected.
-            answers!![position].isSelected = true
             // Unselect previous
             selectedPosition?.let { answers!![it].isSelected = false }
+            answers!![position].isSelected = true
             // Set current selected position
             selectedPosition = position
         }
@@ -111,10 +111,14 @@ class PollChoiceAdapter2(private val activity: PollandSurveyDetailActivity)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) holder.getItemView().findViewById<ImageView>(ResourceIds.ViewIds.imv_choices_radio).clipToOutline = true
 
 
+            val radio = holder.getItemView().findViewById<AppCompatRadioButton>(ResourceIds.ViewIds.rb_choice)
+            radio.isChecked = choice.isSelected == true
+            if (choice.isSelected == true) selectedButton = radio else if (selectedButton == radio) selectedButton = null
+
             // Restore the previously selected answer
-            if (previousAnswers != null) {
-                // Rebinding a recycled row for the restored answer re-checks it and points
-                // selectedButton at that row's radio button.
+            if (previousAnswers != null && selectedPosition == null) {
+                // Binding the restored answer's row here checks it and points selectedButton at
+                // that row's radio button.
                 if (answers!![position].answerId == previousAnswers?.answerId) {
                     answers!![position].isSelected = true
 
@@ -126,6 +130,7 @@ class PollChoiceAdapter2(private val activity: PollandSurveyDetailActivity)
                 // has not been bound yet.
                 for (index in 0 until answers!!.size) {
                     if (answers!![index].answerId == previousAnswers!!.answerId) {
+                        answers!![index].isSelected = true
                         selectedPosition = index
                     }
                 }
