@@ -150,6 +150,15 @@ class PollCommentFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySub
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("question", pollInfo)
+        outState.putInt("indexPagePoll", indexPagePoll)
+        outState.putInt("size", pageCount)
+        outState.putString("typeName", typeName)
+        outState.putString("typeFrom", typeFrom)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -173,8 +182,8 @@ class PollCommentFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySub
         super.onViewCreated(view, savedInstanceState)
         println("typeFrom : $typeFrom")
 
-        // A null image url throws on the forced unwrap; an empty url hides the image view.
-        if (!pollInfo!!.questionList[indexPagePoll].questionImageUrl?.isEmpty()!!) {
+        // A null or empty image url hides the image view.
+        if (!pollInfo!!.questionList[indexPagePoll].questionImageUrl.isNullOrEmpty()) {
             imv_title_comment.setVisibility(View.VISIBLE)
             Glide.with(act).load(pollInfo!!.questionList[indexPagePoll].questionImageUrl).into(imv_title_comment)
         } else {

@@ -143,6 +143,15 @@ class PollRadioFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmi
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("dataInfo", surveyInfo)
+        outState.putInt("indexPagePoll", pageIndex)
+        outState.putInt("size", pageSize)
+        outState.putString("typeName", typeName)
+        outState.putString("typeFrom", typeFrom)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_poll_and_survey_radio, container, false)
     }

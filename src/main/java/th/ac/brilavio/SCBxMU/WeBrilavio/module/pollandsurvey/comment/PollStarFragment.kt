@@ -176,6 +176,15 @@ class PollStarFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmit
         typeFrom = arguments?.getString("typeFrom")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pollInfo", pollInfo)
+        outState.putInt("indexPagePoll", indexPage)
+        outState.putInt("size", size)
+        outState.putString("typeName", typeName)
+        outState.putString("typeFrom", typeFrom)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_poll_and_survey_star_point, container, false)
     }

@@ -275,6 +275,15 @@ class PollSurveyQuizFragment : BaseMvpFragment<SurveySubmitContract.View, Survey
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("question", surveyInfo)
+        outState.putInt("indexPagePoll", indexPagePoll)
+        outState.putInt("size", size)
+        outState.putString("typeName", typeName)
+        outState.putString("typeFrom", typeFrom)
+    }
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_poll_and_survey_quiz, container, false)
