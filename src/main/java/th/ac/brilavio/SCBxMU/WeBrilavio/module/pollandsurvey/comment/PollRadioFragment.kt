@@ -211,7 +211,7 @@ class PollRadioFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmi
 
         rc_radio.adapter = adapter
         val questionImageUrl = surveyInfo?.questionList?.get(pageIndex)?.questionImageUrl
-        if (questionImageUrl?.isEmpty()!!) {
+        if (questionImageUrl.isNullOrEmpty()) {
             imv_title_radio.setVisibility(View.GONE);
         } else {
             imv_title_radio.setVisibility(View.VISIBLE);
