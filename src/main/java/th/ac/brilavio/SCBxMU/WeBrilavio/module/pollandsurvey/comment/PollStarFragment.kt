@@ -242,8 +242,8 @@ class PollStarFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmit
             RxTextView.text(requireView().findViewById<TextView>(ResourceIds.ViewIds.tv_title_star)).accept(questionTitle)
         }
 
-        // This call throws when questionImageUrl is null, because of the !! on a null-safe chain.
-        if (pollInfo?.questionList?.get(indexPage)?.questionImageUrl?.isEmpty()!!) {
+        // A missing or empty questionImageUrl hides the image view.
+        if (pollInfo?.questionList?.get(indexPage)?.questionImageUrl.isNullOrEmpty()) {
             val gone = requireView().findViewById<AdjustableImageView>(ResourceIds.ViewIds.imv_pic_star_comment)
             gone.visibility = View.GONE
         } else {
