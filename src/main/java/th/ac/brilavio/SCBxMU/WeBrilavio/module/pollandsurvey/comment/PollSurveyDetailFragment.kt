@@ -77,8 +77,8 @@ class PollSurveyDetailFragment : BaseMvpFragment<SurveyDetailContract.View, Surv
         // Only dataInfo and typeFrom are read from saved state, so pollTypeName keeps its empty
         // default after recreation.
         if (savedInstanceState != null) {
-            surveyInfo = savedInstanceState.getParcelable("dataInfo") as PollSurveyInfoModel?
-            typeFrom = savedInstanceState.getString("typeFrom")
+            surveyInfo = savedInstanceState.getParcelable("dataInfo") as PollSurveyInfoModel? ?: arguments?.getParcelable<PollSurveyInfoModel>("dataInfo")
+            typeFrom = savedInstanceState.getString("typeFrom") ?: arguments?.getString("typeFrom")
         } else {
             // A fresh fragment must be built through newInstance with a non-null model; missing
             // arguments throw here rather than failing later in onViewCreated.
