@@ -77,9 +77,8 @@ class PollSurveyQuizFragment : BaseMvpFragment<SurveySubmitContract.View, Survey
 
         rc_poll_quiz.adapter = this.adp
 
-        // A null question image URL throws here rather than hiding the image; only an empty string
-        // hides it.
-        if (surveyInfo?.questionList?.get(indexPagePoll)?.questionImageUrl?.isEmpty()!!) {
+        // A null or empty question image URL hides the image.
+        if (surveyInfo?.questionList?.get(indexPagePoll)?.questionImageUrl.isNullOrEmpty()) {
             imv_title.visibility = View.GONE
         } else {
             imv_title.visibility = View.VISIBLE
