@@ -85,7 +85,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
                             // Only result code 42202 goes to the shared handleError, which needs
                             // the view's context as a UniversityBaseActivity.
                             if (throwable.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, true)
+                                view?.let { UniversityHttpManager.getInstance().handleError(throwable, it.context as UniversityBaseActivity, true) }
                             } else {
                                 // Any other result error leaves the view in its loading state
                                 // instead of showing the list.
@@ -122,7 +122,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
 
                         if (throwable is ResponseErrorException) {
                             if (throwable.isResultCode42202) {
-                                UniversityHttpManager.getInstance().handleError(throwable, view?.context as UniversityBaseActivity, true)
+                                view?.let { UniversityHttpManager.getInstance().handleError(throwable, it.context as UniversityBaseActivity, true) }
                             } else {
                                 view?.showLoading()
                             }
