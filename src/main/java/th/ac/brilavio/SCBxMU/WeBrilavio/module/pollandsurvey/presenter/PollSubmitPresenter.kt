@@ -80,8 +80,10 @@ class PollSubmitPresenter : SurveySubmitContract.Presenter {
                 // Result code 42202 is passed to handleError with the view's context as a
                 // UniversityBaseActivity; other failures show loading.
                 if (throwable.isResultCode42202){
-                    UniversityHttpManager.getInstance().handleError(throwable,
-                            view?.context as UniversityBaseActivity,true)
+                    view?.let {
+                        UniversityHttpManager.getInstance().handleError(throwable,
+                                it.context as UniversityBaseActivity,true)
+                    }
                 }else{
                     view?.showLoading()
                 }
