@@ -56,6 +56,12 @@ class PollVoteActivity : BaseActivity() {
                 .commit()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pollInfo", intent?.getParcelableExtra<PollInfo>("pollInfo"))
+        outState.putString("pollKey", intent?.getStringExtra("pollKey"))
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.poll_vote_menu, menu)
         return super.onCreateOptionsMenu(menu)
