@@ -55,6 +55,12 @@ class PollVoteFragment : BaseMvpFragment<PollVoteContract.PollVoteView, PollVote
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pollInfo", pollInfo)
+        outState.putString("pollKey", pollKey)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_pull_vote, container, false)
         // The presenter is attached on view creation and detached in onDestroyView, so it is bound
