@@ -102,10 +102,12 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
         error.printStackTrace()
         if (error is ResponseErrorException) {
           when {
-            // Only result code 42202 goes to the shared handleError. It casts the view's context
-            // to UniversityBaseActivity, which fails if the view is detached or hosted elsewhere.
+            // Only result code 42202 goes to the shared handleError. It needs the view's context to
+            // be a UniversityBaseActivity, and is skipped if the view is detached or hosted elsewhere.
             // Every other error shows showLocationError.
-            error.isResultCode42202() -> UniversityHttpManager.getInstance().handleError(error, (view?.context as UniversityBaseActivity), true)
+            error.isResultCode42202() -> (view?.context as? UniversityBaseActivity)?.let { activity ->
+              UniversityHttpManager.getInstance().handleError(error, activity, true)
+            }
             else -> view?.showLocationError()
           }
         } else {
