@@ -24,7 +24,7 @@ class UniversityQRActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // A saved instance state takes precedence over the launching intent, so the flag survives
         // recreation even if the intent extra is absent.
-        isMyProfile = savedInstanceState?.getBoolean("isMyProfile")
+        isMyProfile = savedInstanceState?.getBoolean("isMyProfile", intent.getBooleanExtra("isMyProfile", false))
                 ?: intent.getBooleanExtra("isMyProfile", false)
         setContentView(R.layout.university_base_navigation_trans_activity_layout)
         // After a 300 ms delay, on the main thread, the banner is slid up by its own height; the
