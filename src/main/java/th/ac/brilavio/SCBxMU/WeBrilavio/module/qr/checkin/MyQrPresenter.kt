@@ -88,10 +88,10 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
                     it as? Throwable
                     if (it is ResponseErrorException) {
                         // Result code 42202 goes to the shared handleError, which needs the view's
-                        // context to be a UniversityBaseActivity; a detached view makes this cast
-                        // fail.
+                        // context to be a UniversityBaseActivity; a detached view skips this
+                        // handling.
                         if (it.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, true)
+                            (view?.context as? UniversityBaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, true) }
                         } else {
                             view?.showError()
                         }
