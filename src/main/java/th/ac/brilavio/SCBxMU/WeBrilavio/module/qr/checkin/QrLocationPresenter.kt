@@ -74,11 +74,11 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
                                 response!!.resultDescription?:"",
                                 response!!.developerMessage?:""))
                     }else if (20000 == response.resultCode) {
-                        // view!! here crashes with NullPointerException if the view detached
-                        // before the response arrived, unlike the safe calls in MyQrPresenter.
-                        view!!.showQRCode(response)
+                        // Safe calls skip the update if the view detached before the response
+                        // arrived, as in MyQrPresenter.
+                        view?.showQRCode(response)
                     }else{
-                        view!!.showLoading()
+                        view?.showLoading()
                     }
                 },{
                     it as? Throwable
@@ -86,12 +86,12 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
                         // Result code 42202 is handed to handleError with the view's context cast
                         // to UniversityBaseActivity; every other error shows the error state.
                         if (it.isResultCode42202) {
-                            UniversityHttpManager.getInstance().handleError(it, view?.context as UniversityBaseActivity, true)
+                            (view?.context as? UniversityBaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(it, activity, true) }
                         } else {
-                            view!!.showError()
+                            view?.showError()
                         }
                     }else {
-                        view!!.showError()
+                        view?.showError()
                     }
                 })
 
