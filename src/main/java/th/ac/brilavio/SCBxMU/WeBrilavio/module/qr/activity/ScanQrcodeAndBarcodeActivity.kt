@@ -234,7 +234,7 @@ class ScanQrcodeAndBarcodeActivity : BaseActivity()
     private fun setupIndicator() {
         val user = UniversityRealmUtils.getInstance().userProfile
         // The indicator is shown only when the stored user has a non-blank English first name.
-        if(!user?.firstNameEn!!.isBlank()){
+        if(!user?.firstNameEn.isNullOrBlank()){
             val indicator = IndicatorView(this, pagesContainer, vp_qr!!, R.drawable.indicator_qr)
 
             indicator.indicatorSize = R.dimen.size_of_indicator

@@ -41,12 +41,13 @@ class BarcodeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val profile = UniversityRealmUtils.instance.userProfile
-        // Throws if there is no profile or no first name, since the non-null assertion runs before
-        // the blank check.
-        if (!profile?.firstNameEn!!.isBlank()) {
-            RxTextView.text(tv_id_1d).accept(profile.firstNameEn)
+        // Nothing is shown if there is no profile or no first name, since the null check runs
+        // before the blank check.
+        val firstNameEn = profile?.firstNameEn
+        if (firstNameEn != null && !firstNameEn.isBlank()) {
+            RxTextView.text(tv_id_1d).accept(firstNameEn)
             try {
-                val viewSwitcherImageBitmap = encodeBarcode(profile.firstNameEn!!, BarcodeFormat.CODE_128)
+                val viewSwitcherImageBitmap = encodeBarcode(firstNameEn, BarcodeFormat.CODE_128)
                 imv_my_barcode.setImageBitmap(viewSwitcherImageBitmap)
             } catch (wEx: WriterException) {
                 wEx.printStackTrace()

@@ -123,7 +123,7 @@ class MyQrFragment : BaseMvpFragment<TimerContract.View, TimerContract.Presenter
 
     var id = UniversityRealmUtils.getInstance()
       .getUserProfile()
-      ?.firstNameEn!!
+      ?.firstNameEn ?: ""
     if (id.isNotBlank()) {
       setBarcodeVisible(true)
 
