@@ -123,6 +123,16 @@ class CardProfileFragment : BaseMvpFragment<MyQRCodeContract.View, MyQRCodeContr
         presenter.detachView()
     }
 
+    override fun onDestroy() {
+        googleApiClient?.let {
+            if (it.isConnected) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(it, this)
+            }
+            it.disconnect()
+        }
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
     }
