@@ -140,6 +140,11 @@ class MainQRFragment : BaseMvpFragment<GoogleApiContract.View, GoogleApiContract
         presenter.detachView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isMyProfile", isMyProfile)
+    }
+
     override fun onStart() {
         if (connectOnStart) {
             // Throws if the client is null; onCreate always builds one before onStart runs.
