@@ -115,7 +115,7 @@ class QrCodeFragment : BaseMvpFragment<TimerContract.View, TimerContract.Present
         rxPermission = com.tbruyelle.rxpermissions2.RxPermissions(activityQR as Activity)
         // Saved state takes priority over arguments. newInstance supplies an empty bundle, so
         // qrResponse stays null unless "dataItem" was put in one of them.
-        qrResponse = (savedInstanceState ?: arguments)?.getParcelable("dataItem")
+        qrResponse = savedInstanceState?.getParcelable<MyQRCodeResponse>("dataItem") ?: arguments?.getParcelable<MyQRCodeResponse>("dataItem")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
