@@ -40,7 +40,7 @@ class QrCodeResponsePagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapte
   override fun getCount(): Int {
     val data = UniversityRealmUtils.getInstance().getUserProfile()
     // The page count depends only on the profile's firstNameEn, not on qrCodeResponse. A missing
-    // profile or a null name throws.
-    return if (data?.firstNameEn!!.isNotBlank()) pageCount else 1
+    // profile or a null name gives one page.
+    return if (data?.firstNameEn?.isNotBlank() == true) pageCount else 1
   }
 }
