@@ -27,7 +27,7 @@ class QrPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
   override fun getCount(): Int {
     val data = UniversityRealmUtils.getInstance().getUserProfile()
     // The barcode page appears only when the stored profile has a non-blank firstNameEn. A missing
-    // profile or a null name throws instead of falling back to one page.
-    return if (data?.firstNameEn!!.isNotBlank()) pageCount else 1
+    // profile or a null name falls back to one page.
+    return if (data?.firstNameEn?.isNotBlank() == true) pageCount else 1
   }
 }
