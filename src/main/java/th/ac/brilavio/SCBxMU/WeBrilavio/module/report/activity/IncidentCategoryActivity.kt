@@ -17,8 +17,8 @@ class IncidentCategoryActivity : BaseActivity(){
         setLightStatusBar()
         setContentView(R.layout.activity_incident_select_category)
         // Read from the launching intent on first creation and from the saved bundle after
-        // recreation. Nothing in this class writes "report_category" into outState, so after
-        // recreation this can be null.
+        // recreation. onSaveInstanceState writes "report_category" into outState so the list
+        // survives recreation.
         categories = if (savedInstanceState == null) {
             intent.getParcelableArrayListExtra("report_category")
         } else {
@@ -39,6 +39,11 @@ class IncidentCategoryActivity : BaseActivity(){
         // Tracked in onResume so returning to this screen from another activity counts as a new
         // screen view.
         analyticUtils.trackScreen(this, Keys.ScreenNames.incidentCategoryScreen)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("report_category", categories)
     }
 
 }
