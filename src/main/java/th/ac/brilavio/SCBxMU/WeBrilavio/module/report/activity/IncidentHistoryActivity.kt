@@ -14,8 +14,8 @@ class IncidentHistoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The key "DataReportHistory" must match the one the caller puts in the intent; nothing
-        // here saves it to outState, so after recreation report may be null.
+        // The key "DataReportHistory" must match the one the caller puts in the intent; the same
+        // key is used to save it to outState, so it survives recreation.
         report = if (savedInstanceState == null) {
             intent.extras?.getParcelable("DataReportHistory")
         } else {
@@ -31,6 +31,11 @@ class IncidentHistoryActivity : BaseActivity() {
                 .replace(content_container_incident_history.id, IncidentHistoryFragment.newInstance(report),
                         "IncidentHistoryFragment")
                 .commit()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("DataReportHistory", report)
     }
 
     internal inner class BackClickListener : View.OnClickListener {
