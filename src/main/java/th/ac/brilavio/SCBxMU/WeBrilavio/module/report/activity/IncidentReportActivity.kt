@@ -63,8 +63,8 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
 
         }else{
 
-            incidentSetting = savedInstanceState.getParcelable("incidentData")
-            menuData = savedInstanceState.getParcelable("menuData")
+            incidentSetting = savedInstanceState.getParcelable("incidentData") ?: intent.getParcelableExtra("incidentData")
+            menuData = savedInstanceState.getParcelable("menuData") ?: intent.getParcelableExtra("menuData")
         }
 
         setContentView(R.layout.activity_incident_report)
@@ -245,8 +245,10 @@ class IncidentReportActivity : BaseActivity(), IncidentHistoryContract.View2 {
 
                 // A file that cannot be decoded ends the whole submission here, so none of the
                 // attachments is sent and no request is made.
-                if (bm == null)
+                if (bm == null) {
+                    showEmptyState()
                     return
+                }
 
                 // The source file is overwritten in place with the JPEG, so the path handed in by
                 // the image picker or camera now holds the recompressed image.
