@@ -61,5 +61,10 @@ class IncidentReportDetailActivity : BaseActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("DataReportHistoryDetail", incidentReports)
+    }
+
 
 }
