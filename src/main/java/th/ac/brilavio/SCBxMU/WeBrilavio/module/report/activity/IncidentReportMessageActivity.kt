@@ -44,5 +44,10 @@ class IncidentReportMessageActivity : BaseActivity() {
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("replyMessage", replyMessages)
+    }
+
 
 }
