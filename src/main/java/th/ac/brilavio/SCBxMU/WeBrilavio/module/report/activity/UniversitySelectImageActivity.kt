@@ -148,4 +148,13 @@ class UniversitySelectImageActivity : BaseActivity() {
         super.onResume()
         analyticUtils.trackScreen(this, Keys.ScreenNames.incidentSelectImageScreen)
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isCapture", isCapture)
+        outState.putString("title_camera", cameraTitle)
+        outState.putStringArrayList("listData", imageList)
+        outState.putInt("maximunImage", maxImages)
+        outState.putInt("countListCurrent", currentCount)
+    }
 }
