@@ -66,9 +66,11 @@ class IncidentImageAdapter(internal val activity: IncidentReportActivity) : Recy
             // multi-select click relies on.
             clearSelection()
         } else {
-            // When already full, the rows are rebuilt as a single add slot even though imagePaths
-            // still holds its entries.
-            viewTypes.add(0, viewTypeAdd)
+            // When already full, the rows are rebuilt as one image row per entry in imagePaths,
+            // with no add slot.
+            for (i in 0 until imagePaths.size) {
+                viewTypes.add(i, viewTypeImage)
+            }
         }
         notifyDataSetChanged()
     }
