@@ -48,7 +48,8 @@ class IncidentCategoryFragment : BaseMvpFragment<IncidentCategoryContract.View2,
         // Saved state wins over arguments when the fragment is recreated; with neither present the
         // list stays null and the adapter receives null.
         categories =
-            (savedInstanceState ?: arguments)?.getParcelableArrayList("list_category")
+            savedInstanceState?.getParcelableArrayList<CategoryIncidentReportSetting>("list_category")
+                ?: arguments?.getParcelableArrayList<CategoryIncidentReportSetting>("list_category")
 
     }
 
