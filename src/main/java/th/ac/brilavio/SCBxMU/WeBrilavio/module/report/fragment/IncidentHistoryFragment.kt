@@ -33,7 +33,8 @@ class IncidentHistoryFragment : Fragment() {
 
         // Restored state is read before arguments; if both are missing historyResponse stays null.
         historyResponse =
-            (savedInstanceState ?: arguments)?.getParcelable("dataReportHistory")
+            savedInstanceState?.getParcelable<DataIncidentReportHistoryResponse>("dataReportHistory")
+                ?: arguments?.getParcelable<DataIncidentReportHistoryResponse>("dataReportHistory")
         // The cast requires IncidentHistoryActivity as host; any other activity throws here.
         activityHistory = getActivity() as IncidentHistoryActivity
 
