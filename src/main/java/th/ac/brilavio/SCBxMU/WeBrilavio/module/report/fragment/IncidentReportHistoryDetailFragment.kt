@@ -44,6 +44,11 @@ class IncidentReportHistoryDetailFragment : Fragment() {
         incidentReports = (savedInstanceState ?: arguments)?.getParcelable("incidentReports")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("incidentReports", incidentReports)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
