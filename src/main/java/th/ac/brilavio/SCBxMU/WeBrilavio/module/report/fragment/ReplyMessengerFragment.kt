@@ -28,6 +28,11 @@ class ReplyMessengerFragment : Fragment() {
             (savedInstanceState ?: arguments)?.getParcelableArrayList("replyMessage")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        replyMessages?.let { outState.putParcelableArrayList("replyMessage", it) }
+    }
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
