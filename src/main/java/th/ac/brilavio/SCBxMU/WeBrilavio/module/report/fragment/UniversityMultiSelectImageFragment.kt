@@ -46,6 +46,11 @@ class UniversityMultiSelectImageFragment : BaseMvpFragment<ImageAttachContract.V
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("listData", selectedImages)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
