@@ -76,10 +76,14 @@ class UniversitySelectImageActivity : BaseActivity() {
             val menu = data.menus.singleOrNull { it.id == 8 }
             val countText = if (isEn) menu?.nameEn ?: "" else menu?.nameTh ?: ""
             setToolbarTitle(countText)
-            supportFragmentManager.beginTransaction()
-                    .replace(content_container.id, UniversityTakeCameraFragment(),
-                            "UniversityTakeCameraFragment")
-                    .commit()
+            // After recreation the restored camera fragment stays: it holds photoURI and receives
+            // the pending camera result; a new one would open the camera again.
+            if (supportFragmentManager.findFragmentByTag("UniversityTakeCameraFragment") == null) {
+                supportFragmentManager.beginTransaction()
+                        .replace(content_container.id, UniversityTakeCameraFragment(),
+                                "UniversityTakeCameraFragment")
+                        .commit()
+            }
         } else {
             setToolbarTitle(getString(R.string.text_default_select_gallery))
             supportFragmentManager.beginTransaction()

@@ -97,17 +97,29 @@ class UniversityTakeCameraFragment : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoURI", photoURI)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        photoURI = savedInstanceState?.getParcelable<Uri>("photoURI") ?: photoURI
 
         // Taps on retake closer than 500 ms apart are dropped, so a double tap asks for permission
         // only once.
         RxView.clicks(cv_retake)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(CameraPermissionRequest(this))
-        // The camera opens as soon as the view exists, without asking for permissions first; only
+        // The camera opens when the view is first created, without asking for permissions first; only
         // retake goes through the permission request.
-        openCamera()
+        if (savedInstanceState == null) {
+            openCamera()
+        } else if (photoURI != null) {
+            Glide.with(activity!!)
+                    .load(photoURI)
+                    .into(imv_capture)
+        }
     }
 
     /**
