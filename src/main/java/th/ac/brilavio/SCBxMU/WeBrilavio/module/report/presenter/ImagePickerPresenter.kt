@@ -42,6 +42,7 @@ class ImagePickerPresenter : ImageAttachContract.Presenter {
         while (cursor.moveToNext()) {
             listOfAllImages.add(cursor.getString(idx))
         }
+        cursor.close()
         Observable.fromCallable(ImageListCallable(listOfAllImages))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
