@@ -23,8 +23,7 @@ internal class LanguageCheckListener(private val fragment: SettingFragment) : Co
         // Calls showSettingFragment after the locale change so the settings screen is shown again.
         fragment.activityMain.showSettingFragment()
 
-        // isThai becomes true when the chosen code differs from the language saved when this
-        // fragment was built, not when it equals "th".
-        SettingFragment.setThai(fragment.isLanguageChanged(codeLang))
+        // isThai becomes true when the chosen code equals "th".
+        SettingFragment.setThai(codeLang == "th")
     }
 }
