@@ -96,7 +96,7 @@ class TermsPresenter: SharewayContract.Presenter {
                     // view's context as a UniversityBaseActivity; every other failure shows the
                     // load error.
                     if (throwable.isResultCode42202) {
-                        UniversityHttpManager.getInstance().handleError(throwable, (view as? Fragment)?.context as UniversityBaseActivity, false)
+                        ((view as? Fragment)?.context as? UniversityBaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(throwable, activity, false) }
                     } else {
                         view?.showLoadError()
                     }
@@ -165,7 +165,7 @@ class TermsPresenter: SharewayContract.Presenter {
                     // As in loadTerm, only 42202 goes to the shared handler; other errors show the
                     // accept error.
                     if (throwable.isResultCode42202) {
-                        UniversityHttpManager.getInstance().handleError(throwable, (view as? Fragment)?.context as UniversityBaseActivity, false)
+                        ((view as? Fragment)?.context as? UniversityBaseActivity)?.let { activity -> UniversityHttpManager.getInstance().handleError(throwable, activity, false) }
                     } else {
                         view?.showAcceptError()
                     }
