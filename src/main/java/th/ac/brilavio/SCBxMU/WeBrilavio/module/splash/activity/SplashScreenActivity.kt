@@ -136,7 +136,7 @@ class SplashScreenActivity : BaseActivity(), SplashContract.DataLoadView, Splash
     }
 
     override fun showProgressBar() {
-        showUniversityError()
+        showProgress3()
     }
 
     override fun fetchNotificationCount() {
