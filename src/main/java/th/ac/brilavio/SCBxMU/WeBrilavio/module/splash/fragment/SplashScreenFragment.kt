@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import mvp.core.base.ui.contract.MvpPresenter
@@ -37,6 +38,8 @@ class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<
     val presenter: SplashContract.Presenter = SplashPresenterImpl()
 
     private var callback: SplashScreenCallBack? = null
+
+    private var splashDelay: Disposable? = null
 
     override fun createPresenter(): MvpPresenter<SplashContract.View2> {
         return presenter
@@ -70,6 +73,7 @@ class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<
 
     override fun onDestroyView() {
         super.onDestroyView()
+        splashDelay?.dispose()
         presenter.detachView()
     }
 
@@ -77,7 +81,7 @@ class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<
         super.onViewCreated(view, savedInstanceState)
         // Fires once after two seconds; every branch below ends by finishing the splash, opening
         // the store, showing a dialog or calling the presenter.
-        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+        splashDelay = io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SplashDelayLogger, object : Consumer<Any?> {
