@@ -101,8 +101,9 @@ class ConsentFirstLoginActivity : BaseActivity(), TermsContract.TermsView {
             prefs.acceptPrivacy = "Y"
             prefs.acceptTerm = "Y"
 
-            // Ids are gathered topic by topic in list order. selectedChoiceIds is never cleared,
-            // so repeated presses add duplicates, which distinct() removes below.
+            // Ids are gathered topic by topic in list order. selectedChoiceIds is cleared on each
+            // press, and distinct() below removes any duplicates.
+            activity.selectedChoiceIds.clear()
             for (i in activity.consentData.consentTopics.indices) {
                 for (j in activity.consentData.consentTopics[i].consentChoices.indices) {
                     if (activity.consentData.consentTopics[i].consentChoices[j].isSelected) {
@@ -149,6 +150,13 @@ class ConsentFirstLoginActivity : BaseActivity(), TermsContract.TermsView {
                 activity.finish()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("consent", consentData)
+        outState.putParcelable("dataBoardcast", broadcastData)
+        outState.putBoolean("isBoardcastFailure", broadcastFailure ?: false)
     }
 
     override fun onAcceptSucceeded() {
