@@ -94,4 +94,12 @@ class PrivacyFirstLoginActivity : BaseActivity() {
         analyticUtils.trackScreen(this, Keys.ScreenNames.directoryScreen)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("policy", privacyPolicy as Parcelable?)
+        outState.putParcelable("consent", consent as Parcelable?)
+        outState.putParcelable("dataBoardcast", contentPages as Parcelable?)
+        outState.putBoolean("isBoardcastFailure", broadcastFailure ?: false)
+    }
+
 }
