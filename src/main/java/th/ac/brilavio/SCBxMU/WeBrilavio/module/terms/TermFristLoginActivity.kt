@@ -131,4 +131,11 @@ class TermFristLoginActivity : BaseActivity(), FirstLoginContract.FirstLoginView
         analyticUtils.trackScreen(this, Keys.ScreenNames.termAndConditionScreen)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isBoardcastFailure", broadcastFailure)
+        outState.putParcelable("dataBoardcast", contentPages)
+        outState.putParcelable("dataTerm", termsResponse)
+    }
+
 }
