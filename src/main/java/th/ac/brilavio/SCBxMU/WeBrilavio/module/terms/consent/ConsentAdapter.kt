@@ -52,6 +52,7 @@ class ConsentAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 RxTextView.text(label).accept(if(UniversityPrefs.instance.isLangEng) item.topicEn
                 else item.topicTh)
 
+                holder.itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.checkbox_container).removeAllViews()
                 (0..(item.consentChoices.count()-1)).forEach{i ->
 
                     val checkBox = CheckBox(context)
