@@ -66,7 +66,7 @@ class TermsPresenterImpl: TermsContract.TermsPresenter {
             error.printStackTrace()
             if (error is ResponseErrorException){
                 if (error.isResultCode42202()){
-                    UniversityHttpManager.instance.handleError(error, api.view?.context as BaseActivity, true)
+                    UniversityHttpManager.instance.handleError(error, (api.view?.context ?: return) as BaseActivity, true)
                 } else {
                     api.view?.onAcceptFailed()
                 }
