@@ -64,10 +64,10 @@ class UniversityNewWebFragment : Fragment(), GoogleApiClient.ConnectionCallbacks
         if (googleApiClient != null && googleApiClient!!.isConnected) {
             var location =
                     LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
-            // getLastLocation may return null when the device has no cached fix. This line assumes
-            // a location is available.
-            latitude = location.latitude
-            longitude = location.longitude
+            // getLastLocation may return null when the device has no cached fix. The coordinates
+            // then keep their current value.
+            latitude = location?.latitude ?: latitude
+            longitude = location?.longitude ?: longitude
 
             // The poll flag makes only the first connection after it is cleared load the page.
             // Later reconnections, for example after onStart, only keep the location updates
