@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +167,7 @@ public class RideSharingMyTripsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // tall enough for the whole first form, down to the price field
     public void offeringASeatGoesThroughBothStepsAndListsTheOffer() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
@@ -181,6 +183,17 @@ public class RideSharingMyTripsTest {
             drainStarts(step1);
             TextView price = step1.findViewById(R.id.trip_price_detail_et);
             AppDriver.waitUntil("the recommended price", 10000, () -> price.getText().toString().endsWith(" Baht"));
+            // Letters typed as the price read "Free" once the field is left; then the price is typed back.
+            String recommended = price.getText().toString();
+            assertTrue(price.requestFocus());
+            String number = price.getText().toString();
+            price.setText("abc");
+            price.clearFocus();
+            assertEquals("Free", price.getText().toString());
+            price.requestFocus();
+            price.setText(number);
+            price.clearFocus();
+            assertEquals(recommended, price.getText().toString());
             pick(step1, R.id.trip_specify_time_detail_spn, "45 min");
             pick(step1, R.id.trip_bag_size_detail_spn, "Large");
             pick(step1, R.id.car_type_detail_spn, "Van");
