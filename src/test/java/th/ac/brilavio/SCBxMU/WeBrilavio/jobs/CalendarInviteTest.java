@@ -129,6 +129,10 @@ public class CalendarInviteTest {
             List<String> shown = names(list.findViewById(R.id.rc_list_invitee), R.id.tv_name_of_invitee);
             assertEquals(1, shown.size());
             assertEquals("Piti Yindee", shown.get(0).trim());
+            // Turned (the screen recreated), the list still shows him.
+            ShowInviteeAllActivity turned = Robolectric.buildActivity(ShowInviteeAllActivity.class, delivered(all))
+                    .setup().recreate().get();
+            assertEquals(shown, names(turned.findViewById(R.id.rc_list_invitee), R.id.tv_name_of_invitee));
             // The status filter of the menu: unticking "Pending" hides him.
             shadowOf(list).clickMenuItem(R.id.item_menu);
             AppDriver.settle(300);
