@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
@@ -55,7 +57,21 @@ public class FirstRunTermsTest {
 
     /** From the launcher through terms, privacy and consent, accepting each, to the main screen. */
     static UniversityMainActivity acceptFirstRun() {
-        TermFristLoginActivity terms = AppDriver.follow(AppDriver.launch(), TermFristLoginActivity.class);
+        return acceptFirstRun(false);
+    }
+
+    /** Opens the next screen as follow does; when rotate is set, the device turns once it is shown. */
+    private static <T extends Activity> T follow(Activity from, Class<T> expected, boolean rotate) {
+        if (!rotate) {
+            return AppDriver.follow(from, expected);
+        }
+        Intent next = AppDriver.waitForStart(from, 15000);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().recreate().get();
+    }
+
+    static UniversityMainActivity acceptFirstRun(boolean rotate) {
+        TermFristLoginActivity terms = follow(AppDriver.launch(), TermFristLoginActivity.class, rotate);
         String termsHtml = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertFalse(termsHtml.isEmpty());
         Button next = terms.findViewById(R.id.btn_accept_terms);
@@ -64,13 +80,13 @@ public class FirstRunTermsTest {
         ShadowLooper.idleMainLooper();
         next.performClick();
 
-        PrivacyFirstLoginActivity privacy = AppDriver.follow(terms, PrivacyFirstLoginActivity.class);
+        PrivacyFirstLoginActivity privacy = follow(terms, PrivacyFirstLoginActivity.class, rotate);
         assertFalse(shadowOf((WebView) privacy.findViewById(R.id.webview_policy)).getLastLoadDataWithBaseURL().data.isEmpty());
         privacy.findViewById(R.id.cb_accept_privacy).performClick();
         ShadowLooper.idleMainLooper();
         privacy.findViewById(R.id.btn_accept_privacy).performClick();
 
-        ConsentFirstLoginActivity consent = AppDriver.follow(privacy, ConsentFirstLoginActivity.class);
+        ConsentFirstLoginActivity consent = follow(privacy, ConsentFirstLoginActivity.class, rotate);
         RecyclerView topics = consent.findViewById(R.id.rv_consent);
         assertEquals(2, topics.getChildCount());
         for (int i = 0; i < topics.getChildCount(); i++) {
@@ -92,6 +108,20 @@ public class FirstRunTermsTest {
             // The server now holds the acceptance: the next start checks it and opens the main screen.
             Activity secondStart = AppDriver.launch();
             AppDriver.follow(secondStart, UniversityMainActivity.class);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void eachStepTurnedWhileShownStillAccepts() throws Exception {
+        BackendServer backend = AppDriver.backend();
+        try {
+            AppDriver.prepareDevice();
+            signInStudent();
+            acceptFirstRun(true);
+            assertTrue(UniversityPrefs.Companion.getInstance().isAcceptTerm());
+            AppDriver.follow(AppDriver.launch(), UniversityMainActivity.class);
         } finally {
             backend.stop();
         }
