@@ -118,7 +118,11 @@ public class ClassInfoTest {
         // A course opens its detail with its instructors.
         RecyclerView rows = years.getChildAt(0).findViewById(R.id.rc_semester_list);
         rows.getChildAt(2).performClick();
+        // A tap on the course overview before the backend's answer is processed is ignored.
+        info.getSupportFragmentManager().executePendingTransactions();
+        info.findViewById(R.id.ll_parent_coruse_overview).performClick();
         showDetail(info, "SCCS101");
+        AppDriver.settle(600);
         assertEquals("Introduction to Programming", ((TextView) info.findViewById(R.id.tv_course_subjectNameEn)).getText().toString());
         assertEquals("3", ((TextView) info.findViewById(R.id.tv_course_credits)).getText().toString());
         RecyclerView instructors = info.findViewById(R.id.rc_instructor_list);
@@ -143,7 +147,9 @@ public class ClassInfoTest {
         instructors.getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(19, started.requestCode);
-        ClassInfoProfessorActivity professor = Robolectric.buildActivity(ClassInfoProfessorActivity.class, started.intent).setup().get();
+        // Turning the device recreates the professor screen, which still shows the instructor.
+        ClassInfoProfessorActivity professor = Robolectric.buildActivity(ClassInfoProfessorActivity.class, started.intent).setup().recreate().get();
+        assertEquals("Assoc. Prof. Dr. Pakorn Srisuk", ((TextView) professor.findViewById(R.id.tv_name_of_professor_value_en)).getText().toString().trim());
         assertEquals("pakorn.s@university.example", ((EditText) professor.findViewById(R.id.edt_professor_email)).getText().toString());
         professor.findViewById(R.id.imv_email_professor).performClick();
         Intent mail = shadowOf(professor).getNextStartedActivity();
