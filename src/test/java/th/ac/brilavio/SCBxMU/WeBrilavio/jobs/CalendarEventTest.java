@@ -96,6 +96,10 @@ public class CalendarEventTest {
             KuCalendarActivity calendar = memberCalendar();
             CreateOrUpdateEventActivity own = openEvent(calendar, 12, "Study group");
             shadowOf(own).clickMenuItem(R.id.item_menu_edit);
+            // Done with a blank name is confirmed but refused; the form stays open.
+            ((EditText) own.findViewById(R.id.ed_name)).setText("");
+            confirmDone(own);
+            assertTrue(!own.isFinishing());
             ((EditText) own.findViewById(R.id.ed_name)).setText("Study group (room 3)");
             shadowOf(own).clickMenuItem(R.id.item_menu_done);
             AppDriver.settle(300);
@@ -106,7 +110,7 @@ public class CalendarEventTest {
             confirm.getView().findViewById(R.id.btn_confirm_calendar).performClick();
             AppDriver.waitUntil("the saved event", 15000, own::isFinishing);
 
-            // The month, loaded again, shows the new name; its invitees kept their answers.
+            // The month, loaded again, shows the new name; its invitees kept their answers, each once.
             CalendarTest.fragment(calendar).setInquiryEventResponse(null);
             shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
             AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
@@ -129,35 +133,6 @@ public class CalendarEventTest {
             AppDriver.settle(300);
             CalendarTest.tapDay(month, 12);
             assertTrue(CalendarTest.dayList(month).isEmpty());
-        } finally {
-            backend.stop();
-        }
-    }
-
-    @Test
-    public void aDoneRefusedForABlankNameThenRepeatedSavesEachInviteeOnce() throws Exception {
-        BackendServer backend = AppDriver.backend();
-        try {
-            KuCalendarActivity calendar = memberCalendar();
-            CreateOrUpdateEventActivity own = openEvent(calendar, 12, "Study group");
-            shadowOf(own).clickMenuItem(R.id.item_menu_edit);
-            EditText name = own.findViewById(R.id.ed_name);
-            // Done with a blank name is confirmed but refused; the form stays open.
-            name.setText("");
-            confirmDone(own);
-            assertTrue(!own.isFinishing());
-            name.setText("Study group (room 3)");
-            confirmDone(own);
-            AppDriver.waitUntil("the saved event", 15000, own::isFinishing);
-
-            // The event opened again counts its two invitees once each.
-            CalendarTest.fragment(calendar).setInquiryEventResponse(null);
-            shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
-            AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
-            AppDriver.settle(300);
-            CreateOrUpdateEventActivity again = openEvent(calendar, 12, "Study group (room 3)");
-            assertEquals("1", text(again, R.id.tv_create_event_accepted));
-            assertEquals("1", text(again, R.id.tv_create_event_pending));
         } finally {
             backend.stop();
         }

@@ -129,33 +129,7 @@ public class RideSharingAccountTest {
         promptPay("1234567890123");
     }
 
-    @Test
-    public void aPromptPayNumberTheServerRefusesKeepsTheFormAndIsNotOnTheQrPage() throws Exception {
-        BackendServer backend = AppDriver.backend();
-        try {
-            MainActivity home = RideSharingEntryTest.enterAcceptingTheTerms();
-            RideSharingHomeTest.tap(home, "PromptPay");
-            AppDriver.waitUntil("the PromptPay form", 10000, () -> ShadowDialog.getLatestDialog().findViewById(R.id.add_promptpay_btn) != null);
-            Dialog form = ShadowDialog.getLatestDialog();
-            ((EditText) form.findViewById(R.id.promptpay_data_tv)).setText("08-1234567");
-            form.findViewById(R.id.add_promptpay_btn).performClick();
-            AppDriver.waitUntil("the server's refusal", 10000, () ->
-                    String.valueOf(ShadowToast.getTextOfLatestToast()).contains("A PromptPay number has 10 or 13 digits"));
-            assertTrue(form.isShowing());
-
-            // Nothing was saved: PromptPay asks for the number again instead of showing a QR page.
-            form.cancel();
-            RideSharingHomeTest.tap(home, "PromptPay");
-            AppDriver.waitUntil("PromptPay's answer", 10000, () -> ShadowDialog.getLatestDialog() != form
-                    && (ShadowDialog.getLatestDialog().findViewById(R.id.add_promptpay_btn) != null
-                    || ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_wv) != null));
-            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.qr_code_wv));
-        } finally {
-            backend.stop();
-        }
-    }
-
-    /** The drawer's PromptPay: the form refuses a wrong length, saves the number, then the QR page shows it. */
+    /** The drawer's PromptPay: the form refuses a wrong length, the server a number not all digits; it saves the number, then the QR page shows it. */
     private static void promptPay(String saved) throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
@@ -167,6 +141,12 @@ public class RideSharingAccountTest {
             number.setText("08123");
             form.findViewById(R.id.add_promptpay_btn).performClick();
             assertEquals(home.getString(R.string.promptpay_insert_number_not_equal_alert), ShadowToast.getTextOfLatestToast());
+            // A number the server refuses is not reported as saved: its answer shows and the form stays.
+            number.setText("08-1234567");
+            form.findViewById(R.id.add_promptpay_btn).performClick();
+            AppDriver.waitUntil("the server's refusal", 10000, () ->
+                    String.valueOf(ShadowToast.getTextOfLatestToast()).contains("A PromptPay number has 10 or 13 digits"));
+            assertTrue(form.isShowing());
             number.setText(saved);
             form.findViewById(R.id.add_promptpay_btn).performClick();
             AppDriver.waitUntil("the number saved", 10000, () -> !form.isShowing());
