@@ -98,16 +98,10 @@ public class CalendarEventTest {
             shadowOf(own).clickMenuItem(R.id.item_menu_edit);
             // Done with a blank name is confirmed but refused; the form stays open.
             ((EditText) own.findViewById(R.id.ed_name)).setText("");
-            confirmDone(own);
+            confirmDone(own, false);
             assertTrue(!own.isFinishing());
             ((EditText) own.findViewById(R.id.ed_name)).setText("Study group (room 3)");
-            shadowOf(own).clickMenuItem(R.id.item_menu_done);
-            AppDriver.settle(300);
-            th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog confirm =
-                    (th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog) own.getSupportFragmentManager()
-                            .findFragmentByTag("createLogoutDialog");
-            confirm.getView().findViewById(R.id.check_selected_view_notification).performClick();
-            confirm.getView().findViewById(R.id.btn_confirm_calendar).performClick();
+            confirmDone(own, true);
             AppDriver.waitUntil("the saved event", 15000, own::isFinishing);
 
             // The month, loaded again, shows the new name; its invitees kept their answers, each once.
@@ -138,13 +132,16 @@ public class CalendarEventTest {
         }
     }
 
-    /** Taps Done and confirms the edit dialog. */
-    static void confirmDone(CreateOrUpdateEventActivity own) {
+    /** Taps Done and confirms the edit dialog, ticking its notify box when notify is set. */
+    static void confirmDone(CreateOrUpdateEventActivity own, boolean notify) {
         shadowOf(own).clickMenuItem(R.id.item_menu_done);
         AppDriver.settle(300);
         th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog confirm =
                 (th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog) own.getSupportFragmentManager()
                         .findFragmentByTag("createLogoutDialog");
+        if (notify) {
+            confirm.getView().findViewById(R.id.check_selected_view_notification).performClick();
+        }
         confirm.getView().findViewById(R.id.btn_confirm_calendar).performClick();
         AppDriver.settle(300);
     }
