@@ -5,9 +5,9 @@ import io.realm.RealmObject
 open class RecentPlaceRealmModel : RealmObject {
 
     /**
-     * The private no-argument constructor gives empty text and coordinates of 0.0, 0.0.
+     * The public no-argument constructor gives empty text and coordinates of 0.0, 0.0.
      */
-    private constructor() : this("",
+    constructor() : this("",
     "",
     "",
     0.0,
