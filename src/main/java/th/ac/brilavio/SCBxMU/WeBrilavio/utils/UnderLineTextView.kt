@@ -12,16 +12,16 @@ import android.widget.TextView
 class UnderLineTextView : TextView {
 
     constructor(context: Context) : super(context) {
-        // Assigning replaces all existing paint flags rather than adding to them.
-        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds the underline flag while keeping the existing paint flags.
+        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
-        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
-        paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
 }
