@@ -581,9 +581,9 @@ class UniversityPrefs private constructor() {
         for (j in questionListRequest.indices) {
             if (j == questionIndex) {
                 val originAnswerList = pollSurveyInfoModel?.questionList?.get(questionIndex)?.answerList?.map { it.answerId }?.toSet()
-                // Returns the last stored answer that still exists in the current question; throws
-                // if none match or the question has no answers.
-                return questionListRequest[j].answerList.last { originAnswerList!!.contains(it.answerId) }
+                // Returns the last stored answer that still exists in the current question, or null
+                // if none match.
+                return questionListRequest[j].answerList.lastOrNull { originAnswerList!!.contains(it.answerId) }
             }
         }
         return null
