@@ -637,7 +637,7 @@ public class DealsTest {
             RecyclerView rows = home.findViewById(R.id.rvDeal);
             AppDriver.waitUntil("the home's rows", 10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
             rows.scrollToPosition(2);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            AppDriver.waitUntil("the home's third row laid out", 10000, () -> rows.findViewHolderForAdapterPosition(2) != null);
             rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.affiliateBox).performClick();
             Intent toPartners = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             AffiliateLinkActivity partners = Robolectric.buildActivity(AffiliateLinkActivity.class, toPartners).setup().get();
@@ -656,7 +656,7 @@ public class DealsTest {
             assertEquals("https://play.google.com/store/apps/details?id=com.example.rideapp", shadowOf(partners).getNextStartedActivity().getDataString());
 
             list.scrollToPosition(2);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            AppDriver.waitUntil("the third partner laid out", 10000, () -> list.findViewHolderForAdapterPosition(2) != null);
             list.findViewHolderForAdapterPosition(2).itemView.performClick();
             Intent converted = AppDriver.waitForStart(partners, 10000);
             assertEquals(AffiliateLinkDetailActivity.class.getName(), converted.getComponent().getClassName());
