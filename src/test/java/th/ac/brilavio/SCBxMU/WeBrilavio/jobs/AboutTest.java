@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.splash.activity.SplashScreenActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 
-/** Job 6: about, from the main screen's drawer: terms and privacy again, and withdrawing consent. */
+/** About, from the main screen's drawer: terms and privacy again, and withdrawing consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -25,7 +25,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Jobs 2, 4, 5 and 6 of the calendar: opening an event from the day list, by who the user is to it. */
+/** The calendar: opening an event from the day list, by who the user is to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventTest {
 

@@ -31,7 +31,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.dialog.MultiPurposeDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-/** Job 3's invitees: the picker's tabs, the picked people on the new event and in its invitee list. */
+/** A new event's invitees: the picker's tabs, the picked people on the new event and in its invitee list. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarInviteTest {
 

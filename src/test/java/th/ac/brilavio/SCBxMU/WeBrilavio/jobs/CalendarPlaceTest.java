@@ -26,7 +26,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateE
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.SearchLocationActivity;
 
-/** Job 7 of the calendar: picking a place for the owner's event from the autocomplete, the recent places or nearby (result 442). */
+/** The calendar: picking a place for the owner's event from the autocomplete, the recent places or nearby (result 442). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarPlaceTest {
 

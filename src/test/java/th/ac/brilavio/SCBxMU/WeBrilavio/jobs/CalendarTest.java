@@ -34,7 +34,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.YearLevelFra
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 1 of the calendar: the month grid, its day list, other months, the year view and the type filter. */
+/** The calendar: the month grid, its day list, other months, the year view and the type filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

@@ -57,7 +57,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.activity.TermAndConditionFo
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Deals (issue 8): entering from the home tile, the deals terms, onboarding and the deals home. */
+/** Deals: entering from the home tile, the deals terms, onboarding and the deals home. */
 @RunWith(RobolectricTestRunner.class)
 public class DealsTest {
 
@@ -117,7 +117,7 @@ public class DealsTest {
         return ((TextView) landing.findViewById(R.id.tvPoint)).getText().toString();
     }
 
-    /** Job 2's steps: "Register by SCB Easy" with the app present, its approval, and the link on the deals home. */
+    /** Linking SCB Easy, step by step: "Register by SCB Easy" with the app present, its approval, and the link on the deals home. */
     static ActivityController<LandingPageActivity> linkScbEasy(ActivityController<OnBoardActivity> onBoard) throws Exception {
         installScbEasy();
         AppDriver.settle(600);
@@ -167,7 +167,7 @@ public class DealsTest {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** Job 1: sign in to deals, the terms (close leaves, accept posts), onboarding, "never show again", the deals home. */
+    /** Sign in to deals, the terms (close leaves, accept posts), onboarding, "never show again", the deals home. */
     @Test
     public void enterDealsThroughTermsAndOnboarding() throws Exception {
         BackendServer backend = backend();
@@ -215,7 +215,7 @@ public class DealsTest {
         }
     }
 
-    /** Job 2: without the SCB Easy app its store page opens; with it, authorize, a wrong code is refused, the app's code links. */
+    /** Linking SCB Easy: without the SCB Easy app its store page opens; with it, authorize, a wrong code is refused, the app's code links. */
     @Test
     public void linkScbEasyFromTheOnboarding() throws Exception {
         BackendServer backend = backend();
@@ -240,7 +240,7 @@ public class DealsTest {
         }
     }
 
-    /** Job 2 from the deals home: its points box links SCB Easy; the box then shows the linked balance, the check-in asked after the link. */
+    /** Linking SCB Easy from the deals home: its points box links SCB Easy; the box then shows the linked balance, the check-in asked after the link. */
     @Test
     public void linkScbEasyFromTheDealsHome() throws Exception {
         BackendServer backend = backend();
@@ -267,7 +267,7 @@ public class DealsTest {
         }
     }
 
-    /** Job 3: the deals home's banners and points; the welcome points, then the daily check-in dialog earns points once. */
+    /** The deals home's banners and points; the welcome points, then the daily check-in dialog earns points once. */
     @Test
     public void dealsHomeWelcomeAndDailyCheckin() throws Exception {
         BackendServer backend = backend();
@@ -307,7 +307,7 @@ public class DealsTest {
         return rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
     }
 
-    /** Job 4: "see all" privileges in category tabs, paging, pull to refresh, search, the favourite toggle and the favourites list. */
+    /** "See all" privileges in category tabs, paging, pull to refresh, search, the favourite toggle and the favourites list. */
     @Test
     public void dealListsSearchAndFavourites() throws Exception {
         BackendServer backend = backend();
@@ -416,7 +416,7 @@ public class DealsTest {
         return Robolectric.buildActivity(DealRedeemActivity.class, nextStarted(from, DealRedeemActivity.class).intent).setup().get();
     }
 
-    /** Job 5: a privilege's detail redeems it; a reward too dear is refused with the server's dialog; one paid with points is used now. */
+    /** A privilege's detail redeems it; a reward too dear is refused with the server's dialog; one paid with points is used now. */
     @Test
     public void redeemPrivilegeAndReward() throws Exception {
         BackendServer backend = backend();
@@ -463,7 +463,7 @@ public class DealsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: a redemption's code, QR code and barcode with their countdown; an SCB Easy bill, paid in the app or its store page. */
+    /** A redemption's code, QR code and barcode with their countdown; an SCB Easy bill, paid in the app or its store page. */
     @Test
     public void useARedemptionAtTheShop() throws Exception {
         BackendServer backend = backend();
@@ -520,7 +520,7 @@ public class DealsTest {
         return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getItemCount();
     }
 
-    /** Job 7: the history's tabs (your deals, expired), its search, and rows opening the deal or the redemption. */
+    /** The history's tabs (your deals, expired), its search, and rows opening the deal or the redemption. */
     @Test
     public void historyOfYourDeals() throws Exception {
         BackendServer backend = backend();
@@ -581,7 +581,7 @@ public class DealsTest {
         }
     }
 
-    /** Job 8: the linked user's points box opens my points: name, balance, expiring points, earn and burn tabs, the rules page. */
+    /** The linked user's points box opens my points: name, balance, expiring points, earn and burn tabs, the rules page. */
     @Test
     public void myPoints() throws Exception {
         BackendServer backend = backend();
@@ -616,7 +616,7 @@ public class DealsTest {
         }
     }
 
-    /** Job 9: the partner tile's list; a web page partner with the student code, an app partner (its store page without the app), a converted link. */
+    /** The partner tile's list; a web page partner with the student code, an app partner (its store page without the app), a converted link. */
     @Test
     public void partnerLinks() throws Exception {
         BackendServer backend = backend();

@@ -30,7 +30,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.PrivacyFirstLoginActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.TermFristLoginActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 
-/** Job 2: first-run terms, privacy and consent, accepted by a signed-in user. */
+/** First-run terms, privacy and consent, accepted by a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTermsTest {
 

@@ -24,7 +24,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.landingmain.menu.DirectMainFragme
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 job 3: customise the home tiles (edit mode, remove, drag, add back) and keep them. */
+/** Customise the home tiles (edit mode, remove, drag, add back) and keep them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCustomiseTest {
 

@@ -19,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 jobs 2 and 4: a broadcast page opens its link (issue 19: after a swipe too); Pay with SCB Easy by remote config. */
+/** A broadcast page opens its link (also after a swipe); Pay with SCB Easy by remote config. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExtrasTest {
 

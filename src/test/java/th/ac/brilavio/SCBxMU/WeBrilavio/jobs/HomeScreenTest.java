@@ -28,7 +28,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 job 1: the home screen after the splash: tiles, broadcasts, unread badge, pull to refresh (issue 19: at xhdpi, new broadcasts). */
+/** The home screen after the splash: tiles, broadcasts, unread badge, pull to refresh (also at xhdpi, new broadcasts). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -36,7 +36,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActiv
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityWebViewMyDealActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Issue 15 job 5: each home tile opens the screen of its module (issue 19: a guest's fixed tiles, the SSO and MyDeals pages). */
+/** Each home tile opens the screen of its module (also a guest's fixed tiles, the SSO and MyDeals pages). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTilesTest {
 

@@ -29,7 +29,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 3: log in with the university account from the main screen's drawer, and log out. */
+/** Log in with the university account from the main screen's drawer, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLogoutTest {
 

@@ -17,7 +17,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 4: the notifications inbox in the main screen's drawer. */
+/** The notifications inbox in the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

@@ -35,7 +35,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
 /**
- * Job 6 of the home: pushes delivered while the app runs (after the student signed in, which
+ * The home: pushes delivered while the app runs (after the student signed in, which
  * subscribes the topics "All" and the user id), each shown as a notification that opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ride sharing, part 2 jobs 5 to 7: reviews, PromptPay, sign-up and the first-login details. */
+/** Ride sharing: reviews, PromptPay, sign-up and the first-login details. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingAccountTest {
     static final String REFUSED = "ข้อมูลไม่ถูกต้อง กรุณาตรวจสอบใหม่อีกครั้งค่ะ !";

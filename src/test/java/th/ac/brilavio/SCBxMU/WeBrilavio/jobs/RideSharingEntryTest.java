@@ -17,7 +17,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.shareway.view.SharewayFragment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Ride sharing, job 1: the home tile's entry (terms, acceptance, ride-sharing sign-in). */
+/** Ride sharing: the home tile's entry (terms, acceptance, ride-sharing sign-in). */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingEntryTest {
 

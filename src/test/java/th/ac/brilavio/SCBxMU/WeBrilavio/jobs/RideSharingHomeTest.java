@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ride sharing, job 2: the home's offers and requests, the drawer, near me and back to SCB. */
+/** Ride sharing: the home's offers and requests, the drawer, near me and back to SCB. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingHomeTest {
 

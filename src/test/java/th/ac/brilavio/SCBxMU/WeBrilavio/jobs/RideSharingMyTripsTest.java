@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Ride sharing, part 2 jobs 1 to 4: offer a seat, request a seat, my offers, my requests. */
+/** Ride sharing: offer a seat, request a seat, my offers, my requests. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingMyTripsTest {
     private static final String API = "http://127.0.0.1:18765/shareway/webApi_new/";

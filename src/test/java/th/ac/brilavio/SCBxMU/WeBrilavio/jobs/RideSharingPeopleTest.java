@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ride sharing, jobs 5 to 7: a request's detail, chat, and the profile with its edit page. */
+/** Ride sharing: a request's detail, chat, and the profile with its edit page. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingPeopleTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Ride sharing, jobs 3 and 4: searching offers, and an offer's detail with booking a seat. */
+/** Ride sharing: searching offers, and an offer's detail with booking a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class RideSharingTripsTest {
 

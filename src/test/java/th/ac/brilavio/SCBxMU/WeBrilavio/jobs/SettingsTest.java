@@ -17,7 +17,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.setting.activity.UniversitySettingActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 
-/** Job 5: settings, from the main screen's drawer: the language and the push setting. */
+/** Settings, from the main screen's drawer: the language and the push setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -19,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.terms.TermFristLoginActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs;
 
-/** Job 1: the start-up from the launcher. */
+/** The start-up from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.main.UniversityMainActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.webview.UniversityNewWebViewActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityRealmUtils;
 
-/** Job 7: the in-app web pages (issue 19: an SSO page gets the token the web view sends). */
+/** The in-app web pages (an SSO page gets the token the web view sends). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
