@@ -49,7 +49,7 @@ import com.valleza.www.pambashareways.fragment.MainFragment;
 import com.valleza.www.pambashareways.manager.ApiClient;
 import com.valleza.www.pambashareways.manager.AppContext;
 import com.valleza.www.pambashareways.third_party.TextDrawerArrowDrawable;
-import com.valleza.www.pambashareways.util.ThaiDialogUtils$1;
+import com.valleza.www.pambashareways.util.FacebookLogoutCallback;
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
 import retrofit2.Call;
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                                         "/me/permissions/",
                                         null,
                                         HttpMethod.DELETE,
-                                        new ThaiDialogUtils$1(dialogHelper)).executeAsync();
+                                        new FacebookLogoutCallback(dialogHelper)).executeAsync();
                             }
                         }
                         pendingIntent = new Intent(getApplication(), LoginActivity.class);

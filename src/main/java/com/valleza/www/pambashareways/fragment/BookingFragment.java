@@ -26,13 +26,13 @@ public class BookingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_booking, container, false);
         summary = view.findViewById(R.id.booking_text);
-        view.findViewById(R.id.scb_pay_btn).setOnClickListener(new BookingFragment$2(this));
+        view.findViewById(R.id.scb_pay_btn).setOnClickListener(new BookingPayClickListener(this));
         String userId = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("user_id", "");
-        ApiClient.getInstance().viewProfileService.viewProfile(userId).enqueue(new BookingFragment$1(this));
+        ApiClient.getInstance().viewProfileService.viewProfile(userId).enqueue(new BookingProfileCallback(this));
         return view;
     }
 
-    static void access$6200(BookingFragment fragment, ViewProfileCollectionItemDao profiles) {
+    static void showProfile(BookingFragment fragment, ViewProfileCollectionItemDao profiles) {
         if (fragment.getView() != null) {
             ViewProfileItemDao profile = profiles.items.get(0);
             fragment.summary.setText(profile.forename + " " + profile.surname + "\n" + fragment.getString(R.string.sub_menu_2) + ": " + profile.requestCount);

@@ -37,13 +37,13 @@ public class ReviewPassengerFragment extends Fragment {
         driverName = view.findViewById(R.id.review_name_1);
         submitButton = view.findViewById(R.id.review_submit_btn);
         submitButton.setEnabled(false);
-        ratingBar.setOnRatingBarChangeListener(new ReviewPassengerFragment$1(this));
+        ratingBar.setOnRatingBarChangeListener(new ReviewPassengerRatingChangeListener(this));
         submitButton.setOnClickListener(v -> {
             submitButton.setEnabled(false);
             ApiClient.getInstance().updateReviewService.update(tripId, userId, driverId, String.valueOf((int) ratingBar.getRating()))
-                    .enqueue(new ReviewPassengerFragment$3(this));
+                    .enqueue(new ReviewPassengerUpdateCallback(this));
         });
-        ApiClient.getInstance().requestReviewListService.list(tripId, userId).enqueue(new ReviewPassengerFragment$2(this));
+        ApiClient.getInstance().requestReviewListService.list(tripId, userId).enqueue(new ReviewPassengerReviewListCallback(this));
         return view;
     }
 

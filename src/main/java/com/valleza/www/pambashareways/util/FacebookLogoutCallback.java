@@ -4,12 +4,12 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 
-public final class ThaiDialogUtils$1
+public final class FacebookLogoutCallback
         implements GraphRequest.Callback
 {
     final ThaiDialogUtils utils;
 
-    public ThaiDialogUtils$1(ThaiDialogUtils utils) {
+    public FacebookLogoutCallback(ThaiDialogUtils utils) {
         this.utils = utils;
     }
 

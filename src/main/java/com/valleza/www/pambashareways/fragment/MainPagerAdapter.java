@@ -8,16 +8,16 @@ import android.support.v4.app.FragmentPagerAdapter;
  * Pager adapter with two fixed pages: offers at 0 and requests at 1. Any other position returns
  * null.
  */
-final class MainFragment$1 extends FragmentPagerAdapter {
+final class MainPagerAdapter extends FragmentPagerAdapter {
     final MainFragment owner;
 
-    MainFragment$1(MainFragment paramMainFragment, FragmentManager paramFragmentManager) {
-        super(paramFragmentManager);
-        owner = paramMainFragment;
+    MainPagerAdapter(MainFragment fragment, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        owner = fragment;
     }
 
-    public final Fragment getItem(int paramInt) {
-        switch (paramInt) {
+    public final Fragment getItem(int position) {
+        switch (position) {
             default:
                 return null;
             case 0:
@@ -31,7 +31,7 @@ final class MainFragment$1 extends FragmentPagerAdapter {
     /**
      * Titles are empty because the tabs use custom views instead.
      */
-    public final CharSequence getPageTitle(int paramInt) {
+    public final CharSequence getPageTitle(int position) {
         return "";
     }
 

@@ -5,18 +5,18 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class OfferMapFragment$1 extends WebViewClient {
+final class OfferMapWebViewClient extends WebViewClient {
     final OfferMapFragment owner;
 
-    OfferMapFragment$1(OfferMapFragment paramOfferMapFragment) {
-        owner = paramOfferMapFragment;
+    OfferMapWebViewClient(OfferMapFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Cancelling stops the map page from loading over a connection that failed certificate checks.
      */
-    public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Never load pages whose certificate failed validation
-        paramSslErrorHandler.cancel();
+        handler.cancel();
     }
 }

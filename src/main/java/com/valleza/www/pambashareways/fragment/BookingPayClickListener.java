@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.valleza.www.pambashareways.third_party.ContactHelper;
 
-final class BookingFragment$2 implements View.OnClickListener {
+final class BookingPayClickListener implements View.OnClickListener {
     final BookingFragment owner;
 
-    BookingFragment$2(BookingFragment paramBookingFragment) {
-        owner = paramBookingFragment;
+    BookingPayClickListener(BookingFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Opens the contact screen for the fragment's context.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         new ContactHelper();
         ContactHelper.openContact(owner.getContext());
     }

@@ -5,10 +5,10 @@ import android.widget.RatingBar;
 /**
  * Any rating change refreshes all ratings, without using the rating passed to this listener.
  */
-final class ReviewPassengerFragment$1 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewPassengerRatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewPassengerFragment fragment;
 
-    ReviewPassengerFragment$1(ReviewPassengerFragment fragment) {
+    ReviewPassengerRatingChangeListener(ReviewPassengerFragment fragment) {
         this.fragment = fragment;
     }
 

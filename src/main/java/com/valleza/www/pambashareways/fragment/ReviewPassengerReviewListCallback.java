@@ -12,10 +12,10 @@ import java.io.IOException;
 /**
  * Review list callback for the passenger screen.
  */
-final class ReviewPassengerFragment$2 implements Callback<RequestReviewListCollectionItemDao> {
+final class ReviewPassengerReviewListCallback implements Callback<RequestReviewListCollectionItemDao> {
     final ReviewPassengerFragment fragment;
 
-    ReviewPassengerFragment$2(ReviewPassengerFragment fragment) {
+    ReviewPassengerReviewListCallback(ReviewPassengerFragment fragment) {
         this.fragment = fragment;
     }
 

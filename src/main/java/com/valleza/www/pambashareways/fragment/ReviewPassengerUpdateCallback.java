@@ -12,10 +12,10 @@ import java.io.IOException;
  * Callback that only reports errors to the user: the error body on an HTTP failure, or the
  * exception text on a transport failure.
  */
-final class ReviewPassengerFragment$3 implements Callback<Object> {
+final class ReviewPassengerUpdateCallback implements Callback<Object> {
     final ReviewPassengerFragment fragment;
 
-    ReviewPassengerFragment$3(ReviewPassengerFragment fragment) {
+    ReviewPassengerUpdateCallback(ReviewPassengerFragment fragment) {
         this.fragment = fragment;
     }
 
