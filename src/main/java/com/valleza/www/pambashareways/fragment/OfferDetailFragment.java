@@ -45,25 +45,25 @@ public class OfferDetailFragment extends Fragment {
         currentUser = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("user_id", "");
         detailText = view.findViewById(R.id.offer_detail_text);
         routeView = view.findViewById(R.id.offer_detail_webview);
-        routeView.setWebViewClient(new OfferDetailFragment$7(this));
+        routeView.setWebViewClient(new OfferDetailWebViewClient(this));
         reserveButton = view.findViewById(R.id.offer_detail_reserve_btn);
-        view.findViewById(R.id.offer_detail_profile_btn).setOnClickListener(new OfferDetailFragment$1(this));
-        view.findViewById(R.id.offer_detail_map_btn).setOnClickListener(new OfferDetailFragment$2(this));
-        view.findViewById(R.id.offer_detail_chat_btn).setOnClickListener(new OfferDetailFragment$3(this));
-        view.findViewById(R.id.offer_detail_call_btn).setOnClickListener(new OfferDetailFragment$4(this));
+        view.findViewById(R.id.offer_detail_profile_btn).setOnClickListener(new OfferDetailProfileClickListener(this));
+        view.findViewById(R.id.offer_detail_map_btn).setOnClickListener(new OfferDetailMapClickListener(this));
+        view.findViewById(R.id.offer_detail_chat_btn).setOnClickListener(new OfferDetailChatClickListener(this));
+        view.findViewById(R.id.offer_detail_call_btn).setOnClickListener(new OfferDetailCallClickListener(this));
         View payButton = view.findViewById(R.id.scb_pay_btn);
-        payButton.setOnClickListener(new OfferDetailFragment$5(this));
+        payButton.setOnClickListener(new OfferDetailPayClickListener(this));
         payButton.setVisibility(getString(R.string.main_version_control).equals(getString(R.string.version_kuapp)) ? View.VISIBLE : View.GONE);
-        ApiClient.getInstance().offerDetailService.viewOfferDetail(offerId, currentUser).enqueue(new OfferDetailFragment$6(this));
+        ApiClient.getInstance().offerDetailService.viewOfferDetail(offerId, currentUser).enqueue(new OfferDetailCallback(this));
         return view;
     }
 
-    static boolean access$6700(OfferDetailFragment fragment, String permission) {
+    static boolean hasPermission(OfferDetailFragment fragment, String permission) {
         return ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Shows the loaded offer; the driver's phone is already in phoneNumber. */
-    static void access$6200(OfferDetailFragment fragment, OfferDetailCollectionItemDao collection) {
+    static void showOffer(OfferDetailFragment fragment, OfferDetailCollectionItemDao collection) {
         if (fragment.getView() == null) {
             return;
         }
@@ -83,12 +83,12 @@ public class OfferDetailFragment extends Fragment {
             fragment.reserveButton.setText(fragment.getString(R.string.offer_reserve_already_text));
             fragment.reserveButton.setEnabled(false);
         }
-        fragment.reserveButton.setOnClickListener(new OfferDetailFragment$8(fragment, item));
+        fragment.reserveButton.setOnClickListener(new OfferDetailReserveClickListener(fragment, item));
     }
 
     /** Books a seat on the offer for the signed-in user. */
-    static void access$7500(OfferDetailFragment fragment) {
+    static void reserveSeat(OfferDetailFragment fragment) {
         ApiClient.getInstance().offerDetailReserveSeatService.bookingSeat(fragment.offerId, fragment.currentUser)
-                .enqueue(new OfferDetailFragment$9(fragment));
+                .enqueue(new OfferDetailReserveCallback(fragment));
     }
 }

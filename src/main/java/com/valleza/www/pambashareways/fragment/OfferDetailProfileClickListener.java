@@ -2,14 +2,14 @@ package com.valleza.www.pambashareways.fragment;
 
 import android.view.View;
 
-final class OfferDetailFragment$1 implements View.OnClickListener {
+final class OfferDetailProfileClickListener implements View.OnClickListener {
     final OfferDetailFragment owner;
 
-    OfferDetailFragment$1(OfferDetailFragment paramOfferDetailFragment) {
-        owner = paramOfferDetailFragment;
+    OfferDetailProfileClickListener(OfferDetailFragment fragment) {
+        owner = fragment;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Starts whatever intent the fragment prepared in targetIntent.
         owner.startActivity(owner.targetIntent);
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.valleza.www.pambashareways.third_party.ContactHelper;
 
-final class OfferDetailFragment$5 implements View.OnClickListener {
+final class OfferDetailPayClickListener implements View.OnClickListener {
     final OfferDetailFragment owner;
 
-    OfferDetailFragment$5(OfferDetailFragment paramOfferDetailFragment) {
-        owner = paramOfferDetailFragment;
+    OfferDetailPayClickListener(OfferDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Opens the contact screen for the fragment's context.
      */
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         new ContactHelper();
         ContactHelper.openContact(owner.getContext());
     }

@@ -5,19 +5,19 @@ import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
 import java.io.IOException;
 
-final class OfferDetailFragment$9 implements retrofit2.Callback<Object> {
+final class OfferDetailReserveCallback implements retrofit2.Callback<Object> {
     final OfferDetailFragment owner;
 
-    OfferDetailFragment$9(OfferDetailFragment paramOfferDetailFragment) {
-        owner = paramOfferDetailFragment;
+    OfferDetailReserveCallback(OfferDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * After a successful reservation, the button is greyed out and disabled so the same seat
      * cannot be booked twice.
      */
-    public final void onResponse(retrofit2.Call<Object> paramCall, retrofit2.Response<Object> paramResponse) {
-        if (paramResponse.raw().isSuccessful()) {
+    public final void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
+        if (response.raw().isSuccessful()) {
             owner.reserveButton.setBackgroundColor(owner.getResources().getColor(R.color.colorGray));
             owner.reserveButton.setTextColor(owner.getResources().getColor(R.color.colorBlack));
             owner.reserveButton.setText(owner.getResources().getString(R.string.offer_reserve_already_text));
@@ -27,14 +27,14 @@ final class OfferDetailFragment$9 implements retrofit2.Callback<Object> {
         try {
             // Reading the error body can throw IOException. In that case only the stack trace is
             // printed.
-            ThaiDialogUtils.showToast(paramResponse.errorBody().string());
+            ThaiDialogUtils.showToast(response.errorBody().string());
             return;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    public final void onFailure(retrofit2.Call<Object> paramCall, Throwable paramThrowable) {
-        ThaiDialogUtils.showToast(paramThrowable.toString());
+    public final void onFailure(retrofit2.Call<Object> call, Throwable throwable) {
+        ThaiDialogUtils.showToast(throwable.toString());
     }
 }

@@ -5,19 +5,19 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class OfferDetailFragment$7 extends WebViewClient {
+final class OfferDetailWebViewClient extends WebViewClient {
     final OfferDetailFragment owner;
 
-    OfferDetailFragment$7(OfferDetailFragment paramOfferDetailFragment) {
-        owner = paramOfferDetailFragment;
+    OfferDetailWebViewClient(OfferDetailFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Cancelling keeps the WebView from loading content over a connection that failed certificate
      * checks.
      */
-    public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         // Never load pages whose certificate failed validation
-        paramSslErrorHandler.cancel();
+        handler.cancel();
     }
 }

@@ -7,21 +7,21 @@ import android.view.View;
 
 import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 
-final class OfferDetailFragment$4 implements View.OnClickListener {
+final class OfferDetailCallClickListener implements View.OnClickListener {
     final OfferDetailFragment owner;
 
-    OfferDetailFragment$4(OfferDetailFragment paramOfferDetailFragment) {
-        owner = paramOfferDetailFragment;
+    OfferDetailCallClickListener(OfferDetailFragment fragment) {
+        owner = fragment;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // An empty or null number shows a toast instead of calling.
         if (!TextUtils.isEmpty(owner.phoneNumber)) {
             // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it, only a
             // toast is shown.
-            if (OfferDetailFragment.access$6700(owner, "android.permission.CALL_PHONE")) {
-                Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + owner.phoneNumber));
-                owner.startActivity(localIntent);
+            if (OfferDetailFragment.hasPermission(owner, "android.permission.CALL_PHONE")) {
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + owner.phoneNumber));
+                owner.startActivity(intent);
                 return;
             }
             ThaiDialogUtils.showToast("Permission Call Phone denied");
