@@ -36,12 +36,12 @@ public class RequestDetailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_request_detail, container, false);
         requestId = getActivity().getIntent().getStringExtra("tripID");
         detailText = view.findViewById(R.id.request_detail_text);
-        view.findViewById(R.id.request_detail_chat_btn).setOnClickListener(new RequestDetailFragment$1(this));
-        view.findViewById(R.id.request_detail_call_btn).setOnClickListener(new RequestDetailFragment$2(this));
-        view.findViewById(R.id.request_detail_message_btn).setOnClickListener(new RequestDetailFragment$3(this));
-        view.findViewById(R.id.request_detail_map_btn).setOnClickListener(new RequestDetailFragment$4(this));
-        view.findViewById(R.id.request_detail_contact_btn).setOnClickListener(new RequestDetailFragment$5(this));
-        ApiClient.getInstance().requestDetailService.viewRequestDetail(requestId).enqueue(new RequestDetailFragment$6(this));
+        view.findViewById(R.id.request_detail_chat_btn).setOnClickListener(new RequestDetailChatClickListener(this));
+        view.findViewById(R.id.request_detail_call_btn).setOnClickListener(new RequestDetailCallClickListener(this));
+        view.findViewById(R.id.request_detail_message_btn).setOnClickListener(new RequestDetailMessageClickListener(this));
+        view.findViewById(R.id.request_detail_map_btn).setOnClickListener(new RequestDetailMapClickListener(this));
+        view.findViewById(R.id.request_detail_contact_btn).setOnClickListener(new RequestDetailPickContactClickListener(this));
+        ApiClient.getInstance().requestDetailService.viewRequestDetail(requestId).enqueue(new RequestDetailCallback(this));
         return view;
     }
 

@@ -13,11 +13,11 @@ import java.io.IOException;
 /**
  * Callback for the request detail call; it chains a profile lookup before the detail is shown.
  */
-final class RequestDetailFragment$6 implements Callback<RequestDetailCollectionItemDao> {
+final class RequestDetailCallback implements Callback<RequestDetailCollectionItemDao> {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$6(RequestDetailFragment requestDetailFragment) {
-        this.fragment = requestDetailFragment;
+    RequestDetailCallback(RequestDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -25,25 +25,25 @@ final class RequestDetailFragment$6 implements Callback<RequestDetailCollectionI
         // Only a successful HTTP response carries a body; otherwise the error body text is shown
         // as a toast.
         if (response.raw().isSuccessful()) {
-            final RequestDetailCollectionItemDao requestDetailCollectionItemDao = response.body();
+            final RequestDetailCollectionItemDao requestDetail = response.body();
             // Load the requester's profile to pick up the phone number before showing the detail
-            ApiClient.getInstance().viewProfileService.viewProfile(requestDetailCollectionItemDao.items.get(0).userId).enqueue(new Callback<ViewProfileCollectionItemDao>(){
+            ApiClient.getInstance().viewProfileService.viewProfile(requestDetail.items.get(0).userId).enqueue(new Callback<ViewProfileCollectionItemDao>(){
 
                 @Override
-                public final void onResponse(Call<ViewProfileCollectionItemDao> call, Response<ViewProfileCollectionItemDao> response2) {
+                public final void onResponse(Call<ViewProfileCollectionItemDao> call, Response<ViewProfileCollectionItemDao> profileResponse) {
                     // A failed profile response is silently dropped, and then the request detail
                     // is never shown.
-                    if (response2.raw().isSuccessful()) {
-                        ViewProfileCollectionItemDao viewProfileCollectionItemDao = response2.body();
+                    if (profileResponse.raw().isSuccessful()) {
+                        ViewProfileCollectionItemDao profile = profileResponse.body();
                         ThaiDialogUtils thaiDialogUtils = fragment.dialogHelper;
                         // Keeps any earlier phoneNumber when the profile has no phone, so the call
                         // button may still use an old value.
-                        if (ThaiDialogUtils.isNotNullOrEmpty(viewProfileCollectionItemDao.items.get(0).phone)) {
-                            fragment.phoneNumber = viewProfileCollectionItemDao.items.get(0).phone;
+                        if (ThaiDialogUtils.isNotNullOrEmpty(profile.items.get(0).phone)) {
+                            fragment.phoneNumber = profile.items.get(0).phone;
                         }
                         // The detail is rendered only after the profile returns, so phoneNumber is
                         // set before the user can tap call.
-                        RequestDetailFragment.handleRequestDetail(fragment, requestDetailCollectionItemDao);
+                        RequestDetailFragment.handleRequestDetail(fragment, requestDetail);
                     }
                 }
 
@@ -61,8 +61,8 @@ final class RequestDetailFragment$6 implements Callback<RequestDetailCollectionI
             ThaiDialogUtils.showToast(response.errorBody().string());
             return;
         }
-        catch (IOException iOException) {
-            iOException.printStackTrace();
+        catch (IOException exception) {
+            exception.printStackTrace();
             return;
         }
     }

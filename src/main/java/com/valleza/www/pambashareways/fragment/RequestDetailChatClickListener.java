@@ -6,13 +6,13 @@ import android.view.View;
 import com.valleza.www.pambashareways.activity.ChatBoxActivity;
 
 /**
- * Second click handler that also opens the chat screen with the same "contactEmail" extra, so two
- * views share one behaviour.
+ * Click handler that opens the chat screen for the request's contact, passing the fragment's
+ * contactEmail as the "contactEmail" extra.
  */
-final class RequestDetailFragment$3 implements View.OnClickListener {
+final class RequestDetailChatClickListener implements View.OnClickListener {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$3(RequestDetailFragment fragment) {
+    RequestDetailChatClickListener(RequestDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.valleza.www.pambashareways.third_party.ContactHelper;
  * Click handler that starts contact picking through ContactHelper using the fragment's context;
  * the new instance is unused because pickContact is static.
  */
-final class RequestDetailFragment$5 implements View.OnClickListener {
+final class RequestDetailPickContactClickListener implements View.OnClickListener {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$5(RequestDetailFragment fragment) {
+    RequestDetailPickContactClickListener(RequestDetailFragment fragment) {
         this.fragment = fragment;
     }
 

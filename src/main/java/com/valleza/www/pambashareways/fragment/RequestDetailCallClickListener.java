@@ -10,10 +10,10 @@ import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 /**
  * Click handler that places a phone call to the requester's number.
  */
-final class RequestDetailFragment$2 implements View.OnClickListener {
+final class RequestDetailCallClickListener implements View.OnClickListener {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$2(RequestDetailFragment fragment) {
+    RequestDetailCallClickListener(RequestDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Click handler that launches the fragment's prepared mapIntent as is; that intent must be set
  * before this fires.
  */
-final class RequestDetailFragment$4 implements View.OnClickListener {
+final class RequestDetailMapClickListener implements View.OnClickListener {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$4(RequestDetailFragment fragment) {
+    RequestDetailMapClickListener(RequestDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,13 +6,13 @@ import android.view.View;
 import com.valleza.www.pambashareways.activity.ChatBoxActivity;
 
 /**
- * Click handler that opens the chat screen for the request's contact, passing the fragment's
- * contactEmail as the "contactEmail" extra.
+ * Second click handler that also opens the chat screen with the same "contactEmail" extra, so two
+ * views share one behaviour.
  */
-final class RequestDetailFragment$1 implements View.OnClickListener {
+final class RequestDetailMessageClickListener implements View.OnClickListener {
     final RequestDetailFragment fragment;
 
-    RequestDetailFragment$1(RequestDetailFragment fragment) {
+    RequestDetailMessageClickListener(RequestDetailFragment fragment) {
         this.fragment = fragment;
     }
 
