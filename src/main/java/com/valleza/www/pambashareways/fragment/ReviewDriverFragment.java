@@ -49,14 +49,14 @@ public class ReviewDriverFragment extends Fragment {
         names = new TextView[]{view.findViewById(R.id.review_name_1), view.findViewById(R.id.review_name_2),
                 view.findViewById(R.id.review_name_3), view.findViewById(R.id.review_name_4), view.findViewById(R.id.review_name_5)};
         submitButton = view.findViewById(R.id.review_submit_btn);
-        ratingBar1.setOnRatingBarChangeListener(new ReviewDriverFragment$1(this));
-        ratingBar2.setOnRatingBarChangeListener(new ReviewDriverFragment$2(this));
-        ratingBar3.setOnRatingBarChangeListener(new ReviewDriverFragment$3(this));
-        ratingBar4.setOnRatingBarChangeListener(new ReviewDriverFragment$4(this));
-        ratingBar5.setOnRatingBarChangeListener(new ReviewDriverFragment$5(this));
-        submitButton.setOnClickListener(new ReviewDriverFragment$8(this));
+        ratingBar1.setOnRatingBarChangeListener(new ReviewDriverRating1ChangeListener(this));
+        ratingBar2.setOnRatingBarChangeListener(new ReviewDriverRating2ChangeListener(this));
+        ratingBar3.setOnRatingBarChangeListener(new ReviewDriverRating3ChangeListener(this));
+        ratingBar4.setOnRatingBarChangeListener(new ReviewDriverRating4ChangeListener(this));
+        ratingBar5.setOnRatingBarChangeListener(new ReviewDriverRating5ChangeListener(this));
+        submitButton.setOnClickListener(new ReviewDriverSubmitClickListener(this));
         submitButton.setEnabled(false);
-        ApiClient.getInstance().offerReviewListService.list(tripId, email).enqueue(new ReviewDriverFragment$6(this));
+        ApiClient.getInstance().offerReviewListService.list(tripId, email).enqueue(new ReviewDriverReviewListCallback(this));
         return view;
     }
 

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Callback for the fourth user's rating; shows the error body or failure only, staying silent on
  * success.
  */
-final class ReviewDriverFragment$8$7 implements Callback<Object> {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverRating4UpdateCallback implements Callback<Object> {
+    final ReviewDriverSubmitClickListener outer;
 
-    ReviewDriverFragment$8$7(ReviewDriverFragment$8 outer) {
+    ReviewDriverRating4UpdateCallback(ReviewDriverSubmitClickListener outer) {
         this.outer = outer;
     }
 

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Callback for the fifth user's rating; shows the error body or failure only, staying silent on
  * success.
  */
-final class ReviewDriverFragment$8$8 implements Callback<Object> {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverRating5UpdateCallback implements Callback<Object> {
+    final ReviewDriverSubmitClickListener outer;
 
-    ReviewDriverFragment$8$8(ReviewDriverFragment$8 outer) {
+    ReviewDriverRating5UpdateCallback(ReviewDriverSubmitClickListener outer) {
         this.outer = outer;
     }
 

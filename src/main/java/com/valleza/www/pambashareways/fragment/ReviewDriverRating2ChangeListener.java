@@ -6,10 +6,10 @@ import android.widget.RatingBar;
  * Listener for the second rating bar; it ignores the reported rating and only passes its fixed
  * index 2 on.
  */
-final class ReviewDriverFragment$2 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewDriverRating2ChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$2(ReviewDriverFragment fragment) {
+    ReviewDriverRating2ChangeListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import java.io.IOException;
 /**
  * Callback whose response is shown to the user only on failure; a successful body is ignored.
  */
-final class ReviewDriverFragment$7 implements Callback<Object> {
+final class ReviewDriverErrorToastCallback implements Callback<Object> {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$7(ReviewDriverFragment fragment) {
+    ReviewDriverErrorToastCallback(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

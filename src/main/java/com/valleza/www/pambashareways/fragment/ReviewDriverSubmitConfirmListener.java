@@ -8,11 +8,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm action: disables every rating bar and the submit button before sending, so the values
  * read for the requests can no longer change and a second submit is blocked.
  */
-final class ReviewDriverFragment$8$1 implements SweetAlertDialog.OnSweetClickListener {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverSubmitConfirmListener implements SweetAlertDialog.OnSweetClickListener {
+    final ReviewDriverSubmitClickListener outer;
     final SweetAlertDialog dialog;
 
-    ReviewDriverFragment$8$1(ReviewDriverFragment$8 outer, SweetAlertDialog dialog) {
+    ReviewDriverSubmitConfirmListener(ReviewDriverSubmitClickListener outer, SweetAlertDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
@@ -28,6 +28,6 @@ final class ReviewDriverFragment$8$1 implements SweetAlertDialog.OnSweetClickLis
         this.outer.fragment.ratingBar5.setEnabled(false);
         this.outer.fragment.submitButton.setEnabled(false);
         this.outer.fragment.submitButton.setBackgroundColor(this.outer.fragment.getResources().getColor(R.color.scb_colorWhite2));
-        ReviewDriverFragment$8.submitRatings(this.outer);
+        ReviewDriverSubmitClickListener.submitRatings(this.outer);
     }
 }

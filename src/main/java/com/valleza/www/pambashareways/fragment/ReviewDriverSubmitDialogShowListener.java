@@ -16,11 +16,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Styles the dialog once it is shown, because its views and buttons are looked up from the shown
  * dialog.
  */
-final class ReviewDriverFragment$8$3 implements DialogInterface.OnShowListener {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverSubmitDialogShowListener implements DialogInterface.OnShowListener {
+    final ReviewDriverSubmitClickListener outer;
     final SweetAlertDialog dialog;
 
-    ReviewDriverFragment$8$3(ReviewDriverFragment$8 outer, SweetAlertDialog dialog) {
+    ReviewDriverSubmitDialogShowListener(ReviewDriverSubmitClickListener outer, SweetAlertDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
@@ -28,8 +28,8 @@ final class ReviewDriverFragment$8$3 implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
         SweetAlertDialog alertDialog = (SweetAlertDialog) dialogInterface;
-        TextView headerText = (TextView) alertDialog.findViewById(R.id.title_text);
-        TextView contentText = (TextView) alertDialog.findViewById(R.id.content_text);
+        TextView headerText = alertDialog.findViewById(R.id.title_text);
+        TextView contentText = alertDialog.findViewById(R.id.content_text);
         Typeface myFont = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
         // Dividing the pixel dimension by density turns it back into dp, but setTextSize unit 2 is
         // scaled sp, so the size follows the user's font scale.
@@ -49,14 +49,14 @@ final class ReviewDriverFragment$8$3 implements DialogInterface.OnShowListener {
 
         // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE; both use the regular
         // font created for the content text.
-        Button button = ((Button) this.dialog.findViewById(R.id.confirm_button));
+        Button button = this.dialog.findViewById(R.id.confirm_button);
         button.setTypeface(myFont);
         button.setTextSize(2, contentTextSize);
         button.setIncludeFontPadding(false);
         // Context.getColor needs API 23 (M), so older devices fall back to a fixed literal colour.
         button.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
 
-        button = ((Button) this.dialog.findViewById(R.id.cancel_button));
+        button = this.dialog.findViewById(R.id.cancel_button);
         button.setTypeface(myFont);
         button.setTextSize(2, contentTextSize);
         button.setIncludeFontPadding(false);

@@ -7,15 +7,15 @@ import com.valleza.www.pambashareways.manager.ApiClient;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-final class ReviewDriverFragment$8 implements View.OnClickListener {
+final class ReviewDriverSubmitClickListener implements View.OnClickListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$8(ReviewDriverFragment fragment) {
+    ReviewDriverSubmitClickListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 
     // Sends one update request per reviewed user, for the first ratingCount rating bars
-    static void submitRatings(ReviewDriverFragment$8 outer) {
+    static void submitRatings(ReviewDriverSubmitClickListener outer) {
         int rate1 = (int) outer.fragment.ratingBar1.getRating();
         int rate2 = (int) outer.fragment.ratingBar2.getRating();
         int rate3 = (int) outer.fragment.ratingBar3.getRating();
@@ -25,27 +25,27 @@ final class ReviewDriverFragment$8 implements View.OnClickListener {
         for (int i = 1; i <= outer.fragment.ratingCount; i++) {
             if (i == 1) {
                 ApiClient.getInstance().updateReviewService.update(
-                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId1, String.valueOf(rate1)).enqueue(new ReviewDriverFragment$8$4(outer));
+                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId1, String.valueOf(rate1)).enqueue(new ReviewDriverRating1UpdateCallback(outer));
             }
 
             if (i == 2) {
                 ApiClient.getInstance().updateReviewService.update(
-                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId2, String.valueOf(rate2)).enqueue(new ReviewDriverFragment$8$5(outer));
+                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId2, String.valueOf(rate2)).enqueue(new ReviewDriverRating2UpdateCallback(outer));
             }
 
             if (i == 3) {
                 ApiClient.getInstance().updateReviewService.update(
-                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId3, String.valueOf(rate3)).enqueue(new ReviewDriverFragment$8$6(outer));
+                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId3, String.valueOf(rate3)).enqueue(new ReviewDriverRating3UpdateCallback(outer));
             }
 
             if (i == 4) {
                 ApiClient.getInstance().updateReviewService.update(
-                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId4, String.valueOf(rate4)).enqueue(new ReviewDriverFragment$8$7(outer));
+                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId4, String.valueOf(rate4)).enqueue(new ReviewDriverRating4UpdateCallback(outer));
             }
 
             if (i == 5) {
                 ApiClient.getInstance().updateReviewService.update(
-                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId5, String.valueOf(rate5)).enqueue(new ReviewDriverFragment$8$8(outer));
+                        outer.fragment.tripId, outer.fragment.email, outer.fragment.userId5, String.valueOf(rate5)).enqueue(new ReviewDriverRating5UpdateCallback(outer));
             }
         }
     }
@@ -56,10 +56,10 @@ final class ReviewDriverFragment$8 implements View.OnClickListener {
         sweetAlertDialog.setTitleText(this.fragment.getResources().getString(R.string.dialog_title_confirm_text));
         sweetAlertDialog.setContentText(this.fragment.getResources().getString(R.string.dialog_message_review_confirm_text));
         sweetAlertDialog.setConfirmText(this.fragment.getResources().getString(R.string.dialog_title_confirm_text));
-        sweetAlertDialog.setConfirmClickListener(new ReviewDriverFragment$8$1(this, sweetAlertDialog));
+        sweetAlertDialog.setConfirmClickListener(new ReviewDriverSubmitConfirmListener(this, sweetAlertDialog));
         sweetAlertDialog.setCancelText(this.fragment.getResources().getString(R.string.cancel_btn_text));
-        sweetAlertDialog.setCancelClickListener(new ReviewDriverFragment$8$2(this, sweetAlertDialog));
-        sweetAlertDialog.setOnShowListener(new ReviewDriverFragment$8$3(this, sweetAlertDialog));
+        sweetAlertDialog.setCancelClickListener(new ReviewDriverSubmitCancelListener(this, sweetAlertDialog));
+        sweetAlertDialog.setOnShowListener(new ReviewDriverSubmitDialogShowListener(this, sweetAlertDialog));
         sweetAlertDialog.show();
     }
 }

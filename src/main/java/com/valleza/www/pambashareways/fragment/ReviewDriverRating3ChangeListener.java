@@ -6,10 +6,10 @@ import android.widget.RatingBar;
  * Listener for the third rating bar; it ignores the reported rating and only passes its fixed
  * index 3 on.
  */
-final class ReviewDriverFragment$3 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewDriverRating3ChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$3(ReviewDriverFragment fragment) {
+    ReviewDriverRating3ChangeListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.RatingBar;
  * Listener for the first rating bar; it ignores the reported rating and only passes its fixed
  * index 1 on.
  */
-final class ReviewDriverFragment$1 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewDriverRating1ChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$1(ReviewDriverFragment fragment) {
+    ReviewDriverRating1ChangeListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.widget.RatingBar;
  * Listener for the fourth rating bar; it ignores the reported rating and only passes its fixed
  * index 4 on.
  */
-final class ReviewDriverFragment$4 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewDriverRating4ChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$4(ReviewDriverFragment fragment) {
+    ReviewDriverRating4ChangeListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

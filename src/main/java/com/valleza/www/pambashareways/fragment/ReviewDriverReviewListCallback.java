@@ -13,10 +13,10 @@ import java.io.IOException;
 /**
  * Handles the review list response for the driver screen.
  */
-final class ReviewDriverFragment$6 implements Callback<OfferReviewListCollectionItemDao> {
+final class ReviewDriverReviewListCallback implements Callback<OfferReviewListCollectionItemDao> {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$6(ReviewDriverFragment fragment) {
+    ReviewDriverReviewListCallback(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

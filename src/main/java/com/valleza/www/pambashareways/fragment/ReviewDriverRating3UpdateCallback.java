@@ -9,21 +9,19 @@ import retrofit2.Response;
 import java.io.IOException;
 
 /**
- * Callback for the first user's rating; it is the only one of the five that shows a success toast,
- * so one confirmation appears however many requests are sent.
+ * Callback for the third user's rating; shows the error body or failure only, staying silent on
+ * success.
  */
-final class ReviewDriverFragment$8$4 implements Callback<Object> {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverRating3UpdateCallback implements Callback<Object> {
+    final ReviewDriverSubmitClickListener outer;
 
-    ReviewDriverFragment$8$4(ReviewDriverFragment$8 outer) {
+    ReviewDriverRating3UpdateCallback(ReviewDriverSubmitClickListener outer) {
         this.outer = outer;
     }
 
     @Override
     public final void onResponse(Call<Object> call, Response<Object> response) {
-        if (response.raw().isSuccessful()) {
-            ThaiDialogUtils.showToast("ให้คะแนนเรียบร้อยแล้ว.");
-        } else {
+        if (!response.raw().isSuccessful()) {
             try {
                 ThaiDialogUtils.showToast(response.errorBody().string());
             } catch (IOException ex) {

@@ -6,10 +6,10 @@ import android.widget.RatingBar;
  * Listener for the fifth rating bar; it ignores the reported rating and only passes its fixed
  * index 5 on.
  */
-final class ReviewDriverFragment$5 implements RatingBar.OnRatingBarChangeListener {
+final class ReviewDriverRating5ChangeListener implements RatingBar.OnRatingBarChangeListener {
     final ReviewDriverFragment fragment;
 
-    ReviewDriverFragment$5(ReviewDriverFragment fragment) {
+    ReviewDriverRating5ChangeListener(ReviewDriverFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Callback for the second user's rating; shows the error body or failure only, staying silent on
  * success.
  */
-final class ReviewDriverFragment$8$5 implements Callback<Object> {
-    final ReviewDriverFragment$8 outer;
+final class ReviewDriverRating2UpdateCallback implements Callback<Object> {
+    final ReviewDriverSubmitClickListener outer;
 
-    ReviewDriverFragment$8$5(ReviewDriverFragment$8 outer) {
+    ReviewDriverRating2UpdateCallback(ReviewDriverSubmitClickListener outer) {
         this.outer = outer;
     }
 
