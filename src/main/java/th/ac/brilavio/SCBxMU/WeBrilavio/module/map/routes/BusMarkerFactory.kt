@@ -13,9 +13,9 @@ class BusMarkerFactory(private val loader: RouteMarkerLoader) : Consumer<Any> {
      * Builds one marker per tracking entry and stores the list under this route id, replacing any
      * earlier list.
      */
-    override fun accept(p0: Any) {
+    override fun accept(busPositions: Any) {
         @Suppress("UNCHECKED_CAST")
-        val resultList = p0 as ArrayList<BusRouteTrackingData>
+        val resultList = busPositions as ArrayList<BusRouteTrackingData>
         // Looks up a drawable named per route, e.g. route id 3 gives ic_marker_bus_3; the result
         // is 0 when no such drawable exists.
         val icon = loader.selection.fragment.resources.getIdentifier(

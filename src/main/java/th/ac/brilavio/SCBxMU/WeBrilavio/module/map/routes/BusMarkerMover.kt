@@ -9,8 +9,8 @@ class BusMarkerMover(private val loader: RouteMarkerLoader) : Consumer<Any> {
     /**
      * Moves the stored marker whose title is BUS_NO plus this entry's id.
      */
-    override fun accept(p0: Any) {
-        val resultList = p0 as BusRouteTrackingData
+    override fun accept(busPosition: Any) {
+        val resultList = busPosition as BusRouteTrackingData
         // single throws unless exactly one marker matches. If no list is stored, the result is
         // null and the !! below throws.
         val marker = loader.selection.fragment.circleMarkersByPlace[loader.route.id]

@@ -8,8 +8,8 @@ object BusRouteCast : Function<Any, Any> {
     /**
      * A value that is not BusRouteTrackingData throws ClassCastException here.
      */
-    override fun apply(p0: Any): Any {
+    override fun apply(busPosition: Any): Any {
         @Suppress("UNCHECKED_CAST")
-        return p0 as BusRouteTrackingData
+        return busPosition as BusRouteTrackingData
     }
 }

@@ -7,9 +7,9 @@ object CastToArrayList : Function<Any, Any> {
     /**
      * Unchecked cast; a wrong element type only fails later, when elements are read.
      */
-    override fun apply(p0: Any): Any {
+    override fun apply(busStops: Any): Any {
         @Suppress("UNCHECKED_CAST")
-        return p0 as ArrayList<HashMap<String, Any>>
+        return busStops as ArrayList<HashMap<String, Any>>
     }
 
 }

@@ -5,7 +5,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 
 class ClearRouteMarkers(private val selection: RouteSelectionLambda, private val route: Route) : Consumer<Any> {
 
-    override fun accept(p0: Any) {
+    override fun accept(ignored: Any) {
         // Empties the list instead of dropping it, so RouteMarkerLoader sees it as empty and
         // creates markers again.
         selection.fragment.circleMarkersByPlace[route.id]?.clear()

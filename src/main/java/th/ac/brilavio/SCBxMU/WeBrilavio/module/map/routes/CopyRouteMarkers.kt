@@ -6,13 +6,13 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.Route
 
 class CopyRouteMarkers(private val route: Route) : Function<Any, Iterable<Marker>> {
 
-    override fun apply(p0: Any): Iterable<Marker> {
+    override fun apply(markersByRoute: Any): Iterable<Marker> {
         @Suppress("UNCHECKED_CAST")
-        p0 as HashMap<Int, ArrayList<Marker>>
+        markersByRoute as HashMap<Int, ArrayList<Marker>>
         val arrayList = ArrayList<Marker>()
         // Works on a copy, so the stored list can be cleared while removal runs. A route with no
         // entry gives an empty list.
-        p0[route.id]?.let { arrayList.addAll(it) }
+        markersByRoute[route.id]?.let { arrayList.addAll(it) }
         return arrayList
     }
 

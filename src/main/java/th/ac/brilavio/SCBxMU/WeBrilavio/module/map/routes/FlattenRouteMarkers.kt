@@ -5,9 +5,9 @@ import io.reactivex.functions.Function
 
 object FlattenRouteMarkers : Function<Any, ArrayList<Marker>> {
 
-    override fun apply(p0: Any): ArrayList<Marker> {
+    override fun apply(markersByRoute: Any): ArrayList<Marker> {
         @Suppress("UNCHECKED_CAST")
-        val routeGroup = p0 as HashMap<Int, ArrayList<Marker>?>
+        val routeGroup = markersByRoute as HashMap<Int, ArrayList<Marker>?>
         val markerList = ArrayList<Marker>()
         // Route ids are looked up as 1..number of entries.
         for(i in 1..routeGroup.keys.size) {

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer
 
 class LocationEnabledConsumer(private val fragment: UniversityMapFragment) : Consumer<Any> {
 
-    override fun accept(p0: Any) {
+    override fun accept(enabled: Any) {
         // Only true starts location requests; false is ignored.
-        if (p0 as Boolean) {
+        if (enabled as Boolean) {
             fragment.mRequestLocation.subscribe(LocationUpdateConsumer)
             fragment.grantPermission()
         }

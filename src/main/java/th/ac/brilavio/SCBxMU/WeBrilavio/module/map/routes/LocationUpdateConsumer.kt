@@ -6,10 +6,10 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
 object LocationUpdateConsumer: Consumer<Any> {
 
-    override fun accept(p0: Any) {
+    override fun accept(newLocation: Any) {
         // Forwards every location to the shared update stream. Input that is not a Location
         // throws.
-        val location = p0 as Location
+        val location = newLocation as Location
         UniversityPrefs.getInstance().locationSubject.onNext(location)
     }
 

@@ -5,9 +5,9 @@ import io.reactivex.functions.Function
 
 object MarkerRemover : Function<Any, Any> {
 
-    override fun apply(p0: Any): Any {
+    override fun apply(marker: Any): Any {
         @Suppress("UNCHECKED_CAST")
-        (p0 as Marker).remove()
+        (marker as Marker).remove()
         // The true result only gives the stream a value.
         return true
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 
 class PermissionRequester(val fragment: UniversityMapFragment) : Consumer<Any> {
 
-    override fun accept(p0: Any) {
+    override fun accept(ignored: Any) {
         // Asks for coarse and fine location; when both are already held the request answers
         // granted at once, without a dialog. The result goes to PermissionResultHandler.
         fragment.rxPermission.request(

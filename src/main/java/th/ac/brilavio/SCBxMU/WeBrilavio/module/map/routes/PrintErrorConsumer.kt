@@ -7,8 +7,8 @@ object PrintErrorConsumer : Consumer<Any> {
     /**
      * Error handler for the broadcast stream. It only prints the stack trace.
      */
-    override fun accept(p0: Any) {
+    override fun accept(error: Any) {
         @Suppress("UNCHECKED_CAST")
-        (p0 as Throwable).printStackTrace()
+        (error as Throwable).printStackTrace()
     }
 }

@@ -7,9 +7,9 @@ object PrintStackTraceConsumer : Consumer<Any> {
     /**
      * Error handler for the move stream. It only prints the stack trace.
      */
-    override fun accept(p0: Any) {
+    override fun accept(error: Any) {
         @Suppress("UNCHECKED_CAST")
-        (p0 as Throwable).printStackTrace()
+        (error as Throwable).printStackTrace()
     }
 
 }

@@ -5,9 +5,9 @@ import io.reactivex.functions.Function
 
 object RemoveMarkerFunction : Function<Any, Boolean> {
 
-    override fun apply(p0: Any): Boolean {
+    override fun apply(marker: Any): Boolean {
         @Suppress("UNCHECKED_CAST")
-        (p0 as Marker).remove()
+        (marker as Marker).remove()
         // Returns true as a fixed value for the stream.
         return true
     }

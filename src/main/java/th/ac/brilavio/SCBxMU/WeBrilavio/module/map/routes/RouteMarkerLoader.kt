@@ -9,9 +9,9 @@ class RouteMarkerLoader(val selection: RouteSelectionLambda, val route: Route) :
     /**
      * The input maps route id to entries, and only this route's entry is used.
      */
-    override fun accept(p0: Any) {
+    override fun accept(stopsByRoute: Any) {
         @Suppress("UNCHECKED_CAST")
-        val resultMap = p0 as HashMap<Int, ArrayList<HashMap<String, Any>>>
+        val resultMap = stopsByRoute as HashMap<Int, ArrayList<HashMap<String, Any>>>
         // Without markers for this route they are created, otherwise the existing ones are moved.
         if(selection.fragment.circleMarkersByPlace[route.id]==null || selection.fragment.circleMarkersByPlace[route.id]!!.isEmpty()) {
             Observable.just(resultMap[route.id]!!)
