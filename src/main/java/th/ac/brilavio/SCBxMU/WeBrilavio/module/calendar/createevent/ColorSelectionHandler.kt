@@ -5,15 +5,15 @@ import android.view.View
 /**
  * Keeps exactly one view selected in the colour row by clearing the previous one.
  */
-internal class ColorSelectionHandler(private val i: CreateEventFragment2) : Function1<View, Unit> {
+internal class ColorSelectionHandler(private val fragment: CreateEventFragment2) : Function1<View, Unit> {
 
     override fun invoke(v: View) {
         // Tapping the current selection again changes nothing.
-        if (v != i.fragmentView) {
-            if (i.fragmentView != null) {
-                i.fragmentView!!.isSelected = false
+        if (v != fragment.fragmentView) {
+            if (fragment.fragmentView != null) {
+                fragment.fragmentView!!.isSelected = false
             }
-            i.fragmentView = v
+            fragment.fragmentView = v
         }
     }
 }

@@ -8,7 +8,7 @@ internal class DeleteConfirmListener(private val prompter: DeleteEventPrompter) 
      * Throws if no loaded event or event id exists, so only use when editing an existing event.
      */
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-        prompter.i.activityMain.showProgress3()
-        prompter.i.presenter.deleteEvent(prompter.i.eventResponse!!.data!!.eventId!!)
+        prompter.fragment.activityMain.showProgress3()
+        prompter.fragment.presenter.deleteEvent(prompter.fragment.eventResponse!!.data!!.eventId!!)
     }
 }

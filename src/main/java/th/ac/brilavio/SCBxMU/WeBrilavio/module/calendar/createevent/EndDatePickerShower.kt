@@ -7,17 +7,17 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-internal class EndDatePickerShower(private val i: CreateEventFragment2) : Consumer<Any> {
+internal class EndDatePickerShower(private val fragment: CreateEventFragment2) : Consumer<Any> {
     /**
      * Opens the date picker at the current end date.
      */
-    override fun accept(p0: Any?) {
-        val endDate = i.end
+    override fun accept(ignored: Any?) {
+        val endDate = fragment.end
         val calendar = Calendar.getInstance()
         calendar.time = endDate
-        val activity = i.activityMain
+        val activity = fragment.activityMain
         UniversityPrefs.getInstance9().changeLocale(activity.baseContext, activity as BaseActivity, UniversityPrefs.getInstance9().codeLang)
-        val dateDpd = DatePickerDialog.newInstance(i,
+        val dateDpd = DatePickerDialog.newInstance(fragment,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH))

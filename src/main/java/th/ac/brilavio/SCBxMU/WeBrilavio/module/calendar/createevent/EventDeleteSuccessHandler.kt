@@ -2,15 +2,15 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import io.reactivex.functions.Consumer
 
-internal class EventDeleteSuccessHandler(private val i: CreateEventFragment2) : Consumer<Any> {
+internal class EventDeleteSuccessHandler(private val fragment: CreateEventFragment2) : Consumer<Any> {
     /**
      * Updates the event only after the delete step succeeds.
      */
-    override fun accept(p0: Any?) {
-        i.prepareEventUpdate()
+    override fun accept(ignored: Any?) {
+        fragment.prepareEventUpdate()
         // the loaded event must have an id
-        i.eventResponse?.data?.eventId!!
+        fragment.eventResponse?.data?.eventId!!
         // Update requires the loaded event id, asserted above.
-        i.presenter.loadInviteeStatusTypes()
+        fragment.presenter.loadInviteeStatusTypes()
     }
 }

@@ -5,12 +5,12 @@ import io.reactivex.functions.Consumer
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.SearchLocationActivity
 
 internal class LocationPermissionResultHandler(private val requester: LocationPermissionRequester) : Consumer<Any> {
-    override fun accept(p0: Any) {
+    override fun accept(isGranted: Any) {
         // Search opens only when every requested permission was granted; denial does nothing.
-        if (p0 as Boolean) {
-            val intent = Intent(requester.i.activityMain, SearchLocationActivity::class.java)
+        if (isGranted as Boolean) {
+            val intent = Intent(requester.fragment.activityMain, SearchLocationActivity::class.java)
             // Request code 442 must match the fragment's result handling for the chosen location.
-            requester.i.startActivityForResult(intent, 442)
+            requester.fragment.startActivityForResult(intent, 442)
         }
     }
 }

@@ -2,13 +2,13 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent
 
 import io.reactivex.functions.Consumer
 
-internal class SaveSuccessHandler(private val i: CreateEventFragment2) : Consumer<Any> {
-    override fun accept(p0: Any) {
+internal class SaveSuccessHandler(private val fragment: CreateEventFragment2) : Consumer<Any> {
+    override fun accept(confirmed: Any) {
 
         // Throws if the value is not a Boolean; false skips saving.
-        if (p0 as Boolean) {
-            i.activityMain.showProgress3()
-            i.presenter.searchInviteeByEmail(i.activityMain)
+        if (confirmed as Boolean) {
+            fragment.activityMain.showProgress3()
+            fragment.presenter.searchInviteeByEmail(fragment.activityMain)
         }
     }
 }

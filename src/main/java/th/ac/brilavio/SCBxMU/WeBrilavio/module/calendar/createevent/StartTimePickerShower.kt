@@ -7,17 +7,17 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
 import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
 
-internal class StartTimePickerShower(private val i: CreateEventFragment2) : Consumer<Any> {
+internal class StartTimePickerShower(private val fragment: CreateEventFragment2) : Consumer<Any> {
     /**
      * Opens the time picker at the current start time.
      */
-    override fun accept(p0: Any?) {
-        val startDate = i.start
+    override fun accept(ignored: Any?) {
+        val startDate = fragment.start
         val calendar = Calendar.getInstance()
         calendar.time = startDate
-        val activity = i.activityMain
+        val activity = fragment.activityMain
         UniversityPrefs.getInstance9().changeLocale(activity.baseContext, activity as BaseActivity, UniversityPrefs.getInstance9().codeLang)
-        val timeDpd = TimePickerDialog.newInstance(i,
+        val timeDpd = TimePickerDialog.newInstance(fragment,
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE),
                 calendar.get(Calendar.SECOND),
