@@ -161,33 +161,33 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             ignoreCase = false,
             limit = 0
         )
-        val s2 = qrHandler.getItem(qrHandler.items2.lastIndex)
+        val qrType = qrHandler.getItem(qrHandler.items2.lastIndex)
         eventRegInfo?.data?.eventInfo
         when {
             !scannedText.isBlank() -> {
                 scanState = 1
                 scannerView?.stopCamera()
 
-                if (isCheckInMode() && s2 != "UNI_CHK" && s2 != "UNI_ERT" && s2 != "UNI_POLL") {
+                if (isCheckInMode() && qrType != "UNI_CHK" && qrType != "UNI_ERT" && qrType != "UNI_POLL") {
                     showProgress3()
-                    val s1 = qrHandler.getItem(0)
+                    val qrKey = qrHandler.getItem(0)
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     HttpManager.getInstance().calendarApi?.inquiryFriendProfileAddFriend(
-                        s4,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        s5,
-                        s1
+                        language,
+                        accessToken,
+                        qrKey
                     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                         Consumer<FriendProfileResponse> { t -> presenter.onSuccess(t) },
                         Consumer<Throwable> { t -> presenter.onError(t) }
                     )
-                } else if (!isCheckInMode() && s2 == "UNI_CHK") {
+                } else if (!isCheckInMode() && qrType == "UNI_CHK") {
                     if (!UniversityPrefs.getInstance().isLoggedIn()) {
                         startActivityForResult(
                             Intent(this, UniversitySelectedLoginActivity::class.java),
@@ -197,58 +197,58 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         ); return
                     }
 
-                    val s1 = qrHandler.getItem(0)
+                    val qrKey = qrHandler.getItem(0)
                     showProgress3()
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     HttpManager.getInstance().universityBasicApi!!.updateEventClassCheckIn(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
+                        language,
                         EventClassCheckInRequest(
                             longitude = UniversityPrefs.getInstance().getLastLocation().longitude.toString(),
                             latitude = UniversityPrefs.getInstance().getLastLocation().latitude.toString(),
-                            classScheduleId = s1
+                            classScheduleId = qrKey
                         )
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer { t -> presenter.onClassCheckIn(t, s1) },
+                        Consumer { t -> presenter.onClassCheckIn(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onClassCheckInError(t) }
                     )
-                } else if (!isCheckInMode() && s2 == "UNI_ERT") {
-                    val s1 = qrHandler.getItem(0)
+                } else if (!isCheckInMode() && qrType == "UNI_ERT") {
+                    val qrKey = qrHandler.getItem(0)
                     showProgress3()
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventRegistrationInfo(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        EventRegInfoRequest(evtRegKey = s1)
+                        language,
+                        EventRegInfoRequest(evtRegKey = qrKey)
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
+                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onRegError(t) }
                     ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistrationInfo(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        EventRegInfoRequest(evtRegKey = s1)
+                        language,
+                        EventRegInfoRequest(evtRegKey = qrKey)
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, s1) },
+                        Consumer<EventRegInfoResponse> { t -> presenter.onRegInfo(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onRegError(t) }
                     )
-                } else if (!isCheckInMode() && s2 == "UNI_POLL") {
+                } else if (!isCheckInMode() && qrType == "UNI_POLL") {
                     if (!UniversityPrefs.getInstance().isLoggedIn()) {
                         startActivityForResult(
                             Intent(this, UniversitySelectedLoginActivity::class.java),
@@ -259,64 +259,64 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                     }
 
                     showProgress3()
-                    val s1 = qrHandler.getItem(0)
+                    val qrKey = qrHandler.getItem(0)
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     HttpManager.getInstance().universityBasicApi?.postPollInfo(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        PollInfoRequest(pollKey = s1)
+                        language,
+                        PollInfoRequest(pollKey = qrKey)
                     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
-                        Consumer<PollInfoResponse> { t -> presenter.onPollSuccess(t, s1) },
+                        Consumer<PollInfoResponse> { t -> presenter.onPollSuccess(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onPollError(t) }
                     )
-                } else if (!isCheckInMode() && s2 == "UNI_ERT_CHK") {
-                    val s1 = qrHandler.getItem(0)
+                } else if (!isCheckInMode() && qrType == "UNI_ERT_CHK") {
+                    val qrKey = qrHandler.getItem(0)
                     showProgress3()
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventCheckInInfo(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        EventRegInfoRequest(evtRegKey = s1)
+                        language,
+                        EventRegInfoRequest(evtRegKey = qrKey)
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
+                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
                     ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventCheckInInfo(
-                        s5,
-                        s4,
+                        accessToken,
+                        deviceId,
                         "MU",
                         "007",
-                        s3,
-                        EventRegInfoRequest(evtRegKey = s1)
+                        language,
+                        EventRegInfoRequest(evtRegKey = qrKey)
                     ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, s1) },
+                        Consumer<EventRegInfoResponse> { t -> presenter.onCheckInInfo(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onCheckInInfoError(t) }
                     )
-                } else if (!isCheckInMode() && s2 == "UNI_PSV") {
-                    val s1 = qrHandler.getItem(0)
+                } else if (!isCheckInMode() && qrType == "UNI_PSV") {
+                    val qrKey = qrHandler.getItem(0)
                     showProgress3()
                     val presenter = qrHandler
 
-                    val s3 = UniversityPrefs.getInstance().getLanguage()
-                    val s4 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s5 = UniversityPrefs.getInstance().getAccessToken()
-                    val s6 = UniversityPrefs.getInstance().getMemberId()
-                    HttpManager.getInstance().pollAndSurveyApi!!.getPollInfoByKey(s4, "MU", "001", s3, s5, s6, s1)
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
+                    val memberId = UniversityPrefs.getInstance().getMemberId()
+                    HttpManager.getInstance().pollAndSurveyApi!!.getPollInfoByKey(deviceId, "MU", "001", language, accessToken, memberId, qrKey)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            Consumer { t -> presenter.onSurveySuccess(t, s1) },
+                            Consumer { t -> presenter.onSurveySuccess(t, qrKey) },
                             Consumer<Throwable> { t -> presenter.onSurveyError(t) }
                         )
                 } else {
@@ -422,46 +422,46 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         showProgress3()
 
                         val presenter = qrHandler
-                        val s1 = response
-                        val s2 = UniversityPrefs.getInstance().getLanguage()
-                        val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                        val s5 = UniversityPrefs.getInstance().getAccessToken()
-                        val s6 = UniversityRealmUtils.getInstance().getUserProfile()?.userId
+                        val regInfo = response
+                        val language = UniversityPrefs.getInstance().getLanguage()
+                        val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                        val accessToken = UniversityPrefs.getInstance().getAccessToken()
+                        val profileUserId = UniversityRealmUtils.getInstance().getUserProfile()?.userId
                         if (UniversityPrefs.getInstance().isLoggedIn()) HttpManager.getInstance().universityBasicApi!!.updateMemberEventRegistration(
-                            s5,
-                            s3,
+                            accessToken,
+                            deviceId,
                             "MU",
                             "007",
-                            s2,
+                            language,
                             EventSubmitRegisRequest(
                                 firstName = firstName,
                                 lastName = lastName,
                                 email = email,
                                 citizenId = "",
-                                userId = s6 ?: "",
+                                userId = profileUserId ?: "",
                                 telephone = telephone,
                                 evtRegKey = response.data!!.eventInfo!!.evtRegKey
                             )
                         ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
+                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, regInfo) },
                             Consumer<Throwable> { t -> presenter.onSubmitError(t) }
                         ) else HttpManager.getInstance().universityBasicApi!!.updateVisitorEventRegistration(
-                            s5,
-                            s3,
+                            accessToken,
+                            deviceId,
                             "MU",
                             "007",
-                            s2,
+                            language,
                             EventSubmitRegisRequest(
                                 firstName = firstName,
                                 lastName = lastName,
                                 email = email,
                                 citizenId = "",
-                                userId = s6 ?: "",
+                                userId = profileUserId ?: "",
                                 telephone = telephone,
                                 evtRegKey = response.data!!.eventInfo!!.evtRegKey
                             )
                         ).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, s1) },
+                            Consumer<EventSubmitRegisResponse> { t -> presenter.onSubmitSuccess(t, regInfo) },
                             Consumer<Throwable> { t -> presenter.onSubmitError(t) }
                         )
                     }
@@ -544,19 +544,19 @@ class ScanQrcodeActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 override fun onAdd() {
                     showProgress3()
                     val presenter = qrHandler
-                    val s1 = qrHandler.getItem(0)
-                    val s2 = UniversityPrefs.getInstance().getLanguage()
-                    val s3 = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
-                    val s4 = UniversityPrefs.getInstance().getAccessToken()
+                    val qrKey = qrHandler.getItem(0)
+                    val language = UniversityPrefs.getInstance().getLanguage()
+                    val deviceId = UniversityPrefs.getInstance().getDeviceId(ContextProvider.getInstance().context!!)
+                    val accessToken = UniversityPrefs.getInstance().getAccessToken()
                     HttpManager.getInstance().calendarApi?.inquiryAddFriend(
-                        s3,
+                        deviceId,
                         "MU",
                         "007",
-                        s2,
-                        s4,
-                        AddFriendRequest(friendId = s1)
+                        language,
+                        accessToken,
+                        AddFriendRequest(friendId = qrKey)
                     )?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
-                        Consumer<AddFriendListResponse> { t -> presenter.onAddSuccess(t, s1) },
+                        Consumer<AddFriendListResponse> { t -> presenter.onAddSuccess(t, qrKey) },
                         Consumer<Throwable> { t -> presenter.onAddError(t) }
                     )
                 }
