@@ -140,7 +140,7 @@ class TermAndConditionForDealActivity : AppCompatActivity(), ActionContract.View
     }
 
     inner class BackKeyListener : DialogInterface.OnKeyListener {
-        override fun onKey(p0: DialogInterface?, keyCode: Int, p2: KeyEvent?): Boolean {
+        override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
             if (keyCode == KeyEvent.KEYCODE_BACK) { //Back key pressed
                 setResult(Activity.RESULT_OK, Intent().putExtra("backToMainMenu", true));
                 finish()

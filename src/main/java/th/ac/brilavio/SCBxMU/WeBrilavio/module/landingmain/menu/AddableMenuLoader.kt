@@ -19,7 +19,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  */
 class AddableMenuLoader(private val fragment: DirectMainFragment) : (ArrayList<MenuData>) -> Unit {
     
-    override fun invoke(p1: ArrayList<MenuData>) {
+    override fun invoke(ignored: ArrayList<MenuData>) {
         val gson = Gson()
         // This reads the full list, writes it back unchanged, and reads it again. As a result the
         // stored JSON is re-serialized with Gson.

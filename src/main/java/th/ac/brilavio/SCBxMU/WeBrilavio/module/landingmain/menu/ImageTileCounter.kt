@@ -11,7 +11,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.utils.UniversityPrefs
  */
 class ImageTileCounter(private val fragment: DirectMainFragment, private val counter: IntArray) : (Int) -> Unit {
     
-    override fun invoke(p1: Int) {
+    override fun invoke(ignored: Int) {
         val count = counter[0]
         val imagesList = fragment.filterMenu.filter { it.androidImages.isNotEmpty() }
         

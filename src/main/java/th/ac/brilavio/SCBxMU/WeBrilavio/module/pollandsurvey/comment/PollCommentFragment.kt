@@ -242,9 +242,9 @@ class PollCommentFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySub
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0 != null) {
-                    etComment = p0
+            override fun afterTextChanged(editable: Editable?) {
+                if (editable != null) {
+                    etComment = editable
 
                     // A comment made only of spaces has length equal to spaceCount; on a required
                     // question that shows the error text and keeps Next disabled. Tabs and
@@ -252,8 +252,8 @@ class PollCommentFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySub
                     val length = etComment.length
                     spaceCount = 0
                     println()
-                    for (i in 0 until p0.length) {
-                        if (p0[i] == ' ') {
+                    for (i in 0 until editable.length) {
+                        if (editable[i] == ' ') {
                             spaceCount++
                             println("count++ : $spaceCount")
                         }

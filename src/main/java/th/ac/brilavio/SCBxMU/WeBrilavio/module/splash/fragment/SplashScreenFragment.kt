@@ -85,10 +85,10 @@ class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(SplashDelayLogger, object : Consumer<Any?> {
-                    override fun accept(p0: Any?) {
+                    override fun accept(throwable: Any?) {
                         // On a timer error the splash still finishes, so a failed delay never
                         // leaves the user stuck here.
-                        p0.let {
+                        throwable.let {
                             it as Throwable
                             it.printStackTrace()
                             finishSplash()
@@ -198,8 +198,8 @@ class SplashScreenFragment : BaseMvpFragment<SplashContract.View2, MvpPresenter<
 
     private object SplashDelayLogger : Consumer<Any?> {
 
-        override fun accept(p0: Any?) {
-            "dsd".plus(p0 as Long)
+        override fun accept(tick: Any?) {
+            "dsd".plus(tick as Long)
         }
 
     }

@@ -33,8 +33,8 @@ class SplashPresenterImpl : BasePresenterImpl<SplashContract.View2>(), SplashCon
 
                     // A success result code stores the new access token with a "Bearer " prefix
                     // before notifying the view; any other code only notifies the view.
-                    override fun accept(p0: Any?) {
-                        p0.let {
+                    override fun accept(response: Any?) {
+                        response.let {
                             it as RefreshTokenResponse
                             // 20000 means the token was refreshed
                             if (20000 == it.resultCode) {
@@ -49,16 +49,16 @@ class SplashPresenterImpl : BasePresenterImpl<SplashContract.View2>(), SplashCon
 
                 }, object : Consumer<Any?> {
 
-                    override fun accept(p0: Any?) {
-                        p0.let {
-                            p0 as Throwable
-                            p0.printStackTrace()
+                    override fun accept(error: Any?) {
+                        error.let {
+                            error as Throwable
+                            error.printStackTrace()
 
                             // Only a ResponseErrorException flagged as result code 42202 leads to
                             // the logout path; every other failure, including network errors,
                             // still lets the user continue.
-                            if (p0 is ResponseErrorException) {
-                                if (p0.isResultCode42202) {
+                            if (error is ResponseErrorException) {
+                                if (error.isResultCode42202) {
                                     view?.showRetry()
                                 } else {
                                     view?.navigateNext()
