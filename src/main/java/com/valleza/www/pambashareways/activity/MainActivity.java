@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                 @Override
                 public void onShow(DialogInterface id) {
 
-                    TextView titleText = (TextView)dialog.findViewById(R.id.title_text);
-                    TextView contentText = (TextView)dialog.findViewById(R.id.content_text);
+                    TextView titleText = dialog.findViewById(R.id.title_text);
+                    TextView contentText = dialog.findViewById(R.id.content_text);
 
                     Typeface fontTextBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
                     // getDimension returns pixels, and dividing by density turns that back into
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     contentText.setIncludeFontPadding(false);
 
-                    Button confirmBtn = ((Button) dialog.findViewById(R.id.confirm_button));
+                    Button confirmBtn = dialog.findViewById(R.id.confirm_button);
                     confirmBtn.setTypeface(fontText);
                     confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     confirmBtn.setIncludeFontPadding(false);
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     int colorOkAPI = Build.VERSION.SDK_INT >= 23 ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E");
                     confirmBtn.setBackgroundColor(colorOkAPI);
 
-                    Button cancelBtn = ((Button) dialog.findViewById(R.id.cancel_button));
+                    Button cancelBtn = dialog.findViewById(R.id.cancel_button);
                     cancelBtn.setTypeface(fontText);
                     cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                     cancelBtn.setIncludeFontPadding(false);
@@ -256,18 +256,18 @@ public class MainActivity extends BaseActivity implements DialogCallback{
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
-        TextView headerTopic = (TextView)findViewById(R.id.header_topic);
+        TextView headerTopic = findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic, getResources().getString(R.string.scb_font_main_bold), getResources().getDimension(R.dimen.scb_size_h1));
         headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawe_layout);
-        navigationView = (NavigationView)findViewById(R.id.navigation_view);
-        accountDetailView = (TextView)findViewById(R.id.account_detail_id);
-        mailView = (TextView)findViewById(R.id.mail_id);
-        promptPayView = (TextView)findViewById(R.id.promptpay_id);
-        logoutView = (TextView)findViewById(R.id.logout_id);
-        backToScbView = (ImageView)findViewById(R.id.back_to_scb);
-        notificationChatView = (ImageView)findViewById(R.id.notification_chat_iv);
+        drawerLayout = findViewById(R.id.drawe_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        accountDetailView = findViewById(R.id.account_detail_id);
+        mailView = findViewById(R.id.mail_id);
+        promptPayView = findViewById(R.id.promptpay_id);
+        logoutView = findViewById(R.id.logout_id);
+        backToScbView = findViewById(R.id.back_to_scb);
+        notificationChatView = findViewById(R.id.notification_chat_iv);
 
         ThaiDialogUtils.applyFont(accountDetailView, getResources().getString(R.string.scb_font_main), getResources().getDimension(R.dimen.scb_size_h3));
         ThaiDialogUtils.applyFont(mailView, getResources().getString(R.string.scb_font_main), getResources().getDimension(R.dimen.scb_size_h3));
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
         }
 
-        tripDetailList = (ExpandableListView)findViewById(R.id.trip_detail_id);
+        tripDetailList = findViewById(R.id.trip_detail_id);
         // The menu starts with zero counts so it shows at once. loadProfile later rebuilds it with
         // the server counts.
         populateTripMenu(0, 0);
@@ -426,10 +426,10 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
                                 myBuilder.setView(mView);
 
-                                WebView wv = (WebView) mView.findViewById (R.id.qr_code_wv);
+                                WebView wv = mView.findViewById (R.id.qr_code_wv);
 
-                                TextView topicPromptpay = (TextView)mView.findViewById(R.id.promptpay_topic_tv);
-                                TextView detailPromptpay = (TextView)mView.findViewById(R.id.promptpay_detail_tv);
+                                TextView topicPromptpay = mView.findViewById(R.id.promptpay_topic_tv);
+                                TextView detailPromptpay = mView.findViewById(R.id.promptpay_detail_tv);
 
                                 // The QR image is rendered by the server page for this user_id.
                                 // The dialog text only labels it with the user's name and number.
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                                 myBuilder.setView(mView);
                                 final AlertDialog insertDialog = myBuilder.show();
 
-                                final EditText promptpayDataEditText = (EditText)mView.findViewById(R.id.promptpay_data_tv);
-                                Button addPromptpayBtn = (Button)mView.findViewById(R.id.add_promptpay_btn);
+                                final EditText promptpayDataEditText = mView.findViewById(R.id.promptpay_data_tv);
+                                Button addPromptpayBtn = mView.findViewById(R.id.add_promptpay_btn);
 
                                 addPromptpayBtn.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -597,8 +597,8 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     @Override
                     public void onShow(DialogInterface id) {
 
-                        TextView titleText = (TextView)dialog.findViewById(R.id.title_text);
-                        TextView contentText = (TextView)dialog.findViewById(R.id.content_text);
+                        TextView titleText = dialog.findViewById(R.id.title_text);
+                        TextView contentText = dialog.findViewById(R.id.content_text);
 
                         Typeface fontTextBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
                         float defaultSizeTitleText = AppContext.getInstance().context.getResources().getDimension(R.dimen.scb_size_h1)/ AppContext.getInstance().context.getResources().getDisplayMetrics().density;
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         contentText.setIncludeFontPadding(false);
 
-                        Button confirmBtn = ((Button) dialog.findViewById(R.id.confirm_button));
+                        Button confirmBtn = dialog.findViewById(R.id.confirm_button);
                         confirmBtn.setTypeface(fontText);
                         confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         confirmBtn.setIncludeFontPadding(false);
@@ -622,7 +622,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                         int colorOkAPI = Build.VERSION.SDK_INT >= 23 ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E");
                         confirmBtn.setBackgroundColor(colorOkAPI);
 
-                        Button cancelBtn = ((Button) dialog.findViewById(R.id.cancel_button));
+                        Button cancelBtn = dialog.findViewById(R.id.cancel_button);
                         cancelBtn.setTypeface(fontText);
                         cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSizeContentText);
                         cancelBtn.setIncludeFontPadding(false);
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
         // Both floating buttons open the same chooser dialog, which offers either creating an
         // offer or creating a request.
-        offerSeatButton = (FloatingActionButton) findViewById(R.id.floatingActionButtonForOfferSeat);
+        offerSeatButton = findViewById(R.id.floatingActionButtonForOfferSeat);
         offerSeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
                 myBuilder.setView(mView);
 
-                Button createOfferButton = (Button) mView.findViewById(R.id.create_offer_seat_btn);
+                Button createOfferButton = mView.findViewById(R.id.create_offer_seat_btn);
                 createOfferButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     }
                 });
 
-                Button createRequestButton = (Button) mView.findViewById(R.id.create_request_seat_btn);
+                Button createRequestButton = mView.findViewById(R.id.create_request_seat_btn);
                 createRequestButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
             }
         });
 
-        requestSeatButton = (FloatingActionButton) findViewById(R.id.floatingActionButtonForRequestSeat);
+        requestSeatButton = findViewById(R.id.floatingActionButtonForRequestSeat);
         requestSeatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
 
                 myBuilder.setView(mView);
 
-                Button createOfferButton = (Button) mView.findViewById(R.id.create_offer_seat_btn);
+                Button createOfferButton = mView.findViewById(R.id.create_offer_seat_btn);
                 createOfferButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity implements DialogCallback{
                     }
                 });
 
-                Button createRequestButton = (Button) mView.findViewById(R.id.create_request_seat_btn);
+                Button createRequestButton = mView.findViewById(R.id.create_request_seat_btn);
                 createRequestButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -85,7 +85,7 @@ public class ShowMemberOfferListActivity extends BaseActivity {
 
         uiHelper = new ThaiDialogUtils();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setSupportActionBar must run first, or getSupportActionBar would return null here.
         getSupportActionBar().setHomeButtonEnabled(true); //for back button
@@ -94,7 +94,7 @@ public class ShowMemberOfferListActivity extends BaseActivity {
         // The empty title keeps the action bar text blank so only headerTopic shows the heading.
         getSupportActionBar().setTitle("");
 
-        headerTopic = (TextView) findViewById(R.id.header_topic);
+        headerTopic = findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic
                 ,getResources().getString(R.string.scb_font_main_bold)
                 ,getResources().getDimension(R.dimen.scb_size_h1));

@@ -87,7 +87,7 @@ public class ShowMemberRequestListActivity extends BaseActivity {
 
         // setSupportActionBar must run before the getSupportActionBar calls below, or they would
         // see no action bar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true); //for back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //for back button
@@ -95,7 +95,7 @@ public class ShowMemberRequestListActivity extends BaseActivity {
         // The empty title keeps the action bar text blank so only headerTopic shows the heading.
         getSupportActionBar().setTitle("");
 
-        headerTopic = (TextView) findViewById(R.id.header_topic);
+        headerTopic = findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic
                 ,getResources().getString(R.string.scb_font_main_bold)
                 ,getResources().getDimension(R.dimen.scb_size_h1));

@@ -76,14 +76,14 @@ public class UserAccountDetailActivity extends BaseActivity {
 
         // setSupportActionBar must run before the getSupportActionBar calls below, or they would
         // see no action bar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true); //for back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true); //for back button
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white); //for back button
         getSupportActionBar().setTitle("");
 
-        headerTopic = (TextView) findViewById(R.id.header_topic);
+        headerTopic = findViewById(R.id.header_topic);
         ThaiDialogUtils.applyFont(headerTopic
                 ,getResources().getString(R.string.scb_font_main_bold)
                 ,getResources().getDimension(R.dimen.scb_size_h1));
@@ -93,7 +93,7 @@ public class UserAccountDetailActivity extends BaseActivity {
 
         // right_btn comes from the shared layout and is made visible only on this screen, as the
         // edit-profile entry.
-        TextView rightBtn = (TextView) findViewById(R.id.right_btn);
+        TextView rightBtn = findViewById(R.id.right_btn);
         ThaiDialogUtils.applyFont(rightBtn
                 ,getResources().getString(R.string.scb_font_main_bold)
                 ,getResources().getDimension(R.dimen.scb_size_h2));

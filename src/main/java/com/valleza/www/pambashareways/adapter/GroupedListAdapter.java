@@ -54,9 +54,9 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_item, null);
 		}
 
-		TextView itemsTextView = (TextView) convertView.findViewById(R.id.lblListItem);
-		ImageView notificationButtonLeft = (ImageView) convertView.findViewById(R.id.notification_btn);
-		ImageView notificationButtonLeft2 = (ImageView) convertView.findViewById(R.id.notification_btn_2);
+		TextView itemsTextView = convertView.findViewById(R.id.lblListItem);
+		ImageView notificationButtonLeft = convertView.findViewById(R.id.notification_btn);
+		ImageView notificationButtonLeft2 = convertView.findViewById(R.id.notification_btn_2);
 		// A "1" after the first character flags a notification; the text before ':' is shown
 		if(itemsTitle.indexOf("1") > 0) {
 			// A title of "Trips:1" is shown as "Trips". A title without ':' is shown whole.
@@ -117,8 +117,8 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.list_group, null);
 		}
 
-		TextView lblListHeader = (TextView) convertView.findViewById(R.id.lblListHeader);
-		ImageView notificationButton = (ImageView) convertView.findViewById(R.id.notification_btn);
+		TextView lblListHeader = convertView.findViewById(R.id.lblListHeader);
+		ImageView notificationButton = convertView.findViewById(R.id.notification_btn);
 		// Headers follow the same "1" rule as children, so "News:1" is shown as "News".
 		if(headerTitle.indexOf("1") > 0) {
 			String[] tokens2 = headerTitle.split(":");

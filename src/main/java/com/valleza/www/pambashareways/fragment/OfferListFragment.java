@@ -112,12 +112,12 @@ public final class OfferListFragment extends Fragment {
     userId = sharedPreferences.getString("user_id", "");
     email = sharedPreferences.getString("email", "");
 
-    listView = (ListView) view.findViewById(R.id.listView);
+    listView = view.findViewById(R.id.listView);
     adapter = new OfferListAdapter2();
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(onItemClickListener);
-    notFoundText = (TextView)view.findViewById(R.id.not_found_alert_tv);
-    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+    notFoundText = view.findViewById(R.id.not_found_alert_tv);
+    swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {

@@ -97,17 +97,17 @@ public final class OfferSeatFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_offer_seat_detail_section_2_scb, container, false);
         utils = new ThaiDialogUtils();
-        smokingCheckBox = (CheckBox) view.findViewById(R.id.checkBox_no_smoke_id);
-        foodCheckBox = (CheckBox) view.findViewById(R.id.checkBox_no_food_id);
-        petCheckBox = (CheckBox) view.findViewById(R.id.checkBox_no_pet_id);
-        musicCheckBox = (CheckBox) view.findViewById(R.id.checkBox_no_music_id);
+        smokingCheckBox = view.findViewById(R.id.checkBox_no_smoke_id);
+        foodCheckBox = view.findViewById(R.id.checkBox_no_food_id);
+        petCheckBox = view.findViewById(R.id.checkBox_no_pet_id);
+        musicCheckBox = view.findViewById(R.id.checkBox_no_music_id);
 
-        informationField = (EditText) view.findViewById(R.id.information_field_id);
-        addPickupButton = (ImageButton) view.findViewById(R.id.add_pickup_btn);
-        offerSeatButton = (Button) view.findViewById(R.id.offer_seat_btn);
-        scriptWebView = (WebView) view.findViewById(R.id.script_webview);
-        pickupLayout = (LinearLayout) view.findViewById(R.id.pickup_linearLayout);
-        TextView ruleText = (TextView) view.findViewById(R.id.rule_text_id);
+        informationField = view.findViewById(R.id.information_field_id);
+        addPickupButton = view.findViewById(R.id.add_pickup_btn);
+        offerSeatButton = view.findViewById(R.id.offer_seat_btn);
+        scriptWebView = view.findViewById(R.id.script_webview);
+        pickupLayout = view.findViewById(R.id.pickup_linearLayout);
+        TextView ruleText = view.findViewById(R.id.rule_text_id);
         view.findViewById(R.id.trip_information_text_id);
         view.findViewById(R.id.pickup_text_id);
 
@@ -301,8 +301,8 @@ public final class OfferSeatFragment extends Fragment {
                     public void onShow(DialogInterface dialog) {
 
                         SweetAlertDialog d = (SweetAlertDialog) dialog;
-                        TextView title = (TextView) d.findViewById(com.valleza.www.pambashareways.R.id.title_text);
-                        TextView content = (TextView) d.findViewById(com.valleza.www.pambashareways.R.id.content_text);
+                        TextView title = d.findViewById(com.valleza.www.pambashareways.R.id.title_text);
+                        TextView content = d.findViewById(com.valleza.www.pambashareways.R.id.content_text);
 
                         Typeface titleFont = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(com.valleza.www.pambashareways.R.string.scb_font_main_bold));
                         // getDimension returns pixels, and dividing by density turns them back
@@ -319,7 +319,7 @@ public final class OfferSeatFragment extends Fragment {
                         content.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         content.setIncludeFontPadding(false);
 
-                        Button confirm = ((Button) alert.findViewById(R.id.confirm_button));
+                        Button confirm = alert.findViewById(R.id.confirm_button);
                         confirm.setTypeface(font);
                         confirm.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         confirm.setIncludeFontPadding(false);
@@ -331,7 +331,7 @@ public final class OfferSeatFragment extends Fragment {
                             confirm.setBackgroundColor(Color.parseColor("#B2BB1E"));
                         }
 
-                        Button cancel = ((Button) alert.findViewById(R.id.cancel_button));
+                        Button cancel = alert.findViewById(R.id.cancel_button);
                         cancel.setTypeface(font);
                         cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, settingsFontSize);
                         cancel.setIncludeFontPadding(false);

@@ -94,16 +94,16 @@ public final class RequestListFragment extends Fragment {
     // Inflate the layout for this fragment
     View view = inflater.inflate(R.layout.fragment_seat_request, container, false);
     dialogHelper = new ThaiDialogUtils();
-    ImageView searchBg = (ImageView)view.findViewById(R.id.search_bg);
-    ImageView searchIcon = (ImageView)view.findViewById(R.id.search_icon);
-    listView = (ListView) view.findViewById(R.id.listView);
+    ImageView searchBg = view.findViewById(R.id.search_bg);
+    ImageView searchIcon = view.findViewById(R.id.search_icon);
+    listView = view.findViewById(R.id.listView);
     adapter = new RequestListAdapter();
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(onItemClickListener);
     searchBg.setOnClickListener(searchBgClickListener);
     searchIcon.setOnClickListener(searchIconClickListener);
 
-    swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+    swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {

@@ -125,12 +125,12 @@ extends Fragment {
         this.tripGoDate = extras.getString("tripGoDate", "");
         this.tripRemainSeat = extras.getString("tripRemainSeat", "");
         this.tripCarType = extras.getString("tripCarType", "");
-        TextView startTextView = (TextView)view.findViewById(R.id.start_cell_textview);
-        TextView endTextView = (TextView)view.findViewById(R.id.end_cell_textview);
-        TextView priceTextView = (TextView)view.findViewById(R.id.price_tv);
-        TextView dateTextView = (TextView)view.findViewById(R.id.trip_date_textview);
-        TextView seatTextView = (TextView)view.findViewById(R.id.trip_seat_textview);
-        TextView carTypeTextView = (TextView)view.findViewById(R.id.car_type_select_tv);
+        TextView startTextView = view.findViewById(R.id.start_cell_textview);
+        TextView endTextView = view.findViewById(R.id.end_cell_textview);
+        TextView priceTextView = view.findViewById(R.id.price_tv);
+        TextView dateTextView = view.findViewById(R.id.trip_date_textview);
+        TextView seatTextView = view.findViewById(R.id.trip_seat_textview);
+        TextView carTypeTextView = view.findViewById(R.id.car_type_select_tv);
         // The price uses its own font and size, and font padding is removed so the large digits
         // sit tight in their row.
         ThaiDialogUtils.applyFont(priceTextView, this.getResources().getString(R.string.scb_font_main_light), this.getResources().getDimension(R.dimen.scb_size_for_price));
@@ -141,10 +141,10 @@ extends Fragment {
         dateTextView.setText(this.tripGoDate);
         seatTextView.setText(this.tripRemainSeat);
         carTypeTextView.setText(this.tripCarType);
-        this.listView = (ListView)view.findViewById(R.id.listView);
+        this.listView = view.findViewById(R.id.listView);
         this.adapter = new RequestOfferAnswerAdapter();
         this.listView.setAdapter(this.adapter);
-        this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        this.refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 
             public final void onRefresh() {

@@ -131,14 +131,14 @@ public final class RequestSeatFormFragment extends Fragment {
         utils = new ThaiDialogUtils();
         geoDataClient = Places.getGeoDataClient(getContext());
         placesClient = Places.getPlaceDetectionClient(getContext());
-        locationFromField = (EditText)v.findViewById(R.id.location_from_detail_et);
-        locationToField = (EditText)v.findViewById(R.id.location_to_detail_et);
-        tripStartDateField = (EditText)v.findViewById(R.id.trip_start_date_detail_et);
-        tripStartTimeField = (EditText)v.findViewById(R.id.trip_start_time_detail_et);
-        requestTripDetailField = (EditText)v.findViewById(R.id.request_trip_detail_et);
-        currentLocationButton = (ImageButton)v.findViewById(R.id.get_current_location_btn);
-        requestSeatButton = (Button)v.findViewById(R.id.request_seat_form_btn);
-        scriptWebView = (WebView)v.findViewById(R.id.script_webview);
+        locationFromField = v.findViewById(R.id.location_from_detail_et);
+        locationToField = v.findViewById(R.id.location_to_detail_et);
+        tripStartDateField = v.findViewById(R.id.trip_start_date_detail_et);
+        tripStartTimeField = v.findViewById(R.id.trip_start_time_detail_et);
+        requestTripDetailField = v.findViewById(R.id.request_trip_detail_et);
+        currentLocationButton = v.findViewById(R.id.get_current_location_btn);
+        requestSeatButton = v.findViewById(R.id.request_seat_form_btn);
+        scriptWebView = v.findViewById(R.id.script_webview);
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -355,8 +355,8 @@ public final class RequestSeatFormFragment extends Fragment {
                         @Override
                         public void onShow(DialogInterface dialogInterface) {
                             SweetAlertDialog alertDialog = (SweetAlertDialog) dialogInterface;
-                            TextView txt_dialog_title = (TextView) alertDialog.findViewById(R.id.title_text);
-                            TextView txt_dialog_message = (TextView) alertDialog.findViewById(R.id.content_text);
+                            TextView txt_dialog_title = alertDialog.findViewById(R.id.title_text);
+                            TextView txt_dialog_message = alertDialog.findViewById(R.id.content_text);
                             Typeface typefaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
                             // The dimension in pixels is divided by the density and then applied
                             // as SP; for example 24 px at density 2.0 gives 12 sp, which matches
@@ -374,7 +374,7 @@ public final class RequestSeatFormFragment extends Fragment {
 
                             // -1 and -2 select the dialog's confirm and cancel buttons, which get
                             // matching fonts and colours here.
-                            Button okButton = ((Button) dialog.findViewById(R.id.confirm_button));
+                            Button okButton = dialog.findViewById(R.id.confirm_button);
                             okButton.setTypeface(typeface);
                             okButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSizeHolder);
                             okButton.setIncludeFontPadding(false);
@@ -386,7 +386,7 @@ public final class RequestSeatFormFragment extends Fragment {
                                 okButton.setBackgroundColor(Color.parseColor("#B2BB1E"));
                             }
 
-                            Button cancelButton = ((Button) dialog.findViewById(R.id.cancel_button));
+                            Button cancelButton = dialog.findViewById(R.id.cancel_button);
                             cancelButton.setTypeface(typeface);
                             cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSizeHolder);
                             cancelButton.setIncludeFontPadding(false);

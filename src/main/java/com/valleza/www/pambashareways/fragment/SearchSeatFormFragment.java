@@ -148,7 +148,7 @@ public final class SearchSeatFormFragment extends Fragment {
         placesClient = com.google.android.gms.location.places.Places.getGeoDataClient(getContext());
         locationClient = com.google.android.gms.location.places.Places.getPlaceDetectionClient(getContext());
 
-        resultList = (ListView) searchSeatFormLayout.findViewById(R.id.listView);
+        resultList = searchSeatFormLayout.findViewById(R.id.listView);
         resultAdapter = new SearchResultAdapter();
 
         resultList.setOnItemClickListener(itemClickListener);
@@ -159,20 +159,20 @@ public final class SearchSeatFormFragment extends Fragment {
         userId = userPref.getString("user_id", "");
         email = userPref.getString("email", "");
 
-        currentLocationButton = (ImageButton) searchSeatFormLayout.findViewById(R.id.get_current_location_btn);
-        searchButton = (ImageButton) searchSeatFormLayout.findViewById(R.id.searchBtn_id);
-        swapButton = (Button) searchSeatFormLayout.findViewById(R.id.swap_location_btn_2);
-        fromField = (EditText) searchSeatFormLayout.findViewById(R.id.location_from_detail_et);
-        toField = (EditText) searchSeatFormLayout.findViewById(R.id.location_to_detail_et);
-        startDateField = (EditText) searchSeatFormLayout.findViewById(R.id.trip_start_date_detail_et);
-        notFoundText = (TextView) searchSeatFormLayout.findViewById(R.id.not_found_trip_textview);
-        requestSeatButton = (ImageButton) searchSeatFormLayout.findViewById(R.id.request_seat_btn);
-        ImageView imageView = (ImageView) searchSeatFormLayout.findViewById(R.id.road_imageView_id);
+        currentLocationButton = searchSeatFormLayout.findViewById(R.id.get_current_location_btn);
+        searchButton = searchSeatFormLayout.findViewById(R.id.searchBtn_id);
+        swapButton = searchSeatFormLayout.findViewById(R.id.swap_location_btn_2);
+        fromField = searchSeatFormLayout.findViewById(R.id.location_from_detail_et);
+        toField = searchSeatFormLayout.findViewById(R.id.location_to_detail_et);
+        startDateField = searchSeatFormLayout.findViewById(R.id.trip_start_date_detail_et);
+        notFoundText = searchSeatFormLayout.findViewById(R.id.not_found_trip_textview);
+        requestSeatButton = searchSeatFormLayout.findViewById(R.id.request_seat_btn);
+        ImageView imageView = searchSeatFormLayout.findViewById(R.id.road_imageView_id);
         // Initial focus goes to the image so neither text field is focused when the form opens.
         imageView.requestFocus();
         imageView.setFocusableInTouchMode(true);
 
-        scriptWebView = (WebView) searchSeatFormLayout.findViewById(R.id.script_webview);
+        scriptWebView = searchSeatFormLayout.findViewById(R.id.script_webview);
 
         currentLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,27 +139,27 @@ public final class SearchSeatOfferFragment extends Fragment {
         userId = pref.getString("user_id", "");
         email = pref.getString("email", "");
 
-        currentLocationButton = (ImageButton) layout.findViewById(R.id.get_current_location_btn);
-        searchButton = (Button) layout.findViewById(R.id.searchBtn_id);
+        currentLocationButton = layout.findViewById(R.id.get_current_location_btn);
+        searchButton = layout.findViewById(R.id.searchBtn_id);
 
-        swapButton = (ImageButton) layout.findViewById(R.id.swap_location_btn_1);
-        fromField = (EditText) layout.findViewById(R.id.location_from_detail_et);
-        toField = (EditText) layout.findViewById(R.id.location_to_detail_et);
-        startDateField = (EditText) layout.findViewById(R.id.trip_start_date_detail_et);
-        noFixDateRadio = (RadioButton) layout.findViewById(R.id.no_fix_date_radioButton);
-        fixDateRadio = (RadioButton) layout.findViewById(R.id.fix_date_radioButton);
+        swapButton = layout.findViewById(R.id.swap_location_btn_1);
+        fromField = layout.findViewById(R.id.location_from_detail_et);
+        toField = layout.findViewById(R.id.location_to_detail_et);
+        startDateField = layout.findViewById(R.id.trip_start_date_detail_et);
+        noFixDateRadio = layout.findViewById(R.id.no_fix_date_radioButton);
+        fixDateRadio = layout.findViewById(R.id.fix_date_radioButton);
 
         // The date field starts at today's date in the format ThaiDialogUtils produces, and
         // toIsoDate converts it before searching.
         startDateField.setText(ThaiDialogUtils.getCurrentThaiDate());
 
-        TextView locationTopic = (TextView) layout.findViewById(R.id.from_topic_tv);
+        TextView locationTopic = layout.findViewById(R.id.from_topic_tv);
         // Initial focus goes to the label rather than an EditText, so no text field starts
         // focused.
         locationTopic.requestFocus();
         locationTopic.setFocusableInTouchMode(true);
 
-        webView = (WebView) layout.findViewById(R.id.script_webview);
+        webView = layout.findViewById(R.id.script_webview);
 
         // ประกาศ event ให้ปุ่ม
         currentLocationButton.setOnClickListener(new View.OnClickListener() {

@@ -61,12 +61,12 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         // returned, so results can arrive only after the fields below are assigned.
         View rootView = inflater.inflate(R.layout.fragment_search_seat_offer_result_scb, container, false);
         utils = new ThaiDialogUtils();
-        ImageView searchBg = (ImageView) rootView.findViewById(R.id.search_bg);
-        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.search_icon);
-        notFoundText = (TextView) rootView.findViewById(R.id.not_found_trip_textview);
-        requestSeatButton = (Button) rootView.findViewById(R.id.request_seat_btn);
+        ImageView searchBg = rootView.findViewById(R.id.search_bg);
+        ImageView searchIcon = rootView.findViewById(R.id.search_icon);
+        notFoundText = rootView.findViewById(R.id.not_found_trip_textview);
+        requestSeatButton = rootView.findViewById(R.id.request_seat_btn);
 
-        resultList = (ListView) rootView.findViewById(R.id.listView);
+        resultList = rootView.findViewById(R.id.listView);
         resultAdapter = new SearchResultAdapter();
 
         resultList.setOnItemClickListener(itemClickListener);
@@ -78,7 +78,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         Bundle bundleFromActivity = getActivity().getIntent().getExtras();
         final String memberUserId = bundleFromActivity.getString("memberUserID", "");
         final String selectTripDate = bundleFromActivity.getString("selectTripDate", "");
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         // A pull-to-refresh repeats the same search with the user and date captured at view
         // creation, not with values read again from the intent.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -106,7 +106,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
         // The floating button opens a chooser dialog. Each choice starts its own creation screen,
         // and the dialog is rebuilt on every tap.
         FloatingActionButton fab =
-                (FloatingActionButton)rootView.findViewById(R.id.floatingActionButtonForOfferSeat);
+                rootView.findViewById(R.id.floatingActionButtonForOfferSeat);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
                 View viewForm = getLayoutInflater().inflate(R.layout.custom_create_trip_dialog, null);
                 builderOnStart.setView(viewForm);
 
-                Button create_offer_seat_btn = (Button)viewForm.findViewById(R.id.create_offer_seat_btn);
+                Button create_offer_seat_btn = viewForm.findViewById(R.id.create_offer_seat_btn);
                 create_offer_seat_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), OfferSeatDetailSectionOneActivity.class);
@@ -122,7 +122,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
                     }
                 });
 
-                Button create_request_seat_btn = (Button)viewForm.findViewById(R.id.create_request_seat_btn);
+                Button create_request_seat_btn = viewForm.findViewById(R.id.create_request_seat_btn);
                 create_request_seat_btn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(getContext(), RequestSeatFormActivity.class);
@@ -133,7 +133,7 @@ public final class SearchSeatOfferResultFragment extends Fragment {
             }
         });
 
-        ImageButton scbPayBtn = (ImageButton) rootView.findViewById(R.id.scb_pay_btn);
+        ImageButton scbPayBtn = rootView.findViewById(R.id.scb_pay_btn);
         scbPayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -198,10 +198,10 @@ public final class SeatOfferFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_seat_offer, container, false);
         utils = new ThaiDialogUtils();
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        ImageView searchBg = (ImageView) rootView.findViewById(R.id.search_bg);
-        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.search_icon);
-        sortTypeSpinner = (Spinner) rootView.findViewById(R.id.sort_type_sp);
-        offerList = (ListView) rootView.findViewById(R.id.listView);
+        ImageView searchBg = rootView.findViewById(R.id.search_bg);
+        ImageView searchIcon = rootView.findViewById(R.id.search_icon);
+        sortTypeSpinner = rootView.findViewById(R.id.sort_type_sp);
+        offerList = rootView.findViewById(R.id.listView);
         // The user id and email come from the "Login" preferences. When no one is stored, an empty
         // user id is sent to the server.
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("Login", Context.MODE_PRIVATE);
@@ -210,7 +210,7 @@ public final class SeatOfferFragment extends Fragment {
         offerList.setOnItemClickListener(itemClickListener);
         searchBg.setOnClickListener(searchBgClickListener);
         searchIcon.setOnClickListener(searchIconClickListener);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
         // A pull-to-refresh always reloads the plain offer list, whichever sort type is selected.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -68,14 +68,14 @@ public final class SignUpFragment extends Fragment {
             startActivity(goToMain);
         } else {
             alertHelper = new ThaiDialogUtils();
-            activityLayout = (ConstraintLayout) view.findViewById(R.id.activity_signup);
+            activityLayout = view.findViewById(R.id.activity_signup);
 
-            forenameField = (EditText) view.findViewById(R.id.firstName_textField_id);
-            surnameField = (EditText) view.findViewById(R.id.lastName_textField_id);
-            emailField = (EditText) view.findViewById(R.id.signUp_email_TextField_id);
-            passwordField = (EditText) view.findViewById(R.id.signUp_paassword_textField_id);
-            confirmPasswordField = (EditText) view.findViewById(R.id.signUp_confirmPassword_textField_id);
-            genderGroup = (RadioGroup) view.findViewById(R.id.radioGroup_id);
+            forenameField = view.findViewById(R.id.firstName_textField_id);
+            surnameField = view.findViewById(R.id.lastName_textField_id);
+            emailField = view.findViewById(R.id.signUp_email_TextField_id);
+            passwordField = view.findViewById(R.id.signUp_paassword_textField_id);
+            confirmPasswordField = view.findViewById(R.id.signUp_confirmPassword_textField_id);
+            genderGroup = view.findViewById(R.id.radioGroup_id);
             // This default matches the case where neither radio button has been checked yet. A
             // checked id other than the two known buttons leaves the previous value unchanged.
             gender = "Male";
@@ -90,10 +90,10 @@ public final class SignUpFragment extends Fragment {
                 }
             });
 
-            confirmButton = (Button) view.findViewById(R.id.confirm_signupBtn_id);
+            confirmButton = view.findViewById(R.id.confirm_signupBtn_id);
             confirmButton.setOnClickListener(confirmClickListener);
 
-            backButton = (Button) view.findViewById(R.id.backTo_loginBtn_id);
+            backButton = view.findViewById(R.id.backTo_loginBtn_id);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

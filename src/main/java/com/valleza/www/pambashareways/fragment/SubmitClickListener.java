@@ -134,7 +134,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         contentText.setIncludeFontPadding(false);
 
                         //Setup OK Button Font
-                        Button button = ((Button) dialog.findViewById(R.id.confirm_button));
+                        Button button = dialog.findViewById(R.id.confirm_button);
                         button.setTypeface(type);
                         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         button.setIncludeFontPadding(false);
@@ -143,7 +143,7 @@ final class SubmitClickListener implements View.OnClickListener {
                         button.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
 
                         //Setup Cancel Button Font
-                        button = ((Button) dialog.findViewById(R.id.cancel_button));
+                        button = dialog.findViewById(R.id.cancel_button);
                         button.setTypeface(type);
                         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         button.setIncludeFontPadding(false);

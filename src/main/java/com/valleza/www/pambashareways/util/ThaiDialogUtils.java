@@ -200,8 +200,8 @@ public final class ThaiDialogUtils {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
+                TextView titleText = sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = sweetDialog.findViewById(R.id.content_text);
 
                 //Title
                 Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
@@ -222,7 +222,7 @@ public final class ThaiDialogUtils {
                 contentText.setIncludeFontPadding(false);
 
                 //Confirm
-                Button myButtonPos = ((Button) alertDialog.findViewById(R.id.confirm_button));
+                Button myButtonPos = alertDialog.findViewById(R.id.confirm_button);
                 myButtonPos.setTypeface(TypeFaceMain);
                 myButtonPos.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonPos.setIncludeFontPadding(false);
@@ -231,7 +231,7 @@ public final class ThaiDialogUtils {
                 myButtonPos.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppContext.getInstance().context.getColor(R.color.scb_colorPrimaryDark) : Color.parseColor("#B2BB1E"));
 
                 //Cancel
-                Button myButtonNeg = ((Button) alertDialog.findViewById(R.id.cancel_button));
+                Button myButtonNeg = alertDialog.findViewById(R.id.cancel_button);
                 myButtonNeg.setTypeface(TypeFaceMain);
                 myButtonNeg.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonNeg.setIncludeFontPadding(false);
@@ -280,8 +280,8 @@ public final class ThaiDialogUtils {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
+                TextView titleText = sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = sweetDialog.findViewById(R.id.content_text);
 
                 //Title
                 Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
@@ -363,8 +363,8 @@ public final class ThaiDialogUtils {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
+                TextView titleText = sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = sweetDialog.findViewById(R.id.content_text);
 
                 //Title
                 Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
@@ -405,8 +405,8 @@ public final class ThaiDialogUtils {
             @Override
             public final void onShow(DialogInterface dialog) {
                 SweetAlertDialog sweetDialog = (SweetAlertDialog) dialog;
-                TextView titleText = (TextView) sweetDialog.findViewById(R.id.title_text);
-                TextView contentText = (TextView) sweetDialog.findViewById(R.id.content_text);
+                TextView titleText = sweetDialog.findViewById(R.id.title_text);
+                TextView contentText = sweetDialog.findViewById(R.id.content_text);
 
                 //Title
                 Typeface TypeFaceBold = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), AppContext.getInstance().context.getString(R.string.scb_font_main_bold));
@@ -426,7 +426,7 @@ public final class ThaiDialogUtils {
 
 
                 //Confirm
-                Button myButtonPos = ((Button) alertDialog.findViewById(R.id.confirm_button));
+                Button myButtonPos = alertDialog.findViewById(R.id.confirm_button);
                 myButtonPos.setTypeface(TypeFaceMain);
                 myButtonPos.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeMed);
                 myButtonPos.setIncludeFontPadding(false);

@@ -37,8 +37,8 @@ final class DeleteDialogShowListener implements DialogInterface.OnShowListener {
         Typeface typeface1;
         Button button;
         Button button1;
-        textview = (TextView)sweetalertdialog.findViewById(R.id.title_text);
-        textview1 = (TextView)sweetalertdialog.findViewById(R.id.content_text);
+        textview = sweetalertdialog.findViewById(R.id.title_text);
+        textview1 = sweetalertdialog.findViewById(R.id.content_text);
         typeface = Typeface.createFromAsset(AppContext.getInstance().context.getAssets(), (new StringBuilder()).append("").append(AppContext.getInstance().context.getString(R.string.scb_font_main_bold)).toString());
         // The dimension is in pixels; dividing by density and applying it as unit 2 (SP) turns it
         // back into a scaled size.
@@ -62,12 +62,12 @@ final class DeleteDialogShowListener implements DialogInterface.OnShowListener {
         textview1.setIncludeFontPadding(false);
         // -1 and -2 are the same values as DialogInterface's BUTTON_POSITIVE and BUTTON_NEGATIVE;
         // both buttons get the same font, size and colour.
-        button = ((Button) dialog.findViewById(R.id.confirm_button));
+        button = dialog.findViewById(R.id.confirm_button);
         button.setTypeface(typeface1);
         button.setTextSize(2, f1);
         button.setIncludeFontPadding(false);
         button.setBackgroundColor(buttonColor);
-        button1 = ((Button) dialog.findViewById(R.id.cancel_button));
+        button1 = dialog.findViewById(R.id.cancel_button);
         button1.setTypeface(typeface1);
         button1.setTextSize(2, f1);
         button1.setIncludeFontPadding(false);

@@ -47,14 +47,14 @@ final class ReserveShowListener implements DialogInterface.OnShowListener {
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentFontSize);
         textView2.setIncludeFontPadding(false);
         // -1 and -2 select the confirm and cancel buttons respectively.
-        Button btn = ((Button) dialog.findViewById(R.id.confirm_button));
+        Button btn = dialog.findViewById(R.id.confirm_button);
         btn.setTypeface(contentTf);
         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP,  contentFontSize);
         btn.setIncludeFontPadding(false);
         // getColor(int) on Context needs API 23; older devices fall back to a fixed color.
         btn.setBackgroundColor((Build.VERSION.SDK_INT >= 23)?AppContext.getInstance().context.getColor(R.color.colorPopupOKButton):
                 Color.parseColor("#B2BB1E"));
-        Button cancelBtn = ((Button) dialog.findViewById(R.id.cancel_button));
+        Button cancelBtn = dialog.findViewById(R.id.cancel_button);
         cancelBtn.setTypeface(contentTf);
         cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP,  contentFontSize);
         cancelBtn.setIncludeFontPadding(false);

@@ -95,7 +95,7 @@ public final class ShowMemberOfferView extends ConstraintLayout {
         showDetailButton = findViewById(R.id.show_detail_btn);
         copyTripButton = findViewById(R.id.copy_trip_btn);
         deleteTripButton = findViewById(R.id.delete_trip_btn);
-        reviewTripButton = (TextView) findViewById(R.id.review_trip_btn);
+        reviewTripButton = findViewById(R.id.review_trip_btn);
         startCellTextView = findViewById(R.id.start_cell_textview);
         endCellTextView = findViewById(R.id.end_cell_textview);
         priceTextView = findViewById(R.id.price_tv);
