@@ -58,8 +58,8 @@ class CreateCustomerProfileResponseModel(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) as MessageModelResponse else null,
-                if (parcel.readInt() != 0) InitDataResponseSubModel.CREATOR.createFromParcel(parcel) as InitDataResponseSubModel else null
+                if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) InitDataResponseSubModel.CREATOR.createFromParcel(parcel) else null
             )
         }
 

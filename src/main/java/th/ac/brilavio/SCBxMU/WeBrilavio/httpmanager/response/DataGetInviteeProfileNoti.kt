@@ -32,7 +32,7 @@ data class DataGetInviteeProfileNoti(
                 }
             }
         },
-        PaginationInfo.CREATOR.createFromParcel(parcel) as PaginationInfo,
+        PaginationInfo.CREATOR.createFromParcel(parcel),
         parcel.readString()
     )
 

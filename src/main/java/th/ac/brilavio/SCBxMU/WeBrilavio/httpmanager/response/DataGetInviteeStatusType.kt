@@ -23,7 +23,6 @@ data class DataGetInviteeStatusType(
                 repeat(size) {
                     InviteeStatusType.CREATOR.createFromParcel(parcel)
                         .let {
-                            it as InviteeStatusType
                             add(it)
                         }
                 }

@@ -21,7 +21,6 @@ data class DataIncidentReportHistoryResponse(
                 repeat(size) {
                     IncidentReports.CREATOR.createFromParcel(parcel)
                         .let {
-                            it as IncidentReports
                             add(it)
                         }
                 }

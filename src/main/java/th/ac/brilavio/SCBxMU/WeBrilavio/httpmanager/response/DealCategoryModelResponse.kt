@@ -51,13 +51,13 @@ data class DealCategoryModelResponse(
                 val resultDescription = source.readString()
                 val developerMessage = source.readString()
                 // The marker read here must match the 1/0 written before the message.
-                val message = if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) as MessageModelResponse else null
+                val message = if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) else null
                 val size = source.readInt()
                 // The size read back presizes the list; items are read one by one in the order
                 // written.
                 val data = if (size < 0) null else ArrayList<DealCategoryDataModelResponse>(size)
                 repeat(size) {
-                    data?.add(DealCategoryDataModelResponse.CREATOR.createFromParcel(source) as DealCategoryDataModelResponse)
+                    data?.add(DealCategoryDataModelResponse.CREATOR.createFromParcel(source))
                 }
                 return DealCategoryModelResponse(resultCode, resultDescription, developerMessage, message, data)
             }

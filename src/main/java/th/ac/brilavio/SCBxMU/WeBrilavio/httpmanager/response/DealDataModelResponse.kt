@@ -68,7 +68,7 @@ data class DealDataModelResponse(
                     val size = source.readInt()
                     val list = ArrayList<ContentModelResponse>(size)
                     repeat(size) {
-                        list.add(ContentModelResponse.CREATOR.createFromParcel(source) as ContentModelResponse)
+                        list.add(ContentModelResponse.CREATOR.createFromParcel(source))
                     }
                     list
                 } else null

@@ -53,8 +53,8 @@ data class DealDetailModelResponse(
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) as MessageModelResponse else null,
-                if (source.readInt() != 0) DealDetailDataModelResponse.CREATOR.createFromParcel(source) as DealDetailDataModelResponse else null
+                if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) else null,
+                if (source.readInt() != 0) DealDetailDataModelResponse.CREATOR.createFromParcel(source) else null
             )
             override fun newArray(size: Int): Array<DealDetailModelResponse?> = arrayOfNulls(size)
         }

@@ -50,7 +50,7 @@ data class DealModelResponse(
                 source.readString(),
                 source.readString(),
                 source.readString(),
-                if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) as MessageModelResponse else null,
+                if (source.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(source) else null,
                 if (source.readInt() != 0) DealDataModelResponse.CREATOR.createFromParcel(source) else null
             )
             override fun newArray(size: Int): Array<DealModelResponse?> = arrayOfNulls(size)

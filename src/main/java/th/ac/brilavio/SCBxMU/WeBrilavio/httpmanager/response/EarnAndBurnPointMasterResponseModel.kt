@@ -54,8 +54,8 @@ class EarnAndBurnPointMasterResponseModel(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) as MessageModelResponse else null,
-                if (parcel.readInt() != 0) EarnAndBurnPointResponseModel.CREATOR.createFromParcel(parcel) as EarnAndBurnPointResponseModel else null
+                if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) EarnAndBurnPointResponseModel.CREATOR.createFromParcel(parcel) else null
             )
         }
 

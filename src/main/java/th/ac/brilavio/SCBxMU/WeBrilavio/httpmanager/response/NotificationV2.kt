@@ -69,11 +69,11 @@ data class NotificationV2 (
                     parcel.readInt(),
                     parcel.readInt(),
                     parcel.readInt(),
-                    parcel.readString() as String?,
-                    parcel.readString() as String?,
-                    parcel.readString() as String?,
-                    parcel.readString() as String?,
-                    parcel.readString() as String?
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
                 )
             }
 

@@ -46,7 +46,7 @@ data class NotificationV2Data(
                 for (i in 0 until size) {
                     notificationList.add(NotificationV2.CREATOR.createFromParcel(source))
                 }
-                val paginationInfo = NotiPaginationInfo.CREATOR.createFromParcel(source) as NotiPaginationInfo
+                val paginationInfo = NotiPaginationInfo.CREATOR.createFromParcel(source)
                 return NotificationV2Data(
                     notificationList,
                     paginationInfo,

@@ -57,7 +57,7 @@ class PointConditionResponseMasterModel(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else MessageModelResponse.CREATOR.createFromParcel(parcel) as MessageModelResponse,
+                if (parcel.readInt() == 0) null else MessageModelResponse.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else PointConditionResponseSubModel.CREATOR.createFromParcel(parcel))
         }
 

@@ -91,7 +91,7 @@ data class PollSurveyInfoModel(
             // Presizing with count avoids regrowth while the loop adds that many elements.
             val questionList = ArrayList<Question>(count)
             while (count != 0) {
-                questionList.add(Question.CREATOR.createFromParcel(parcel) as Question)
+                questionList.add(Question.CREATOR.createFromParcel(parcel))
                 count--
             }
             return PollSurveyInfoModel(

@@ -41,7 +41,7 @@ data class PollSurveyListModel(
             // Argument order follows the write order: data, resultCode, resultDescription,
             // developerMessage.
             return PollSurveyListModel(
-                PollSurveyData.CREATOR.createFromParcel(parcel) as PollSurveyData,
+                PollSurveyData.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString())

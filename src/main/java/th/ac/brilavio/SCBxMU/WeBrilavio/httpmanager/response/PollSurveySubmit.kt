@@ -41,7 +41,7 @@ data class PollSurveySubmit(
             // Arguments are read in write order, so the nested data must be fully rebuilt before
             // the int and strings are read.
             return PollSurveySubmit(
-                PollSurveySubmitData.CREATOR.createFromParcel(parcel) as PollSurveySubmitData,
+                PollSurveySubmitData.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readString())

@@ -28,7 +28,7 @@ data class RedeemResponseModel(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) as MessageModelResponse else null,
+        if (parcel.readInt() != 0) MessageModelResponse.CREATOR.createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) RedeemDataResponseModel.CREATOR.createFromParcel(parcel) as RedeemDataResponseModel else null
     ) {
     }

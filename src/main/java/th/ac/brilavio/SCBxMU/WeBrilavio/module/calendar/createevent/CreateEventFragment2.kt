@@ -404,7 +404,7 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
 
         val layoutManager = LinearLayoutManager(activityMain)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        rl_list_alert.layoutManager = layoutManager as RecyclerView.LayoutManager?
+        rl_list_alert.layoutManager = layoutManager
         rl_list_alert.adapter = eventTypeAdapter
 
         // The screen opens read-only: inputs disabled, edit-only options hidden and underlines

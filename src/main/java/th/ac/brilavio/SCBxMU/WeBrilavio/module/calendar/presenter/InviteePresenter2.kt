@@ -96,7 +96,7 @@ class InviteePresenter2 : InviteeStatusContract.InviteeStatusMvpPresenter {
                 .getInviteeStatusType(androidId, "MU", "001", timestamp, userToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap({ t ->
-                    statusResponse = t as GetInviteeStatusTypeResponse
+                    statusResponse = t
                     // A university result code means the status-type call failed. Throwing here
                     // skips the second request and routes the error to the error callback.
                     if (UniversityFormatorUtils.getInstance().isUniversityCode(t.resultCode)) {

@@ -23,7 +23,7 @@ class CommunityPresenter : CommunityContract.CommunityPresenter{
     }
 
     override fun attachView(mvpView: CommunityContract.CommunityView) {
-        view = mvpView as CommunityContract.CommunityView?
+        view = mvpView
     }
 
     /**

@@ -43,13 +43,13 @@ class LandingDealAdapter(private var listener: DealBannerViewHolder.DealActionLi
             // is reward and position 1 is privilege. It throws if data.rewardList or
             // data.privilegeList is null.
             if (position == rewardViewType) {
-                (holder as DealBannerViewHolder).bind(landingResponse!!.data!!.rewardList!!, position)
+                holder.bind(landingResponse!!.data!!.rewardList!!, position)
             } else if(position == privilegeViewType) {
-                (holder as DealBannerViewHolder).bind(landingResponse!!.data!!.privilegeList!!, position)
+                holder.bind(landingResponse!!.data!!.privilegeList!!, position)
             }
         } else if(holder is BlurBackgroundHolder){
 
-            (holder as BlurBackgroundHolder).apply {
+            holder.apply {
 
 
                 // Each BlurView is set up with a container and an image from the same row. The

@@ -56,7 +56,7 @@ class AffiliateListFragment : BaseMvpFragment<AffiliateListFragment, AffiliateLi
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (presenter as AffiliateLinkContract.Presenter).requestAffiliateLink()
+        presenter.requestAffiliateLink()
     }
 
     /**

@@ -11,7 +11,7 @@ class DirectoryDetailPresenterImpl : PersonDetailContract.PersonDetailPresenter 
     private var view: PersonDetailContract.PersonDetailView? = null
 
     override fun attachView(mvpView: PersonDetailContract.PersonDetailView) {
-        this.view = mvpView as PersonDetailContract.PersonDetailView
+        this.view = mvpView
     }
 
     override fun detachView() {

@@ -28,7 +28,7 @@ class DirectoryPresenter : PeopleContract.PeoplePresenter {
     override fun attachView(view: PeopleContract.PeopleView) {
         // The cast throws ClassCastException when the attached object is not a
         // PeopleContract.PeopleView.
-        this.view = view as PeopleContract.PeopleView
+        this.view = view
     }
 
     override fun searchPeople(usernameOrName: CharSequence) {

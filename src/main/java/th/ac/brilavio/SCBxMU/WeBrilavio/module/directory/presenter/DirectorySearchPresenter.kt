@@ -20,7 +20,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
     var view: DirectoryListContract.DirectoryListView? = null
 
     override fun attachView(mvpView: DirectoryListContract.DirectoryListView) {
-        this.view = mvpView as DirectoryListContract.DirectoryListView
+        this.view = mvpView
     }
 
     override fun detachView() {
@@ -124,7 +124,7 @@ class DirectorySearchPresenter : DirectoryListContract.DirectoryListPresenter {
             // More than one callable number shows a selection dialog. Otherwise the first one is
             // offered in a single-number call dialog.
             if (directoryPhoneCallContactNumbers.size > 1) {
-                activity.showMultiSelectCallDialog(directoryPhoneCallContactNumbers as java.util.ArrayList<String>, false, object : MultiPurposeDialog.OnPhoneCallListener {
+                activity.showMultiSelectCallDialog(directoryPhoneCallContactNumbers, false, object : MultiPurposeDialog.OnPhoneCallListener {
                     override fun onCancel() {
                     }
                     override fun onCall(phoneNo: String) {

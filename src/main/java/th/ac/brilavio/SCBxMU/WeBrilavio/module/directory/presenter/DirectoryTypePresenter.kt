@@ -17,7 +17,7 @@ class DirectoryTypePresenter : FacultyContract.FacultyPresenter {
     var view: FacultyContract.FacultyView? = null
 
     override fun attachView(mvpView: FacultyContract.FacultyView) {
-        this.view = mvpView as FacultyContract.FacultyView
+        this.view = mvpView
     }
 
     override fun detachView() {

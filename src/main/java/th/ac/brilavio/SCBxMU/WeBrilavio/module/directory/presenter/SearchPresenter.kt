@@ -26,7 +26,7 @@ class SearchPresenter : EmergencyContract.EmergencyPresenter {
     override fun attachView(view: EmergencyContract.EmergencyView) {
         // The cast throws ClassCastException when the attached object is not an
         // EmergencyContract.EmergencyView.
-        this.view = view as EmergencyContract.EmergencyView
+        this.view = view
     }
 
     @SuppressLint("CheckResult")

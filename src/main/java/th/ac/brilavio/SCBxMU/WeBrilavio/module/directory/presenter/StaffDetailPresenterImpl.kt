@@ -10,7 +10,7 @@ class StaffDetailPresenterImpl : StaffDetailContract.StaffDetailPresenter {
     private var view: StaffDetailContract.StaffDetailView? = null
 
     override fun attachView(mvpView: StaffDetailContract.StaffDetailView) {
-        this.view = mvpView as StaffDetailContract.StaffDetailView
+        this.view = mvpView
     }
 
 

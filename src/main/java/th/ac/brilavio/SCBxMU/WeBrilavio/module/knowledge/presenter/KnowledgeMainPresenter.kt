@@ -28,7 +28,7 @@ class KnowledgeMainPresenter :
     }
 
     override fun attachView(mvpView: KnowledgeContract.KnowledgeView) {
-        this.view = mvpView as KnowledgeContract.KnowledgeView
+        this.view = mvpView
     }
 
     @SuppressLint("CheckResult")

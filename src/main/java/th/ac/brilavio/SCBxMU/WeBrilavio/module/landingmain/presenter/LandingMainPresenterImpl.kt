@@ -153,7 +153,7 @@ class LandingMainPresenterImpl : LandingMainContract.LandingMainPresenter {
 
   override fun attachView(mvpView: LandingMainContract.LandingMainView) {
     // The unchecked cast throws ClassCastException if the view does not implement LandingMainView.
-    this.view = mvpView as LandingMainContract.LandingMainView
+    this.view = mvpView
   }
 
   @SuppressLint("CheckResult")

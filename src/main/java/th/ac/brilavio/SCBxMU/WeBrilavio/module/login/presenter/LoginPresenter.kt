@@ -16,6 +16,6 @@ class LoginPresenter : LoginContract.Presenter {
     override fun attachView(mvpView: LoginContract.View2) {
         // The cast throws ClassCastException if the attached view does not implement
         // LoginContract.View2.
-        view = mvpView as LoginContract.View2
+        view = mvpView
     }
 }

@@ -151,7 +151,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
 
                                 // The position is read from the holder at click time, not the
                                 // bound position, because deletions shift rows after binding.
-                                dataItem!![(holder as NotificationViewHolder).adapterPosition]?.readFlag = 1
+                                dataItem!![holder.adapterPosition]?.readFlag = 1
 
                                 when (dataItem!![holder.adapterPosition]?.linkType) {
                                     1 -> {
@@ -241,7 +241,7 @@ class NotificationAdapter(rc_list: RecyclerView) : RecyclerView.Adapter<Recycler
                                 holder.getItemView().findViewById<SwipeLayout>(R.id.srl_list_noti).close()
                                 // The server delete is requested first; the local entry is removed
                                 // right after without waiting for a result.
-                                val position = (holder as NotificationViewHolder).adapterPosition
+                                val position = holder.adapterPosition
                                 if (position == RecyclerView.NO_POSITION) return
                                 main.presenter.deleteNotification(dataItem!![position]?.id!!)
 

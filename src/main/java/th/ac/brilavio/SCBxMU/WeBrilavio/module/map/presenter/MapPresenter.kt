@@ -98,7 +98,7 @@ class MapPresenter : MapContract.MapPresenter {
 	override fun attachView(presenterView: MapContract.MapView2) {
 
 		// The view must implement MapContract.MapView2, otherwise this cast throws.
-		view = presenterView as MapContract.MapView2
+		view = presenterView
 	}
 
 	override fun detachView() {
@@ -178,7 +178,7 @@ class MapPresenter : MapContract.MapPresenter {
 			// The JSON is stored under "BUS_ROUTE<id>|<lastUpdatedDate>", so each route version
 			// has its own key. For example, route 7 updated at D is read from "BUS_ROUTE7|D".
 			Observable.just(UniversityPrefs.getInstance().getPrefStringNonNull("BUS_ROUTE" + route.id + "|" + route.lastUpdatedDate))
-					.map(Function<String, InquiryRouteBusData> { si -> gson.fromJson(si as String, InquiryRouteBusData::class.java) })
+					.map(Function<String, InquiryRouteBusData> { si -> gson.fromJson(si, InquiryRouteBusData::class.java) })
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe({ result ->

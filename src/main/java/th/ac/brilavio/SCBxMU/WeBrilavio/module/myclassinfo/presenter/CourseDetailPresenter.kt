@@ -21,7 +21,7 @@ class CourseDetailPresenter: CourseDetailContract.CourseDetailPresenter {
 
     override fun attachView(view: CourseDetailContract.CourseDetailView) {
         // The cast throws if the attached view does not implement CourseDetailView.
-        this.view = view as CourseDetailContract.CourseDetailView
+        this.view = view
     }
 
     override fun loadCourseDetail(courseId: Int?) {

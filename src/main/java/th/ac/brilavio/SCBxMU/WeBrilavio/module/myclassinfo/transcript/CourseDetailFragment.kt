@@ -23,7 +23,7 @@ import th.ac.brilavio.SCBxMU.WeBrilavio.module.myclassinfo.presenter.CourseDetai
 class CourseDetailFragment:BaseMvpFragment<CourseDetailContract.CourseDetailView, CourseDetailContract.CourseDetailPresenter>(), CourseDetailContract.CourseDetailView {
     lateinit var activityMain: UniversityClassInfoActivity
     private var availableCourse: AvailabeCourse? = null
-    private val presenter: CourseDetailContract.CourseDetailPresenter = CourseDetailPresenter() as CourseDetailContract.CourseDetailPresenter
+    private val presenter: CourseDetailContract.CourseDetailPresenter = CourseDetailPresenter()
     var courseDetail: ClassinfoCourseDetailResponse? = null
     lateinit var instructorDetail: InstructorListAdapter
 

@@ -68,7 +68,7 @@ class PollStarFragment : BaseMvpFragment<SurveySubmitContract.View, SurveySubmit
     private var pollInfo: PollSurveyInfoModel? =null
     private var indexPage = 0
     private var size = 0
-    internal val presenter: SurveySubmitContract.Presenter = PollSubmitPresenter() as SurveySubmitContract.Presenter
+    internal val presenter: SurveySubmitContract.Presenter = PollSubmitPresenter()
 
     internal var typeName : String? = ""
     internal var typeFrom : String? = ""

@@ -82,7 +82,7 @@ class PollSurveyDetailFragment : BaseMvpFragment<SurveyDetailContract.View, Surv
         } else {
             // A fresh fragment must be built through newInstance with a non-null model; missing
             // arguments throw here rather than failing later in onViewCreated.
-            surveyInfo = (arguments?.getParcelable<PollSurveyInfoModel>("dataInfo") ?: throw NullPointerException()) as PollSurveyInfoModel
+            surveyInfo = arguments?.getParcelable<PollSurveyInfoModel>("dataInfo") ?: throw NullPointerException()
             typeFrom = (arguments?.getString("typeFrom"))
         }
     }

@@ -29,7 +29,7 @@ class PollListPresenter : PollSurveyListContract.Presenter{
     override fun attachView(mvpView: PollSurveyListContract.View) {
         // Throws ClassCastException if the attached view does not implement
         // PollSurveyListContract.View.
-        view = mvpView as PollSurveyListContract.View
+        view = mvpView
     }
 
 

@@ -27,7 +27,7 @@ class PollSubmitPresenter : SurveySubmitContract.Presenter {
     override fun attachView(mvpView: SurveySubmitContract.View) {
         // A nullable cast, so attaching null is allowed, but a non-null view of another type
         // throws ClassCastException.
-        view = mvpView as SurveySubmitContract.View?
+        view = mvpView
     }
 
     @SuppressLint("CheckResult")

@@ -33,7 +33,7 @@ class PollVoteSubmitPresenter : PollVoteContract.PollVotePresenter {
   }
 
   override fun attachView(mvpView: PollVoteContract.PollVoteView) {
-    view = mvpView as PollVoteContract.PollVoteView
+    view = mvpView
   }
 
   @SuppressLint("CheckResult")

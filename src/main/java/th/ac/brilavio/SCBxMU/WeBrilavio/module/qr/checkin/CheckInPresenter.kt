@@ -37,7 +37,7 @@ class CheckInPresenter : EventContract.Presenter {
     override fun attachView(view: EventContract.View) {
         // The cast throws ClassCastException if the attached view does not implement
         // EventContract.View.
-        items = view as EventContract.View
+        items = view
     }
 
     override fun detachView() {

@@ -34,7 +34,7 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
     override fun attachView(mvpView: MyQRCodeContract.View) {
         // Throws ClassCastException if the attached view does not implement
         // MyQRCodeContract.View.
-        view = mvpView as MyQRCodeContract.View
+        view = mvpView
     }
 
     /***
@@ -85,7 +85,6 @@ class MyQrPresenter : MyQRCodeContract.Presenter {
                         view?.showLoading()
                     }
                 },{
-                    it as? Throwable
                     if (it is ResponseErrorException) {
                         // Result code 42202 goes to the shared handleError, which needs the view's
                         // context to be a UniversityBaseActivity; a detached view skips this

@@ -25,7 +25,7 @@ class QrCountdownPresenter : TimerContract.Presenter {
     }
 
     override fun attachView(mvpView: TimerContract.View) {
-        view = mvpView as TimerContract.View
+        view = mvpView
     }
 
     /***

@@ -34,7 +34,7 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
     }
 
     override fun attachView(mvpView: GoogleApiContract.View) {
-        view = mvpView as GoogleApiContract.View
+        view = mvpView
     }
 
     @SuppressLint("MissingPermission", "CheckResult")
@@ -81,7 +81,6 @@ class QrLocationPresenter : GoogleApiContract.Presenter {
                         view?.showLoading()
                     }
                 },{
-                    it as? Throwable
                     if (it is ResponseErrorException) {
                         // Result code 42202 is handed to handleError with the view's context cast
                         // to UniversityBaseActivity; every other error shows the error state.

@@ -81,7 +81,6 @@ class QrRetryPresenter(view: QRDisplayContract.View) : QRDisplayContract.Present
                         view?.showProgressBar()
                     }
                 },{
-                    it as? Throwable
                     if (it is ResponseErrorException) {
                         if (it.isResultCode42202) {
                             // 42202 goes to the shared handler, which needs a

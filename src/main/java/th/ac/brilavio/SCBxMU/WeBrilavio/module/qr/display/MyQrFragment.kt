@@ -74,7 +74,7 @@ class MyQrFragment : BaseMvpFragment<TimerContract.View, TimerContract.Presenter
     super.onAttach(context)
     // The refresh listener is the shared companion MainQRFragment, which must be assigned before
     // this fragment is attached or the lateinit access throws.
-    requestQRCode = mainMyQRFragment as QrRefreshListener
+    requestQRCode = mainMyQRFragment
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class ImagePickerPresenter : ImageAttachContract.Presenter {
     }
 
     override fun attachView(view: ImageAttachContract.View2) {
-        this.view = view as ImageAttachContract.View2?
+        this.view = view
     }
 
     /**

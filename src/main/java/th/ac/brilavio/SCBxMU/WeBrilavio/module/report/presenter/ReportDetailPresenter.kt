@@ -15,7 +15,7 @@ class ReportDetailPresenter : ReportDetailContract.Presenter {
     }
 
     override fun attachView(view: ReportDetailContract.View2) {
-        this.view = view as ReportDetailContract.View2?
+        this.view = view
     }
 
 

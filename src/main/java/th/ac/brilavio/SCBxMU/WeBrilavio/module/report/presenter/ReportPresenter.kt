@@ -15,7 +15,7 @@ class ReportPresenter : IncidentCategoryContract.Presenter {
     }
 
     override fun attachView(view: IncidentCategoryContract.View2) {
-        this.view = view as IncidentCategoryContract.View2?
+        this.view = view
     }
 
 

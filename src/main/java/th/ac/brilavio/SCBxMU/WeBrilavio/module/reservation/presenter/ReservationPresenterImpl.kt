@@ -22,7 +22,7 @@ class ReservationPresenterImpl : ReservationContract.ReservationPresenter {
      * Attach: the cast throws if the passed view is not a ReservationView.
      */
     override fun attachView(mvpView: ReservationContract.ReservationView) {
-        this.view = mvpView as ReservationContract.ReservationView
+        this.view = mvpView
     }
 
 }
