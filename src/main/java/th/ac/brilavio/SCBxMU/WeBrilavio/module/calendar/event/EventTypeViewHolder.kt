@@ -56,7 +56,7 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
             if (UniversityPrefs.getInstance().isLoggedIn){
                 // load alert types, the event detail and its invitees before opening the editor
                 holder.activityMain.showProgress3()
-                val eventId = event.i.eventId
+                val eventId = event.serverEvent.eventId
                 val androidId = UniversityPrefs.getInstance().getAndroidId(AppContextHolder.getInstance().context!!)
                 val currentTimestamp = UniversityPrefs.getInstance().currentTimestamp()
                 val userToken2 = UniversityPrefs.getInstance().userToken2
@@ -110,7 +110,7 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                                 // create a new one.
                                 intent.putExtra("isCreateEvent",false)//true = createEvent, false = updateEvent
                                 intent.putExtra("position", position)
-                                intent.putExtra("desEvent", event.i)
+                                intent.putExtra("desEvent", event.serverEvent)
                                 intent.putExtra("eventType", event.dataEventType)
                                 intent.putExtra("alertType", holder.alertType)
                                 intent.putExtra("eventList", eventList)
@@ -144,22 +144,22 @@ class EventTypeViewHolder(itemView: View?, val activityMain: KuCalendarActivity,
                     val v = GetMyEventEventType()
                     // Missing fields fall back to 0, empty names and alert value -1 so the editor
                     // gets no nulls.
-                    v.id = event.i.eventType.id?:0
-                    v.nameTh = event.i.eventType.nameTh?:""
-                    v.nameEn = event.i.eventType.nameEn?:""
+                    v.id = event.serverEvent.eventType.id?:0
+                    v.nameTh = event.serverEvent.eventType.nameTh?:""
+                    v.nameEn = event.serverEvent.eventType.nameEn?:""
 
                     val t = GetMyEventAlertType()
-                    t.value = event.i.alertTypes?.value?:-1
-                    t.nameTh = event.i.alertTypes?.nameTh?:""
-                    t.nameEn = event.i.alertTypes?.nameEn?:""
+                    t.value = event.serverEvent.alertTypes?.value?:-1
+                    t.nameTh = event.serverEvent.alertTypes?.nameTh?:""
+                    t.nameEn = event.serverEvent.alertTypes?.nameEn?:""
 
                     // Assumes a new GetMyEventResponse already holds a non-null data object;
                     // otherwise this throws.
-                    getMyEventResponse.data!!.eventName=event.i.eventName
+                    getMyEventResponse.data!!.eventName=event.serverEvent.eventName
                     getMyEventResponse.data!!.eventType=v
-                    getMyEventResponse.data!!.locationName=event.i.locationName
-                    getMyEventResponse.data!!.startDate=event.i.startDate
-                    getMyEventResponse.data!!.endDate=event.i.endDate
+                    getMyEventResponse.data!!.locationName=event.serverEvent.locationName
+                    getMyEventResponse.data!!.startDate=event.serverEvent.startDate
+                    getMyEventResponse.data!!.endDate=event.serverEvent.endDate
                     getMyEventResponse.data!!.alertType=t
 
                     // Unlike the logged-in path, no update flag, alert types or event list are
