@@ -1437,7 +1437,7 @@ class DirectMainFragment : BaseMvpFragment<LandingMainContract.LandingMainView, 
 
     inner class NestedScrollRefreshListener : NestedScrollView.OnScrollChangeListener {
         override fun onScrollChange(
-            nestedScrollView: NestedScrollView, i: Int, i2: Int, i3: Int, i4: Int
+            nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int
         ) {
             // Pull-to-refresh is only enabled while scrolled to the top
             if (view?.findViewById<NestedScrollView>(ResourceIds.ViewIds.scroll_main) != null) {
