@@ -498,7 +498,9 @@ public final class WebAuthFlow {
                 }
             } else if (url.toLowerCase().contains("access_denied")) {
                 callbacks.onAccessDenied();
-            } else {
+            } else if (Uri.parse(url).getQueryParameterNames().contains("code")) {
+                // Only an address that carries an authorization code is read as the response;
+                // the provider's other pages and links load as they are.
 
                 // 로딩 창 해제, 웹페이지 그대로
                 // Close Loading Dialog

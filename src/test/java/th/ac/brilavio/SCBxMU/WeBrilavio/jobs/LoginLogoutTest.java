@@ -72,6 +72,9 @@ public class LoginLogoutTest {
 
         // The sign-in page: the student's credentials go to the stand-in, which redirects with a code.
         WebView web = oauth.findViewById(R.id.university_oauth_view);
+        // Another page of the provider (its password help) loads as it is; the sign-in goes on.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18765/auth/forgot-password");
+        assertFalse(oauth.isFinishing());
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()
                 + "&username=student&password=student123").openConnection();
         page.setInstanceFollowRedirects(false);

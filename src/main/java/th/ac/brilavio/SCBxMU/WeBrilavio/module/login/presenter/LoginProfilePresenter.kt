@@ -2,6 +2,8 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.login.presenter
 
 import mvp.core.base.ui.contract.MvpView
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.JsonObject
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.realm.Realm
@@ -61,8 +63,7 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                     val profileUserId = userProfile.data.userId
 
                     // The profile is persisted only on result code 20000. On any other code the
-                    // view is told the login failed, but the chain still goes on to postAcceptRoot
-                    // below.
+                    // view is told the login failed and the chain ends there.
                     if (20000 == userProfile.resultCode) {
                         val realm = UniversityRealmUtils.getInstance().realm
                         realm!!.executeTransaction(Realm.Transaction { realm ->
@@ -204,6 +205,7 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                         if (view != null) {
                             view!!.onLoginFailed()
                         }
+                        return@Function Observable.empty<JsonObject>()
                     }
 
                     // The response type here is not used. The next step takes Any and only needs
@@ -213,8 +215,7 @@ class LoginProfilePresenter : OAuthLoginContract.Presenter {
                     UniversityHttpManager.getInstance().notificationApi!!.inquiryListNotificationCount(requestId, responseId, dttm, channelId, UniversityPrefs.getInstance().userToken, userId)
                 }).flatMap(Function { notificationCountResponseModel: NotificationCountResponseModel ->
                     UniversityPrefs.getInstance().retryCount = notificationCountResponseModel.data.notiCount
-                    // Uses the userId and studentCode fields captured in the profile step. If the
-                    // profile came back without 20000, these still hold that response's values.
+                    // Uses the userId and studentCode fields captured in the profile step.
                     UniversityHttpManager.getInstance().directMainApi!!.getContentPages(requestId, responseId, dttm, channelId, UniversityPrefs.getInstance().userToken, studentCode)
                 }).subscribe(Consumer<ContentPagesResponse> { contentPagesResponse ->
                     UniversityPrefs.getInstance().isPaused = true
