@@ -57,6 +57,9 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 		TextView itemsTextView = convertView.findViewById(R.id.lblListItem);
 		ImageView notificationButtonLeft = convertView.findViewById(R.id.notification_btn);
 		ImageView notificationButtonLeft2 = convertView.findViewById(R.id.notification_btn_2);
+		// A recycled row may still show either icon from its last group, so both start hidden.
+		notificationButtonLeft.setVisibility(View.GONE);
+		notificationButtonLeft2.setVisibility(View.GONE);
 		// A "1" after the first character flags a notification; the text before ':' is shown
 		if(itemsTitle.indexOf("1") > 0) {
 			// A title of "Trips:1" is shown as "Trips". A title without ':' is shown whole.
@@ -123,6 +126,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 		if(headerTitle.indexOf("1") > 0) {
 			String[] tokens2 = headerTitle.split(":");
 			headerTitle = tokens2[0];
+			notificationButton.setVisibility(View.VISIBLE);
 		} else {
 			notificationButton.setVisibility(View.GONE);
 		}

@@ -126,10 +126,13 @@ public final class OfferSeatDetailFragment extends Fragment {
                     .enqueue(new retrofit2.Callback<OfferDirectionDetailCollectionItemDao>() {
                         @Override
                         public void onResponse(final retrofit2.Call<OfferDirectionDetailCollectionItemDao> call, final retrofit2.Response<OfferDirectionDetailCollectionItemDao> response) {
-                            // Only the first returned direction is read; an empty directions list
-                            // would throw here.
+                            // Only the first returned direction is read. A screen already left or an
+                            // empty directions list leaves the fields as they are.
                             if (response.raw().isSuccessful()) {
                                 final OfferDirectionDetailCollectionItemDao responseItem = response.body();
+                                if (!isAdded() || responseItem.directions.isEmpty()) {
+                                    return;
+                                }
                                 // The distance is shown with the unit, e.g. 12.5 becomes "12.5 "
                                 // plus the kilometer string, and this text goes to the next screen
                                 // as tripDistance.

@@ -263,6 +263,10 @@ public final class OfferSeatFragment extends Fragment {
                                                 // toast, and reading that body can throw
                                                 // IOException.
                                                 if (response.raw().isSuccessful()) {
+                                                    // A screen left while the offer was sent opens nothing.
+                                                    if (!isAdded()) {
+                                                        return;
+                                                    }
                                                     Intent intent = new Intent(getActivity(), ShowMemberOfferListActivity.class);
                                                     startActivity(intent);
                                                 } else {

@@ -42,6 +42,7 @@ import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Search form for trips. The user picks an origin, a destination and an optional start date, then
@@ -287,7 +288,14 @@ public final class SearchSeatFormFragment extends Fragment {
                     scriptWebView.loadUrl(webViewUrl + "/findLatLng?user=" + userId + "&ori=" + originPlaceId + "&des=" + destinationPlaceId);
                     scriptWebView.getSettings().setJavaScriptEnabled(true);
                     scriptWebView.getSettings().setLoadWithOverviewMode(true);
+                    // Counted down once the lookup page has loaded; the search below waits for it.
+                    final CountDownLatch pageLoaded = new CountDownLatch(1);
                     scriptWebView.setWebViewClient(new WebViewClient() {
+                        @Override
+                        public void onPageFinished(WebView view, String url) {
+                            pageLoaded.countDown();
+                        }
+
                         @Override
                         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                             // On any SSL error the page load is cancelled rather than allowed to
@@ -296,11 +304,17 @@ public final class SearchSeatFormFragment extends Fragment {
                         }
                     });
 
-                    // Run the search one second after the lookup page starts loading
+                    // Run the search one second after the lookup page starts loading, and not
+                    // before that page has finished loading
                     Timer timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            try {
+                                pageLoaded.await();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
                             // The search call sends only userId and tripId. The chosen places
                             // reach the server only through the lookup page loaded above.
                             retrofit2.Call<SearchOfferCollectionDao> call = ApiClient.getInstance().searchOfferService.search(userId, tripId);

@@ -41,6 +41,7 @@ import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 public final class SearchSeatOfferFragment extends Fragment {
 
@@ -264,9 +265,16 @@ public final class SearchSeatOfferFragment extends Fragment {
                     webView.loadUrl(req);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.getSettings().setLoadWithOverviewMode(true);
+                    // Counted down once the lookup page has loaded; the search below waits for it.
+                    final CountDownLatch pageLoaded = new CountDownLatch(1);
                     // The client is installed after loadUrl has been called, so it governs this
                     // page's loading from here on; an SSL error cancels the load.
                     webView.setWebViewClient(new WebViewClient() {
+                        @Override
+                        public void onPageFinished(WebView view, String url) {
+                            pageLoaded.countDown();
+                        }
+
                         @Override
                         public void onReceivedSslError(WebView view,
                                                        SslErrorHandler handler,
@@ -277,13 +285,18 @@ public final class SearchSeatOfferFragment extends Fragment {
                     });
 
                     // The search runs 3000 ms after the page load starts, on a Timer background
-                    // thread rather than the UI thread. The search call itself does not depend on
-                    // the page, so this delay is the only ordering between them.
+                    // thread rather than the UI thread, and not before the page has finished
+                    // loading: the search call itself carries no places, the page hands them on.
                     Timer timer = new Timer();
                     // wait 3 seconds to do job.
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            try {
+                                pageLoaded.await();
+                            } catch (InterruptedException e) {
+                                return;
+                            }
                             // The intent is kept in a field because the response callback below
                             // reads it when it opens the results screen; each tap replaces it.
                             resultIntent = new Intent(getContext(), SearchSeatOfferResultActivity.class);

@@ -53,7 +53,12 @@ public class RideSharingEntryTest {
     public void acceptingTheTermsSignsInToRideSharing() throws Exception {
         BackendServer backend = AppDriver.backend();
         try {
-            enterAcceptingTheTerms();
+            com.valleza.www.pambashareways.activity.MainActivity home = enterAcceptingTheTerms();
+            // The drawer's trip menu: group 0's rows use only the first notification icon.
+            android.widget.ExpandableListView trips = home.findViewById(R.id.trip_detail_id);
+            AppDriver.waitUntil("the trip menu", 10000, () -> trips.getExpandableListAdapter() != null);
+            android.view.View row = trips.getExpandableListAdapter().getChildView(0, 1, false, null, trips);
+            assertEquals(android.view.View.GONE, row.findViewById(R.id.notification_btn_2).getVisibility());
             assertEquals("Y", UniversityRealmUtils.Companion.getInstance().getUserProfile().isSharewayAccepted());
             assertEquals("sw-6301001", org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Login", 0).getString("user_id", ""));
         } finally {

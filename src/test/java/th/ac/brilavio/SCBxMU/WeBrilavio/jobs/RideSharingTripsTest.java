@@ -2,6 +2,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class RideSharingTripsTest {
     /** The web view's page load (the stand-in's WebView loads nothing). */
     static void loadPage(WebView web) throws Exception {
         new URL(shadowOf(web).getLastLoadedUrl()).openStream().close();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -66,6 +68,9 @@ public class RideSharingTripsTest {
                 // the place pickers
             }
             RideSharingHomeTest.tap(search, "Search");
+            // The search waits for the lookup page, however long it takes to load.
+            AppDriver.settle(3500);
+            assertNull(shadowOf(search).getNextStartedActivity());
             loadPage(search.findViewById(R.id.script_webview));
             SearchSeatOfferResultActivity results = AppDriver.follow(search, SearchSeatOfferResultActivity.class);
             ListView list = results.findViewById(R.id.listView);
