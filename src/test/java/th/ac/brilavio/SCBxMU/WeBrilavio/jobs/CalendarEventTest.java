@@ -50,6 +50,15 @@ public class CalendarEventTest {
         return event;
     }
 
+    /** Taps the end date and returns the date picker it opens. */
+    static com.wdullaer.materialdatetimepicker.date.DatePickerDialog endPicker(CreateOrUpdateEventActivity event) {
+        event.findViewById(R.id.tv_end_date).performClick();
+        event.getFragmentManager().executePendingTransactions();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) event.getFragmentManager().findFragmentByTag("dialogEndDate");
+        return picker;
+    }
+
     static Fragment shown(CreateOrUpdateEventActivity event) {
         return event.getSupportFragmentManager().findFragmentById(R.id.content_container);
     }
@@ -70,6 +79,11 @@ public class CalendarEventTest {
             CreateOrUpdateEventActivity own = openEvent(calendar, 12, "Study group");
             assertTrue(shown(own) instanceof CreateEventFragment2);
             assertEquals("Study group", ((EditText) own.findViewById(R.id.ed_name)).getText().toString());
+            // Turned (the screen recreated), the owner's form comes back with the event.
+            CreateOrUpdateEventActivity turned = Robolectric.buildActivity(CreateOrUpdateEventActivity.class, lastStarted)
+                    .setup().recreate().get();
+            AppDriver.settle(300);
+            assertEquals("Study group", ((EditText) turned.findViewById(R.id.ed_name)).getText().toString());
             assertEquals("1", ((TextView) own.findViewById(R.id.tv_create_event_accepted)).getText().toString());
             assertEquals("1", ((TextView) own.findViewById(R.id.tv_create_event_pending)).getText().toString());
 
@@ -96,6 +110,20 @@ public class CalendarEventTest {
             KuCalendarActivity calendar = memberCalendar();
             CreateOrUpdateEventActivity own = openEvent(calendar, 12, "Study group");
             shadowOf(own).clickMenuItem(R.id.item_menu_edit);
+            // With the end moved two days on, its picker still reaches back to the start day.
+            CreateEventFragment2 form = (CreateEventFragment2) shown(own);
+            java.util.Calendar later = java.util.Calendar.getInstance();
+            later.setTime(form.getStart());
+            later.add(java.util.Calendar.DAY_OF_MONTH, 2);
+            com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = endPicker(own);
+            form.onDateSet(picker, later.get(java.util.Calendar.YEAR), later.get(java.util.Calendar.MONTH), later.get(java.util.Calendar.DAY_OF_MONTH));
+            picker.dismiss();
+            AppDriver.settle(600);
+            picker = endPicker(own);
+            java.util.Calendar start = java.util.Calendar.getInstance();
+            start.setTime(form.getStart());
+            assertEquals(start.get(java.util.Calendar.DAY_OF_YEAR), picker.getMinDate().get(java.util.Calendar.DAY_OF_YEAR));
+            picker.dismiss();
             // Done with a blank name is confirmed but refused; the form stays open.
             ((EditText) own.findViewById(R.id.ed_name)).setText("");
             confirmDone(own, false);

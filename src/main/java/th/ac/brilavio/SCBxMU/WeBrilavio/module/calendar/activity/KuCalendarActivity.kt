@@ -150,10 +150,11 @@ class KuCalendarActivity : BaseActivity(), DataLoadView {
                 // Flag 0 pops down to, but keeps, the entry named "CalendarYearLevelFragment".
                 supportFragmentManager.popBackStack("CalendarYearLevelFragment", 0)
             } else {
-                super.onBackPressed()
                 val resultIntent = Intent()
-                // The caller always gets RESULT_OK when this screen is closed this way.
+                // The caller always gets RESULT_OK when this screen is closed this way. It is set
+                // first, as super.onBackPressed may already finish the activity.
                 setResult(Activity.RESULT_OK, resultIntent)
+                super.onBackPressed()
                 finish()
                 overridePendingTransition(R.anim.slide_idle_in, R.anim.slide_down)
             }

@@ -158,6 +158,13 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("alertType", alertTypes)
+        outState.putParcelableArrayList("eventList", eventTypes)
+        outState.putParcelable("dataEvent", eventResponse)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_create_event, container, false)
         presenter.attachView(this)
@@ -178,10 +185,10 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
 
 
 
-        // A blank owner image URL gets the placeholder avatar directly; any other URL is loaded
-        // with the same avatar as its placeholder.
+        // A blank or missing owner image URL gets the placeholder avatar directly; any other URL
+        // is loaded with the same avatar as its placeholder.
         when {
-            eventResponse!!.data!!.owner?.profileImageUrl?.isBlank()!! ->
+            eventResponse!!.data!!.owner?.profileImageUrl.isNullOrBlank() ->
                 com.squareup.picasso.Picasso.with(activityMain).load(R.drawable.ic_avatar_invitee)
                         .into(imv_owner_of_event, null)
             else -> {

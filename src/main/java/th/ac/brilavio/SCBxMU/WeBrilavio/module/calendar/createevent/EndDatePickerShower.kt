@@ -22,8 +22,10 @@ internal class EndDatePickerShower(private val fragment: CreateEventFragment2) :
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH))
         dateDpd.setAccentColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.tab_community_indicator))
-        // The end date itself is passed as a bound, so earlier days cannot be chosen.
-        dateDpd.setMinDate(calendar)
+        // The start date is the bound, so the end can move to any day from the start on.
+        val startCalendar = Calendar.getInstance()
+        startCalendar.time = fragment.start
+        dateDpd.setMinDate(startCalendar)
         dateDpd.show(activity.fragmentManager, "dialogEndDate")
     }
 }
