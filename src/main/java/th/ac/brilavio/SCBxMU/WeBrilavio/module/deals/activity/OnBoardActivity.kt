@@ -225,7 +225,7 @@ class OnBoardActivity : BaseActivity(), android.view.View.OnClickListener, Simpl
         // The terms screen takes priority; onboarding UI is configured only when it is not
         // required.
         if (UniversityPrefs.getInstance().isShowTermAndCon2)
-            startActivity(Intent(this@OnBoardActivity, TermAndConditionForDealActivity::class.java))
+            startActivityForResult(Intent(this@OnBoardActivity, TermAndConditionForDealActivity::class.java), 9980)
         else {
             if (showOnBoardGuide) {
                 // Users already logged in skip the guide and go straight to the landing page, so

@@ -54,10 +54,10 @@ class TermAndConditionForDealActivity : AppCompatActivity(), ActionContract.View
      */
     private val presenter: ActionContract.Presenter? = TermsPresenter(this)
     override fun onBackPressed() {
-        super.onBackPressed()
-        // setResult comes after super.onBackPressed, which has already called finish. Any back
-        // press the dialog doesn't catch still returns backToMainMenu = true.
+        // setResult comes before super.onBackPressed, which calls finish. Any back press the
+        // dialog doesn't catch returns backToMainMenu = true.
         setResult(Activity.RESULT_OK, Intent().putExtra("backToMainMenu", true));
+        super.onBackPressed()
 
 
     }
