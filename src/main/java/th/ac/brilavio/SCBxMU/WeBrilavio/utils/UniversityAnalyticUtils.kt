@@ -35,7 +35,7 @@ class UniversityAnalyticUtils {
     fun logEvent(eventName: String, params: HashMap<String, String>?) {
         val bundle = Bundle()
         bundle.putString(Keys.TrackingKeys.adsId, UniversityPrefs.settings.instance.selectedValue)
-        bundle.putString(Keys.TrackingKeys.studentId, UniversityRealmUtils.instance.getUserProfile()?.cardIssueDate)
+        bundle.putString(Keys.TrackingKeys.studentId, UniversityRealmUtils.instance.getUserProfile()?.studentCode)
         // This throws if the app context is not set.
         bundle.putString(Keys.TrackingKeys.deviceId, UniversityPrefs.settings.instance.getAndroidId(AppContextHolder.instance.context!!))
         // The location is written as "latitude/longitude", e.g. "13.79/100.32".

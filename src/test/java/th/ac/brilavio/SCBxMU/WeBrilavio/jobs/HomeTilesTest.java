@@ -97,6 +97,9 @@ public class HomeTilesTest {
 
             assertTrue(opens(main, () -> click(main, R.id.rl_parent_menu_rq), UniversityQRActivity.class).getBooleanExtra("isMyProfile", false));
             opens(main, () -> click(main, R.id.rl_parent_menu_classinfo), KuCalendarActivity.class);
+            // The tap is logged for analytics under the signed-in student's id.
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                    .anyMatch(log -> log.msg.contains("Calendar_select") && log.msg.contains("student_id=6301001")));
             opens(main, () -> click(main, R.id.rl_parent_menu_map), UniversityMapActivity.class);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             assertTrue(opens(main, () -> click(main, R.id.ll_parent_main_scan_qr), ScanQrcodeActivity.class).getBooleanExtra("isScanFromMain", false));
