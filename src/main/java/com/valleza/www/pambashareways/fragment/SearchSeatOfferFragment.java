@@ -297,6 +297,10 @@ public final class SearchSeatOfferFragment extends Fragment {
                             } catch (InterruptedException e) {
                                 return;
                             }
+                            // A screen left in the meantime has no context for the results.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // The intent is kept in a field because the response callback below
                             // reads it when it opens the results screen; each tap replaces it.
                             resultIntent = new Intent(getContext(), SearchSeatOfferResultActivity.class);

@@ -219,6 +219,14 @@ public class RideSharingMyTripsTest {
             String stored = api("viewOfferAndroid?oid=504&userEmail=sw-6301001");
             assertTrue(stored, stored.contains("\"remark\":\"Meet at the main gate\"") && stored.contains("\"exTime\":\"45\",\"luggage\":\"large\"")
                     && stored.contains("\"type\":\"4\"") && stored.contains("\"option\":[\"smoking\",\"pet\"]"));
+
+            // Left while the offer is being sent, the screen opens nothing when the answer comes.
+            RideSharingHomeTest.tap(step2, "Offer a seat");
+            confirmSweetAlert();
+            step2.getSupportFragmentManager().beginTransaction()
+                    .remove(step2.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+            AppDriver.settle(4500);
+            assertNull(shadowOf(step2).getNextStartedActivity());
         } finally {
             backend.stop();
         }
