@@ -54,9 +54,7 @@ public class CalendarEventTest {
     static com.wdullaer.materialdatetimepicker.date.DatePickerDialog endPicker(CreateOrUpdateEventActivity event) {
         event.findViewById(R.id.tv_end_date).performClick();
         event.getFragmentManager().executePendingTransactions();
-        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
-                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) event.getFragmentManager().findFragmentByTag("dialogEndDate");
-        return picker;
+        return (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) event.getFragmentManager().findFragmentByTag("dialogEndDate");
     }
 
     static Fragment shown(CreateOrUpdateEventActivity event) {
