@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.R;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.CreateOrUpdateEventActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.KuCalendarActivity;
+import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.activity.ShowInviteeAllActivity;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CalendarInviteFragment;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.CreateEventFragment2;
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.calendar.createevent.InviteeFragment;
@@ -122,6 +123,15 @@ public class CalendarEventTest {
             start.setTime(form.getStart());
             assertEquals(start.get(java.util.Calendar.DAY_OF_YEAR), picker.getMinDate().get(java.util.Calendar.DAY_OF_YEAR));
             picker.dismiss();
+            AppDriver.settle(600);
+            // A new start time or date brings the shown end, date and time, back to the start.
+            CalendarTest.pickTime(own, R.id.tv_start_time, "dialogStartTime", 15, 0);
+            assertEquals(text(own, R.id.tv_start_date), text(own, R.id.tv_end_date));
+            CalendarTest.pickTime(own, R.id.tv_end_time, "dialogEndTime", 17, 0);
+            CalendarTest.pickDay(own, R.id.tv_start_date, "dialogStartDate", start.get(java.util.Calendar.DAY_OF_MONTH));
+            assertEquals(text(own, R.id.tv_start_time), text(own, R.id.tv_end_time));
+            // A friend search opened and cancelled changes no invitee.
+            cancelFriendSearch(own);
             // Done with a blank name is confirmed but refused; the form stays open.
             ((EditText) own.findViewById(R.id.ed_name)).setText("");
             confirmDone(own, false);
@@ -139,13 +149,29 @@ public class CalendarEventTest {
             assertEquals("1", text(again, R.id.tv_create_event_accepted));
             assertEquals("1", text(again, R.id.tv_create_event_pending));
 
+            // After a cancelled friend search the invitee list still shows the event's invitees; removed over two
+            // visits, both are gone once the edit is done.
+            shadowOf(again).clickMenuItem(R.id.item_menu_edit);
+            cancelFriendSearch(again);
+            assertEquals(java.util.Arrays.asList("Manee Meena", "Piti Yindee"), removeInvitee(again, "Manee Meena"));
+            removeInvitee(again, "Piti Yindee");
+            confirmDone(again, false);
+            AppDriver.waitUntil("the saved invitees", 15000, again::isFinishing);
+            CalendarTest.fragment(calendar).setInquiryEventResponse(null);
+            shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
+            AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
+            AppDriver.settle(300);
+            CreateOrUpdateEventActivity last = openEvent(calendar, 12, "Study group (room 3)");
+            assertEquals("0", text(last, R.id.tv_create_event_accepted));
+            assertEquals("0", text(last, R.id.tv_create_event_pending));
+
             // Delete, after the confirmation, goes back to the calendar without the event.
-            again.findViewById(R.id.tv_delete_event).performClick();
+            last.findViewById(R.id.tv_delete_event).performClick();
             AppDriver.settle(600);
             ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-            AppDriver.waitUntil("the delete", 15000, again::isFinishing);
-            Intent back = shadowOf(again).getNextStartedActivity();
+            AppDriver.waitUntil("the delete", 15000, last::isFinishing);
+            Intent back = shadowOf(last).getNextStartedActivity();
             assertEquals(KuCalendarActivity.class.getName(), back.getComponent().getClassName());
             assertTrue(back.getBooleanExtra("fromMain", false));
             KuCalendarActivity month = Robolectric.buildActivity(KuCalendarActivity.class, back).setup().get();
@@ -159,6 +185,37 @@ public class CalendarEventTest {
     }
 
     /** Taps Done and confirms the edit dialog, ticking its notify box when notify is set. */
+    /** Opens the form's friend search and cancels it. */
+    static void cancelFriendSearch(CreateOrUpdateEventActivity form) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ShadowActivity.IntentForResult[] search = new ShadowActivity.IntentForResult[1];
+        CalendarInviteTest.openPicker(form, search);
+        shadowOf(form).receiveResult(search[0].intent, android.app.Activity.RESULT_CANCELED, null);
+        AppDriver.settle(600);
+    }
+
+    /** Opens the form's invitee list, removes the named invitee with its row's button and goes back; returns the names shown. */
+    static java.util.List<String> removeInvitee(CreateOrUpdateEventActivity form, String name) {
+        ShadowActivity shadow = shadowOf(form);
+        while (shadow.getNextStartedActivityForResult() != null) {
+            // screens started before this one
+        }
+        form.findViewById(R.id.rrl_parent_more_invitee).performClick();
+        AppDriver.waitUntil("the invitee list", 15000, () -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult all = shadow.getNextStartedActivityForResult();
+        ShowInviteeAllActivity list = Robolectric.buildActivity(ShowInviteeAllActivity.class, CalendarInviteTest.delivered(all.intent)).setup().get();
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rc_list_invitee);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (String row : CalendarInviteTest.names(rows, R.id.tv_name_of_invitee)) {
+            shown.add(row.trim());
+        }
+        rows.getChildAt(shown.indexOf(name)).findViewById(R.id.imv_invitee_delete).performClick();
+        list.onBackPressed();
+        shadow.receiveResult(all.intent, shadowOf(list).getResultCode(), CalendarInviteTest.delivered(shadowOf(list).getResultIntent()));
+        AppDriver.settle(600);
+        return shown;
+    }
+
     static void confirmDone(CreateOrUpdateEventActivity own, boolean notify) {
         shadowOf(own).clickMenuItem(R.id.item_menu_done);
         AppDriver.settle(300);

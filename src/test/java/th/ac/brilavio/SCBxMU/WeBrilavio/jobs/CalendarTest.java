@@ -77,6 +77,26 @@ public class CalendarTest {
         AppDriver.settle(100);
     }
 
+    /** Taps a date field of the event form and picks the day of the month its picker shows. */
+    static void pickDay(Activity form, int field, String tag, int day) {
+        form.findViewById(field).performClick();
+        AppDriver.settle(300);
+        DatePickerDialog date = (DatePickerDialog) form.getFragmentManager().findFragmentByTag(tag);
+        date.onDayOfMonthSelected(date.getSelectedDay().getYear(), date.getSelectedDay().getMonth(), day);
+        date.getView().findViewById(R.id.mdtp_ok).performClick();
+        AppDriver.settle(300);
+    }
+
+    /** Taps a time field of the event form and picks the time in its picker. */
+    static void pickTime(Activity form, int field, String tag, int hour, int minute) {
+        form.findViewById(field).performClick();
+        AppDriver.settle(300);
+        TimePickerDialog time = (TimePickerDialog) form.getFragmentManager().findFragmentByTag(tag);
+        ((RadialPickerLayout) time.getView().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(hour, minute));
+        time.getView().findViewById(R.id.mdtp_ok).performClick();
+        AppDriver.settle(300);
+    }
+
     /** The titles of the day list's rows. */
     static List<String> dayList(KuCalendarActivity calendar) {
         RecyclerView list = calendar.findViewById(R.id.rc_calendar_task);
@@ -225,17 +245,17 @@ public class CalendarTest {
 
             ((android.widget.EditText) create.findViewById(R.id.ed_name)).setText("Lab report review");
             ((android.widget.EditText) create.findViewById(R.id.tv_location_name)).setText("SC-205");
-            // The pickers: the start moves to the 19th at 09:30 (the end follows it).
-            create.findViewById(R.id.tv_start_date).performClick();
-            AppDriver.settle(300);
-            DatePickerDialog date = (DatePickerDialog) create.getFragmentManager().findFragmentByTag("dialogStartDate");
-            date.onDayOfMonthSelected(date.getSelectedDay().getYear(), date.getSelectedDay().getMonth(), 19);
-            date.getView().findViewById(R.id.mdtp_ok).performClick();
-            create.findViewById(R.id.tv_start_time).performClick();
-            AppDriver.settle(300);
-            TimePickerDialog time = (TimePickerDialog) create.getFragmentManager().findFragmentByTag("dialogStartTime");
-            ((RadialPickerLayout) time.getView().findViewById(R.id.mdtp_time_picker)).setTime(new Timepoint(9, 30));
-            time.getView().findViewById(R.id.mdtp_ok).performClick();
+            // The pickers: the start moves to the 19th at 09:30; a new start brings the shown end, date and time, back to it.
+            pickDay(create, R.id.tv_start_date, "dialogStartDate", 19);
+            pickDay(create, R.id.tv_end_date, "dialogEndDate", 21);
+            pickTime(create, R.id.tv_start_time, "dialogStartTime", 9, 30);
+            assertEquals(CalendarEventTest.text(create, R.id.tv_start_date), CalendarEventTest.text(create, R.id.tv_end_date));
+            pickTime(create, R.id.tv_end_time, "dialogEndTime", 8, 0);
+            pickDay(create, R.id.tv_start_date, "dialogStartDate", 19);
+            assertEquals("09:30", CalendarEventTest.text(create, R.id.tv_end_time));
+            // The end: the 21st at 08:00, earlier in its day than the start.
+            pickDay(create, R.id.tv_end_date, "dialogEndDate", 21);
+            pickTime(create, R.id.tv_end_time, "dialogEndTime", 8, 0);
             shadowOf(create).clickMenuItem(R.id.item_menu_save);
             AppDriver.waitUntil("the saved event", 15000, create::isFinishing);
 
@@ -243,6 +263,9 @@ public class CalendarTest {
             shadowOf(calendar).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
             AppDriver.waitUntil("the month again", 15000, () -> fragment(calendar).getInquiryEventResponse() != null);
             tapDay(calendar, 19);
+            assertEquals(java.util.Collections.singletonList("Lab report review"), dayList(calendar));
+            // The month marks every day of the event, its last day too.
+            tapDay(calendar, 21);
             assertEquals(java.util.Collections.singletonList("Lab report review"), dayList(calendar));
             assertEquals("09:30", CalendarEventTest.text(CalendarEventTest.openEvent(calendar, 19, "Lab report review"), R.id.tv_start_time));
         } finally {

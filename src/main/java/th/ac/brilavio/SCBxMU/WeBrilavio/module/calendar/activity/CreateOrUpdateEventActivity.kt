@@ -411,10 +411,10 @@ class CreateOrUpdateEventActivity : BaseActivity(), PlainView {
                             // change.
                             val sendEmail = isChecked
                             when {
-                                // With no new selection, the existing invitees are copied in so
-                                // saving does not clear the list. Every field used must be
+                                // With no friend-search result, the existing invitees are copied
+                                // in so saving does not clear the list. Every field used must be
                                 // non-null, or the !! throws.
-                                currentFragment.selectedInvitees.isEmpty() -> {
+                                currentFragment.invitees.isEmpty() -> {
                                     for (i in 0 until currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!!.size) {
                                         val userResult = InviteesRequest()
                                         userResult.userId = currentFragment.eventResponse!!.data!!.listInviteeStatus!!.data!!.invitees!![i].userId!!

@@ -159,12 +159,13 @@ class CreateEventFragment : BaseMvpFragment<CreateEventContract.View2, CreateEve
 				view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_date).text = "${DateFormatter.formatDate(calendar.time, "dd MMM", Locale("th"))} ${date.year}"
 			}
 
-			// Picking a start date also moves the end date to the same day and copies the label.
-			// The end date can then only differ from the start after a later pick in the end-date
-			// dialog.
+			// Picking a start date also moves the end to the start instant and copies the date and
+			// time labels. The end can then only differ from the start after a later pick in the
+			// end dialogs.
 			startDate = calendar.time
 			endDate = calendar.time
 			view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_end_date).text = view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_date).text
+			view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_end_time).text = view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_time).text
 
 		}
 		else if (tag == "dialogEndDate") {
@@ -202,11 +203,12 @@ class CreateEventFragment : BaseMvpFragment<CreateEventContract.View2, CreateEve
 			}
 
 			view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_time).text = DateFormatter.formatDate(calendar.time, "HH:mm", Locale.ENGLISH)
-			// Choosing a start time also resets endDate to the full start instant. Any end date or
-			// time chosen earlier is overwritten.
+			// Choosing a start time also resets endDate to the full start instant, and both end
+			// labels follow it. Any end date or time chosen earlier is overwritten.
 			startDate = calendar.time
 			endDate = calendar.time
 			view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_end_time).text = view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_time).text
+			view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_end_date).text = view!!.findViewById<TextView>(ResourceIds.ViewIds.tv_start_date).text
 
 		}
 		else if (tag == "dialogEndTime") {

@@ -454,12 +454,13 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
                 // for example "01 มี.ค. 2567".
                 tv_start_date.text = DateFormatter.formatDate(calen.time, "dd MMM", Locale("th")) + " " + dtBu.year
             }
-            // Picking a start date moves end to the same instant and copies the date text, so the
-            // user has to pick the end again if it should differ.
+            // Picking a start date moves end to the same instant and copies the date and time text,
+            // so the user has to pick the end again if it should differ.
             start = calen.time
             end = calen.time
 
             tv_end_date.text = tv_start_date.text
+            tv_end_time.text = tv_start_time.text
         } else if (view.tag == "dialogEndDate") {
             val calen = Calendar.getInstance()
             // The end date is built on the current end, which is already the start after any start
@@ -502,11 +503,12 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
             }
 
             // As with the date, a new start time resets end to the same instant and mirrors the
-            // displayed time.
+            // displayed date and time.
             start = calen.time
             end = calen.time
 
             tv_end_time.text = tv_start_time.text
+            tv_end_date.text = tv_start_date.text
 
         } else if (view.tag == "dialogEndTime") {
 
@@ -604,12 +606,12 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
     }
 
     /**
-     * The server's invitee list is shown only while nothing has been selected locally; otherwise
-     * the list is built from the friend-search invitees.
+     * The server's invitee list is shown while the friend search has returned no invitees;
+     * otherwise the list is built from the friend-search invitees.
      */
     override fun openInviteeList(response: GetInviteeStatusTypeResponse) {
         val inviteeList = InviteeStatusResponse()
-        if (selectedInvitees.isEmpty() && eventResponse!!.data!!.listInviteeStatus.data.invitees.isNotEmpty()) {
+        if (invitees.isEmpty() && eventResponse!!.data!!.listInviteeStatus.data.invitees.isNotEmpty()) {
             eventResponse!!.data!!.listInviteeStatus.data.invitees.forEachIndexed { index, invitee ->
                 val inviteeStatus = InviteeStatus()
                 inviteeStatus.email = eventResponse!!.data!!.listInviteeStatus.data.invitees[index].email
@@ -684,9 +686,9 @@ class CreateEventFragment2 : BaseMvpFragment<CreateOrUpdateEventContract.View2, 
             if (data == null) return
             val listInviteeDelete =
                     data.getParcelableArrayListExtra<InviteeStatus>("listInviteeDelete")
-            // Replaces, rather than adds to, any earlier deletion list; only the latest result is
-            // sent when the user goes back.
-            deletedInvitees = listInviteeDelete
+            // Adds to any earlier deletion list, so every visit's deletions are sent when the user
+            // goes back.
+            deletedInvitees!!.addAll(listInviteeDelete)
             val numberAccept = tv_create_event_accepted.text.toString().toInt()
             val numberAcceptafterDelete = numberAccept -
                     data.getParcelableArrayListExtra<InviteeStatus>("listInviteeDeleteAccept").size

@@ -188,9 +188,10 @@ class CalendarPresenter : EventTypeContract.Presenter {
             calendar.time = DateFormatter.parseDate(item.startDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("en"))
             endCalendar.time = DateFormatter.parseDate(item.endDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale("en"))
 
-            // Whole days between start and end, rounded down: a start at 09:00 on the 1st and end
-            // at 08:00 on the 3rd gives 1, so only the 1st and 2nd get markers.
-            val diffDay = TimeUnit.MILLISECONDS.toDays(endCalendar.timeInMillis - calendar.timeInMillis)
+            // Whole days from the start day's midnight to the end: a start at 09:00 on the 1st and
+            // end at 08:00 on the 3rd gives 2, so the 1st, 2nd and 3rd get markers.
+            val startDay = (calendar.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+            val diffDay = TimeUnit.MILLISECONDS.toDays(endCalendar.timeInMillis - startDay.timeInMillis)
 
             // Captured before the loop so every day's marker carries the event's original start
             // time, not the advanced day.
