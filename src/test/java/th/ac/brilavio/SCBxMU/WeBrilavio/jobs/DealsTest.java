@@ -611,6 +611,13 @@ public class DealsTest {
             assertEquals(PointRuleWebViewActivity.class.getName(), rules.getComponent().getClassName());
             PointRuleWebViewActivity page = Robolectric.buildActivity(PointRuleWebViewActivity.class, rules).setup().get();
             assertTrue(shadowOf((WebView) page.findViewById(R.id.pointRuleWebView)).getLastLoadedUrl().endsWith("/deal/pages/point-rules.html"));
+
+            // With the server gone, the rules menu says why nothing opens.
+            backend.stop();
+            shadowOf(mine).clickMenuItem(R.id.item_menu);
+            AppDriver.waitUntil("the failure message", 10000, () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, shadowOf(mine).getNextStartedActivity());
         } finally {
             backend.stop();
         }

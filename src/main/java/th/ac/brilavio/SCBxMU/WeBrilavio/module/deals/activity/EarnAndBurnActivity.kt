@@ -10,6 +10,7 @@ import kotlinx.android.synthetic.main.activity_earn_and_burn.*
 import th.ac.brilavio.SCBxMU.WeBrilavio.R
 import th.ac.brilavio.SCBxMU.WeBrilavio.base.Helpers
 import th.ac.brilavio.SCBxMU.WeBrilavio.base2.BaseActivity
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PointConditionResponseMasterModel
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.EmptyContract
 import th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract.PointConditionContract
@@ -75,6 +76,15 @@ class EarnAndBurnActivity : BaseActivity(), PointConditionContract.View2, EmptyC
             intent.putExtra("pointCon", model?.data as Parcelable?)
             startActivity(intent)
         }
+    }
+
+    /**
+     * Called by the point-condition presenter when the rules can't be had: the server's message,
+     * or the failure's text, in the app's language.
+     */
+    override fun showMessage(response: MessageModelResponse?) {
+        val message = if (UniversityPrefs.getInstance().codeLang == "en") response?.messageEn else response?.messageTh
+        Helpers.showAlertDialog(this, "", message.orEmpty(), resources.getString(R.string.dialog_error_ok), null)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

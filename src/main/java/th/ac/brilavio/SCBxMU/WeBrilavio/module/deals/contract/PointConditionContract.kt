@@ -3,6 +3,7 @@ package th.ac.brilavio.SCBxMU.WeBrilavio.module.deals.contract
 import mvp.core.base.ui.contract.MvpPresenter
 import mvp.core.base.ui.contract.MvpView
 import android.content.Context
+import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.MessageModelResponse
 import th.ac.brilavio.SCBxMU.WeBrilavio.httpmanager.response.PointConditionResponseMasterModel
 
 /**
@@ -18,6 +19,8 @@ class PointConditionContract {
          * Nullable: the view must cope with no conditions data.
          */
         fun showPointCondition(response: PointConditionResponseMasterModel?)
+
+        fun showMessage(response: MessageModelResponse?)
     }
 
     // deals: the points screen as its presenter's view

@@ -28,15 +28,15 @@ class PointConditionPresenter(protected var view: PointConditionContract.View2?)
             // As elsewhere, success is any result code containing "200"; a null code throws in the
             // handler.
             if (resultCode!!.contains("200")) {
-                // Only the success path reaches the view. The other branches create or read a
-                // message without passing it on.
+                // The success path opens the rules; the other branches pass the server's message
+                // or the failure's text to the view.
                 view?.showPointCondition(pointConditionResponseMasterModel)
             } else if (null != view) {
-                pointConditionResponseMasterModel.message
+                view?.showMessage(pointConditionResponseMasterModel.message)
             }
         }, Consumer<Any> { throwable ->
             if (null != view) {
-                MessageModelResponse("", (throwable as Throwable).message, "", throwable.message)
+                view?.showMessage(MessageModelResponse("", (throwable as Throwable).message, "", throwable.message))
             }
         })
 
