@@ -160,6 +160,9 @@ public class CampusMapTest {
 
             search.setText("zzz");
             AppDriver.waitUntil("no match", 5000, () -> adapter.getCount() == 0);
+            // Capitals in the typed text find the place all the same.
+            search.setText("LIBR");
+            AppDriver.waitUntil("one match in capitals", 5000, () -> adapter.getCount() == 1);
 
             // The filter menu: only the food places stay on the map and in the search.
             shadowOf(fragment.getActivity()).clickMenuItem(R.id.item_menu_filter_map);

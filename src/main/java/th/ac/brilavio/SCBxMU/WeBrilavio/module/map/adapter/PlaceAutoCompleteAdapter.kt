@@ -64,11 +64,10 @@ class PlaceAutoCompleteAdapter(context: Context, val originalList: ArrayList<Pla
                 constraint?.let {
                     (0 until originalList.size)
                         .filter {
-                            // Only the English name is lowercased, so an uppercase letter in the
-                            // typed text matches no English name; the Thai name is compared as
-                            // typed.
+                            // The English name and the typed text are both lowercased, so case
+                            // does not matter; the Thai name is compared as typed.
                             matchesPlaceType(placeTypeIds, originalList[it]) && (originalList[it].nameEn.toLowerCase()
-                                .contains(constraint) || originalList[it].nameTh.contains(constraint))
+                                .contains(constraint.toString().toLowerCase()) || originalList[it].nameTh.contains(constraint))
                         }
                         .forEach {
                             matches.add(originalList[it])
