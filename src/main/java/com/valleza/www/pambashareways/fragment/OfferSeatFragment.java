@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 public final class OfferSeatFragment extends Fragment {
     String pickupData = "";
@@ -183,13 +184,20 @@ public final class OfferSeatFragment extends Fragment {
                         // into the query string exactly as stored, with no encoding.
                         String url = getResources().getString(R.string.main_url_api)+"/webApi_new/findLatLng?user="+userId+"&ori=" + fromId + "&des=" + toId;
 
-                        // The page is loaded before JavaScript is enabled and before the
-                        // WebViewClient is set, so those settings apply only to loads that start
-                        // after them.
+                        // loadUrl is called before JavaScript is enabled and before the
+                        // WebViewClient is set; they still apply to this page, because the load
+                        // runs after this handler returns.
                         scriptWebView.loadUrl(url);
                         scriptWebView.getSettings().setJavaScriptEnabled(true);
                         scriptWebView.getSettings().setLoadWithOverviewMode(true);
+                        // Counted down once the findLatLng page has loaded; the offer below waits for it.
+                        final CountDownLatch pageLoaded = new CountDownLatch(1);
                         scriptWebView.setWebViewClient(new WebViewClient() {
+                            @Override
+                            public void onPageFinished(WebView view, String url) {
+                                pageLoaded.countDown();
+                            }
+
                             @Override
                             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                                 // Any page whose certificate fails validation is not loaded; the
@@ -197,16 +205,20 @@ public final class OfferSeatFragment extends Fragment {
                                 handler.cancel();
                             }
                         });
-                        // The offer is sent after a fixed delay, not when the WebView finishes
-                        // loading, so nothing here ties the submit to the findLatLng page having
-                        // completed.
+                        // The offer is sent after a fixed delay, and not before the findLatLng
+                        // page has finished loading: that page records the route's coordinates.
                         Timer timer = new Timer();
                         TimerTask task = new TimerTask() {
                             @Override
                             public void run() {
+                                try {
+                                    pageLoaded.await();
+                                } catch (InterruptedException e) {
+                                    return;
+                                }
                                 // This runs on the Timer's background thread, not the UI thread,
-                                // so the checkbox and field values are read at the moment the
-                                // timer fires, 3 seconds after confirm.
+                                // so the checkbox and field values are read when the offer is
+                                // sent, 3 seconds or more after confirm.
                                 String information = informationField.getText().toString();
                                 // tradeRule always has four dash-separated slots in the order
                                 // smoking, food, music, pet. For example smoking and music checked

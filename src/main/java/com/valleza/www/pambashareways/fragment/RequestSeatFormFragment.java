@@ -47,6 +47,7 @@ import com.valleza.www.pambashareways.util.ThaiDialogUtils;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Form for requesting a seat: the user picks origin and destination places, a date and a time, and
@@ -248,7 +249,14 @@ public final class RequestSeatFormFragment extends Fragment {
                             scriptWebView.loadUrl(scriptLink);
                             scriptWebView.getSettings().setJavaScriptEnabled(true);
                             scriptWebView.getSettings().setLoadWithOverviewMode(true);
+                            // Counted down once the findLatLng page has loaded; the request below waits for it.
+                            final CountDownLatch pageLoaded = new CountDownLatch(1);
                             scriptWebView.setWebViewClient(new WebViewClient() {
+                                @Override
+                                public void onPageFinished(WebView view, String url) {
+                                    pageLoaded.countDown();
+                                }
+
                                 @Override
                                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                                     handler.cancel();
@@ -256,19 +264,28 @@ public final class RequestSeatFormFragment extends Fragment {
                             });
 
                             // The direction request is delayed by 1000 ms after the page load
-                            // starts and runs once on a Timer background thread; only the
-                            // Retrofit-style callbacks touch the views afterwards.
+                            // starts, waits for the page to finish, and runs once on a Timer
+                            // background thread; only the Retrofit-style callbacks touch the views
+                            // afterwards.
                             TimerTask startRequestLoop = new TimerTask() {
                                 @Override
                                 public void run() {
+                                    try {
+                                        pageLoaded.await();
+                                    } catch (InterruptedException e) {
+                                        return;
+                                    }
                                     ApiClient.getInstance().requestDirectionService.requestDirection(originPlaceId, destinationPlaceId).enqueue(new retrofit2.Callback<RequestDirectionCollectionItemDao>() {
                                         @Override
                                         public void onResponse(retrofit2.Call<RequestDirectionCollectionItemDao> call, retrofit2.Response<RequestDirectionCollectionItemDao> response) {
                                             if (response.raw().isSuccessful()) {
                                                 // Only the first entry of the returned data is used
-                                                // for the distance, so an empty list raises an
-                                                // exception here. For example, a distance of 12.5
-                                                // becomes "12.5 กม.".
+                                                // for the distance; no body or an empty list (no
+                                                // route) sends no request. For example, a distance
+                                                // of 12.5 becomes "12.5 กม.".
+                                                if (response.body() == null || response.body().data == null || response.body().data.isEmpty()) {
+                                                    return;
+                                                }
                                                 String distanceKM = response.body().data.get(0).distance.toString() + " กม.";
                                                 // The three empty strings fill unused positional
                                                 // arguments; the argument order must match the
@@ -297,6 +314,10 @@ public final class RequestSeatFormFragment extends Fragment {
                                                         // reuses the previous origin and destination even
                                                         // though the fields are blank.
                                                         if (response.raw().isSuccessful()) {
+                                                            // A screen left while the request was sent has nothing to clear or show.
+                                                            if (!isAdded()) {
+                                                                return;
+                                                            }
                                                             locationFromField.setText("");
                                                             locationToField.setText("");
                                                             tripStartDateField.setText("");

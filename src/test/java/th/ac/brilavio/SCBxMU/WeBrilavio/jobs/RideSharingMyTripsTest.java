@@ -211,6 +211,9 @@ public class RideSharingMyTripsTest {
             ((EditText) step2.findViewById(R.id.information_field_id)).setText("Meet at the main gate");
             RideSharingHomeTest.tap(step2, "Offer a seat");
             confirmSweetAlert();
+            // The offer waits for the lookup page, however long it takes to load.
+            AppDriver.settle(3500);
+            assertNull(shadowOf(step2).getNextStartedActivity());
             RideSharingTripsTest.loadPage(step2.findViewById(R.id.script_webview));
             ShowMemberOfferListActivity mine = AppDriver.follow(step2, ShowMemberOfferListActivity.class);
             RideSharingHomeTest.waitForRow(mine.findViewById(R.id.listView), 0, "Van");
@@ -223,8 +226,10 @@ public class RideSharingMyTripsTest {
             // Left while the offer is being sent, the screen opens nothing when the answer comes.
             RideSharingHomeTest.tap(step2, "Offer a seat");
             confirmSweetAlert();
+            android.webkit.WebView script = step2.findViewById(R.id.script_webview);
             step2.getSupportFragmentManager().beginTransaction()
                     .remove(step2.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+            RideSharingTripsTest.loadPage(script);
             AppDriver.settle(4500);
             assertNull(shadowOf(step2).getNextStartedActivity());
         } finally {
@@ -244,6 +249,9 @@ public class RideSharingMyTripsTest {
             ((EditText) form.findViewById(R.id.request_trip_detail_et)).setText("Two bags");
             RideSharingHomeTest.tap(form, "Request a seat");
             confirmSweetAlert();
+            // The request waits for the lookup page, however long it takes to load.
+            AppDriver.settle(1500);
+            assertFalse("Your seat request was created".equals(content(ShadowDialog.getLatestDialog())));
             RideSharingTripsTest.loadPage(form.findViewById(R.id.script_webview));
             AppDriver.waitUntil("the success dialog", 10000, () ->
                     "Your seat request was created".equals(content(ShadowDialog.getLatestDialog())));
@@ -254,6 +262,18 @@ public class RideSharingMyTripsTest {
             RideSharingHomeTest.waitForRow(mine.findViewById(R.id.listView), 0, "Looking for a driver");
             String request = RideSharingHomeTest.rowText(listOf(mine, 1), 0);
             assertTrue(request, request.contains("Victory Monument") && request.contains("Looking for a driver"));
+
+            // Left while a request is sent, the screen shows nothing and doesn't crash when the answer comes.
+            ((TextView) form.findViewById(R.id.trip_start_date_detail_et)).setText(com.valleza.www.pambashareways.util.ThaiDialogUtils.getCurrentThaiDate());
+            ((TextView) form.findViewById(R.id.trip_start_time_detail_et)).setText(com.valleza.www.pambashareways.util.ThaiDialogUtils.getCurrentTime());
+            RideSharingHomeTest.tap(form, "Request a seat");
+            confirmSweetAlert();
+            android.webkit.WebView script = form.findViewById(R.id.script_webview);
+            form.getSupportFragmentManager().beginTransaction()
+                    .remove(form.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+            RideSharingTripsTest.loadPage(script);
+            AppDriver.settle(3000);
+            assertFalse("Your seat request was created".equals(content(ShadowDialog.getLatestDialog())));
         } finally {
             backend.stop();
         }
