@@ -209,6 +209,7 @@ public class CalendarEventTest {
         for (String row : CalendarInviteTest.names(rows, R.id.tv_name_of_invitee)) {
             shown.add(row.trim());
         }
+        assertTrue(shown.toString(), shown.contains(name));
         rows.getChildAt(shown.indexOf(name)).findViewById(R.id.imv_invitee_delete).performClick();
         list.onBackPressed();
         shadow.receiveResult(all.intent, shadowOf(list).getResultCode(), CalendarInviteTest.delivered(shadowOf(list).getResultIntent()));
