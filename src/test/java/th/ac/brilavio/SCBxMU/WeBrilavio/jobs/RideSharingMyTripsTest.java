@@ -69,6 +69,15 @@ public class RideSharingMyTripsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
     }
 
+    /** Leaves the form (its fragment removed), then lets the lookup page load and the answers come for a while. */
+    static void leaveAsThePageLoads(android.support.v4.app.FragmentActivity screen, long millis) throws Exception {
+        android.webkit.WebView script = screen.findViewById(R.id.script_webview);
+        screen.getSupportFragmentManager().beginTransaction()
+                .remove(screen.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
+        RideSharingTripsTest.loadPage(script);
+        AppDriver.settle(millis);
+    }
+
     static String content(Dialog dialog) {
         TextView text = dialog.findViewById(R.id.content_text);
         return text == null ? "" : text.getText().toString();
@@ -226,11 +235,7 @@ public class RideSharingMyTripsTest {
             // Left while the offer is being sent, the screen opens nothing when the answer comes.
             RideSharingHomeTest.tap(step2, "Offer a seat");
             confirmSweetAlert();
-            android.webkit.WebView script = step2.findViewById(R.id.script_webview);
-            step2.getSupportFragmentManager().beginTransaction()
-                    .remove(step2.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
-            RideSharingTripsTest.loadPage(script);
-            AppDriver.settle(4500);
+            leaveAsThePageLoads(step2, 4500);
             assertNull(shadowOf(step2).getNextStartedActivity());
         } finally {
             backend.stop();
@@ -268,11 +273,7 @@ public class RideSharingMyTripsTest {
             ((TextView) form.findViewById(R.id.trip_start_time_detail_et)).setText(com.valleza.www.pambashareways.util.ThaiDialogUtils.getCurrentTime());
             RideSharingHomeTest.tap(form, "Request a seat");
             confirmSweetAlert();
-            android.webkit.WebView script = form.findViewById(R.id.script_webview);
-            form.getSupportFragmentManager().beginTransaction()
-                    .remove(form.getSupportFragmentManager().findFragmentById(R.id.contentContainer)).commitNow();
-            RideSharingTripsTest.loadPage(script);
-            AppDriver.settle(3000);
+            leaveAsThePageLoads(form, 3000);
             assertFalse("Your seat request was created".equals(content(ShadowDialog.getLatestDialog())));
         } finally {
             backend.stop();
