@@ -141,11 +141,7 @@ public class CalendarEventTest {
             AppDriver.waitUntil("the saved event", 15000, own::isFinishing);
 
             // The month, loaded again, shows the new name; its invitees kept their answers, each once.
-            CalendarTest.fragment(calendar).setInquiryEventResponse(null);
-            shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
-            AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
-            AppDriver.settle(300);
-            CreateOrUpdateEventActivity again = openEvent(calendar, 12, "Study group (room 3)");
+            CreateOrUpdateEventActivity again = reopenAfterSave(calendar, 12, "Study group (room 3)");
             assertEquals("1", text(again, R.id.tv_create_event_accepted));
             assertEquals("1", text(again, R.id.tv_create_event_pending));
 
@@ -157,11 +153,7 @@ public class CalendarEventTest {
             removeInvitee(again, "Piti Yindee");
             confirmDone(again, false);
             AppDriver.waitUntil("the saved invitees", 15000, again::isFinishing);
-            CalendarTest.fragment(calendar).setInquiryEventResponse(null);
-            shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
-            AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
-            AppDriver.settle(300);
-            CreateOrUpdateEventActivity last = openEvent(calendar, 12, "Study group (room 3)");
+            CreateOrUpdateEventActivity last = reopenAfterSave(calendar, 12, "Study group (room 3)");
             assertEquals("0", text(last, R.id.tv_create_event_accepted));
             assertEquals("0", text(last, R.id.tv_create_event_pending));
 
@@ -185,6 +177,15 @@ public class CalendarEventTest {
     }
 
     /** Taps Done and confirms the edit dialog, ticking its notify box when notify is set. */
+    /** The saved form's result reaches the month, which loads again; then the event opens again from its day. */
+    static CreateOrUpdateEventActivity reopenAfterSave(KuCalendarActivity calendar, int day, String title) throws Exception {
+        CalendarTest.fragment(calendar).setInquiryEventResponse(null);
+        shadowOf(calendar).receiveResult(lastStarted, android.app.Activity.RESULT_OK, null);
+        AppDriver.waitUntil("the month again", 15000, () -> CalendarTest.fragment(calendar).getInquiryEventResponse() != null);
+        AppDriver.settle(300);
+        return openEvent(calendar, day, title);
+    }
+
     /** Opens the form's friend search and cancels it. */
     static void cancelFriendSearch(CreateOrUpdateEventActivity form) {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
